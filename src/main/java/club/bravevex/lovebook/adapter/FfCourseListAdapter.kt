@@ -1,0 +1,27 @@
+package club.bravevex.lovebook.adapter
+
+import android.widget.ImageView
+import club.bravevex.lovebook.R
+import club.bravevex.lovebook.dto.FfCourseListBean
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+
+/**
+ * 课程Adapter
+ */
+class FfCourseListAdapter(layoutResId: Int, data: List<FfCourseListBean.ResultBean.ListBean>?) :
+        BaseQuickAdapter<FfCourseListBean.ResultBean.ListBean, BaseViewHolder>(layoutResId, data) {
+
+    /**
+     * Only the name, end time and a type icon are bound per course row.
+     */
+    override fun convert(holper: BaseViewHolder, item: FfCourseListBean.ResultBean.ListBean) {
+        holper.setText(R.id.courseName, item.courseName)
+        holper.setText(R.id.courseEndTime, item.courseEndTime)
+        if("1" == item.courseType)//1：语音课；其他：视频课
+            holper.getView<ImageView>(R.id.courseIv).setImageResource(R.mipmap.agency_audio_icon)
+        else
+            holper.getView<ImageView>(R.id.courseIv).setImageResource(R.mipmap.agency_video_icon)
+
+    }
+}

@@ -1,0 +1,14 @@
+package club.bravevex.lovebook.dto
+
+import com.google.gson.annotations.Expose
+
+/**
+ * Every field has a default, so a no-arg constructor exists and absent keys stay empty.
+ */
+data class ActTimeType(
+    @Expose
+    var code: String = "",
+
+    @Expose
+    var timeTypeName: String = ""
+)

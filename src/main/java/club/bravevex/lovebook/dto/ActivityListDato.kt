@@ -1,0 +1,7 @@
+package club.bravevex.lovebook.dto
+
+/**
+ * The payload type is nullable, so a response may carry no ActivityListBean.
+ */
+class ActivityListDato : BaseDto<ActivityListBean?>() {
+}

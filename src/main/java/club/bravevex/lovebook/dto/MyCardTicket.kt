@@ -1,0 +1,7 @@
+package club.bravevex.lovebook.dto
+
+/**
+ * 我的点卡数据
+ */
+class MyCardTicket : BaseDto<MyCardTicketList>() {
+}

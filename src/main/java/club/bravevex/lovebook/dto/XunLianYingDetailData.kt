@@ -1,0 +1,6 @@
+package club.bravevex.lovebook.dto
+
+/**
+ * Subclass fixes BaseDto's type argument so Gson can resolve the payload type.
+ */
+class XunLianYingDetailData : BaseDto<XunLianYingDetail>()

@@ -1,0 +1,8 @@
+package club.bravevex.lovebook.dto
+
+/**
+ * Binds BaseDto's type parameter in a subclass, so reflection can still read XunLianYingListBean.
+ */
+class XunLingYingData : BaseDto<XunLianYingListBean>() {
+
+}

@@ -1,0 +1,5 @@
+package club.bravevex.lovebook.interfaces;
+
+public interface ClockZan {
+    void myClockZan(int position);
+}

@@ -1,0 +1,5 @@
+package club.bravevex.lovebook.interfaces;
+
+public interface CommunityZan {
+    void myClockZan(int position);
+}

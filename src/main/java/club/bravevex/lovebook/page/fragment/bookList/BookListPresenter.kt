@@ -1,0 +1,60 @@
+package club.bravevex.lovebook.page.fragment.bookList
+
+import club.bravevex.lovebook.base.App
+import club.bravevex.lovebook.dto.CommonBookListBean
+import club.bravevex.lovebook.mvp.BasePresenter
+import club.bravevex.lovebook.utils.SPUtils
+import io.reactivex.functions.Consumer
+import java.util.HashMap
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.json.JSONObject
+
+class BookListPresenter : BasePresenter<IBookListCommonFrag.View>(), IBookListCommonFrag.Presenter {
+    /**
+     * Fetches nothing itself; it only asks the view to refresh.
+     */
+    override fun requestData() {
+        getView().autoRefresh()
+    }
+
+    override fun getListData(
+        pageSize: String,
+        type: String,
+        startNum: String,
+        isFinish: String,
+        orderBy: String,
+        sequence: String,
+        labelId: String
+    ) {
+        // Credentials are read on every call, so a new login is used by the next request.
+        val userId = SPUtils.get(App.sApplicationContext, "userid", "") as String
+        val token = SPUtils.get(App.sApplicationContext, "token", "") as String
+        val mapDate = HashMap<String, String>()
+        mapDate.put("userId", userId)
+        mapDate.put("token", token)
+        //获取设置项
+        mapDate.put("pageSize", pageSize)
+        mapDate.put("type", type)
+        mapDate.put("startNum", startNum)
+        mapDate.put("isFinish", isFinish)
+        mapDate.put("orderBy", orderBy)
+        mapDate.put("sequence", sequence)
+        mapDate.put("labelId", labelId)
+
+        // Every value is a String, so the JSON carries them as strings, e.g. "pageSize":"10", not
+        // numbers.
+        val body: RequestBody = RequestBody.create(
+                MediaType.parse("Content-Type, application/json"),
+                JSONObject(mapDate as Map<*, *>).toString()
+        )
+        subscribeSingle(
+                getApi().getAddToPlayList(
+                        body
+                ),
+                Consumer<CommonBookListBean> {
+                    // Runs when subscribeSingle delivers the parsed CommonBookListBean.
+                    getView()!!.getList(it)
+                })
+    }
+}
