@@ -2,8 +2,8 @@ package club.bravevex.lovebook;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import club.bravevex.lovebook.base.ActivityStackManager;
 import club.bravevex.lovebook.base.BaseActivity;
-import club.bravevex.lovebook.base.MyApplication;
+import club.bravevex.lovebook.base.App;
 import club.bravevex.lovebook.fragment.mainfragment.FragFirst;
 import club.bravevex.lovebook.fragment.mainfragment.FragFour;
 import club.bravevex.lovebook.fragment.mainfragment.FragThird;
@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	private FragmentManager fm;
 
 	//全局状态
-	private MyApplication myApplication;
+	private App myApplication;
 
 	//服务
 	private MobliePhoneReceiver mMobliePhoneReceiver;
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		myApplication = (MyApplication) getApplication();
+		myApplication = (App) getApplication();
 		fm = getSupportFragmentManager();
 		initView();
 

@@ -2,7 +2,7 @@ package club.bravevex.lovebook.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * Checkbox rows for adding students; checked state is restored from the list passed to setData.
  */
-class FfCourseAddStudentAdapters(layoutResId: Int, data: List<FfCourseAddStudentListBean.Data.ListBean>?) :
+class FfCourseAddStudentAdapters(layoutResId: Int, data: MutableList<FfCourseAddStudentListBean.Data.ListBean>?) :
     BaseQuickAdapter<FfCourseAddStudentListBean.Data.ListBean, BaseViewHolder>(layoutResId, data) {
 
     private var itemCheckList: List<FfCourseAddStudentListBean.Data.ListBean>? = null

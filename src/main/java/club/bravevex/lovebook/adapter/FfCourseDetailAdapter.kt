@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * 课程Adapter
  */
-class FfCourseDetailAdapter(layoutResId: Int, data: List<FfCourseDetailBean.ResultBean.ListBean>?) :
+class FfCourseDetailAdapter(layoutResId: Int, data: MutableList<FfCourseDetailBean.ResultBean.ListBean>?) :
         BaseQuickAdapter<FfCourseDetailBean.ResultBean.ListBean, BaseViewHolder>(layoutResId, data) {
 
     override fun convert(holper: BaseViewHolder, item: FfCourseDetailBean.ResultBean.ListBean) {

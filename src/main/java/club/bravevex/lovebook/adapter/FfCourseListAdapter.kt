@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * 课程Adapter
  */
-class FfCourseListAdapter(layoutResId: Int, data: List<FfCourseListBean.ResultBean.ListBean>?) :
+class FfCourseListAdapter(layoutResId: Int, data: MutableList<FfCourseListBean.ResultBean.ListBean>?) :
         BaseQuickAdapter<FfCourseListBean.ResultBean.ListBean, BaseViewHolder>(layoutResId, data) {
 
     /**

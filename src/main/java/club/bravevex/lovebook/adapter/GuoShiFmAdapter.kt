@@ -10,7 +10,7 @@ import club.bravevex.lovebook.utils.GlideApp
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class GuoShiFmAdapter(layoutResId: Int, data: List<GuoShiFmListBean.Data.ListBean>?) :
+class GuoShiFmAdapter(layoutResId: Int, data: MutableList<GuoShiFmListBean.Data.ListBean>?) :
         BaseQuickAdapter<GuoShiFmListBean.Data.ListBean, BaseViewHolder>(layoutResId, data) {
     private var mPlay: Boolean = false
     private var mId: String = ""

@@ -1,14 +1,14 @@
 package club.bravevex.lovebook.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
-import club.bravevex.lovebook.bean.MyIntegralBean;
+import club.bravevex.lovebook.dto.MyIntegralBean;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
-import club.bravevex.lovebook.bean.JpushListBean;
+import club.bravevex.lovebook.dto.JpushListBean;
 import club.bravevex.lovebook.utils.ClassPathResource;
 import club.bravevex.lovebook.widget.RoundImageView;
 

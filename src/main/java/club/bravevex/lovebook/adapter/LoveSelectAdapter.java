@@ -1,7 +1,7 @@
 package club.bravevex.lovebook.adapter;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.bean.FirstFragmentDataBean;

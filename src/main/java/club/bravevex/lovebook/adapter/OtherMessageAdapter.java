@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
-import club.bravevex.lovebook.bean.JpushListBean;
+import club.bravevex.lovebook.dto.JpushListBean;
 import club.bravevex.lovebook.widget.ExpandTextView;
 
 import com.bumptech.glide.Glide;

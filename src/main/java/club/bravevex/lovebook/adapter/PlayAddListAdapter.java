@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
-import club.bravevex.lovebook.bean.AddPlayListBean;
+import club.bravevex.lovebook.dto.AddPlayListBean;
 import club.bravevex.lovebook.widget.CornerTransform;
 
 import com.bumptech.glide.Glide;

@@ -27,7 +27,7 @@ import com.luck.picture.lib.tools.ScreenUtils
  * Keeps each row's expand or shrink state by adapter position, so a recycled row reopens in the
  * state the user left it in.
  */
-class RecommendedReadingUserFragmentAdapter(layoutResId: Int, data: List<ListBean>?) : BaseQuickAdapter<ListBean, BaseViewHolder>(layoutResId, data), ExpandableTextView.OnExpandListener {
+class RecommendedReadingUserFragmentAdapter(layoutResId: Int, data: MutableList<ListBean>?) : BaseQuickAdapter<ListBean, BaseViewHolder>(layoutResId, data), ExpandableTextView.OnExpandListener {
     /**
      * Maps an adapter position, taken from the view's tag, to an ExpandableTextView expand state.
      * A position that was never toggled reads as 0.

@@ -1,9 +1,9 @@
 package club.bravevex.lovebook.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import club.bravevex.lovebook.R;
-import club.bravevex.lovebook.bean.SortModel;
+import club.bravevex.lovebook.dto.CountryCode.SortModel;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
-import club.bravevex.lovebook.bean.SearchListBean;
+import club.bravevex.lovebook.dto.SearchListBean;
 import club.bravevex.lovebook.widget.CornerTransform;
 
 import com.bumptech.glide.Glide;

@@ -1,6 +1,6 @@
 package club.bravevex.lovebook.adapter;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.widget.ImageView;
 
 import club.bravevex.lovebook.R;

@@ -1,8 +1,8 @@
 package club.bravevex.lovebook.adapter;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import java.math.BigDecimal
 import java.text.DecimalFormat
 
-class TaoBaoAdapter(layoutResId: Int, data: List<ProductListBean>?) : BaseQuickAdapter<ProductListBean, BaseViewHolder>(layoutResId, data) {
+class TaoBaoAdapter(layoutResId: Int, data: MutableList<ProductListBean>?) : BaseQuickAdapter<ProductListBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: ProductListBean) {
         // The three leading spaces are placeholders. The first one is replaced by the platform
         // icon through the span over 0..1.

@@ -8,7 +8,7 @@ import club.bravevex.lovebook.dto.TeacherClassBean.ListBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class TeacherClassAdapter(layoutResId: Int, data: List<ListBean>?) : BaseQuickAdapter<ListBean, BaseViewHolder>(layoutResId, data) {
+class TeacherClassAdapter(layoutResId: Int, data: MutableList<ListBean>?) : BaseQuickAdapter<ListBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(helper: BaseViewHolder, item: ListBean) {
         // Names of 12 or more characters are cut to their first 12.
         if (!TextUtils.isEmpty(item.className) && item.className.length >= 12) {

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 import dev.utils.app.ResourceUtils
 
-class UserClassAdapter(layoutResId: Int, data: List<ClassUserListBean>?) : BaseQuickAdapter<ClassUserListBean, BaseViewHolder>(layoutResId, data) {
+class UserClassAdapter(layoutResId: Int, data: MutableList<ClassUserListBean>?) : BaseQuickAdapter<ClassUserListBean, BaseViewHolder>(layoutResId, data) {
 
     /**
      * Empty by default. Only "2" enables the VIP icons, so set it before the rows are bound.

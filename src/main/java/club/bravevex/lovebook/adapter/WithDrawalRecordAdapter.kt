@@ -5,7 +5,7 @@ import club.bravevex.lovebook.dto.WithDrawalRecordBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class WithDrawalRecordAdapter(layoutResId: Int, data: List<WithDrawalRecordBean.ResultBean.ListBean>?)
+class WithDrawalRecordAdapter(layoutResId: Int, data: MutableList<WithDrawalRecordBean.ResultBean.ListBean>?)
     : BaseQuickAdapter<WithDrawalRecordBean.ResultBean.ListBean, BaseViewHolder>(layoutResId, data){
 
     override fun convert(helper: BaseViewHolder, item: WithDrawalRecordBean.ResultBean.ListBean) {

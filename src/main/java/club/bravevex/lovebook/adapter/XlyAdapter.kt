@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-class XlyAdapter(layoutResId: Int, data: List<XunLianYingBean>?)
+class XlyAdapter(layoutResId: Int, data: MutableList<XunLianYingBean>?)
     : BaseQuickAdapter<XunLianYingBean, BaseViewHolder>(layoutResId, data) {
     override fun convert(holder: BaseViewHolder, item: XunLianYingBean) {
         // Only "1" counts as free; setGone(true) hides a view, so exactly one of the free and pay

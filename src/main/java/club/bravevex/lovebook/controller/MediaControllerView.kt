@@ -137,17 +137,17 @@ class MediaControllerView @JvmOverloads constructor(context: Context, attrs: Att
             }
 
             R.id.play_status -> {
-                val bookId = playerServices?.getMediaBook()?.getBookId()
+                val bookId = playerServices?.getMediaBook()?.bookId
                 if (TextUtils.isEmpty(bookId)) return
-                val type = playerServices?.getMediaBook()?.getType()
+                val type = playerServices?.getMediaBook()?.type
                 if (type == "6") {
                     val intent = Intent(context, XlyCourseVideoDetailActivity::class.java)
-                    intent.putExtra("campId", playerServices?.getMediaBook()?.getBookId())
-                    intent.putExtra("methodId", playerServices?.getMediaBook()?.getMethodId())
-                    intent.putExtra("campName", playerServices?.getMediaBook()?.getBookName())
-                    intent.putExtra("campCourseNum", playerServices?.getMediaBook()?.getCampCourseNum())
-                    intent.putExtra("campImage", playerServices?.getMediaBook()?.getImageUrl())
-                    intent.putExtra("campDes", playerServices?.getMediaBook()?.getCampDes())
+                    intent.putExtra("campId", playerServices?.getMediaBook()?.bookId)
+                    intent.putExtra("methodId", playerServices?.getMediaBook()?.methodId)
+                    intent.putExtra("campName", playerServices?.getMediaBook()?.bookName)
+                    intent.putExtra("campCourseNum", playerServices?.getMediaBook()?.campCourseNum)
+                    intent.putExtra("campImage", playerServices?.getMediaBook()?.imageUrl)
+                    intent.putExtra("campDes", playerServices?.getMediaBook()?.campDes)
                     intent.putExtra("from", false)
                     intent.putExtra("isAudio", true)
                     // The singleton instance is built on the application context. Starting an
@@ -155,40 +155,40 @@ class MediaControllerView @JvmOverloads constructor(context: Context, attrs: Att
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context.startActivity(intent)
                 }else {
-                    val methodId = playerServices?.getMediaBook()?.getMethodId()
-                    val mp3Id = playerServices?.getMediaBook()?.getMp3Id()
+                    val methodId = playerServices?.getMediaBook()?.methodId
+                    val mp3Id = playerServices?.getMediaBook()?.mp3Id
                     // Two null ids also compare equal here, so a media book with neither a
                     // methodId nor an mp3Id opens the course detail page.
                     if (methodId == mp3Id) {
                         val intent = Intent(context, XlyCourseDetailActivity::class.java)
-                        intent.putExtra("campId", playerServices?.getMediaBook()?.getBookId())
-                        intent.putExtra("methodId", playerServices?.getMediaBook()?.getMethodId())
-                        intent.putExtra("campName", playerServices?.getMediaBook()?.getBookName())
-                        intent.putExtra("campCourseNum", playerServices?.getMediaBook()?.getCampCourseNum())
-                        intent.putExtra("campImage", playerServices?.getMediaBook()?.getImageUrl())
-                        intent.putExtra("campDes", playerServices?.getMediaBook()?.getCampDes())
+                        intent.putExtra("campId", playerServices?.getMediaBook()?.bookId)
+                        intent.putExtra("methodId", playerServices?.getMediaBook()?.methodId)
+                        intent.putExtra("campName", playerServices?.getMediaBook()?.bookName)
+                        intent.putExtra("campCourseNum", playerServices?.getMediaBook()?.campCourseNum)
+                        intent.putExtra("campImage", playerServices?.getMediaBook()?.imageUrl)
+                        intent.putExtra("campDes", playerServices?.getMediaBook()?.campDes)
                         intent.putExtra("from", false)
                         intent.putExtra("isAudio", false)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         context.startActivity(intent)
                     }
-                    else if (playerServices?.getMediaBook()?.getType() == "1") {
+                    else if (playerServices?.getMediaBook()?.type == "1") {
                         val intent = Intent(context, BookDetailActivity::class.java)
                         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        intent.putExtra("_bookId", playerServices?.getMediaBook()?.getBookId())
+                        intent.putExtra("_bookId", playerServices?.getMediaBook()?.bookId)
                         context.startActivity(intent)
-                    }else if (playerServices?.getMediaBook()?.getType() == "3") {
-                        NavigationController.goToGuoShiFmDetailActivity(playerServices?.getMediaBook()?.getBookId())
-                    }else if (playerServices?.getMediaBook()?.getType() == "5") {
+                    }else if (playerServices?.getMediaBook()?.type == "3") {
+                        NavigationController.goToGuoShiFmDetailActivity(playerServices?.getMediaBook()?.bookId)
+                    }else if (playerServices?.getMediaBook()?.type == "5") {
                         //代理商课程
                         val mediaBook = playerServices?.getMediaBook()
-                        NavigationController.goToAgencyCoursePlayActivity(mediaBook?.getMp3(), mediaBook?.getBookName(),
-                            mediaBook?.getImageUrl(), mediaBook?.getModuleId(), "", true)
-                    }else if (playerServices?.getMediaBook()?.getType() == "7") {
+                        NavigationController.goToAgencyCoursePlayActivity(mediaBook?.mp3, mediaBook?.bookName,
+                            mediaBook?.imageUrl, mediaBook?.moduleId, "", true)
+                    }else if (playerServices?.getMediaBook()?.type == "7") {
                         val mediaBook = playerServices?.getMediaBook()
-                        NavigationController.goToFfCoursePlayActivity(mediaBook?.getMp3(), mediaBook?.getBookName(),
-                            mediaBook?.getImageUrl(), mediaBook?.getModuleId(), true)
-                    }else if (playerServices?.getMediaBook()?.getType() == "2") {
+                        NavigationController.goToFfCoursePlayActivity(mediaBook?.mp3, mediaBook?.bookName,
+                            mediaBook?.imageUrl, mediaBook?.moduleId, true)
+                    }else if (playerServices?.getMediaBook()?.type == "2") {
                     }
                 }
 
@@ -357,7 +357,7 @@ class MediaControllerView @JvmOverloads constructor(context: Context, attrs: Att
 
         val playMp3: String?
         if (playerServices?.getMediaBook() != null && playStatusVisible) {
-            playMp3 = playerServices?.getMediaBook()?.getMp3()
+            playMp3 = playerServices?.getMediaBook()?.mp3
             if (!TextUtils.isEmpty(playMp3)) {
                 if (play_status.visibility != View.VISIBLE) {
                     play_status.visibility = View.VISIBLE
@@ -401,7 +401,7 @@ class MediaControllerView @JvmOverloads constructor(context: Context, attrs: Att
 
         // With no saved bookId, only types "1" and "3" go on to the play-list lookup. Every other
         // type hides both buttons.
-        if (TextUtils.isEmpty(bookId) && playerServices?.getMediaBook()?.getType() != "1" && playerServices?.getMediaBook()?.getType() != "3") {
+        if (TextUtils.isEmpty(bookId) && playerServices?.getMediaBook()?.type != "1" && playerServices?.getMediaBook()?.type != "3") {
             changeMediaButtonVisibilty(false, false);
             return;
         }
@@ -465,7 +465,7 @@ class MediaControllerView @JvmOverloads constructor(context: Context, attrs: Att
      */
     fun updateBottomUi() {
 
-        val currentId = playerServices?.getMediaBook()?.getMp3Id()
+        val currentId = playerServices?.getMediaBook()?.mp3Id
         // With no mp3Id there is nothing to show, so the bar is hidden.
         if (TextUtils.isEmpty(currentId)) {
             play_status.visibility = View.GONE
@@ -478,20 +478,20 @@ class MediaControllerView @JvmOverloads constructor(context: Context, attrs: Att
                 play_status.visibility = View.VISIBLE
             else
                 play_status.visibility = View.GONE
-            if (playerServices?.getMediaBook()?.getType() == "3") {
+            if (playerServices?.getMediaBook()?.type == "3") {
                ImageLoader.load(context, play_iv, R.mipmap.kcfm, R.mipmap.kcfm)
             } else {
-                var bookPic = playerServices?.getMediaBook()?.getImageUrl()
+                var bookPic = playerServices?.getMediaBook()?.imageUrl
                 // A non-empty item picture takes the place of the book image.
-                if (playerServices?.getMediaBook()?.getItemPic() != null && playerServices?.getMediaBook()?.getItemPic()!!.isNotEmpty()) {
-                    bookPic = playerServices?.getMediaBook()?.getItemPic()
+                if (playerServices?.getMediaBook()?.itemPic != null && playerServices?.getMediaBook()?.itemPic!!.isNotEmpty()) {
+                    bookPic = playerServices?.getMediaBook()?.itemPic
                 }
                 ImageLoader.load(context, play_iv, bookPic, R.mipmap.kcfm)
             }
-            var bookName = playerServices?.getMediaBook()?.getBookName()
+            var bookName = playerServices?.getMediaBook()?.bookName
             // A non-empty item name takes the place of the book name.
-            if (playerServices?.getMediaBook()?.getItemName() != null && playerServices?.getMediaBook()?.getItemName()!!.isNotEmpty()) {
-                bookName = playerServices?.getMediaBook()?.getItemName()
+            if (playerServices?.getMediaBook()?.itemName != null && playerServices?.getMediaBook()?.itemName!!.isNotEmpty()) {
+                bookName = playerServices?.getMediaBook()?.itemName
             }
             play_name.setText(bookName)
 
@@ -506,10 +506,10 @@ class MediaControllerView @JvmOverloads constructor(context: Context, attrs: Att
                     timeAudio1 = playerServices?.getCurrentPosition() ?: 0L
                     timeAudio2 = playerServices?.getDuration() ?: 0L
                 } else {
-                    val runningTime = playerServices?.getMediaBook()?.getRunningTime() ?: "0"
+                    val runningTime = playerServices?.getMediaBook()?.runningTime ?: "0"
                     timeAudio1 = runningTime.toLong()
 
-                    val mp3Time = playerServices?.getMediaBook()?.getMp3Time()
+                    val mp3Time = playerServices?.getMediaBook()?.mp3Time
                     val fields = mp3Time?.split(":")
                     if (fields != null && fields.size == 2) {
                         // mp3Time is read as "minutes:seconds". For example, "12:30" gives

@@ -16,8 +16,8 @@ import android.net.NetworkInfo;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -25,8 +25,8 @@ import android.widget.Toast;
 
 import club.bravevex.lovebook.MainActivity;
 import club.bravevex.lovebook.R;
-import club.bravevex.lovebook.base.MyApplication;
-import club.bravevex.lovebook.bean.AddPlayListBean;
+import club.bravevex.lovebook.base.App;
+import club.bravevex.lovebook.dto.AddPlayListBean;
 import club.bravevex.lovebook.bean.BookDetailBean;
 import club.bravevex.lovebook.contants.PlayerAnimationEvent;
 import club.bravevex.lovebook.contants.ijkPlayerPlayEvent;
@@ -161,8 +161,8 @@ public class AudioService extends Service {
         receiver = new NetWorkReceiver();
         Notificationreceiver = new NotificationBroadcast();
         defaultBookInfo= (String) SPUtils.get(getApplicationContext(), "_bookInfo", "");
-        proxy = MyApplication.getProxy(this);
-        mDownloadProxy = MyApplication.getDownLoadProxy(this);
+        proxy = App.getProxy(this);
+        mDownloadProxy = App.getDownLoadProxy(this);
         managers= DownloadManagers.getInstance();
         downloadRecords = new ArrayList<>();
         registReceiver();
@@ -943,11 +943,11 @@ public class AudioService extends Service {
             } else if (action.equals(CHANNEL_ACTION_PREVIEW)) {
                 // The action manager is created lazily on the first previous/next tap from the
                 // notification.
-                if (MyApplication.getInstance().getManager() == null) MyApplication.getInstance().setManager(new PlayServiceActionManager(AudioService.this));
-                MyApplication.getInstance().getManager().onPreviousClicked();
+                if (App.getInstance().getManager() == null) App.getInstance().setManager(new PlayServiceActionManager(AudioService.this));
+                App.getInstance().getManager().onPreviousClicked();
             }else if (action.equals(CHANNEL_ACTION_NEXT)) {
-                if (MyApplication.getInstance().getManager() == null) MyApplication.getInstance().setManager(new PlayServiceActionManager(AudioService.this));
-                MyApplication.getInstance().getManager().onNextClicked();
+                if (App.getInstance().getManager() == null) App.getInstance().setManager(new PlayServiceActionManager(AudioService.this));
+                App.getInstance().getManager().onNextClicked();
             }
         }
     }

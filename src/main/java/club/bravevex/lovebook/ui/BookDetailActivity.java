@@ -12,11 +12,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -35,7 +35,7 @@ import android.widget.Toast;
 
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.base.BaseActivity;
-import club.bravevex.lovebook.base.MyApplication;
+import club.bravevex.lovebook.base.App;
 import club.bravevex.lovebook.bean.BookDetailBean;
 import club.bravevex.lovebook.contants.CommentBotton;
 import club.bravevex.lovebook.contants.JsonResult;
@@ -148,9 +148,9 @@ public class BookDetailActivity extends BaseActivity implements RadioGroup.OnChe
         @Override
         public void success(BookDetailBean data, boolean isFromLocal) {
             if (isFromLocal) {
-                String lastBookId = ((club.bravevex.lovebook.base.MyApplication) getApplication()).getLastBookId();
-                if ((!TextUtils.isEmpty(lastBookId) && lastBookId.equals(bookId)) || club.bravevex.lovebook.base.MyApplication.getInstance().isChangeDetailUi()) {
-                    club.bravevex.lovebook.base.MyApplication.getInstance().setChangeDetailUi(false);
+                String lastBookId = ((club.bravevex.lovebook.base.App) getApplication()).getLastBookId();
+                if ((!TextUtils.isEmpty(lastBookId) && lastBookId.equals(bookId)) || club.bravevex.lovebook.base.App.getInstance().isChangeDetailUi()) {
+                    club.bravevex.lovebook.base.App.getInstance().setChangeDetailUi(false);
                     bookDetailBean = data;
                     bookId = bookDetailBean.getResult().getBookId();
                     handler.sendEmptyMessage(1);
@@ -414,7 +414,7 @@ public class BookDetailActivity extends BaseActivity implements RadioGroup.OnChe
             @Override
             public void onClick(View v) {
                 String _userid = SPUtils.get(BookDetailActivity.this, "userid", "").toString();
-                if (MyApplication.getInstance().getManager() == null) {
+                if (App.getInstance().getManager() == null) {
                     showToast(String.format("%s", "下载失败，请稍后重试。"));
                     return;
                 }
@@ -440,7 +440,7 @@ public class BookDetailActivity extends BaseActivity implements RadioGroup.OnChe
                                     break;
                                 case 3:
                                 case 4:
-                                    MyApplication.getInstance().getManager().getService().startDownload(bookDetailBean.getResult());
+                                    App.getInstance().getManager().getService().startDownload(bookDetailBean.getResult());
                                     break;
                                 case 5:
                                     if (fg1 != null)
@@ -448,7 +448,7 @@ public class BookDetailActivity extends BaseActivity implements RadioGroup.OnChe
                                     break;
                             }
                         } else {
-                            MyApplication.getInstance().getManager().getService().startDownload(bookDetailBean.getResult());
+                            App.getInstance().getManager().getService().startDownload(bookDetailBean.getResult());
                         }
                     }
                 }

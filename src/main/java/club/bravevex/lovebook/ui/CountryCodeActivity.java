@@ -1,17 +1,17 @@
 package club.bravevex.lovebook.ui;
 
 import android.content.Intent;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.adapter.SortAdapter;
 import club.bravevex.lovebook.base.BasesActivity;
-import club.bravevex.lovebook.bean.CodeBean;
-import club.bravevex.lovebook.bean.SortModel;
+import club.bravevex.lovebook.dto.CountryCode.CodeBean;
+import club.bravevex.lovebook.dto.CountryCode.SortModel;
 import club.bravevex.lovebook.utils.Logger;
 import club.bravevex.lovebook.utils.PinyinComparator;
 import club.bravevex.lovebook.utils.PinyinUtils;

@@ -6,11 +6,11 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.base.BaseActivity;
-import club.bravevex.lovebook.base.MyApplication;
+import club.bravevex.lovebook.base.App;
 import club.bravevex.lovebook.contentProvider.DbContentProvider;
 import club.bravevex.lovebook.download.AbsHolder;
 import club.bravevex.lovebook.download.DbContentObserver;
@@ -230,7 +230,7 @@ public class DownloadsActivity extends BaseActivity implements View.OnClickListe
 
         // Lists refresh only while the download service is up. The storage line is always
         // recomputed.
-        if(MyApplication.getInstance().getManager()!= null && MyApplication.getInstance().getManager().getService() !=  null){
+        if(App.getInstance().getManager()!= null && App.getInstance().getManager().getService() !=  null){
             if(fg1.getAdapter() != null && fg2.getAdapter() != null){
                 fg1.getAdapter().updateData(AbsHolder.Type.DOWNLOADED);
                 fg2.getAdapter().updateData(AbsHolder.Type.DOWNLOADING);

@@ -1,10 +1,10 @@
 package club.bravevex.lovebook.ui;
 
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.DividerItemDecoration;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -15,7 +15,7 @@ import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.adapter.SearchCountryAdapter;
 import club.bravevex.lovebook.base.ActivityStackManager;
 import club.bravevex.lovebook.base.BasesActivity;
-import club.bravevex.lovebook.bean.SortModel;
+import club.bravevex.lovebook.dto.CountryCode.SortModel;
 import club.bravevex.lovebook.utils.Logger;
 import club.bravevex.lovebook.utils.SPUtils;
 import club.bravevex.lovebook.utils.ToastUtils;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.base.BaseActivity;
-import club.bravevex.lovebook.bean.WebViewBean;
+import club.bravevex.lovebook.dto.WebViewBean;
 import club.bravevex.lovebook.utils.CommonUtils;
 import club.bravevex.lovebook.utils.DownLoadManager;
 import club.bravevex.lovebook.utils.Logger;

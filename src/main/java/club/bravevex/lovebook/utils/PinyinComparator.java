@@ -1,6 +1,6 @@
 package club.bravevex.lovebook.utils;
 
-import club.bravevex.lovebook.bean.SortModel;
+import club.bravevex.lovebook.dto.CountryCode.SortModel;
 
 import java.util.Comparator;
 

@@ -15,14 +15,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.design.widget.BottomSheetBehavior;
-import android.support.design.widget.BottomSheetDialog;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -46,8 +46,8 @@ import android.widget.Toast;
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.adapter.PlayListAdapter;
 import club.bravevex.lovebook.base.BaseNewFragment;
-import club.bravevex.lovebook.base.MyApplication;
-import club.bravevex.lovebook.bean.AddPlayListBean;
+import club.bravevex.lovebook.base.App;
+import club.bravevex.lovebook.dto.AddPlayListBean;
 import club.bravevex.lovebook.bean.BookDetailBean;
 import club.bravevex.lovebook.contants.CommentBotton;
 import club.bravevex.lovebook.contants.JsonResult;
@@ -675,12 +675,12 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
                 }
                 // Created lazily with the currently bound service and then shared through
                 // MyApplication.
-                if (MyApplication.getInstance().getManager() == null) {
-                    MyApplication.getInstance().setManager(new PlayServiceActionManager(playerServices));
+                if (App.getInstance().getManager() == null) {
+                    App.getInstance().setManager(new PlayServiceActionManager(playerServices));
                 }
                 // Set before the book change so the detail UI follows the new book.
-                MyApplication.getInstance().setChangeDetailUi(true);
-                MyApplication.getInstance().getManager().onBookNextClicked(bookId);
+                App.getInstance().setChangeDetailUi(true);
+                App.getInstance().getManager().onBookNextClicked(bookId);
                 break;
 
             case R.id.playList_ll:
@@ -731,11 +731,11 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
                 if (playerServices == null || !playerServices.checkAudioPlayer() || TextUtils.isEmpty(bookId)) {
                     return;
                 }
-                if (MyApplication.getInstance().getManager() == null) {
-                    MyApplication.getInstance().setManager(new PlayServiceActionManager(playerServices));
+                if (App.getInstance().getManager() == null) {
+                    App.getInstance().setManager(new PlayServiceActionManager(playerServices));
                 }
-                MyApplication.getInstance().setChangeDetailUi(true);
-                MyApplication.getInstance().getManager().onBookPreviousClicked(bookId);
+                App.getInstance().setChangeDetailUi(true);
+                App.getInstance().getManager().onBookPreviousClicked(bookId);
                 break;
             case R.id.questionnaireurl:
                 Intent intent = new Intent(mContext, QuestionnaireActivity.class);
@@ -831,7 +831,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
     private void setCacheBar() {
         // Either cache proxy holding the full source counts as cached. Nothing is reset when
         // neither does, so a previous full bar is left as it was.
-        if (MyApplication.getProxy(mContext).isCached(source) || MyApplication.getDownLoadProxy(mContext).isCached(source)) {
+        if (App.getProxy(mContext).isCached(source) || App.getDownLoadProxy(mContext).isCached(source)) {
             if (null != seek_bar) {
                 seek_bar.setSecondaryProgress(MAX_PROGRESS);
                 rightPaddingView.setBackground(getResources().getDrawable(R.drawable.seek_bar_right_padding_cached));
@@ -1092,7 +1092,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
                 // pauses, flags a service data sync and reloads both the detail and the play list.
                 if (null != playerServices && playerServices.getCurId().equals(bookId)) {
                     playerServices.pausePlay();
-                    MyApplication.getInstance().setSyncServiceData(true);
+                    App.getInstance().setSyncServiceData(true);
                     GetBookDetailManger.getInstance().getBookDetail(mContext, bookId, false, false);
                     GetPlayListManger.getInstance().getList(mContext);
                     changeImageSource(2);
@@ -1259,7 +1259,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
                         }
                     }
                 } else {
-                    MyApplication.getInstance().setChangeDetailUi(true);
+                    App.getInstance().setChangeDetailUi(true);
                     // Any other row loads that book's detail. bookId is overwritten first so later
                     // comment and next/previous actions use the new book.
                     bookId = playList.get(position).getBookId();

@@ -12,14 +12,14 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SimpleItemAnimator;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -50,8 +50,8 @@ import club.bravevex.lovebook.adapter.WeeksBookAdapter;
 import club.bravevex.lovebook.adapter.YouLoveNewAdapter;
 import club.bravevex.lovebook.adapter.YouLoveNewAdapters;
 import club.bravevex.lovebook.base.BaseNewFragment;
-import club.bravevex.lovebook.base.MyApplication;
-import club.bravevex.lovebook.bean.AddPlayListBean;
+import club.bravevex.lovebook.base.App;
+import club.bravevex.lovebook.dto.AddPlayListBean;
 import club.bravevex.lovebook.bean.AdvertisingPageBean;
 import club.bravevex.lovebook.bean.CircleFormWebBean;
 import club.bravevex.lovebook.bean.FirstFragmentDataBean;
@@ -312,8 +312,8 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
                 // The play manager lives on the application and is created only when missing, so
                 // one created elsewhere is kept. The click and completion handlers repeat this
                 // check before using it.
-                if (MyApplication.getInstance().getManager() == null) {
-                    MyApplication.getInstance().setManager(new PlayServiceActionManager(playerServices));
+                if (App.getInstance().getManager() == null) {
+                    App.getInstance().setManager(new PlayServiceActionManager(playerServices));
                 }
                 updateBottomUi();
             }
@@ -664,10 +664,10 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
                 } else {
                     if (null != playerServices) {
                         if (playerServices.checkAudioPlayer()) {
-                            if (MyApplication.getInstance().getManager() == null) {
-                                MyApplication.getInstance().setManager(new PlayServiceActionManager(playerServices));
+                            if (App.getInstance().getManager() == null) {
+                                App.getInstance().setManager(new PlayServiceActionManager(playerServices));
                             }
-                            MyApplication.getInstance().getManager().onPreviousClicked();
+                            App.getInstance().getManager().onPreviousClicked();
                         }
                     }
                 }
@@ -700,10 +700,10 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
                 } else {
                     if (playerServices != null) {
                         if (playerServices.checkAudioPlayer()) {
-                            if (MyApplication.getInstance().getManager() == null) {
-                                MyApplication.getInstance().setManager(new PlayServiceActionManager(playerServices));
+                            if (App.getInstance().getManager() == null) {
+                                App.getInstance().setManager(new PlayServiceActionManager(playerServices));
                             }
-                            MyApplication.getInstance().getManager().onNextClicked();
+                            App.getInstance().getManager().onNextClicked();
                         }
                     }
                 }
@@ -1012,8 +1012,8 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
     @Override
     public void onCompletion() {
         if (null != playerServices) {
-            if (MyApplication.getInstance().getManager() == null) {
-                MyApplication.getInstance().setManager(new PlayServiceActionManager(playerServices));
+            if (App.getInstance().getManager() == null) {
+                App.getInstance().setManager(new PlayServiceActionManager(playerServices));
             }
 
             // Offline with a book that is not local, playback pauses instead of advancing.
@@ -1022,7 +1022,7 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
                 playerServices.pausePlay();
                 Toast.makeText(mContext, "请检查网络连接", Toast.LENGTH_SHORT).show();
             } else {
-                MyApplication.getInstance().getManager().onAutoPlay();
+                App.getInstance().getManager().onAutoPlay();
             }
         } else {
             Toast.makeText(mContext, "error!", Toast.LENGTH_SHORT).show();
@@ -1288,7 +1288,7 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
                 playerServices.pausePlay();
                 playStatusVisible = false;
                 if (playerServices.getBookDetailBean() != null) {
-                    MyApplication.getInstance().setSyncServiceData(true);
+                    App.getInstance().setSyncServiceData(true);
                     GetBookDetailManger.getInstance().getBookDetail(mContext, playerServices.getBookDetailBean().getResult().getBookId(), false, false);
                 }
             }

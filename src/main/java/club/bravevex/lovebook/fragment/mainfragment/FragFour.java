@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.StringRes;
-import android.support.v4.app.Fragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import android.widget.TextView;
 import club.bravevex.lovebook.MainActivity;
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.base.AppManager;
-import club.bravevex.lovebook.base.MyApplication;
+import club.bravevex.lovebook.base.App;
 import club.bravevex.lovebook.bean.MyOtherBean;
 import club.bravevex.lovebook.bean.MyThreeDataBean;
 import club.bravevex.lovebook.bean.PersonalMessageBean;
@@ -725,7 +725,7 @@ public class FragFour extends Fragment implements View.OnClickListener{
      * fragment is detached. A message can still be handled after detaching.
      */
     private String getContextResource(@StringRes  int str) {
-        return MyApplication.getInstance().getResources().getString(str);
+        return App.getInstance().getResources().getString(str);
     }
 
 }

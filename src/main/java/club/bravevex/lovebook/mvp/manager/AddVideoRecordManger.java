@@ -3,7 +3,7 @@ package club.bravevex.lovebook.mvp.manager;
 import android.content.Context;
 import android.text.TextUtils;
 
-import club.bravevex.lovebook.base.MyApplication;
+import club.bravevex.lovebook.base.App;
 import club.bravevex.lovebook.bean.BookDetailBean;
 import club.bravevex.lovebook.bean.NextStatusBookBean;
 import club.bravevex.lovebook.callback.JsonCallback;
@@ -55,7 +55,7 @@ public class AddVideoRecordManger {
                 .execute(new JsonCallback<LzyResponse<NextStatusBookBean.ResultBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<NextStatusBookBean.ResultBean>> response) {
-                        MyApplication.getInstance().setResultBean(response.body().result);
+                        App.getInstance().setResultBean(response.body().result);
                     }
 
                     @Override

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import club.bravevex.lovebook.R;
-import club.bravevex.lovebook.base.MyApplication;
+import club.bravevex.lovebook.base.App;
 import club.bravevex.lovebook.bean.BookDetailBean;
 import club.bravevex.lovebook.contants.JsonResult;
 import club.bravevex.lovebook.download.DownloadManagers;
@@ -44,7 +44,7 @@ public class GetBookDetailManger {
     }
 
     public void getBookDetail(Context context, String bookId, boolean switchBook, boolean isLocal) {
-        MyApplication.getInstance().setLastBookId((String) SPUtils.get(context, "_bookId", ""));
+        App.getInstance().setLastBookId((String) SPUtils.get(context, "_bookId", ""));
         String identity = (String) SPUtils.get(context, "identity", "");
         if (isLocal) {//判断是否本地文件
             String userId = (String) SPUtils.get(context, "userid", "");

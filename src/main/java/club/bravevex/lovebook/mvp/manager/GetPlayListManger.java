@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import club.bravevex.lovebook.R;
-import club.bravevex.lovebook.bean.AddPlayListBean;
+import club.bravevex.lovebook.dto.AddPlayListBean;
 import club.bravevex.lovebook.bean.BookDetailBean;
 import club.bravevex.lovebook.contants.JsonResult;
 import club.bravevex.lovebook.download.DownloadManagers;

@@ -3,8 +3,8 @@ package club.bravevex.lovebook.mvp.manager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import club.bravevex.lovebook.base.MyApplication;
-import club.bravevex.lovebook.bean.AddPlayListBean;
+import club.bravevex.lovebook.base.App;
+import club.bravevex.lovebook.dto.AddPlayListBean;
 import club.bravevex.lovebook.bean.BookDetailBean;
 import club.bravevex.lovebook.mvp.presenter.GetBookDetailPresenter;
 import club.bravevex.lovebook.mvp.view.GetBookDetailView;
@@ -47,10 +47,10 @@ public class PlayServiceActionManager {
         public void success(BookDetailBean bookDetailBean,boolean goonPlay) {
             if (service!=null&&goonPlay) {
                 service.switchBook(bookDetailBean);
-            } else if (service!=null&&!service.isPlaying() && MyApplication.getInstance().isSyncServiceData()) {
+            } else if (service!=null&&!service.isPlaying() && App.getInstance().isSyncServiceData()) {
                 //同步服务中的音频数据
                 try {
-                    MyApplication.getInstance().setSyncServiceData(false);
+                    App.getInstance().setSyncServiceData(false);
                     service.asyncAudio(bookDetailBean);
                 } catch (IOException e) {
                     Toast.makeText(service.getApplicationContext(),"error",Toast.LENGTH_SHORT).show();
@@ -236,14 +236,14 @@ public class PlayServiceActionManager {
             String listType = (String) SPUtils.get(service.getApplicationContext(), "_listType", "0");
 
             if (position!=-2) {
-                if (MyApplication.getInstance().getResultBean() != null
-                        && MyApplication.getInstance().getResultBean().getIsChildPicture().equals("1") &&
+                if (App.getInstance().getResultBean() != null
+                        && App.getInstance().getResultBean().getIsChildPicture().equals("1") &&
                         !service.getBookDetailBean().isFromLocal()&&!"2".equals(listType)) {
-                    if (MyApplication.getInstance().getResultBean().getDataMap() != null && !TextUtils.
-                            isEmpty(MyApplication.getInstance().getResultBean().getDataMap().getBookId())) {
+                    if (App.getInstance().getResultBean().getDataMap() != null && !TextUtils.
+                            isEmpty(App.getInstance().getResultBean().getDataMap().getBookId())) {
 
                         GetBookDetailManger.getInstance().getBookDetail(service.getApplicationContext(),
-                                MyApplication.getInstance().getResultBean().getDataMap().getBookId(),true,false);
+                                App.getInstance().getResultBean().getDataMap().getBookId(),true,false);
 
                     }
                 }else {

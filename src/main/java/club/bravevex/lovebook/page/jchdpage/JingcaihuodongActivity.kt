@@ -21,8 +21,8 @@ class JingcaihuodongActivity : BaseCommonActivity() {
      * The base title is turned off because this screen uses the AppTitleView from its own layout
      * instead.
      */
-    override val isShowTitle: Boolean
-        get() = false
+    override fun isShowTitle(): Boolean
+        = false
     override fun onLeftButtonClick(v: View?) {
 
     }

@@ -34,8 +34,8 @@ class OrderFailFinishedActivity  : BaseCommonActivity() {
     }
 
     private var recLen = 5 //跳过倒计时提示5秒
-    override val isShowTitle: Boolean
-        get() = true
+    override fun isShowTitle(): Boolean
+        = true
 
     override fun onLeftButtonClick(v: View?) {
         finish()

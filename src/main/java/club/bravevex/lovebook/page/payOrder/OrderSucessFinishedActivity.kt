@@ -19,8 +19,8 @@ import org.greenrobot.eventbus.EventBus
 
 @ContentView(layoutId = R.layout.activity_ordersucessfinished)
 class OrderSucessFinishedActivity  : BaseCommonActivity() {
-    override val isShowTitle: Boolean
-        get() = true
+    override fun isShowTitle(): Boolean
+        = true
     private  var appTitleView //标题栏
 
             : AppTitleView? = null

@@ -126,8 +126,8 @@ class XunLianYingOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(), 
         }
     }
 
-    override val isShowTitle: Boolean
-        get() =  true
+    override fun isShowTitle(): Boolean
+        = true
 
     override fun onLeftButtonClick(v: View?) {
         finish()

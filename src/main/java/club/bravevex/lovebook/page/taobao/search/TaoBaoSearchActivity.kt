@@ -261,8 +261,8 @@ class TaoBaoSearchActivity :
         }
     }
 
-    override val isShowTitle: Boolean
-        get() = false
+    override fun isShowTitle(): Boolean
+        = false
 
     companion object {
         const val SEARCH_ID = "searchId"

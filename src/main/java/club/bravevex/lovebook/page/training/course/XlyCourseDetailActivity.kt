@@ -112,7 +112,7 @@ import permissions.dispatcher.OnPermissionDenied
 @EnableEventBus
 @Route(path = "/training/XlyCourseDetailActivity")
 @Presenter(XlyCourseDetailPresenter::class)
-class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Presenter>(), IXlyCourseDetailActivity.View, CompletionCallBack, PrepareCallBack, BufferStatusCallBack, CacheListener {
+open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Presenter>(), IXlyCourseDetailActivity.View, CompletionCallBack, PrepareCallBack, BufferStatusCallBack, CacheListener {
     companion object {
         const val METHODID = "methodId"
         const val CAMPID = "campId"

@@ -1,0 +1,129 @@
+package club.bravevex.lovebook.dto;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * One book of the home page sections (free books, picture books, poems, outside reading).
+ */
+public class BookInfoBean {
+    @Expose
+    private String userId;
+    @Expose
+    private String bookId;
+    @Expose
+    private String bookName;
+    @Expose
+    private String bookAuthor;
+    @Expose
+    private String imageUrl;
+    @Expose
+    private String spread;
+    @Expose
+    private String clickRate;
+    @Expose
+    private String lengthOfTime;
+    @Expose
+    private String moduleId;
+    @Expose
+    private String typeId;
+    @Expose
+    private String upTime;
+    @Expose
+    private int isFinish;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getBookId() {
+        return bookId;
+    }
+
+    public void setBookId(String bookId) {
+        this.bookId = bookId;
+    }
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
+    }
+
+    public String getBookAuthor() {
+        return bookAuthor;
+    }
+
+    public void setBookAuthor(String bookAuthor) {
+        this.bookAuthor = bookAuthor;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getSpread() {
+        return spread;
+    }
+
+    public void setSpread(String spread) {
+        this.spread = spread;
+    }
+
+    public String getClickRate() {
+        return clickRate;
+    }
+
+    public void setClickRate(String clickRate) {
+        this.clickRate = clickRate;
+    }
+
+    public String getLengthOfTime() {
+        return lengthOfTime;
+    }
+
+    public void setLengthOfTime(String lengthOfTime) {
+        this.lengthOfTime = lengthOfTime;
+    }
+
+    public String getModuleId() {
+        return moduleId;
+    }
+
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public String getTypeId() {
+        return typeId;
+    }
+
+    public void setTypeId(String typeId) {
+        this.typeId = typeId;
+    }
+
+    public String getUpTime() {
+        return upTime;
+    }
+
+    public void setUpTime(String upTime) {
+        this.upTime = upTime;
+    }
+
+    public int getIsFinish() {
+        return isFinish;
+    }
+
+    public void setIsFinish(int isFinish) {
+        this.isFinish = isFinish;
+    }
+}

@@ -1,0 +1,291 @@
+package club.bravevex.lovebook.dto;
+
+import com.google.gson.annotations.Expose;
+
+import java.util.List;
+
+/**
+ * 打卡详情 with its comments.
+ */
+public class ClockDetailBean extends BaseDto<ClockDetailBean.ResultBean> {
+
+    /**
+     * Old-style accessor for the "result" payload kept in BaseDto.data.
+     */
+    public ResultBean getResult() {
+        return data;
+    }
+
+    /**
+     * Holds the comment type, so that bean.ClockDetailBean.ResultBean (older screens) shares it and
+     * both reach the same comment adapter.
+     */
+    public static class Comments {
+
+        public static class CommentListBean {
+            @Expose
+            private String userId;
+            @Expose
+            private String nickName;
+            @Expose
+            private String avatarUrl;
+            @Expose
+            private String commentNickName;
+            @Expose
+            private String commentContent;
+            @Expose
+            private String commentTime;
+
+            public String getUserId() {
+                return userId;
+            }
+
+            public void setUserId(String userId) {
+                this.userId = userId;
+            }
+
+            public String getNickName() {
+                return nickName;
+            }
+
+            public void setNickName(String nickName) {
+                this.nickName = nickName;
+            }
+
+            public String getAvatarUrl() {
+                return avatarUrl;
+            }
+
+            public void setAvatarUrl(String avatarUrl) {
+                this.avatarUrl = avatarUrl;
+            }
+
+            public String getCommentNickName() {
+                return commentNickName;
+            }
+
+            public void setCommentNickName(String commentNickName) {
+                this.commentNickName = commentNickName;
+            }
+
+            public String getCommentContent() {
+                return commentContent;
+            }
+
+            public void setCommentContent(String commentContent) {
+                this.commentContent = commentContent;
+            }
+
+            public String getCommentTime() {
+                return commentTime;
+            }
+
+            public void setCommentTime(String commentTime) {
+                this.commentTime = commentTime;
+            }
+        }
+    }
+
+    public static class ResultBean extends Comments {
+        @Expose
+        private String typeName;
+        @Expose
+        private String punchRecordId;
+        @Expose
+        private String userId;
+        @Expose
+        private String nickName;
+        @Expose
+        private String avatarUrl;
+        @Expose
+        private String stuName;
+        @Expose
+        private String createTime;
+        @Expose
+        private String punchRecord;
+        @Expose
+        private String recordType;
+        @Expose
+        private String subjectName;
+        @Expose
+        private List<String> imageList;
+        @Expose
+        private String bookId;
+        @Expose
+        private String bookName;
+        @Expose
+        private String bookAuthor;
+        @Expose
+        private String imageUrl;
+        @Expose
+        private String frequency;
+        @Expose
+        private String commentAmount;
+        @Expose
+        private String userLikeAmount;
+        @Expose
+        private boolean isLikeUser;
+        @Expose
+        private List<CommentListBean> commentList;
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        public void setTypeName(String typeName) {
+            this.typeName = typeName;
+        }
+
+        public String getPunchRecordId() {
+            return punchRecordId;
+        }
+
+        public void setPunchRecordId(String punchRecordId) {
+            this.punchRecordId = punchRecordId;
+        }
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public void setNickName(String nickName) {
+            this.nickName = nickName;
+        }
+
+        public String getAvatarUrl() {
+            return avatarUrl;
+        }
+
+        public void setAvatarUrl(String avatarUrl) {
+            this.avatarUrl = avatarUrl;
+        }
+
+        public String getStuName() {
+            return stuName;
+        }
+
+        public void setStuName(String stuName) {
+            this.stuName = stuName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getPunchRecord() {
+            return punchRecord;
+        }
+
+        public void setPunchRecord(String punchRecord) {
+            this.punchRecord = punchRecord;
+        }
+
+        public String getRecordType() {
+            return recordType;
+        }
+
+        public void setRecordType(String recordType) {
+            this.recordType = recordType;
+        }
+
+        public String getSubjectName() {
+            return subjectName;
+        }
+
+        public void setSubjectName(String subjectName) {
+            this.subjectName = subjectName;
+        }
+
+        public List<String> getImageList() {
+            return imageList;
+        }
+
+        public void setImageList(List<String> imageList) {
+            this.imageList = imageList;
+        }
+
+        public String getBookId() {
+            return bookId;
+        }
+
+        public void setBookId(String bookId) {
+            this.bookId = bookId;
+        }
+
+        public String getBookName() {
+            return bookName;
+        }
+
+        public void setBookName(String bookName) {
+            this.bookName = bookName;
+        }
+
+        public String getBookAuthor() {
+            return bookAuthor;
+        }
+
+        public void setBookAuthor(String bookAuthor) {
+            this.bookAuthor = bookAuthor;
+        }
+
+        public String getImageUrl() {
+            return imageUrl;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public String getFrequency() {
+            return frequency;
+        }
+
+        public void setFrequency(String frequency) {
+            this.frequency = frequency;
+        }
+
+        public String getCommentAmount() {
+            return commentAmount;
+        }
+
+        public void setCommentAmount(String commentAmount) {
+            this.commentAmount = commentAmount;
+        }
+
+        public String getUserLikeAmount() {
+            return userLikeAmount;
+        }
+
+        public void setUserLikeAmount(String userLikeAmount) {
+            this.userLikeAmount = userLikeAmount;
+        }
+
+        public boolean isIsLikeUser() {
+            return isLikeUser;
+        }
+
+        public void setIsLikeUser(boolean isLikeUser) {
+            this.isLikeUser = isLikeUser;
+        }
+
+        public List<CommentListBean> getCommentList() {
+            return commentList;
+        }
+
+        public void setCommentList(List<CommentListBean> commentList) {
+            this.commentList = commentList;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package club.bravevex.lovebook.utils;
+
+/**
+ * Common parent of the app's EventBus events.
+ */
+public class BaseEvent {
+}

@@ -1,0 +1,12 @@
+// Stand-in for MZBannerView's MZViewHolder (com.zhouwei.mzbanner.holder), not served by any
+// registry here: builds and binds the view of one banner page.
+package com.zhouwei.mzbanner.holder;
+
+import android.content.Context;
+import android.view.View;
+
+public interface MZViewHolder<T> {
+    View createView(Context context);
+
+    void onBind(Context context, int position, T data);
+}
