@@ -40,6 +40,13 @@ public class QuickPopupBuilder {
         return popup;
     }
 
+    /** Shows the popup at the view with this id in the builder's activity. */
+    public QuickPopup show(int anchorViewResId) {
+        View anchor = mContext instanceof android.app.Activity
+                ? ((android.app.Activity) mContext).findViewById(anchorViewResId) : null;
+        return anchor == null ? show() : show(anchor);
+    }
+
     public QuickPopup show(View anchorView) {
         QuickPopup popup = build();
         popup.showPopupWindow(anchorView);

@@ -4,7 +4,8 @@ package com.umeng.socialize.bean;
 public enum SHARE_MEDIA {
     WEIXIN("微信"),
     WEIXIN_CIRCLE("微信朋友圈"),
-    QQ("QQ");
+    QQ("QQ"),
+    QZONE("QQ空间");
 
     private final String showWord;
 

@@ -28,6 +28,10 @@ public class UMImage {
         this.resId = resId;
     }
 
+    public UMImage getThumb() {
+        return thumb;
+    }
+
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }

@@ -6,7 +6,7 @@ import android.widget.TextView
 
 import club.bravevex.lovebook.R
 import club.bravevex.lovebook.dto.AgencyPlayListBean
-import club.bravevex.lovebook.utils.GlideApp
+import com.bumptech.glide.Glide
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -50,7 +50,7 @@ class AgencyCourseListAdapter(layoutResId: Int, data: MutableList<AgencyPlayList
         // Both branches set icon and color, so a recycled row never keeps the playing look of
         // another course.
         if (mId == item.courseId && mPlay) {
-            GlideApp.with(context).asGif().load(R.mipmap.guoshi_play).into(
+            Glide.with(context).asGif().load(R.mipmap.guoshi_play).into(
                 helper!!.getView<ImageView>(R.id.guoShiStatues)
             )
             (helper.getView(R.id.guoShiName) as TextView).setTextColor(context.resources.getColor(R.color.main_color))

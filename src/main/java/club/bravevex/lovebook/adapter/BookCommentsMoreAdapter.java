@@ -13,7 +13,7 @@ import club.bravevex.lovebook.utils.GlideUtils;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -25,6 +25,7 @@ public class BookCommentsMoreAdapter extends BaseQuickAdapter<BookPingListBean.R
 
     public BookCommentsMoreAdapter(int layoutResId, List<BookPingListBean.ResultBean.ListBean> data) {
         super(layoutResId, data);
+        addChildClickViewIds(R.id.comment_zan);
     }
 
 
@@ -57,10 +58,9 @@ public class BookCommentsMoreAdapter extends BaseQuickAdapter<BookPingListBean.R
             options.placeholder(R.mipmap.no_image)
                     .error(R.mipmap.no_image);
             ImageView imageView=(ImageView) helper.getView(R.id.comment_iv);
-            GlideUtils.loadImage(mContext,item.getAvatarUrl(),options,imageView);
+            GlideUtils.loadImage(getContext(),item.getAvatarUrl(),options,imageView);
 
             // Like taps arrive through the adapter's child-click listener, not a row click.
-            helper.addOnClickListener(R.id.comment_zan);
 
         }
     }

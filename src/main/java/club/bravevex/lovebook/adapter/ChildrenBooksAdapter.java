@@ -9,14 +9,14 @@ import android.widget.ImageView;
 
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.bean.BookListBean;
-import club.bravevex.lovebook.ui.BookDetailActivity;
+import club.bravevex.lovebook.page.book.BookDetailActivity;
 import club.bravevex.lovebook.utils.ClassPathResource;
 import club.bravevex.lovebook.utils.ToastUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -46,8 +46,8 @@ public class ChildrenBooksAdapter extends BaseQuickAdapter<BookListBean.ResultBe
         RequestOptions options = new RequestOptions();
         options.placeholder(R.mipmap.no_booklist).error(R.mipmap.no_booklist);
 
-        if (mContext != null) {
-            Glide.with(mContext).load(item.getImageUrl()).apply(options).into((ImageView) helper.getView(R.id.allbook_iv));
+        if (getContext() != null) {
+            Glide.with(getContext()).load(item.getImageUrl()).apply(options).into((ImageView) helper.getView(R.id.allbook_iv));
         }
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
@@ -55,13 +55,13 @@ public class ChildrenBooksAdapter extends BaseQuickAdapter<BookListBean.ResultBe
             public void onClick(View v) {
                 // A missing id or name shows data_err and opens nothing.
                 if (ClassPathResource.isEmptyOrNull(item.getBookId()) || ClassPathResource.isEmptyOrNull(item.getBookName())) {
-                    ToastUtils.showToast(mContext, mContext.getString(R.string.data_err));
+                    ToastUtils.showToast(getContext(), getContext().getString(R.string.data_err));
                 } else {
-                    Intent intent = new Intent(mContext, BookDetailActivity.class);
+                    Intent intent = new Intent(getContext(), BookDetailActivity.class);
                     // The book id and name go in the "_bookId" and "_title" extras.
                     intent.putExtra("_bookId", item.getBookId());
                     intent.putExtra("_title", item.getBookName());
-                    mContext.startActivity(intent);
+                    getContext().startActivity(intent);
                 }
             }
         });

@@ -9,7 +9,7 @@ import club.bravevex.lovebook.utils.CommentUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -30,7 +30,7 @@ public class InvitationPayAdapter extends BaseQuickAdapter<InvitationPayBean.Res
         RequestOptions options = new RequestOptions();
         options.error(R.mipmap.no_image).placeholder(R.mipmap.no_image);
         // mContext is the context held by BaseQuickAdapter.
-        Glide.with(mContext).load(item.getAvatarUrl()).apply(options).into(item_pay_img);
+        Glide.with(getContext()).load(item.getAvatarUrl()).apply(options).into(item_pay_img);
         helper.setText(R.id.item_pay_name, item.getNickName());
         helper.setText(R.id.item_pay_date, item.getCreateTime());
         // The number is shown as CommentUtils.Moblie returns it, with no masking done here.

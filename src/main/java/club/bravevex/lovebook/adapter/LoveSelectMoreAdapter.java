@@ -10,7 +10,7 @@ import club.bravevex.lovebook.widget.RoundImageView;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class LoveSelectMoreAdapter extends BaseQuickAdapter<LoveSelectBean.Resul
         //加载书本
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.error(R.mipmap.no_image21).placeholder(R.mipmap.no_image21);
-        GlideUtils.loadImage(mContext, item.getSubjectImg(), requestOptions, love_select_iv);
+        GlideUtils.loadImage(getContext(), item.getSubjectImg(), requestOptions, love_select_iv);
 
         helper.setText(R.id.love_select_tv, item.getSubjectName());
     }

@@ -57,6 +57,10 @@ public class ManagerAdapter extends RecyclerView.Adapter<ManagerAdapter.ViewHold
         this.mDragListener = mDragListener;
     }
 
+    public List<AddPlayListBean.ResultBean.ListBean> getData() {
+        return list;
+    }
+
     public void setData(List<AddPlayListBean.ResultBean.ListBean> data) {
         this.list = data;
         notifyDataSetChanged();

@@ -53,7 +53,7 @@ class RecommendedReadingAdapter(layoutResId: Int, data: MutableList<ListBean>?) 
         BaseQuickAdapter<ListBean.BookListBean, BaseViewHolder>(layoutResId, data) {
         override fun convert(helper: BaseViewHolder, item: ListBean.BookListBean) {
             val cornerTransform =
-                CornerTransform(context, ScreenUtils.dip2px(context, context.resources.getDimension(R.dimen.dp_1).toFloat()))
+                CornerTransform(context, ScreenUtils.dip2px(context, context.resources.getDimension(R.dimen.dp_1)).toFloat())
             // The same image is used while loading and on failure.
             val options = RequestOptions().placeholder(R.mipmap.no_booklist)
                 .error(R.mipmap.no_booklist)

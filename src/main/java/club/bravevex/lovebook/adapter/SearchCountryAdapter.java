@@ -6,7 +6,7 @@ import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.dto.CountryCode.SortModel;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 

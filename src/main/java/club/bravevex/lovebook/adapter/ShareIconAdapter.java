@@ -8,7 +8,7 @@ import club.bravevex.lovebook.bean.ShareIconBean;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.List;
 
@@ -26,6 +26,6 @@ public class ShareIconAdapter  extends BaseQuickAdapter<ShareIconBean,BaseViewHo
         helper.setText(R.id.tv_icon,item.getTitle());
         // getPic() is parsed into an Integer, which Glide loads as a resource id rather than a
         // URL. A non-numeric value throws NumberFormatException.
-        Glide.with(mContext).load(Integer.valueOf(item.getPic())).into((ImageView) helper.getView(R.id.iv_icon));
+        Glide.with(getContext()).load(Integer.valueOf(item.getPic())).into((ImageView) helper.getView(R.id.iv_icon));
     }
 }

@@ -15,7 +15,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.luck.picture.lib.tools.ScreenUtils;
 
 import java.util.List;
@@ -41,7 +41,7 @@ public class ShowReaderAdapter extends BaseQuickAdapter<ShowReaderBean.ResultBea
         View contentBottomLayout = helper.getView(R.id.contentBottomLayout);
         // Screen width minus three dp_15 gutters. Each column, image and bottom bar, gets half of
         // this.
-        int contentWidth = (int) (ScreenUtils.getScreenWidth(mContext) - mContext.getResources().getDimension(R.dimen.dp_15)*3);
+        int contentWidth = (int) (ScreenUtils.getScreenWidth(getContext()) - getContext().getResources().getDimension(R.dimen.dp_15)*3);
         // 修改layout大小
         ViewGroup.LayoutParams linearparams = contentImage.getLayoutParams();
         // min holds the height and max the width, both defaulting to 1080. min is set only after
@@ -74,10 +74,10 @@ public class ShowReaderAdapter extends BaseQuickAdapter<ShowReaderBean.ResultBea
                 .placeholder(R.drawable.reader_image_defalut)
                 .transforms(
                         new CenterCrop(),
-                        new RoundedCorners((int) mContext.getResources().getDimension(R.dimen.dp_7))
+                        new RoundedCorners((int) getContext().getResources().getDimension(R.dimen.dp_7))
                 );
 
-        GlideUtils.loadImage(mContext, item.getImgUrl(), myOptions, (ImageView) helper.getView(R.id.contentImage));
+        GlideUtils.loadImage(getContext(), item.getImgUrl(), myOptions, (ImageView) helper.getView(R.id.contentImage));
         helper.setText(R.id.contentName, item.getReaderName());
         // Province and city are joined with one space.
         helper.setText(R.id.contentAdress, item.getProvince() + " " + item.getCity());

@@ -14,13 +14,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import club.bravevex.lovebook.MainActivity;
+import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.controller.MediaControllerView;
 import club.bravevex.lovebook.dto.NextStatusBookBean;
 import club.bravevex.lovebook.liveService.MLVBLiveRoom;
 import club.bravevex.lovebook.contants.PreferencesConstants;
-import club.bravevex.lovebook.mvp.manager.PlayServiceActionManager;
 import club.bravevex.lovebook.navigation.ARouterLogger;
 import club.bravevex.lovebook.navigation.NavigationManager;
 import club.bravevex.lovebook.service.AudioService;
@@ -95,8 +94,6 @@ public class App extends Application {
     private HttpProxyCacheServer mDownProxy;
 
     private final String extension = "ajds";
-
-    private PlayServiceActionManager manager;
 
     public static Context sApplicationContext;
 
@@ -440,14 +437,6 @@ public class App extends Application {
 
     public void setLastBookId(String lastBookId) {
         this.lastBookId = lastBookId;
-    }
-
-    public PlayServiceActionManager getManager() {
-        return manager;
-    }
-
-    public void setManager(PlayServiceActionManager manager) {
-        this.manager = manager;
     }
 
     public boolean isChangeDetailUi() {

@@ -25,6 +25,75 @@ public class SearchListBean extends BaseDto<SearchListBean.ResultBean> {
         private String pageSize;
         @Expose
         private List<ListBean> list;
+        /**
+         * Camps matching the search, shown after the book modules.
+         */
+        @Expose
+        private CampMapBean campMap;
+
+        public CampMapBean getCampMap() {
+            return campMap;
+        }
+
+        public static class CampMapBean {
+            @Expose
+            private String moduleName;
+            @Expose
+            private List<CampListBean> campList;
+
+            public String getModuleName() {
+                return moduleName;
+            }
+
+            public List<CampListBean> getCampList() {
+                return campList;
+            }
+        }
+
+        public static class CampListBean {
+            @Expose
+            private String campId;
+            @Expose
+            private String campName;
+            @Expose
+            private String campImgurl;
+            @Expose
+            private String markingMoney;
+            @Expose
+            private String discountMoney;
+            @Expose
+            private String courseAmount;
+            @Expose
+            private String isFree;
+
+            public String getCampId() {
+                return campId;
+            }
+
+            public String getCampName() {
+                return campName;
+            }
+
+            public String getCampImgurl() {
+                return campImgurl;
+            }
+
+            public String getMarkingMoney() {
+                return markingMoney;
+            }
+
+            public String getDiscountMoney() {
+                return discountMoney;
+            }
+
+            public String getCourseAmount() {
+                return courseAmount;
+            }
+
+            public String isFree() {
+                return isFree;
+            }
+        }
 
         public boolean isIsLastPage() {
             return isLastPage;

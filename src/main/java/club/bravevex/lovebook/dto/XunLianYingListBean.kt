@@ -19,5 +19,5 @@ data class XunLianYingListBean (
     @Expose
     var totalAmount: String? = "",
     @Expose
-    var list: List<XunLianYingBean>? = mutableListOf()
+    var list: MutableList<XunLianYingBean>? = mutableListOf()
 )

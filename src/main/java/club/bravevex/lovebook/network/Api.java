@@ -520,7 +520,7 @@ public interface Api {
     //上传文件
     @Multipart
     @POST("fileService/uploadResource")
-    Single<BaseDto> uploadFile(@Part("obj_name") String objName, @Part MultipartBody.Part file);
+    Single<BaseDto<String>> uploadFile(@Part("obj_name") String objName, @Part MultipartBody.Part file);
 
     //登出
     @POST("userService/loginOut")

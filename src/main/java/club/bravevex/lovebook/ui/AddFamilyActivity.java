@@ -22,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.adapter.QinListAdapter;
 import club.bravevex.lovebook.base.BaseActivity;
 import club.bravevex.lovebook.bean.QiNiuPicBean;

@@ -20,7 +20,7 @@ import club.bravevex.lovebook.utils.SPUtils;
 import club.bravevex.lovebook.utils.ToastUtils;
 import club.bravevex.lovebook.widget.AppTitleView;
 
-import com.luck.picture.lib.decoration.RecycleViewDivider;
+import club.bravevex.lovebook.utils.RecycleViewDivider;
 import com.lzy.okgo.OkGo;
 import com.lzy.okrx2.adapter.ObservableBody;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.base.BaseActivity;
 import club.bravevex.lovebook.bean.FamilyDetailBean;
 import club.bravevex.lovebook.contants.JsonResult;

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.adapter.FamilyTreeAdapter;
 import club.bravevex.lovebook.base.BaseActivity;
 import club.bravevex.lovebook.bean.QinTreeListBean;

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.findPassword.FindPasswordActivity;
 import club.bravevex.lovebook.base.ActivityStackManager;
 import club.bravevex.lovebook.base.BaseActivity;
 import club.bravevex.lovebook.bean.RegisterBean;
@@ -190,7 +191,7 @@ public class FindPasswordTwoActivity extends BaseActivity implements View.OnClic
                 switch (msg.what) {
                     case 1:
                         ToastUtils.showToast(FindPasswordTwoActivity.this, result.getMessage().toString());
-                        ActivityStackManager.getManager().finishActivity(FindPasswordOneActivity.class);
+                        ActivityStackManager.getManager().finishActivity(FindPasswordActivity.class);
                         finish();
                         break;
                     case 2:

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.book.BookDetailActivity;
 import club.bravevex.lovebook.adapter.HappyBookListAdapter;
 import club.bravevex.lovebook.base.BasesActivity;
 import club.bravevex.lovebook.bean.BookListBean;

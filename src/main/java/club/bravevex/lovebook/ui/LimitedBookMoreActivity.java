@@ -16,6 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.managerPlayList.ManagerPlayListActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.book.BookDetailActivity;
 import club.bravevex.lovebook.adapter.LimitedMoreBookAdapter;
 import club.bravevex.lovebook.base.BaseActivity;
 import club.bravevex.lovebook.bean.LimitedBookMoreBean;
@@ -507,7 +510,7 @@ public class LimitedBookMoreActivity extends BaseActivity
                 //点击的列表
                         ToastUtils.showToast(LimitedBookMoreActivity.this, result.getMessage().toString());
                         // This case runs only after saveBookVideoPlay reports success.
-                        openActivity(PlayBookListActivity.class);
+                        openActivity(ManagerPlayListActivity.class);
                         break;
                     default:
                         break;

@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.webView.WebViewActivity;
+import club.bravevex.lovebook.page.selectedTopics.SelectedTopicsActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.adapter.LoveSelectMoreAdapter;
 import club.bravevex.lovebook.base.BasesActivity;
 import club.bravevex.lovebook.bean.LoveSelectBean;
@@ -94,7 +97,7 @@ public class LoveSelectActivity extends BasesActivity {
     @Override
     public void initData() {
 
-        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LoveSelectBean.ResultBean.ListBean item = (LoveSelectBean.ResultBean.ListBean) adapter.getItem(position);

@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.changeWork.ChangeWorkActivity;
 import club.bravevex.lovebook.adapter.LoveBookAdapter;
 import club.bravevex.lovebook.adapter.PerfectAdapter;
 import club.bravevex.lovebook.base.BaseActivity;

@@ -23,6 +23,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.nickName.NickNameActivity;
+import club.bravevex.lovebook.page.motto.MottoActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.changeWork.ChangeWorkActivity;
 import club.bravevex.lovebook.adapter.LoveBookAdapter;
 import club.bravevex.lovebook.adapter.PerfectAdapter;
 import club.bravevex.lovebook.base.BaseActivity;
@@ -290,7 +294,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             case R.id.personal_name_rl:
                 Intent intent3 = new Intent();
                 intent3.putExtra("name", personal_name.getText().toString());
-                intent3.setClass(this, ChangeNicknameActivity.class);
+                intent3.setClass(this, NickNameActivity.class);
                 intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivityForResult(intent3, 2);
                 break;
@@ -368,7 +372,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             case R.id.personal_motto_rl:
                 Intent intent5 = new Intent();
                 intent5.putExtra("motto", personal_motto.getText().toString());
-                intent5.setClass(this, ChangeMottoActivity.class);
+                intent5.setClass(this, MottoActivity.class);
                 intent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivityForResult(intent5, 4);
                 break;

@@ -20,6 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.payOrder.OrderSucessFinishedActivity;
+import club.bravevex.lovebook.page.payOrder.OrderFailFinishedActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.base.BasesActivity;
 import club.bravevex.lovebook.bean.PayPriceBean;
 import club.bravevex.lovebook.bean.PlaceOrderBean;

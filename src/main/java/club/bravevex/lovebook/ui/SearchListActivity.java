@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.book.BookDetailActivity;
 import club.bravevex.lovebook.adapter.SearchListAdapter;
 import club.bravevex.lovebook.base.BaseActivity;
 import club.bravevex.lovebook.dto.SearchListBean;

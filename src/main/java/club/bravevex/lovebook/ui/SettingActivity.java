@@ -19,6 +19,9 @@ import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.base.BaseActivity;
 import club.bravevex.lovebook.contants.JsonResult;
 import club.bravevex.lovebook.contants.ijkPlayerExitEvent;
+import club.bravevex.lovebook.page.changePassword.ChangePasswordActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.personal.PersonalActivity;
 import club.bravevex.lovebook.utils.CacheUtils;
 import club.bravevex.lovebook.utils.CommonUtils;
 import club.bravevex.lovebook.utils.Json;
@@ -28,6 +31,7 @@ import club.bravevex.lovebook.utils.SPUtils;
 import club.bravevex.lovebook.utils.ScreenSizeUtils;
 import club.bravevex.lovebook.utils.ToastUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -47,6 +51,7 @@ import org.json.JSONObject;
  * 设置界面显示
  */
 
+@Route(path = "/setting/SettingActivity")
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout back;
     private TextView title;

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.webView.WebViewRulesActivity;
 import club.bravevex.lovebook.adapter.FmReaderPagerAdapter;
 import club.bravevex.lovebook.base.BasesActivity;
 import club.bravevex.lovebook.bean.TutorTypeBean;

@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.login.CountryCodeActivity;
 import club.bravevex.lovebook.base.ActivityStackManager;
 import club.bravevex.lovebook.base.BaseActivity;
 import club.bravevex.lovebook.bean.LoginBean;

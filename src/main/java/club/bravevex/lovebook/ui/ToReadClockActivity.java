@@ -18,6 +18,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.page.managerPlayList.ManagerPlayListActivity;
+import club.bravevex.lovebook.page.readClock.ReadClockActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.book.BookDetailActivity;
 import club.bravevex.lovebook.adapter.ToReadClockAdapter;
 import club.bravevex.lovebook.base.BaseActivity;
 import club.bravevex.lovebook.bean.ToReadClockBean;
@@ -241,7 +245,7 @@ public class ToReadClockActivity extends BaseActivity implements View.OnClickLis
                         break;
                     case 3:
                         ToastUtils.showToast(ToReadClockActivity.this,result.getMessage().toString());
-                        openActivity(PlayBookListActivity.class);
+                        openActivity(ManagerPlayListActivity.class);
                         break;
                 }
             }

@@ -134,6 +134,11 @@ public class AppTitleView extends FrameLayout {
         titleTv.setText(title);
     }
 
+    /** Title of a switchable list (e.g. the current class): same title text, set by the switch popup. */
+    public void setAppTitle2(String title) {
+        setAppTitle(title);
+    }
+
     public String getAppTitle() {
         return titleTv.getText().toString();
     }

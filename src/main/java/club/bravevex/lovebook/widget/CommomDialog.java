@@ -65,6 +65,12 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
         return this;
     }
 
+    /** Whether a touch outside the dialog closes it. */
+    public CommomDialog setOutSideDismiss(boolean dismiss) {
+        setCanceledOnTouchOutside(dismiss);
+        return this;
+    }
+
     /** Underlines the content text. */
     public CommomDialog setUndline(boolean underline) {
         this.underline = underline;

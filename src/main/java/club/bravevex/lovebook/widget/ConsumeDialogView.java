@@ -38,6 +38,14 @@ public class ConsumeDialogView extends Dialog implements View.OnClickListener {
     }
 
     /**
+     * Same as the one-argument form followed by setData (the older home page builds it this way).
+     */
+    public ConsumeDialogView(Context context, String fullUrl, String imgUrl, String info, String title, String type, String id) {
+        this(context);
+        setData(fullUrl, imgUrl, info, title, type, id);
+    }
+
+    /**
      * Call this before showDialog(): imgUrl is read when the dialog is shown, and the other values
      * are read when the image is tapped.
      */

@@ -1,9 +1,11 @@
 package club.bravevex.lovebook.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -177,7 +179,7 @@ public class GroupTalkPopup extends BasePopupWindow implements View.OnClickListe
     private void showInputMsgDialog() {
         Window window = mInputTextMsgDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        WindowManager m = getContext().getWindowManager();
+        WindowManager m = ((Activity) getContext()).getWindowManager();
         Display d = m.getDefaultDisplay(); //为获取屏幕宽、高
 
         // Stretches the input dialog to the full display width and shows the keyboard together

@@ -50,7 +50,7 @@ class MyClassDeleteStudentPopup constructor(
     fun setOnSelectedListener(onSelectedListener: OnSelectedListener){
         this.onSelectedListener = onSelectedListener
     }
-    interface OnSelectedListener{
+    fun interface OnSelectedListener{
         fun onSelect()
     }
 

@@ -59,7 +59,7 @@ class SelectClassPopup(context: Context, data: RecommendedReadingClassBean) : Ba
         })
     }
 
-    interface OnSelectedListener {
+    fun interface OnSelectedListener {
         fun onSelect(id: String, name: String)
     }
 

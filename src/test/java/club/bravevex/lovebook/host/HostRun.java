@@ -23,7 +23,7 @@ public class HostRun {
         Host host = new Host(new File("target/screens"));
         Activity first = host.launch();
         System.out.println("launched " + first.getClass().getName());
-        host.idle(1500);
+        host.idle(3000);
         System.out.println(host.show());
         String file = System.getProperty("host.commands");
         BufferedReader in = new BufferedReader(file != null ? new FileReader(file) : new InputStreamReader(System.in));
@@ -63,6 +63,11 @@ public class HostRun {
                 }
             } catch (Throwable t) {
                 System.out.println("error: " + t);
+                Throwable c = t;
+                while (c.getCause() != null) c = c.getCause();
+                for (StackTraceElement e : c.getStackTrace()) {
+                    if (e.getClassName().startsWith("club.bravevex")) System.out.println("  at " + e + (c != t ? " (" + c + ")" : ""));
+                }
             }
             Activity now = host.current();
             System.out.println("[" + (now == null ? "no activity" : now.getClass().getSimpleName()) + "]");

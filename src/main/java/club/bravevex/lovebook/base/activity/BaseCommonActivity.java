@@ -18,6 +18,8 @@ import club.bravevex.lovebook.utils.GlideEngine;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.style.PictureCropParameterStyle;
+import com.luck.picture.lib.style.PictureParameterStyle;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -33,6 +35,9 @@ public abstract class BaseCommonActivity extends BaseThemeActivity {
     protected ServiceConnection serviceConnection;
     private AudioService playerServices;
     private Timer mTimer;
+    /** Picker and crop themes that the pages hand to PictureSelector (the library's defaults). */
+    protected PictureParameterStyle mPictureParameterStyle = PictureParameterStyle.ofDefaultStyle();
+    protected PictureCropParameterStyle mCropParameterStyle = PictureCropParameterStyle.ofDefaultCropStyle();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -56,6 +61,10 @@ public abstract class BaseCommonActivity extends BaseThemeActivity {
         serviceConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
+                // A host that gives no binder leaves the page without the player service.
+                if (!(service instanceof AudioService.MyBinder)) {
+                    return;
+                }
                 playerServices = ((AudioService.MyBinder) service).getService();
                 // The hook runs after playerServices is set, so overrides can call getService().
                 BaseCommonActivity.this.onServiceConnected(name, service);

@@ -63,18 +63,18 @@ import club.bravevex.lovebook.download.DownloadObj;
 import club.bravevex.lovebook.mvp.manager.GetBookDetailManger;
 import club.bravevex.lovebook.mvp.manager.GetPlayListManger;
 import club.bravevex.lovebook.mvp.manager.PlayServiceActionManager;
-import club.bravevex.lovebook.services.AudioService;
-import club.bravevex.lovebook.services.BufferStatusCallBack;
-import club.bravevex.lovebook.services.BufferingUpdateCallBack;
-import club.bravevex.lovebook.services.CompletionCallBack;
-import club.bravevex.lovebook.services.PrepareCallBack;
-import club.bravevex.lovebook.ui.BookDetailActivity;
+import club.bravevex.lovebook.service.AudioService;
+import club.bravevex.lovebook.service.BufferStatusCallBack;
+import club.bravevex.lovebook.service.BufferingUpdateCallBack;
+import club.bravevex.lovebook.service.CompletionCallBack;
+import club.bravevex.lovebook.service.PrepareCallBack;
+import club.bravevex.lovebook.page.book.BookDetailActivity;
 import club.bravevex.lovebook.ui.BookListMangerActivity;
-import club.bravevex.lovebook.ui.CommentsActivity;
-import club.bravevex.lovebook.ui.DownloadsActivity;
-import club.bravevex.lovebook.ui.LoginActivity;
-import club.bravevex.lovebook.ui.QuestionnaireActivity;
-import club.bravevex.lovebook.ui.SureOrderActivity;
+import club.bravevex.lovebook.page.bookComment.BookCommentActivity;
+import club.bravevex.lovebook.page.download.DownloadsActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.questionnaire.QuestionnaireActivity;
+import club.bravevex.lovebook.page.payOrder.OpenVipOrderActivity;
 import club.bravevex.lovebook.ui.TimeOffActivity;
 import club.bravevex.lovebook.utils.AnimationUtil;
 import club.bravevex.lovebook.utils.ClassPathResource;
@@ -635,7 +635,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
                 break;
             case R.id.buy_alert: //vip
                 if (CommonUtils.getUserLocal(mContext)) {
-                    startActivity(new Intent(mContext, SureOrderActivity.class));
+                    startActivity(new Intent(mContext, OpenVipOrderActivity.class));
                 } else {
                     CommonUtils.toLogin(mContext);
                 }
@@ -645,7 +645,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
                 break;
             case R.id.comment_alert:
                 if (!ClassPathResource.isEmptyOrNull(bookId) && !ClassPathResource.isEmptyOrNull(title_name)) {
-                    intent = new Intent(mContext, CommentsActivity.class);
+                    intent = new Intent(mContext, BookCommentActivity.class);
                     intent.putExtra("_title", title_name);
                     intent.putExtra("_bookId", bookId);
                     startActivity(intent);
@@ -1230,7 +1230,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
             }
         });
 
-        playListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        playListAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
@@ -1268,7 +1268,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
             }
         });
 
-        playListAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
+        playListAdapter.setOnItemLongClickListener(new com.chad.library.adapter.base.listener.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // Long-press delete is offered only while the delete button is visible, so it

@@ -12,9 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import club.bravevex.lovebook.MainActivity;
+import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.R;
-import club.bravevex.lovebook.download.AbsHolder;
+import club.bravevex.lovebook.page.download.fragment.DownLoadAlready;
+import club.bravevex.lovebook.download.Type;
 import club.bravevex.lovebook.download.DownloadAdapter;
 import club.bravevex.lovebook.widget.RecycleViewDivider;
 
@@ -62,7 +63,7 @@ public class DownLoading extends Fragment{
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new RecycleViewDivider(
                 getActivity(), 0, R.drawable.divider_mileage));
-        adapter = new DownloadAdapter(getActivity(),AbsHolder.Type.DOWNLOADING);
+        adapter = new DownloadAdapter(getActivity(),Type.DOWNLOADING);
         recyclerView.setAdapter(adapter);
         // The listener is registered before updateData so the first empty or non-empty report
         // reaches it.
@@ -78,7 +79,7 @@ public class DownLoading extends Fragment{
                 }
             }
         });
-        adapter.updateData(AbsHolder.Type.DOWNLOADING);
+        adapter.updateData(Type.DOWNLOADING);
         view.findViewById(R.id.readBook_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

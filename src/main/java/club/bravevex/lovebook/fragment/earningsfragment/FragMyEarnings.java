@@ -22,7 +22,7 @@ import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.adapter.MyEarningsAdapter;
 import club.bravevex.lovebook.bean.MyEarningsBean;
 import club.bravevex.lovebook.contants.JsonResult;
-import club.bravevex.lovebook.ui.LoginActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.utils.Json;
 import club.bravevex.lovebook.utils.Logger;
 import club.bravevex.lovebook.utils.SPUtils;

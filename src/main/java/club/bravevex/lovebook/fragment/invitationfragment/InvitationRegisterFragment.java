@@ -32,7 +32,7 @@ import club.bravevex.lovebook.adapter.InvitationRegisterAdapter;
 import club.bravevex.lovebook.dto.InvitationRegisterBean;
 import club.bravevex.lovebook.bean.ShareBgBean;
 import club.bravevex.lovebook.contants.JsonResult;
-import club.bravevex.lovebook.ui.LoginActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.utils.Json;
 import club.bravevex.lovebook.utils.Logger;
 import club.bravevex.lovebook.utils.SPUtils;

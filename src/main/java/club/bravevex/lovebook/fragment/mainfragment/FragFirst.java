@@ -37,7 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import club.bravevex.lovebook.MainActivity;
+import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.adapter.HorRecyclerViewAdapter;
 import club.bravevex.lovebook.adapter.HuibenBookAdapter;
@@ -63,25 +63,25 @@ import club.bravevex.lovebook.mvp.manager.GetBookDetailManger;
 import club.bravevex.lovebook.mvp.manager.PlayServiceActionManager;
 import club.bravevex.lovebook.mvp.presenter.GetPlayListPresenter;
 import club.bravevex.lovebook.mvp.view.GetPlayListView;
-import club.bravevex.lovebook.services.AudioService;
-import club.bravevex.lovebook.services.BufferStatusCallBack;
-import club.bravevex.lovebook.services.CompletionCallBack;
-import club.bravevex.lovebook.services.PrepareCallBack;
-import club.bravevex.lovebook.ui.BookDetailActivity;
-import club.bravevex.lovebook.ui.BookListNewActivity;
+import club.bravevex.lovebook.service.AudioService;
+import club.bravevex.lovebook.service.BufferStatusCallBack;
+import club.bravevex.lovebook.service.CompletionCallBack;
+import club.bravevex.lovebook.service.PrepareCallBack;
+import club.bravevex.lovebook.page.book.BookDetailActivity;
+import club.bravevex.lovebook.page.bookList.BookListNewActivity;
 import club.bravevex.lovebook.ui.ChildrenBooksActivity;
-import club.bravevex.lovebook.ui.CommonScanActivity;
-import club.bravevex.lovebook.ui.LimitedBookMoreNewActivity;
-import club.bravevex.lovebook.ui.LoginActivity;
+import club.bravevex.lovebook.page.scan.CommonScanActivity;
+import club.bravevex.lovebook.page.limitList.LimitedBookMoreNewActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.ui.LoveSelectActivity;
-import club.bravevex.lovebook.ui.PlayHstoryActivity;
-import club.bravevex.lovebook.ui.ProblemFeedbackActivity;
-import club.bravevex.lovebook.ui.RegisterActivity;
-import club.bravevex.lovebook.ui.SearchActivity;
-import club.bravevex.lovebook.ui.SelectedTopicsActivity;
-import club.bravevex.lovebook.ui.SignInNewActivity;
-import club.bravevex.lovebook.ui.WebViewActivity;
-import club.bravevex.lovebook.ui.jpush.JpushMessageActivity;
+import club.bravevex.lovebook.page.playHistory.PlayHistoryActivity;
+import club.bravevex.lovebook.page.feedback.FeedBackActivity;
+import club.bravevex.lovebook.page.login.LoginMobileActivity;
+import club.bravevex.lovebook.page.search.SearchActivity;
+import club.bravevex.lovebook.page.selectedTopics.SelectedTopicsActivity;
+import club.bravevex.lovebook.page.signIn.SignInNewActivity;
+import club.bravevex.lovebook.page.webView.WebViewActivity;
+import club.bravevex.lovebook.page.notice.NoticeActivity;
 import club.bravevex.lovebook.utils.AnimationUtil;
 import club.bravevex.lovebook.utils.ClassPathResource;
 import club.bravevex.lovebook.utils.CommonUtils;
@@ -534,14 +534,14 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.frag_head_jpush:
-                openActivity(JpushMessageActivity.class);
+                openActivity(NoticeActivity.class);
                 break;
             case R.id.head_search:
                 intent = new Intent(mContext, SearchActivity.class);
                 startActivity(intent);
                 break;
             case R.id.frag_head_history:
-                openActivity(PlayHstoryActivity.class);
+                openActivity(PlayHistoryActivity.class);
                 break;
             case R.id.frag_head_scan:
                 openActivity(CommonScanActivity.class);
@@ -553,7 +553,7 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
                     intent = new Intent(mContext, SignInNewActivity.class);
                     startActivity(intent);
                 } else {
-                    intent = new Intent(mContext, RegisterActivity.class);
+                    intent = new Intent(mContext, LoginMobileActivity.class);
                     intent.putExtra("flag", "1");
                     startActivity(intent);
                 }
@@ -593,7 +593,7 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
                 break;
             case R.id.new_features:
                 //跳转问题反馈
-                openActivity(ProblemFeedbackActivity.class);
+                openActivity(FeedBackActivity.class);
                 break;
 
             case R.id.new_huiben_more:
@@ -1567,7 +1567,7 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
                       love_select.setVisibility(View.VISIBLE);
                       love_select_rv.setVisibility(View.VISIBLE);
                       loveSelectAdapter.setNewData(firstFragmentDataBean.getResult().getSubjectList());
-                      loveSelectAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                      loveSelectAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                           @Override
                           public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 

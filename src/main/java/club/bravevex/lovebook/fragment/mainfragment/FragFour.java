@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import club.bravevex.lovebook.MainActivity;
+import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.base.AppManager;
 import club.bravevex.lovebook.base.App;
@@ -29,21 +29,21 @@ import club.bravevex.lovebook.bean.MyThreeDataBean;
 import club.bravevex.lovebook.bean.PersonalMessageBean;
 import club.bravevex.lovebook.bean.VersionCodeBean;
 import club.bravevex.lovebook.contants.JsonResult;
-import club.bravevex.lovebook.ui.ChangeMottoActivity;
-import club.bravevex.lovebook.ui.CollectionActivity;
-import club.bravevex.lovebook.ui.ConversionCodeActivity;
-import club.bravevex.lovebook.ui.DownloadsActivity;
-import club.bravevex.lovebook.ui.HelpWebviewActivity;
-import club.bravevex.lovebook.ui.InvitationShareActivity;
-import club.bravevex.lovebook.ui.LoginActivity;
-import club.bravevex.lovebook.ui.MyIntegralActivity;
+import club.bravevex.lovebook.page.motto.MottoActivity;
+import club.bravevex.lovebook.page.collection.CollectionActivity;
+import club.bravevex.lovebook.page.conversionCode.ConversionCodeActivity;
+import club.bravevex.lovebook.page.download.DownloadsActivity;
+import club.bravevex.lovebook.page.webView.HelpWebViewActivity;
+import club.bravevex.lovebook.page.invitation.InvitationShareActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.myIntegral.MyIntegralActivity;
 import club.bravevex.lovebook.ui.PersonalActivity;
-import club.bravevex.lovebook.ui.PlayBookListActivity;
-import club.bravevex.lovebook.ui.PlayHstoryActivity;
+import club.bravevex.lovebook.page.managerPlayList.ManagerPlayListActivity;
+import club.bravevex.lovebook.page.playHistory.PlayHistoryActivity;
 import club.bravevex.lovebook.ui.SettingActivity;
-import club.bravevex.lovebook.ui.SignInNewActivity;
-import club.bravevex.lovebook.ui.SureOrderActivity;
-import club.bravevex.lovebook.ui.jpush.JpushMessageActivity;
+import club.bravevex.lovebook.page.signIn.SignInNewActivity;
+import club.bravevex.lovebook.page.payOrder.OpenVipOrderActivity;
+import club.bravevex.lovebook.page.notice.NoticeActivity;
 import club.bravevex.lovebook.utils.ClassPathResource;
 import club.bravevex.lovebook.utils.CommonUtils;
 import club.bravevex.lovebook.utils.GlideUtils;
@@ -469,7 +469,7 @@ public class FragFour extends Fragment implements View.OnClickListener{
         switch (view.getId()) {
             case R.id.mine_message: //个人动态
                 if (CommonUtils.getUserLocal(mActivity)) {
-                    startActivity(new Intent(mActivity, JpushMessageActivity.class));
+                    startActivity(new Intent(mActivity, NoticeActivity.class));
                 } else {
                     CommonUtils.toLogin(mActivity);
                 }
@@ -485,7 +485,7 @@ public class FragFour extends Fragment implements View.OnClickListener{
             case R.id.mine_motto: //个人签名
                 if (CommonUtils.getUserLocal(mActivity)) {
                     // The current motto text is passed so the editor starts from it.
-                    intent = new Intent(mActivity, ChangeMottoActivity.class);
+                    intent = new Intent(mActivity, MottoActivity.class);
                     intent.putExtra("motto", mine_motto.getText().toString());
                     startActivity(intent);
                 } else {
@@ -507,7 +507,7 @@ public class FragFour extends Fragment implements View.OnClickListener{
                 break;
             case R.id.mine_rl3: //播放记录
                 if (CommonUtils.getUserLocal(mActivity)) {
-                    intent = new Intent(mActivity, PlayHstoryActivity.class);
+                    intent = new Intent(mActivity, PlayHistoryActivity.class);
                     startActivity(intent);
                 } else {
                     CommonUtils.toLogin(mActivity);
@@ -515,7 +515,7 @@ public class FragFour extends Fragment implements View.OnClickListener{
                 break;
             case R.id.mine_rl4://书单
                 if (CommonUtils.getUserLocal(mActivity)) {
-                    intent = new Intent(mActivity, PlayBookListActivity.class);
+                    intent = new Intent(mActivity, ManagerPlayListActivity.class);
                     startActivity(intent);
                 } else {
                     CommonUtils.toLogin(mActivity);
@@ -531,7 +531,7 @@ public class FragFour extends Fragment implements View.OnClickListener{
                 break;
             case R.id.vip_rl://购买
                 if (CommonUtils.getUserLocal(mActivity)) {
-                    intent = new Intent(mActivity, SureOrderActivity.class);
+                    intent = new Intent(mActivity, OpenVipOrderActivity.class);
                     startActivity(intent);
                 } else {
                     CommonUtils.toLogin(mActivity);
@@ -546,7 +546,7 @@ public class FragFour extends Fragment implements View.OnClickListener{
                 }
                 break;
             case R.id.mine_rl9: //帮助
-                intent = new Intent(mActivity, HelpWebviewActivity.class);
+                intent = new Intent(mActivity, HelpWebViewActivity.class);
                 startActivity(intent);
                 break;
             case R.id.invitation_rl: //邀请分享
@@ -559,7 +559,7 @@ public class FragFour extends Fragment implements View.OnClickListener{
                 break;
             case R.id.buy_bt: //立即续费/开通会员
                 if (CommonUtils.getUserLocal(mActivity)) {
-                    intent = new Intent(mActivity, SureOrderActivity.class);
+                    intent = new Intent(mActivity, OpenVipOrderActivity.class);
                     startActivity(intent);
                 } else {
                     CommonUtils.toLogin(mActivity);

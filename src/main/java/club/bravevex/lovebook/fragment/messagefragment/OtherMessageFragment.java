@@ -23,9 +23,9 @@ import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.adapter.OtherMessageAdapter;
 import club.bravevex.lovebook.dto.JpushListBean;
 import club.bravevex.lovebook.contants.JsonResult;
-import club.bravevex.lovebook.ui.CommentsActivity;
-import club.bravevex.lovebook.ui.LoginActivity;
-import club.bravevex.lovebook.ui.ReadClockDetailActivity;
+import club.bravevex.lovebook.page.bookComment.BookCommentActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.clockDetail.ReadClockDetailActivity;
 import club.bravevex.lovebook.utils.Json;
 import club.bravevex.lovebook.utils.Logger;
 import club.bravevex.lovebook.utils.SPUtils;
@@ -99,7 +99,7 @@ public class OtherMessageFragment extends Fragment {
                 getJpushRead(msgId);
                 String msgType = List.get(position).getMsgType();
                 if (msgType.equals("5")){
-                    Intent intent =new Intent(mActivity, CommentsActivity.class);
+                    Intent intent =new Intent(mActivity, BookCommentActivity.class);
                     intent.putExtra("_title", "全部评论");
                     intent.putExtra("_bookId", List.get(position).getDno());
                     startActivity(intent);

@@ -89,7 +89,7 @@ public class ShowReaderFragment extends LazyLoadFragment {
                 getResources().getColor(R.color.view_color)));
         // The adapter starts empty; rows arrive through setNewData and addData.
         showReaderAdapter = new ShowReaderAdapter(null);
-        showReaderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        showReaderAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent i = new Intent(mContext, DdsDetailActivity.class);

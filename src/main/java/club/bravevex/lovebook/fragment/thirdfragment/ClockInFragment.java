@@ -32,9 +32,9 @@ import club.bravevex.lovebook.interfaces.ClockComment;
 import club.bravevex.lovebook.interfaces.ClockDelete;
 import club.bravevex.lovebook.interfaces.ClockUtils;
 import club.bravevex.lovebook.interfaces.ClockZan;
-import club.bravevex.lovebook.ui.LoginActivity;
-import club.bravevex.lovebook.ui.ReadClockDetailActivity;
-import club.bravevex.lovebook.ui.SignInShareNewActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.clockDetail.ReadClockDetailActivity;
+import club.bravevex.lovebook.ui.SignInNewShareActivity;
 import club.bravevex.lovebook.utils.ClassPathResource;
 import club.bravevex.lovebook.utils.CommonUtils;
 import club.bravevex.lovebook.utils.Json;
@@ -164,7 +164,7 @@ public class ClockInFragment extends Fragment implements View.OnClickListener,Cl
                     // like tap overwrites it, and the earlier reply is then applied to that newer
                     // row.
                     list.get(zanpos).setIsLikeUser(false);
-                    list.get(zanpos).setUserLikeAmount(list.get(zanpos).getUserLikeAmount() - 1);
+                    list.get(zanpos).setUserLikeAmount(Integer.parseInt(list.get(zanpos).getUserLikeAmount()) - 1);
                     adapter.notifyItemChanged(zanpos);
                     Logger.d("222");
                     break;
@@ -176,7 +176,7 @@ public class ClockInFragment extends Fragment implements View.OnClickListener,Cl
                     break;
                 case 5:
                     list.get(zanpos).setIsLikeUser(true);
-                    list.get(zanpos).setUserLikeAmount(list.get(zanpos).getUserLikeAmount() + 1);
+                    list.get(zanpos).setUserLikeAmount(Integer.parseInt(list.get(zanpos).getUserLikeAmount()) + 1);
                     adapter.notifyItemChanged(zanpos);
                     Logger.d("333");
                     break;
@@ -738,7 +738,7 @@ public class ClockInFragment extends Fragment implements View.OnClickListener,Cl
             // The QR code and day count come from the latest list response, so sharing does
             // nothing until one has loaded.
             if (clockInBean != null && clockInBean.getResult() != null) {
-                Intent intent = new Intent(getActivity(), SignInShareNewActivity.class);
+                Intent intent = new Intent(getActivity(), SignInNewShareActivity.class);
                 intent.putExtra("headIcon", list.get(position).getAvatarUrl());
                 intent.putExtra("nickName", list.get(position).getNickName());
                 intent.putExtra("content", list.get(position).getPunchRecord());

@@ -35,7 +35,7 @@ import club.bravevex.lovebook.interfaces.BookUtils;
 import club.bravevex.lovebook.interfaces.CommentClickListener;
 import club.bravevex.lovebook.interfaces.HomeZan;
 import club.bravevex.lovebook.interfaces.HomeZuiComment;
-import club.bravevex.lovebook.ui.LoginActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.ui.weixin.HomeBean;
 import club.bravevex.lovebook.ui.weixin.HomeRecycleViewAdapters;
 import club.bravevex.lovebook.utils.ClassPathResource;

@@ -404,7 +404,7 @@ public class PlayServiceActionManager {
     private void checkNextBookType() {
         String type = (String) SPUtils.get(service.getApplicationContext(), "_listType", "0");
         String moduleId = service.getMediaBook().getModuleId();
-        boolean isPlayList = service.getMediaBook().isPlayList();
+        String isPlayList = service.getMediaBook().isPlayList();
         if (App.getInstance().getResultBean() != null &&
                 !service.getMediaBook().isLocal() &&
                 !"2".equals(type) &&

@@ -10,7 +10,7 @@ import okhttp3.RequestBody
 
 import org.json.JSONObject
 
-public class JchdPresenter : BasePresenter<IJfhdActivity.View?>(), IJfhdActivity.Presenter {
+public class JchdPresenter : BasePresenter<IJfhdActivity.View>(), IJfhdActivity.Presenter {
     /**
      * The first load goes through the view's autoRefresh, so it takes the same path as a
      * pull-to-refresh: the page resets to 1 and the spinner shows.

@@ -12,7 +12,7 @@ import okhttp3.RequestBody
 
 import org.json.JSONObject
 
-public class AgencyAllCoursePresenter : BasePresenter<IAgencyAllCourseActivity.View?>(),
+public class AgencyAllCoursePresenter : BasePresenter<IAgencyAllCourseActivity.View>(),
     IAgencyAllCourseActivity.Presenter {
     /**
      * The first load goes through the view's autoRefresh, so it takes the same path as a

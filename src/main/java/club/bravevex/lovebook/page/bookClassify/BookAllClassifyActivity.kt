@@ -272,7 +272,7 @@ class BookAllClassifyActivity : BaseMVPActivity<IBookAllClassifyActivity.Present
 
     override fun loadData4(data: XunLianYingListBean) {
         classifyNum.text = String.format(mContext.resources.getString(R.string.gongneirong), data.totalAmount)
-        if (data.list == null || data.list.isEmpty()) {// 没数据
+        if (data.list.isNullOrEmpty()) {// 没数据
             if (startNum == 1) {
                 commonAdapter?.setNewInstance(null)
                 xLyAdapter?.setEmptyView(R.layout.activity_new_nobook)
@@ -282,7 +282,7 @@ class BookAllClassifyActivity : BaseMVPActivity<IBookAllClassifyActivity.Present
             if (startNum == 1) {
                 xLyAdapter!!.setNewInstance(data.list)
             } else {
-                xLyAdapter!!.addData(data.list)
+                xLyAdapter!!.addData(data.list!!)
             }
         }
         if (data.isLastPage) {

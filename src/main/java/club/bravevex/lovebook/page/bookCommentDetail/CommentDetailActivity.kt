@@ -107,7 +107,7 @@ class CommentDetailActivity : BaseMVPActivity<ICommentDetailActivity.Presenter>(
                         dialogFragment?.arguments = bundle
                         dialogFragment?.show(supportFragmentManager, "CommentsDialogFragment")
                         dialogFragment?.setOnSubmitListener(object : CommentsDialogFragment.OnSubmitListener {
-                            override fun onSelect(commentText: String, picUrl: MutableList<String>) {
+                            override fun onSelect(commentText: String, picUrl: List<String>) {
                                 setCommentText(commentText)
                             }
                         })
@@ -162,7 +162,7 @@ class CommentDetailActivity : BaseMVPActivity<ICommentDetailActivity.Presenter>(
                 dialogFragment?.arguments = bundle
                 dialogFragment?.show(supportFragmentManager, "CommentsDialogFragment")
                 dialogFragment?.setOnSubmitListener(object : CommentsDialogFragment.OnSubmitListener {
-                    override fun onSelect(commentText: String, picUrl: MutableList<String>) {
+                    override fun onSelect(commentText: String, picUrl: List<String>) {
                         setCommentText(commentText)
                     }
                 })
@@ -227,7 +227,7 @@ class CommentDetailActivity : BaseMVPActivity<ICommentDetailActivity.Presenter>(
         findViewById<TextView>(R.id.comment_name).text = result.data.nickName
         findViewById<TextView>(R.id.comment_time).text = result.data.createTime
         findViewById<TextView>(R.id.comment_content).text = result.data.commentContent
-        if (result.data!!.commentList.isNotEmpty()) {
+        if (!result.data!!.commentList.isNullOrEmpty()) {
             findViewById<LinearLayout>(R.id.comment_no).visibility = View.GONE
             findViewById<RecyclerView>(R.id.reply_rv).visibility = View.VISIBLE
             // Cleared before adding, so a reload after replying does not duplicate rows.

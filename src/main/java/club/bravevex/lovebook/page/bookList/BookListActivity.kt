@@ -208,8 +208,8 @@ class BookListActivity : BaseCommonActivity() {
             }
             guideView = null
         }
-        guideView = GuideView.Builder
-                (mContext).setTargetView(magic_indicator).setHintView(bvGudie0207)
+        guideView = GuideView.Builder(mContext)
+               .setTargetView(magic_indicator).setHintView(bvGudie0207)
                 .setWidth(options.outWidth).setHeight(options.outHeight)
                 .setHintViewDirection(55).setmForm(1122)
                 .setDy((magic_indicator.height.toDouble() * 1.2).toInt()).setOnClickListener(object : View.OnClickListener {
@@ -255,8 +255,8 @@ class BookListActivity : BaseCommonActivity() {
             }
             guideView = null
         }
-        guideView = GuideView.Builder
-                (mContext).setTargetView(managerPlayListTv).setHintView(guideManagerList)
+        guideView = GuideView.Builder(mContext)
+               .setTargetView(managerPlayListTv).setHintView(guideManagerList)
                 .setWidth(options.outWidth).setHeight(options.outHeight)
                 .setHintViewDirection(55).setmForm(1122)
                 .setDy((magic_indicator.height.toDouble() * 1.2).toInt()).setOnClickListener(object : View.OnClickListener {

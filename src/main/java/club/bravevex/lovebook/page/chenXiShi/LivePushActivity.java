@@ -69,7 +69,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
 @Presenter(value = LivePushPresenter.class)
-public class LivePushActivity extends LiveBaseActivity<ILivePushActivity.View, LivePushPresenter> implements ILivePushActivity.View, View.OnClickListener {
+public class LivePushActivity extends LiveBaseActivity implements ILivePushActivity.View, View.OnClickListener {
 
     private static final String TAG = "LivePushActivity";
 

@@ -88,7 +88,7 @@ class ChenXiListActivity : BaseMVPActivity<IChenXiListActivity.Presenter>(),
         })
 
         findViewById<ImageView>(R.id.btn_fast_entry_room).setOnClickListener {
-            if (isFastClick()) {
+            if (CommonUtils.isFastClick()) {
                 showToast("您的操作过于频繁，请在1分钟后再试。")
                 return@setOnClickListener
             }

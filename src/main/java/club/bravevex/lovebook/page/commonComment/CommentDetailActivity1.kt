@@ -90,7 +90,7 @@ class CommentDetailActivity1() : BaseMVPActivity<ICommonCommentActivity.Presente
             bean!!.commentSecondList!!
         val secondList: MutableList<CommentSecondInfo1> = ArrayList()
         for (temp in commentSecondInfo) {
-            if (temp.getCommentSecondId() != value) secondList.add(temp)
+            if (temp.commentSecondId != value) secondList.add(temp)
         }
         bean!!.commentSecondList = (secondList)
         //修改评论数
@@ -148,7 +148,7 @@ class CommentDetailActivity1() : BaseMVPActivity<ICommonCommentActivity.Presente
                     } else {
                         //不是自己添加的
                         msg =
-                            "ReplyComment" + "@回复" + dataBean.getNickName() + ":@" + bean?.commentId + "@" + dataBean.userId + "@" + dataBean.getNickName()
+                            "ReplyComment" + "@回复" + dataBean.nickName + ":@" + bean?.commentId + "@" + dataBean.userId + "@" + dataBean.nickName
                         dialogFragment = CommentsDialogFragment()
                         val bundle = Bundle()
                         bundle.putString("type", "2")
@@ -164,7 +164,7 @@ class CommentDetailActivity1() : BaseMVPActivity<ICommonCommentActivity.Presente
                         )
                         dialogFragment!!.setOnSubmitListener(object :
                             CommentsDialogFragment.OnSubmitListener {
-                            override fun onSelect(commentContent: String, picUrl: MutableList<String>) {
+                            override fun onSelect(commentContent: String, picUrl: List<String>) {
                                 setCommentText(commentContent, "")
                             }
                         })
@@ -249,7 +249,7 @@ class CommentDetailActivity1() : BaseMVPActivity<ICommonCommentActivity.Presente
                     )
                     dialogFragment!!.setOnSubmitListener(object :
                         CommentsDialogFragment.OnSubmitListener {
-                        override fun onSelect(commentContent: String, picUrl: MutableList<String>) {
+                        override fun onSelect(commentContent: String, picUrl: List<String>) {
                             setCommentText(commentContent, "")
                         }
                     })
@@ -266,7 +266,7 @@ class CommentDetailActivity1() : BaseMVPActivity<ICommonCommentActivity.Presente
     val commentText: String
         get() {
             var strings: MutableList<String>? = null
-            var hint = "回复" + bean?.getNickName() + ":"
+            var hint = "回复" + bean?.nickName + ":"
             if (msg.startsWith("ReplyComment")) {
                 strings = msg.split("@").toMutableList()
                 if (strings!!.size == 5) {
@@ -285,11 +285,11 @@ class CommentDetailActivity1() : BaseMVPActivity<ICommonCommentActivity.Presente
             if (strings!!.size == 5) {
                 // Arguments come from the split msg: user id [3], comment id [2], nickname [4].
                 // With any other part count nothing is sent.
-                presenter.replyComment(commentTextTemp, strings!![3], strings!![2], strings!![4])
+                presenter.replyComment(commentTextTemp!!, strings!![3], strings!![2], strings!![4])
             }
         } else {
             presenter.replyComment(
-                commentTextTemp,
+                commentTextTemp!!,
                 "",
                 bean!!.commentId,
                 bean!!.nickName
@@ -480,12 +480,12 @@ class CommentDetailActivity1() : BaseMVPActivity<ICommonCommentActivity.Presente
                 if ("1" == type) {
                     //删除回复的评论
                     if (!ClassPathResource.isEmptyOrNull(bookCommentId)) presenter.deleteSecondComment(
-                        bookCommentId
+                        bookCommentId!!
                     )
                 } else if ("2" == type) {
                     //删除评论
                     if (!ClassPathResource.isEmptyOrNull(bookCommentId)) presenter.deleteComment(
-                        bookCommentId
+                        bookCommentId!!
                     )
                 }
             }

@@ -112,6 +112,9 @@ public class ConversionCodeActivity extends BaseMVPActivity<IConversionCodeActiv
 
     @Override
     public void getCheckCode(@NotNull CheckConversionCodeBean data) {
+        if (data.data != null && !TextUtils.isEmpty(data.data.getRedeemCodeName())) {
+            showAlert(String.format(getResources().getString(R.string.check_conversion_code), data.data.getRedeemCodeName()));
+        }
     }
 
     @Override

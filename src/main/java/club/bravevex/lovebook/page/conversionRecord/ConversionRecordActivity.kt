@@ -91,7 +91,7 @@ class ConversionRecordActivity : BaseMVPActivity<IConversionRecordActivity.Prese
         // just adds nothing.
         if (page == 1) {
             adapter.clear()
-            if ((result.data as ConversionRecordBean).getList() == null || (result.data as ConversionRecordBean).getList()!!.isEmpty()) {
+            if ((result.data as ConversionRecordBean).list == null || (result.data as ConversionRecordBean).list!!.isEmpty()) {
                 content_no.visibility = VISIBLE
                 netWorkErr.visibility = GONE
             } else {
@@ -100,9 +100,9 @@ class ConversionRecordActivity : BaseMVPActivity<IConversionRecordActivity.Prese
             }
         }
         // A null list is treated as empty, so addData still runs and notifies the adapter.
-        adapter.addData((result.data as ConversionRecordBean).getList() ?: arrayListOf())
+        adapter.addData((result.data as ConversionRecordBean).list ?: arrayListOf())
         // Stops the footer from requesting further pages.
-        if (result.data.isLastPage()) {
+        if (result.data.isLastPage) {
             refresh.finishLoadMoreWithNoMoreData()
         }
     }
@@ -141,9 +141,9 @@ class ConversionRecordActivity : BaseMVPActivity<IConversionRecordActivity.Prese
         }
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-            holder.itemView.conversion_recore_name.text = mData[position].getConvertName()
-            holder.itemView.conversion_recore_time.text = mData[position].getCreateTime()
-            if (mData[position].getLogStatus() == "1") {
+            holder.itemView.conversion_recore_name.text = mData[position].convertName
+            holder.itemView.conversion_recore_time.text = mData[position].createTime
+            if (mData[position].logStatus == "1") {
                 holder.itemView.conversion_recore_statues.text = resources.getString(R.string._conversion_record_yes)
             }
         }

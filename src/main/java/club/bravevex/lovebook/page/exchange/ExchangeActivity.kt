@@ -35,7 +35,7 @@ import kotlinx.android.synthetic.main.activity_exchange.*
  * 兑换权益
  */
 @ContentView(layoutId = R.layout.activity_exchange)
-@Presenter(value = ExchangePresenter::class)
+@Presenter(value = [ExchangePresenter::class])
 @Route(path = "/exchange/ExchangeActivity")
 class ExchangeActivity : BaseMVPActivity<IExchangeActivity.Presenter>(), IExchangeActivity.View {
 

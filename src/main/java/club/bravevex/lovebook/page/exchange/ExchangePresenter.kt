@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 class ExchangePresenter : BasePresenter<IExchangeActivity.View>(), IExchangeActivity.Presenter {
 
-    override fun getExchangeListData(startNum: String) {
+    override fun getExchangeListData(startNum: String, converRuleType: String) {
         // Missing credentials fall back to empty strings and are still sent; a stored non-String
         // value would fail the cast.
         val userId = SPUtils.get(App.sApplicationContext, "userid", "") as String
@@ -26,6 +26,7 @@ class ExchangePresenter : BasePresenter<IExchangeActivity.View>(), IExchangeActi
         // Page size is fixed at 10, and every value goes out as a JSON string, e.g.
         // {"startNum":"0","pageSize":"10",...}.
         paramsMap["pageSize"] = "10"
+        paramsMap["converRuleType"] = converRuleType
 
         val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(paramsMap).toString())
 

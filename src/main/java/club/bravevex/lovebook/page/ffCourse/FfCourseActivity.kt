@@ -248,7 +248,7 @@ class FfCourseActivity : BaseMVPActivity<IFfCourseActivity.Presenter>(), IFfCour
     // A row shows as selected when its className equals chooseId.
     inner class ChooseCourseAdapter(
         layoutResId: Int,
-        data: List<ChooseClassBean.ClassGradeListBean>?
+        data: MutableList<ChooseClassBean.ClassGradeListBean>?
     ) :
         BaseQuickAdapter<ChooseClassBean.ClassGradeListBean, BaseViewHolder>(layoutResId, data) {
         override fun convert(

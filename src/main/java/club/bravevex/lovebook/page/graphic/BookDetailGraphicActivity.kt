@@ -202,7 +202,7 @@ class BookDetailGraphicActivity : BaseCommonActivity() {
     internal fun downloadFile(url: String, savePatch: String, fileName: String) {
         // Downloads on the io scheduler, then decodes and writes on a new thread, so both stay off
         // the main thread.
-        RequestLoader.api.downloadImg(url)
+        RequestLoader.getApi().downloadImg(url)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.newThread())
             .subscribe(object : DisposableObserver<ResponseBody>() {

@@ -47,7 +47,7 @@ import com.lzy.ninegrid.preview.NineGridViewClickAdapter
 @Presenter(value = GuoShiCommentDetailPresenter::class)
 @ContentView(layoutId = R.layout.activity_fm_comment_detail)
 class GuoShiFmCommentDetailActivity : BaseMVPActivity<IGuoShiFmCommentDetailActivity.Presenter>(), IGuoShiFmCommentDetailActivity.View {
-    private var commentId: String = ""
+    override var commentId: String = ""
     private var bean: CommentDetailInfo1? = null
     private var adapter: CourseCommentAdapter? = null
     /**
@@ -238,7 +238,7 @@ class GuoShiFmCommentDetailActivity : BaseMVPActivity<IGuoShiFmCommentDetailActi
         adapter?.removeReplyCommentIfExit(commentSecondId)
         // Keeps bean's reply list in step with the adapter, because finish returns bean to the
         // caller.
-        bean!!.commentSecondList = bean!!.commentSecondList.filter { it.commentSecondId != commentSecondId }
+        bean!!.commentSecondList = bean!!.commentSecondList?.filter { it.commentSecondId != commentSecondId }?.toMutableList()
         //给一级评论设置刷新:评论数量更新
         val tempCommentNum = bean!!.commentNum ?: ""
         // 转换评论数量
@@ -315,10 +315,6 @@ class GuoShiFmCommentDetailActivity : BaseMVPActivity<IGuoShiFmCommentDetailActi
         bean!!.likeNum = likeNum.toString()//传过去更改点赞数目
     }
 
-    override fun getCommentId(): String {
-        return commentId
-    }
-
     override fun setData(data: CommentDetailInfo1) {
         bean = data
         findViewById<LinearLayout>(R.id.contentLl).visibility = View.VISIBLE
@@ -367,7 +363,7 @@ class GuoShiFmCommentDetailActivity : BaseMVPActivity<IGuoShiFmCommentDetailActi
         findViewById<TextView>(R.id.comment_content).text = data.commentContent
 
         // Clearing first stops a repeated setData from appending the replies twice.
-        if (!data.commentSecondList.isEmpty()) {
+        if (!data.commentSecondList.isNullOrEmpty()) {
             findViewById<LinearLayout>(R.id.comment_no).visibility = View.GONE
             findViewById<RecyclerView>(R.id.reply_rv).visibility = View.VISIBLE
             adapter?.clearData()

@@ -96,7 +96,7 @@ class InvitationRecordActivity : BaseMVPActivity<IInvitationRecordActivity.Prese
                     // shows the current values.
                     if (sharePopup == null){
                         sharePopup = ShareInvitationPopup(mContext)
-                        sharePopup?.alignBackground = false
+                        sharePopup?.setAlignBackground(false)
                         sharePopup?.popupGravity = Gravity.BOTTOM
                         sharePopup?.setData(day,time,img,qrcode,nickname,count)
                         sharePopup?.showPopupWindow()

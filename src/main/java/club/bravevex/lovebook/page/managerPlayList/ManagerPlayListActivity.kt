@@ -54,10 +54,10 @@ class ManagerPlayListActivity : BaseCommonActivity(), OnStartDragListener {
         super.onCreate(savedInstanceState)
         appTitleView = titleView
         appTitleView?.initViewsVisible(
-            listenBar = true,
-            leftButton = true,
-            rightButton = false,
-            rightButtonText = true
+            true,
+            true,
+            false,
+            true
         )
         appTitleView?.setOnLeftButtonClickListener(this)
         appTitleView?.appTitle = resources.getString(R.string.managerPlayList)
@@ -211,20 +211,20 @@ class ManagerPlayListActivity : BaseCommonActivity(), OnStartDragListener {
         if ("0" == string) {
             appTitleView?.appTitle = resources.getString(R.string.managerPlayList)
             appTitleView?.initViewsVisible(
-                listenBar = true,
-                leftButton = true,
-                rightButton = false,
-                rightButtonText = false
+                true,
+                true,
+                false,
+                false
             )
         } else {
             // With a stored size of "3", the title reads as the managerPlayList string followed by
             // "(3)".
             appTitleView?.appTitle =  String.format("%s(%s)",resources.getString(R.string.managerPlayList),string)
             appTitleView?.initViewsVisible(
-                listenBar = true,
-                leftButton = true,
-                rightButton = false,
-                rightButtonText = true
+                true,
+                true,
+                false,
+                true
             )
         }
 

@@ -246,6 +246,7 @@ class NewRecommendedReadingActivity : BaseMVPActivity<INewRecommendedReadingActi
      * 选择班级的PopupWindow
      */
     inner class ChooseClassPopup(context: Context) : BasePopupWindow(context) {
+        val activity: NewRecommendedReadingActivity get() = this@NewRecommendedReadingActivity
         init {
             classRv = findViewById(R.id.classRv) as RecyclerView
             classBt = findViewById(R.id.classBt) as TextView

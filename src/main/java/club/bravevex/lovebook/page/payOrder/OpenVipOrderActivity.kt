@@ -39,7 +39,7 @@ import com.bumptech.glide.request.RequestOptions
 import de.hdodenhof.circleimageview.CircleImageView
 
 @ContentView(layoutId = R.layout.activity_openviporder)
-@Presenter(value = OpenVipPresenter::class)
+@Presenter(value = [OpenVipPresenter::class])
 @Route(
     path = "/payOrder/OpenVipOrderActivity"
 )

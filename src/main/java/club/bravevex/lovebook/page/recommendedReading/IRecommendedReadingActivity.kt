@@ -11,7 +11,7 @@ interface IRecommendedReadingActivity {
     /**
      * MVPView层
      */
-    interface View : IMvp.View<Presenter?> {
+    interface View : IMvp.View<Presenter> {
         /**
          * Receives the list of readings for the class whose id was passed to
          * getRecommendedReadingData.

@@ -108,6 +108,7 @@ public class SelectedTopicsActivity extends BaseMVPActivity<ISelectedTopicsActiv
         adapter = new SelectTopicsAdapter(null);
         adapter.setShowSpread(false);
         select_rv.setAdapter(adapter);
+        initRefresh();
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {

@@ -643,7 +643,7 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
         }
     }
 
-    override fun getShareNum(result: BaseDto<Any?>) {
+    override fun getShareNum(result: BaseDto<Any>) {
 
     }
 

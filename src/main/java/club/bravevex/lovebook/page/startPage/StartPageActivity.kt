@@ -262,7 +262,7 @@ class StartPageActivity : BaseMVPActivity<IStartPageActivity.Presenter>(), IStar
                 && !TextUtils.isEmpty(thirdType)
         ) {
 
-            presenter.getAutoThirdLoginData(thirdType, thirdId, countryCode, "1")
+            presenter.getAutoThirdLoginData(thirdType!!, thirdId!!, countryCode, "1")
         } else {
             isWelcomeGuide()
         }

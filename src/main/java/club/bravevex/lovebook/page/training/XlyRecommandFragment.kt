@@ -268,7 +268,7 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
 
         trainingCourseNum.text = getString(R.string.xunLianYingNum1, data.courseAmount, campPlayAmount)
         // The free flag passed on requires both isFree "1" and a total price of 0.
-        courseListView.setData(data.getCampCourseList(), data.isJoinCamp(), data.campId, data.campName, data.courseAmount, data.campImgurl, data.campDesc, "1" == data.isFree() && data.totalMoney.toFloat() == 0F, data.discountMoney, data.isUserVip())
+        courseListView.setData(data.campCourseList, data.isJoinCamp, data.campId, data.campName, data.courseAmount, data.campImgurl, data.campDesc, "1" == data.isFree && data.totalMoney.toFloat() == 0F, data.discountMoney, data.isUserVip)
         xiangQingView.loadUrl(data.campInfo)
         courseCommentListView.loadComment(data.campId)
         courseCommentListView.adapter.setOnItemClickListener(object : CourseCommentAdapter.OnItemClickListener {
@@ -283,13 +283,13 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
         // The tab is picked automatically only on the first load or when the join state changes:
         // joined opens the catalog tab (1), otherwise the detail tab (0). A refresh from onResume
         // therefore does not undo the user's own tab choice.
-        if (isJoined == "" || isJoined != data.isJoinCamp()) {
-            if ("1" == data.isJoinCamp()) {
+        if (isJoined == "" || isJoined != data.isJoinCamp) {
+            if ("1" == data.isJoinCamp) {
                 mViewPager.currentItem = 1
             } else {
                 mViewPager.currentItem = 0
             }
-            isJoined = data.isJoinCamp()
+            isJoined = data.isJoinCamp
         }
         if (TextUtils.isEmpty(data.campCourseTime)) {
             startTimeLl.visibility = View.GONE
@@ -302,7 +302,7 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
         // The popup shows at most once per purchase attempt. buyVip, disCountMoneyJoin and
         // freeJoin set the flag before leaving or joining, onResume refreshes, and showQrcode
         // clears it. It needs joined "1", isSchoolCampUser "2" and a non-empty customerUrl.
-        if (isNeedShowQrPop && "1" == data.isJoinCamp() && "2" == data.isSchoolCampUser() && !TextUtils.isEmpty(data.customerUrl)) {
+        if (isNeedShowQrPop && "1" == data.isJoinCamp && "2" == data.isSchoolCampUser && !TextUtils.isEmpty(data.customerUrl)) {
             showQrcode()
         }
 
@@ -375,8 +375,8 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
         var totalMoney = bean.totalMoney
         var discountMoney = bean.discountMoney
         var markingMoney = bean.markingMoney//划线价格
-        val isJoinCamp = bean.isJoinCamp()
-        val isVip = bean.isUserVip()
+        val isJoinCamp = bean.isJoinCamp
+        val isVip = bean.isUserVip
         // Empty amounts become "0" so that the toFloat comparisons below have a number to parse.
         if (TextUtils.isEmpty(totalMoney)) {
             totalMoney = "0"
@@ -414,7 +414,7 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
             // Shown again here because an earlier refresh may have hidden it.
             bottom_btn_ll.visibility = View.VISIBLE
             // Free camp: the bar is hidden entirely.
-            if (("1" == bean.isFree() && totalMoney.toFloat() == 0F)) {
+            if (("1" == bean.isFree && totalMoney.toFloat() == 0F)) {
                 //免费报名
                 bottom_btn_ll.visibility = View.GONE
             } else if (discountMoney.toFloat() == 0F) {
@@ -470,7 +470,7 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
                     btnLeft.gravity = Gravity.CENTER
                     btnLeft.setTextColor(ContextCompat.getColor(mActivity, R.color.white))
                     btnLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.resources.getDimension(R.dimen.sp_15))
-                    val leftString = SpannableString("$totalMoney购买")
+                    val leftString = SpannableString("${totalMoney}购买")
                     // Enlarges the price at the start of the label, e.g. "199购买" gives span 0..3.
                     leftString.setSpan(RelativeSizeSpan(1.2f), 0, totalMoney.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     btnLeft.text = leftString
@@ -494,9 +494,9 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
                 bottom_btn_ll.addView(btn)
                 if ("1" == isVip) {
                     if (markingMoney.toFloat() == 0F) {
-                        btn.text = "VIP $discountMoney购买"
+                        btn.text = "VIP ${discountMoney}购买"
                     } else {
-                        val spannableString = SpannableString("VIP $discountMoney购买 $markingMoney")
+                        val spannableString = SpannableString("VIP ${discountMoney}购买 $markingMoney")
                         // This span starts one character earlier, so it also covers the space
                         // before the marked price. E.g. "VIP 9.9购买 99" (length 12) with "99" gives
                         // span 9..12.
@@ -509,7 +509,7 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
                         disCountMoneyJoin(bean)
                     }
                 } else {
-                    val spannableString = SpannableString("VIP $discountMoney购买")
+                    val spannableString = SpannableString("VIP ${discountMoney}购买")
                     // Enlarges the price right after the 4-character "VIP " prefix, e.g.
                     // discountMoney "9.9" gives span 4..7.
                     spannableString.setSpan(RelativeSizeSpan(1.2f), 4, discountMoney.length + 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -525,7 +525,7 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
                     btnLeft.gravity = Gravity.CENTER
                     btnLeft.setTextColor(ContextCompat.getColor(mActivity, R.color.white))
                     btnLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, mActivity.resources.getDimension(R.dimen.sp_15))
-                    val leftString = SpannableString("$totalMoney购买")
+                    val leftString = SpannableString("${totalMoney}购买")
                     leftString.setSpan(RelativeSizeSpan(1.2f), 0, totalMoney.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     btnLeft.text = leftString
                     btnLeft.setOnClickListener {
@@ -560,7 +560,7 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
         dialogFragment?.arguments = bundle
         dialogFragment?.show(childFragmentManager, "CommentsDialogFragment")
         dialogFragment?.setOnSubmitListener(object : CommentsDialogFragment.OnSubmitListener {
-            override fun onSelect(commentContent: String, picUrl: MutableList<String>) {
+            override fun onSelect(commentContent: String, picUrl: List<String>) {
                 setCommentText1(commentContent, "")
             }
         })

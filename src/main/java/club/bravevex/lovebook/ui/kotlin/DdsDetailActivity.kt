@@ -20,7 +20,7 @@ import club.bravevex.lovebook.bean.kotlin.ReaderDetailResultBean
 import club.bravevex.lovebook.interfaces.OkgoAbsCallBack
 import club.bravevex.lovebook.ui.EditWithReaderActivity
 import club.bravevex.lovebook.ui.PhotoBrowseActivity
-import club.bravevex.lovebook.ui.WebViewActivity
+import club.bravevex.lovebook.page.webView.WebViewActivity
 import club.bravevex.lovebook.utils.CommonUtils
 import club.bravevex.lovebook.utils.GlideUtils
 import club.bravevex.lovebook.utils.KotlinPostUtil
@@ -114,7 +114,7 @@ class DdsDetailActivity : BasesActivity() {
         params["mobile"] = mobile
         params["readerId"] = id
         val kotlinPostUtil = KotlinPostUtil(this)
-        kotlinPostUtil.setCallBack(object : OkgoAbsCallBack<String>() {
+        kotlinPostUtil.setCallBack(object : OkgoAbsCallBack<String> {
             override fun onSuccess(result: String) {
                 val resultBean =
                     Gson().fromJson<ReaderDetailResultBean>(result, ReaderDetailResultBean::class.java)

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.widget.CircleMovementMethod;
 
 import io.reactivex.annotations.Nullable;
 

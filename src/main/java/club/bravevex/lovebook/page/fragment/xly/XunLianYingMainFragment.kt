@@ -148,7 +148,7 @@ class XunLianYingMainFragment : BaseMVPFragment<IAllXunLianYingFragment.Presente
             if(dto.list!!.isNotEmpty()){
                 // Page 1 replaces the list; later pages append.
                 if(startNum ==1){
-                    adapter?.setNewInstance(dto.list)
+                    adapter?.setNewInstance(dto.list?.toMutableList())
                 }else{
                     adapter?.addData(dto.list!!)
                 }

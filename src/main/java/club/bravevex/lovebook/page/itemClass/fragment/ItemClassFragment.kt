@@ -79,7 +79,7 @@ class ItemClassFragment : BaseMVPFragment<IItemClassFragment.Presenter>(), IItem
     }
 
     override fun getData(result: XunLianYingListBean) {
-        result.list.run {
+        result.list.apply {
             if (this != null && this.isNotEmpty()) {
                 // Page 1 replaces the adapter contents; later pages are added after the rows
                 // already shown.

@@ -247,7 +247,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
         // Only the course this page shows updates the seek bar's secondary progress, which is a
         // percentage.
         if (getService().mediaBook?.mp3Id != null && findViewById<MySeekBar>(R.id.seek_bar) != null && getService().mediaBook?.mp3Id == audioId) {
-            findViewById<MySeekBar>(R.id.seek_bar).secondaryProgress = percentsAvailable
+            findViewById<MySeekBar>(R.id.seek_bar).setSecondaryProgress(percentsAvailable.toFloat())
         }
     }
 
@@ -856,8 +856,8 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
         dialogFragment?.arguments = bundle
         dialogFragment?.show(supportFragmentManager, "CommentsDialogFragment")
         dialogFragment?.setOnSubmitListener(object : CommentsDialogFragment.OnSubmitListener {
-            override fun onSelect(commentTextTemp: String, picUrl: MutableList<String>) {
-                setCommentText1(commentTextTemp, picUrl)
+            override fun onSelect(commentTextTemp: String, picUrl: List<String>) {
+                setCommentText1(commentTextTemp, picUrl.toMutableList())
             }
         })
     }
@@ -907,8 +907,8 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
         dialogFragment?.arguments = bundle
         dialogFragment?.show(supportFragmentManager, "CommentsDialogFragment")
         dialogFragment?.setOnSubmitListener(object : CommentsDialogFragment.OnSubmitListener {
-            override fun onSelect(commentTextTemp: String, picUrl: MutableList<String>) {
-                setCommentText1(commentTextTemp, picUrl)
+            override fun onSelect(commentTextTemp: String, picUrl: List<String>) {
+                setCommentText1(commentTextTemp, picUrl.toMutableList())
             }
         })
     }
@@ -971,7 +971,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
 
     override fun getCommonNewSuceess(data: NewCommentBean1) {
         if (data.data.list != null) {
-            val list = data.data.list
+            val list = data.data.list!!
             // An empty page changes nothing. Even on page 1 the old comments stay.
             if (list.isNotEmpty()) {
                 if (page == 1) {
@@ -1046,7 +1046,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
         bean.data.des = campDes
 
         mAdapter.clearData()
-        if(bean.data.commentList==null||bean.data.commentList.size!=0) {
+        if(bean.data.commentList==null||bean.data.commentList!!.size!=0) {
             mAdapter.addData(bean.data.commentList)
         }
         if (mAdapter.data.size != 0) {
@@ -1098,7 +1098,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
             findViewById<TextView>(R.id.commentNumTv).text = resources.getString(R.string.commentTv)+"("+commentNum+")"
         }
 
-        checkPlayList(bean.data.playCourseList)
+        checkPlayList(bean.data.playCourseList ?: emptyList())
 
         // change is set only by the previous and next buttons, so playback starts on its own only
         // after switching courses there.
@@ -1277,7 +1277,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
     fun setCacheBar() {
         // A file fully cached by either proxy shows 100% buffered.
         if ((App.getProxy(mContext).isCached(mediaUrl) || App.getDownLoadProxy(mContext).isCached(mediaUrl)) && findViewById<MySeekBar>(R.id.seek_bar) != null) {
-            findViewById<MySeekBar>(R.id.seek_bar).secondaryProgress = 100f
+            findViewById<MySeekBar>(R.id.seek_bar).setSecondaryProgress(100f)
         }
     }
 
@@ -1339,7 +1339,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
                 }
 
                 // seek bar
-                if (findViewById<MySeekBar>(R.id.seek_bar) != null && findViewById<MySeekBar>(R.id.seek_bar).isAudioServiceEmpty) {
+                if (findViewById<MySeekBar>(R.id.seek_bar) != null && findViewById<MySeekBar>(R.id.seek_bar).isAudioServiceEmpty()) {
                     findViewById<MySeekBar>(R.id.seek_bar).setMediaPlayer(getService())
                 }
 
@@ -1355,7 +1355,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
         }
     }
 
-    fun initVideoCallBack(mVideoView: SampleCoverVideo) {
+    open fun initVideoCallBack(mVideoView: SampleCoverVideo) {
         if (mVideoView?.shareButton != null) {
             mVideoView?.shareButton?.setOnClickListener {
                 findViewById<RelativeLayout>(R.id.rightBtn_click).performClick()

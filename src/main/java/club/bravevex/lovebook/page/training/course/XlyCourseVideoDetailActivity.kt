@@ -69,7 +69,7 @@ class XlyCourseVideoDetailActivity : XlyCourseDetailActivity() {
         // Throws ClassCastException if bean.data is not a CourseResultBean.
         val result: CourseResultBean = bean.data as CourseResultBean
         mAdapter.clearData()
-        if (null == result.commentList || result.commentList.size != 0)
+        if (null == result.commentList || result.commentList!!.size != 0)
             mAdapter.addData((bean.data as CourseResultBean).commentList)
 
         // The empty layout and the list are shown in turn, depending on whether any comments were
@@ -114,7 +114,7 @@ class XlyCourseVideoDetailActivity : XlyCourseDetailActivity() {
         // webViewUrl.
         findViewById<WebView>(R.id.webView).visibility = View.GONE
         if (!bean.data.courseInfo.isNullOrEmpty()) {
-            webViewUrl = bean.data.courseInfo
+            setWebViewUrl(bean.data.courseInfo)
             findViewById<WebView>(R.id.webView).visibility = View.VISIBLE
         }
 
@@ -326,7 +326,7 @@ class XlyCourseVideoDetailActivity : XlyCourseDetailActivity() {
             animationEvent.setEventType("videoShow")
             animationEvent.setObject("pause")
             EventBus.getDefault().post(animationEvent)
-            service.mediaBook.setShowStatus(false)
+            service.mediaBook.showStatus = false
         } else {
             var type = ""
             type = if (service.isPlaying()) "playing" else "pausing"
@@ -334,7 +334,7 @@ class XlyCourseVideoDetailActivity : XlyCourseDetailActivity() {
             animationEvent.setEventType("animation")
             animationEvent.setObject(type)
             EventBus.getDefault().post(animationEvent)
-            service.mediaBook.setShowStatus(true)
+            service.mediaBook.showStatus = true
         }
     }
 

@@ -32,8 +32,8 @@ class XlyVideoCourseDetailPresenter : BasePresenter<IXlyCourseDetailActivity.Vie
 
         val map = mutableMapOf<String, String>()
         map["userId"] = userid
-        map["courseId"] = view.ids
-        map["campId"] = view.cIds
+        map["courseId"] = view.getIds()
+        map["campId"] = view.getCIds()
         map["token"] = token
         // JSONObject(map) serialises every entry as a JSON string, so the ids go out quoted, not
         // as numbers.

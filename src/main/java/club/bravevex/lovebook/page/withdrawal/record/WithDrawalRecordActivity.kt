@@ -92,7 +92,7 @@ class WithDrawalRecordActivity : BaseMVPActivity<IWithDrawalRecordActivity.Prese
                     // Only the first page shows the empty view; an empty later page leaves the
                     // loaded rows as they are.
                     adapter?.setEmptyView(R.layout.activity_new_nodata)
-                    adapter?.getEmptyLayout()?.setOnClickListener(object : View.OnClickListener {
+                    adapter?.emptyLayout?.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
                             // autoRefresh fires onRefresh, which resets startNum to 1 before
                             // requesting.
