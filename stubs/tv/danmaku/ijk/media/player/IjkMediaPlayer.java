@@ -2,7 +2,7 @@
 // player that decodes nothing. It keeps the player state (data source, prepared, playing, looping,
 // speed) and a playback clock: the position advances with elapsed time times speed while playing.
 // The duration is unknown (0), so it never completes on its own. prepareAsync reports onPrepared
-// on the main thread.
+// on the main thread and, as ijkplayer does by default (start-on-prepared), starts playback.
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -48,6 +48,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
             public void run() {
                 if (gen != generation) return;
                 prepared = true;
+                start(); // ijkplayer's default option start-on-prepared=1: playback starts once prepared
                 if (onPreparedListener != null) onPreparedListener.onPrepared(IjkMediaPlayer.this);
             }
         });

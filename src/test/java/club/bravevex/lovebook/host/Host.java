@@ -43,6 +43,13 @@ public class Host {
     public Host(File screens) {
         this.screens = screens;
         screens.mkdirs();
+        // ARouter starts once a JVM, but each Robolectric test has an Application of its own: route to this one.
+        try {
+            java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            f.setAccessible(true);
+            f.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException ignored) {
+        }
     }
 
     public Activity launch() throws Exception {

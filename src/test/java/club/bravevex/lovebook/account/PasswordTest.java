@@ -1,0 +1,58 @@
+package club.bravevex.lovebook.account;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.page.changePassword.ChangePasswordActivity;
+import club.bravevex.lovebook.page.findPassword.FindPasswordActivity;
+import club.bravevex.lovebook.page.findPassword.PasswordSuccessActivity;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+
+/** B3 forgot password, B4 change password. */
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest {
+    private final Host host = new Host(new File("target/screens"));
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @org.junit.Before
+    public void freshRouter() throws Exception {
+        Wait.freshRouter(app);
+    }
+
+
+    @Test
+    public void changePasswordSucceeds() throws Exception {
+        SPUtils.put(app, "token", "sample-token-1");
+        SPUtils.put(app, "userid", "1");
+        host.start(new Intent(app, ChangePasswordActivity.class));
+        host.type("change_old", "oldpass1");
+        host.type("change_new", "newpass1");
+        host.type("change_sure", "newpass1");
+        host.click("确定");
+        host.idle(1500);
+        assertEquals(PasswordSuccessActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void changePasswordRefusesTwoDifferentNewPasswords() throws Exception {
+        host.start(new Intent(app, ChangePasswordActivity.class));
+        host.type("change_old", "oldpass1");
+        host.type("change_new", "newpass1");
+        host.type("change_sure", "newpass2");
+        host.click("确定");
+        assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(ChangePasswordActivity.class, host.current().getClass());
+    }
+}

@@ -1,0 +1,64 @@
+package club.bravevex.lovebook.account;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.personal.PersonalActivity;
+import club.bravevex.lovebook.ui.SettingActivity;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+
+/** B5 personal profile, B6 settings and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private final Host host = new Host(new File("target/screens"));
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        SPUtils.put(app, "token", "sample-token-1");
+        SPUtils.put(app, "userid", "1");
+    }
+
+    @Test
+    public void profileShowsTheUserAndSavesAChangedGender() throws Exception {
+        host.start(new Intent(app, PersonalActivity.class));
+        host.idle(2000);
+        assertEquals("Sample Reader", ((TextView) host.find("personal_name")).getText().toString());
+        assertEquals("男", ((TextView) host.find("personal_gender")).getText().toString());
+        host.click("personal_gender_rl");
+        ListView items = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(2), 2, 2);
+        host.idle(1500);
+        assertEquals("女", ((TextView) host.find("personal_gender")).getText().toString());
+    }
+
+    @Test
+    public void logOutAsksThenOpensLogInWithTheAccountCleared() throws Exception {
+        host.start(new Intent(app, SettingActivity.class));
+        assertEquals("退出登录", ((TextView) host.find("login_bt")).getText().toString());
+        host.click("login_bt");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(club.bravevex.lovebook.R.id.confirm).performClick();
+        host.idle(2000);
+        assertEquals(LoginActivity.class, host.current().getClass());
+        assertEquals("", SPUtils.get(app, "token", ""));
+    }
+}

@@ -1,0 +1,75 @@
+package club.bravevex.lovebook.account;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.page.scan.CommonScanActivity;
+import club.bravevex.lovebook.page.scan.OpenVipInfoActivity;
+import club.bravevex.lovebook.page.scan.OpenVipNoInfoActivity;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Method;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+
+/** I2 scan a card code: a picture picked from the gallery is decoded and the card looked up. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScanTest {
+    private final Host host = new Host(new File("target/screens"));
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        SPUtils.put(app, "token", "sample-token-1");
+        SPUtils.put(app, "userid", "1");
+    }
+
+    private File qrPicture(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File f = File.createTempFile("card", ".png");
+        ImageIO.write(img, "png", f);
+        return f;
+    }
+
+    /** What the gallery hands back after the user picks the picture. */
+    private void pick(Activity scan, File picture) throws Exception {
+        Method result = CommonScanActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(scan, 1111, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        host.idle(3000);
+    }
+
+
+    @Test
+    public void aCodeOfAnotherSiteIsRefused() throws Exception {
+        Activity scan = host.start(new Intent(app, CommonScanActivity.class));
+        pick(scan, qrPicture("http://elsewhere.example/card?cardType=1&params=CARD123"));
+        assertEquals(CommonScanActivity.class, host.current().getClass());
+    }
+}

@@ -1,0 +1,71 @@
+package club.bravevex.lovebook.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.page.search.SearchActivity;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** C8: search with hot words, history keywords and the sectioned result list. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private Activity open(Host host) throws Exception {
+        Activity a = host.start(new Intent(app, SearchActivity.class));
+        host.idle(1500);
+        return a;
+    }
+
+    @Test
+    public void hotWordSearchShowsModulesAndCamps() throws Exception {
+        SPUtils.put(app, "token", "t1");
+        SPUtils.put(app, "userid", "1");
+        Host host = new Host(new File("target/screens/search"));
+        Activity a = open(host);
+        // Logged in: history comes from the server's searchOwnerList.
+        assertNotNull(host.find("searchOwnerList 1"));
+        assertTrue(host.click("recommendList 1"));
+        host.idle(1500);
+        RecyclerView rv = a.findViewById(R.id.search_rv);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.scrollView).getVisibility());
+        // one module header + 2 books, one camp header + 1 camp
+        assertEquals(5, rv.getAdapter().getItemCount());
+        assertEquals("recommendList 1", ((EditText) a.findViewById(R.id.search_text)).getText().toString());
+    }
+
+    @Test
+    public void loggedOutHistoryIsKeptLocallyWithoutRepeats() throws Exception {
+        Host host = new Host(new File("target/screens/search"));
+        Activity a = open(host);
+        EditText box = a.findViewById(R.id.search_text);
+        box.setText("fox");
+        host.idle(600);
+        box.setText("fox");
+        host.idle(600);
+        // Not logged in: each typed word is kept once in the local "_searchList" preference.
+        assertEquals("[\"fox\"]", SPUtils.get(app, "_searchList", ""));
+        assertTrue(host.click("search_delete"));
+        assertEquals("", SPUtils.get(app, "_searchList", ""));
+        assertEquals(View.GONE, a.findViewById(R.id.search_ll).getVisibility());
+    }
+}

@@ -1,0 +1,129 @@
+package club.bravevex.lovebook.camp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.page.agencyAllCourse.AgencyAllCourseActivity;
+import club.bravevex.lovebook.page.ffCourseManagement.CourseManagementActivity;
+import club.bravevex.lovebook.page.myPurchased.MyPurchasedActivity;
+import club.bravevex.lovebook.page.training.TrainingListActivity;
+import club.bravevex.lovebook.page.training.classXly.ClassXlyApplyActivity;
+import club.bravevex.lovebook.page.training.course.XlyCourseDetailActivity;
+import club.bravevex.lovebook.page.training.xly820.XlyActivityToFragment;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs F1-F7: training camps, camp courses, agency courses and teacher course management. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class CampJobsTest {
+    private Host host;
+    private Context app;
+
+    @Before
+    public void login() {
+        app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "token", "token-1");
+        SPUtils.put(app, "userid", "1");
+        host = new Host(new File("target/screens"));
+    }
+
+    private Activity open(Class<? extends Activity> cls, String... extras) throws Exception {
+        Intent intent = new Intent(app, cls);
+        for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        Activity a = host.start(intent);
+        host.idle(1500);
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static int items(Activity a, int id) {
+        return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    /** F1: the camp home shows the learner's figures from the camp index. */
+    @Test
+    public void campHome() throws Exception {
+        Activity a = open(XlyActivityToFragment.class);
+        assertEquals("3", text(a, R.id.registerDaysTv));
+        assertEquals("3", text(a, R.id.finishCountTv));
+    }
+
+    /** F2: the camp detail shows the camp; buying opens the order, and paying there is answered unpaid. */
+    @Test
+    public void campDetailBuyIsUnpaid() throws Exception {
+        Activity a = open(TrainingListActivity.class, "campId", "1");
+        assertEquals("Sample camp 1", text(a, R.id.trainingTv));
+        assertTrue(host.click("9.90购买"));
+        Activity order = host.current();
+        assertEquals("club.bravevex.lovebook.page.payOrder.XunLianYingOrderActivity", order.getClass().getName());
+        assertEquals("Sample camp 1", text(order, R.id.payTitle));
+        order.findViewById(R.id.payButton).performClick();
+        host.idle(2500);
+        assertEquals(order, host.current());
+        assertEquals(View.VISIBLE, order.findViewById(R.id.payAlert).getVisibility());
+    }
+
+    /** F3: the course player loads the course and its comments. */
+    @Test
+    public void campCoursePlayer() throws Exception {
+        Activity a = open(XlyCourseDetailActivity.class, XlyCourseDetailActivity.METHODID, "1",
+                XlyCourseDetailActivity.CAMPID, "1", XlyCourseDetailActivity.CAMPNAME, "Sample camp 1",
+                XlyCourseDetailActivity.CAMPCOURSENUM, "3", XlyCourseDetailActivity.CAMPIMAGE, "", XlyCourseDetailActivity.CAMPDES, "");
+        assertNotEquals("", text(a, R.id.book_title_tv));
+    }
+
+    /** F4: my purchased camps are listed. */
+    @Test
+    public void myPurchasedCamps() throws Exception {
+        Activity a = open(MyPurchasedActivity.class);
+        assertEquals(3, items(a, R.id.purchaseRv));
+    }
+
+    /** F5: the class applicant list of a camp is shown. */
+    @Test
+    public void campApplicants() throws Exception {
+        Activity a = open(ClassXlyApplyActivity.class, "campId", "1", "schoolId", "1", "classId", "1");
+        assertEquals(3, items(a, R.id.applyRv));
+    }
+
+    /** F6: the agency course catalogue lists courses; a playable one opens its detail, a locked one does not. */
+    @Test
+    public void agencyCourses() throws Exception {
+        Activity a = open(AgencyAllCourseActivity.class, "title", "Courses", "schoolId", "1", "tutoringCourseTypeId", "1");
+        assertEquals(3, items(a, R.id.courseRv));
+        host.pick(0, "courseRv");
+        assertEquals("club.bravevex.lovebook.page.agencyCourseDetail.AgencyCourseDetailActivity", host.current().getClass().getName());
+    }
+
+    /** F7: the teacher's course index lists courses by tag; the study overview opens the course detail. */
+    @Test
+    public void teacherCourseManagement() throws Exception {
+        Activity a = open(CourseManagementActivity.class);
+        assertEquals(3, items(a, R.id.courseRv));
+        assertTrue(host.click("xxgk"));
+        assertEquals("club.bravevex.lovebook.page.ffCourseDetail.FfCourseDetailActivity", host.current().getClass().getName());
+    }
+}

@@ -1,0 +1,143 @@
+package club.bravevex.lovebook.clock;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.page.clockDetail.ReadClockDetailActivity;
+import club.bravevex.lovebook.page.jchdpage.JingcaihuodongActivity;
+import club.bravevex.lovebook.page.myClock.MyClockInActivity;
+import club.bravevex.lovebook.page.readClock.ReadClockActivity;
+import club.bravevex.lovebook.page.signIn.SignInNewActivity;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs E2-E6: reading check-ins (post, detail, mine), events list, daily sign-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ClockJobsTest {
+    private Host host;
+    private Context app;
+
+    @Before
+    public void login() {
+        app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "token", "token-1");
+        SPUtils.put(app, "userid", "1");
+        host = new Host(new File("target/screens"));
+    }
+
+    private Activity open(Class<? extends Activity> cls, String... extras) throws Exception {
+        Intent intent = new Intent(app, cls);
+        for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
+        Activity a = host.start(intent);
+        host.idle(1500);
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** E2: the form is prefilled from the last check-in; a long enough comment is saved and leads to the main screen. */
+    @Test
+    public void postReadingCheckIn() throws Exception {
+        Activity a = open(ReadClockActivity.class);
+        assertEquals("Sample book 1", text(a, R.id.read_bookhere_name));
+        assertEquals("已打卡2次", text(a, R.id.read_bookhere_clock));
+        host.type("comment", "今天读了很多页，很喜欢这本书的故事。");
+        a.findViewById(R.id.tv_btn_clock).performClick();
+        host.idle(1500);
+        assertTrue(a.isFinishing());
+        assertEquals("club.bravevex.lovebook.page.home.MainActivity", host.current().getClass().getName());
+    }
+
+    /** E2 rule: a comment under 10 characters is refused before any request. */
+    @Test
+    public void shortCommentIsRefused() throws Exception {
+        Activity a = open(ReadClockActivity.class);
+        host.type("comment", "太短了");
+        a.findViewById(R.id.tv_btn_clock).performClick();
+        host.idle(500);
+        assertTrue(!a.isFinishing());
+        assertEquals(a.getString(R.string.textLengthLeast20), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** E2 rule: in offline mode a book name must be typed. */
+    @Test
+    public void offlineBookNeedsName() throws Exception {
+        Activity a = open(ReadClockActivity.class);
+        a.findViewById(R.id.radio_outline).performClick();
+        host.type("clock_bookname", "");
+        host.type("comment", "今天读了很多页，很喜欢这本书的故事。");
+        a.findViewById(R.id.tv_btn_clock).performClick();
+        host.idle(500);
+        assertEquals("请填写书名", ShadowToast.getTextOfLatestToast());
+        assertTrue(!a.isFinishing());
+    }
+
+    /** E3: the detail shows the check-in and its comments; liking raises the like count. */
+    @Test
+    public void checkInDetailWithComments() throws Exception {
+        Activity a = open(ReadClockDetailActivity.class, "punchRecordId", "1");
+        assertEquals("Sample book 1", text(a, R.id.community_bookname));
+        RecyclerView comments = a.findViewById(R.id.recycler_view);
+        assertEquals(3, comments.getAdapter().getItemCount());
+        String before = text(a, R.id.love_num);
+        a.findViewById(R.id.input_love).performClick();
+        host.idle(1000);
+        assertNotEquals(before, text(a, R.id.love_num));
+    }
+
+    /** E4: my check-ins are listed and the share button opens the share card. */
+    @Test
+    public void myCheckInsWithShare() throws Exception {
+        Activity a = open(MyClockInActivity.class);
+        host.idle(1000);
+        assertTrue(host.click("community_share"));
+        Field f = MyClockInActivity.class.getDeclaredField("shareClockInPopup");
+        f.setAccessible(true);
+        assertTrue(((BasePopupWindow) f.get(a)).isShowing());
+    }
+
+    /** E5: the events screen lists the events from the server; picking one opens its web page. */
+    @Test
+    public void eventsList() throws Exception {
+        Activity a = open(JingcaihuodongActivity.class);
+        RecyclerView list = a.findViewById(R.id.activities_list);
+        assertEquals(3, list.getAdapter().getItemCount());
+        host.pick(0, "activities_list");
+        assertEquals("club.bravevex.lovebook.page.webView.WebViewActivity", host.current().getClass().getName());
+    }
+
+    /** E6: signing in shows today's date and time from the server and the success card. */
+    @Test
+    public void dailySignIn() throws Exception {
+        Activity a = open(SignInNewActivity.class);
+        assertEquals("2024-05-01 星期三", text(a, R.id.tv_date_normal));
+        assertEquals("08:00:00", text(a, R.id.tv_time_normal));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_date_normal).getVisibility());
+    }
+}

@@ -1,0 +1,209 @@
+package club.bravevex.lovebook.listening;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.download.DownloadManagers;
+import club.bravevex.lovebook.download.DownloadObj;
+import club.bravevex.lovebook.dto.BookDetailBean;
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.page.book.BookDetailActivity;
+import club.bravevex.lovebook.page.bookComment.BookCommentActivity;
+import club.bravevex.lovebook.page.collection.CollectionActivity;
+import club.bravevex.lovebook.page.download.DownloadsActivity;
+import club.bravevex.lovebook.page.guoShiFm.GuoShiFmActivity;
+import club.bravevex.lovebook.page.guoShiFmDetail.GuoShiFmDetailActivity;
+import club.bravevex.lovebook.page.lockScreen.LockScreenActivity;
+import club.bravevex.lovebook.page.managerPlayList.ManagerPlayListActivity;
+import club.bravevex.lovebook.page.playHistory.PlayHistoryActivity;
+import club.bravevex.lovebook.service.AudioService;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** One test a listening job (D1-D9), each from the screen the job starts on, against the server stand-in's sample data. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class ListeningTest {
+    private Application app;
+    private Host host;
+
+    @Before
+    public void signIn() throws Exception {
+        AppSingletons.reset();
+        app = RuntimeEnvironment.getApplication();
+        SPUtils.put(app, "token", "token-1");
+        SPUtils.put(app, "userid", "1");
+        SPUtils.put(app, "identity", "2");
+        host = new Host(new File("target/screens"));
+    }
+
+    private Activity openBook() throws Exception {
+        Activity a = host.start(new Intent(app, BookDetailActivity.class).putExtra("_bookId", "1").putExtra("_title", "Sample book 1"));
+        host.idle(2500);
+        return a;
+    }
+
+    /** The content view of the popup shown last (BasePopup shows its content in a PopupWindow). */
+    private View popup() {
+        PopupWindow p = shadowOf(app).getLatestPopupWindow();
+        assertNotNull("no popup shown", p);
+        return p.getContentView();
+    }
+
+    private static void clickRow(RecyclerView rv, int n) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(n).itemView.performClick();
+    }
+
+    // D1: the book detail shows the book; play starts it in the player service.
+    @Test
+    public void bookDetailPlaysTheBook() throws Exception {
+        openBook();
+        assertTrue(host.show().contains("Sample book 1"));
+        AudioService service = (AudioService) Host.provideAudioService();
+        assertTrue(host.click("audio_stop"));
+        host.idle(500);
+        assertEquals("1", service.getMediaBook().getBookId());
+        assertTrue(service.isPlaying());
+    }
+
+    // D2: the play list manager shows the stored queue and empties it on confirm.
+    @Test
+    public void managerPlayListClearsTheQueue() throws Exception {
+        SPUtils.put(app, "_playListLocal", "[{\"bookId\":\"7\",\"bookName\":\"Queued book A\"},{\"bookId\":\"8\",\"bookName\":\"Queued book B\"}]");
+        SPUtils.put(app, "_playListSize", "2");
+        host.start(new Intent(app, ManagerPlayListActivity.class));
+        assertTrue(host.show().contains("Queued book B"));
+        assertTrue(host.click("清空"));
+        popup().findViewById(R.id.confirm).performClick();
+        host.idle(1000);
+        assertTrue(host.current().findViewById(R.id.data_no).isShown());
+        assertFalse(host.show().contains("Queued book B"));
+    }
+
+    // D3: the book's comment list shows the server's comments.
+    @Test
+    public void bookCommentsAreListed() throws Exception {
+        host.start(new Intent(app, BookCommentActivity.class).putExtra("_bookId", "1").putExtra("_title", "Sample book 1"));
+        host.idle(2500);
+        assertTrue(host.show().contains("Sample text 1 for commentContent"));
+    }
+
+    // D4: the FM list shows the programmes; a tap opens the programme player.
+    @Test
+    public void guoShiFmOpensAProgramme() throws Exception {
+        host.start(new Intent(app, GuoShiFmActivity.class));
+        host.idle(2500);
+        assertTrue(host.show().contains("Sample fm 1"));
+        assertTrue(host.pick(0, "guoShiFmRv"));
+        host.idle(2000);
+        assertTrue(host.current() instanceof GuoShiFmDetailActivity);
+        assertEquals("1", host.current().getIntent().getStringExtra("fmId"));
+    }
+
+    // D5: while a book plays, screen-off opens the lock-screen player; its play button pauses the service.
+    @Test
+    public void lockScreenPlayerControlsTheService() throws Exception {
+        openBook();
+        AudioService service = (AudioService) Host.provideAudioService();
+        host.click("audio_stop");
+        host.idle(500);
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        host.idle(1000);
+        assertTrue(host.current() instanceof LockScreenActivity);
+        assertTrue(host.show().contains("《Sample book 1》"));
+        assertTrue(host.click("lockScreenPlayImage"));
+        assertFalse(service.isPlaying());
+    }
+
+    // D6: a finished download of the signed-in user is listed under "downloaded".
+    @Test
+    public void downloadsListTheFinishedBook() throws Exception {
+        DownloadObj obj = new DownloadObj();
+        obj.userId = "1";
+        obj.bookId = "5";
+        obj.mp3Url = "http://files.example/audio/5.mp3";
+        obj.tag = obj.mp3Url;
+        obj.status = DownloadObj.FINISH;
+        BookDetailBean.ResultBean bean = new BookDetailBean.ResultBean();
+        bean.setBookId("5");
+        bean.setBookName("Downloaded book");
+        obj.beanInfo = bean;
+        DownloadManagers.getInstance().updateOrInsert(obj);
+        host.start(new Intent(app, DownloadsActivity.class));
+        host.idle(1000);
+        assertTrue(host.show().contains("Downloaded book"));
+    }
+
+    // D7: the play history shows what the server lists; a tap opens that book.
+    @Test
+    public void playHistoryOpensABook() throws Exception {
+        host.start(new Intent(app, PlayHistoryActivity.class));
+        host.idle(2500);
+        assertTrue(host.show().contains("Sample book 2"));
+        assertTrue(host.click("Sample book 2"));
+        host.idle(500);
+        assertTrue(host.current() instanceof BookDetailActivity);
+        assertEquals("2", host.current().getIntent().getStringExtra("_bookId"));
+    }
+
+    // D8: my collection lists the collected books; removing one takes it off the list.
+    @Test
+    public void collectionRemovesABook() throws Exception {
+        host.start(new Intent(app, CollectionActivity.class));
+        host.idle(2500);
+        assertTrue(host.show().contains("Sample book 3"));
+        RecyclerView rv = host.current().findViewById(R.id.collection_lv);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.right_menu).performClick();
+        host.idle(1500);
+        assertFalse(host.show().contains("Sample book 3"));
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    // D9: the sleep timer pauses playback when its time is up; the speed button speeds up the player.
+    @Test
+    public void sleepTimerAndSpeed() throws Exception {
+        openBook();
+        AudioService service = (AudioService) Host.provideAudioService();
+        host.click("audio_stop");
+        host.idle(500);
+        assertTrue(host.click("play_speed"));
+        assertEquals("1.25", SPUtils.get(app, "speed", ""));
+        long p0 = service.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        long gained = service.getCurrentPosition() - p0;
+        assertTrue("position gained " + gained, gained >= 9900 && gained <= 10300);
+
+        assertTrue(host.click("play_time"));
+        RecyclerView choices = popup().findViewById(R.id.timeOffRecyclerView);
+        clickRow(choices, 4); // "15分钟"
+        assertTrue(service.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
+        assertFalse(service.isPlaying());
+    }
+}

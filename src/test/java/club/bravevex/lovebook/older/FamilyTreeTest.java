@@ -1,0 +1,100 @@
+package club.bravevex.lovebook.older;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.ui.AddFamilyActivity;
+import club.bravevex.lovebook.ui.FamilyDetailActivity;
+import club.bravevex.lovebook.ui.FamilyTreeManagementActivity;
+import club.bravevex.lovebook.ui.FamilyTreeWeViewActivity;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** L1 family tree: member list, member detail, adding a member. */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyTreeTest {
+    private static final Path SERVER_LOG = Paths.get("/work/srv/server.log");
+    private Host host;
+    private Context ctx;
+
+    @Before
+    public void login() {
+        ctx = RuntimeEnvironment.getApplication();
+        SPUtils.put(ctx, "token", "test-token");
+        SPUtils.put(ctx, "userid", "1");
+        host = new Host(new File("target/screens/older"));
+    }
+
+    private static long mark() throws Exception {
+        return Files.exists(SERVER_LOG) ? Files.size(SERVER_LOG) : 0;
+    }
+
+    private static String requestsSince(long mark) throws Exception {
+        byte[] b = Files.readAllBytes(SERVER_LOG);
+        return new String(b, (int) mark, b.length - (int) mark, StandardCharsets.UTF_8);
+    }
+
+    /** L1: from the family tree page, "管理" lists the members; picking one shows that member's detail. */
+    @Test
+    public void membersListOpensMemberDetail() throws Exception {
+        host.start(new Intent(ctx, FamilyTreeWeViewActivity.class));
+        host.click("right_tv_click");
+        host.idle(2500);
+        Activity list = host.current();
+        assertTrue(list instanceof FamilyTreeManagementActivity);
+        assertEquals(3, ((ListView) list.findViewById(R.id.family_lv)).getAdapter().getCount());
+
+        long mark = mark();
+        assertTrue(host.pick(0, "family_lv"));
+        host.idle(2500);
+        assertTrue(host.current() instanceof FamilyDetailActivity);
+        assertEquals("王建国", ((TextView) host.find("add_et1")).getText().toString());
+        assertEquals("爷爷", ((TextView) host.find("add_tv3")).getText().toString());
+        String log = requestsSince(mark);
+        assertTrue(log, log.contains("familyTreeService/getFamilyMenberDetail"));
+        assertTrue(log.contains("m1"));
+    }
+
+    /** L1 rule: saving needs a name; a complete form posts the member with the first relation. */
+    @Test
+    public void addingAMemberNeedsANameThenPostsIt() throws Exception {
+        Activity add = host.start(new Intent(ctx, AddFamilyActivity.class));
+        host.idle(2500);
+        assertEquals("爷爷", ((TextView) host.find("add_tv3")).getText().toString());
+
+        long mark = mark();
+        host.click("right_tv_click");
+        host.idle(1000);
+        assertFalse(requestsSince(mark).contains("saveFamilyMember"));
+
+        host.type("add_et1", "王小红");
+        ((TextView) host.find("add_day")).setText("2015-06-01");
+        host.click("right_tv_click");
+        host.idle(2500);
+        String log = requestsSince(mark);
+        assertTrue(log, log.contains("familyTreeService/saveFamilyMember"));
+        assertTrue(log.contains("王小红"));
+        assertTrue(log.contains("r1"));
+        assertTrue(add.isFinishing());
+    }
+}

@@ -1,0 +1,104 @@
+package club.bravevex.lovebook.older;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.ui.ApplyTutorActivity;
+import club.bravevex.lovebook.ui.ShowReaderActivity;
+import club.bravevex.lovebook.ui.kotlin.DdsDetailActivity;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** L2 reading tutors: tutor list, tutor detail, applying to be a tutor. */
+@RunWith(RobolectricTestRunner.class)
+public class ReaderTutorTest {
+    private static final Path SERVER_LOG = Paths.get("/work/srv/server.log");
+    private Host host;
+    private Context ctx;
+
+    @Before
+    public void login() {
+        ctx = RuntimeEnvironment.getApplication();
+        SPUtils.put(ctx, "token", "test-token");
+        SPUtils.put(ctx, "userid", "1");
+        SPUtils.put(ctx, "tel", "13800000002");
+        host = new Host(new File("target/screens/older"));
+    }
+
+    private static long mark() throws Exception {
+        return Files.exists(SERVER_LOG) ? Files.size(SERVER_LOG) : 0;
+    }
+
+    private static String requestsSince(long mark) throws Exception {
+        byte[] b = Files.readAllBytes(SERVER_LOG);
+        return new String(b, (int) mark, b.length - (int) mark, StandardCharsets.UTF_8);
+    }
+
+    /** L2: the tutor list loads; picking a tutor shows that tutor's detail. */
+    @Test
+    public void tutorListOpensTutorDetail() throws Exception {
+        host.start(new Intent(ctx, ShowReaderActivity.class));
+        host.idle(3000);
+        assertEquals(2, ((RecyclerView) host.find("reader_rv")).getAdapter().getItemCount());
+
+        long mark = mark();
+        assertTrue(host.pick(0, "reader_rv"));
+        host.idle(2500);
+        assertTrue(host.current() instanceof DdsDetailActivity);
+        assertEquals("张老师", ((TextView) host.find("ddsNameTv")).getText().toString());
+        String log = requestsSince(mark);
+        assertTrue(log, log.contains("readerService/getReaderManageInfo"));
+        assertTrue(log.contains("rd1"));
+    }
+
+    /** L2 rule: an approved tutor (status "2" with id and mobile) goes from the apply button to the own detail. */
+    @Test
+    public void approvedTutorApplyButtonOpensOwnDetail() throws Exception {
+        host.start(new Intent(ctx, ShowReaderActivity.class));
+        host.idle(3000);
+        assertEquals(View.VISIBLE, host.find("apply_tutor").getVisibility());
+        host.click("apply_tutor");
+        host.idle(2000);
+        Activity cur = host.current();
+        assertTrue(cur instanceof DdsDetailActivity);
+        assertEquals("rd1", cur.getIntent().getStringExtra("_readerId"));
+    }
+
+    /** L2 rule: an unchecked application shows the form with the tutor's data; sending needs a photo first. */
+    @Test
+    public void applicationFormNeedsAPhotoBeforeSending() throws Exception {
+        host.start(new Intent(ctx, ApplyTutorActivity.class));
+        host.idle(2500);
+        assertEquals(View.VISIBLE, host.find("tutor_rl1").getVisibility());
+        assertEquals("张老师", ((TextView) host.find("applytutor_name")).getText().toString());
+
+        long mark = mark();
+        host.type("applytutor_motto", "阅读点亮童年");
+        host.click("applytutor_bt");
+        host.idle(1000);
+        String log = requestsSince(mark);
+        assertFalse(log, log.contains("fileService/uploadResource"));
+        assertFalse(log.contains("readerService/saveReaderManage"));
+    }
+}

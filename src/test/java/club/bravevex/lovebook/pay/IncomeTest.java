@@ -1,0 +1,79 @@
+package club.bravevex.lovebook.pay;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** I6 income and withdrawal: the stand-in server refuses every withdrawal. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeTest {
+    private final Host host = new Host(new File("target/screens/pay"));
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        SPUtils.put(app, "token", "sample-token-1");
+        SPUtils.put(app, "userid", "1");
+    }
+
+    private void openAlipayWithdrawal() throws Exception {
+        host.start(Srv.screen(app, "withdrawal.MyIncomeActivity"));
+        host.idle(2500);
+        assertEquals("9.90", ((TextView) host.find("shouYi")).getText().toString());
+        host.click("txButton");
+        host.idle(500);
+        assertEquals("withdrawal.withdrawalOption.WithDrawalOptionActivity", Srv.name(host.current()));
+        host.click("zhiFuBaoLayout");
+        host.idle(2000);
+        assertEquals("withdrawal.withDrawalZhiFuBao.WithDrawalZhiFuBaoActivity", Srv.name(host.current()));
+    }
+
+    @Test
+    public void alipayWithdrawalIsSentAndRefused() throws Exception {
+        openAlipayWithdrawal();
+        host.type("zhiFuBaoNumber", "reader@example.com");
+        host.type("zhiFuBaoName", "Reader");
+        host.type("txMoney", "5");
+        long mark = Srv.mark();
+        host.click("txButton");
+        host.idle(2000);
+        String log = Srv.since(mark);
+        assertTrue(log, log.contains("userPushInComeService/userWithdrawByAlipay"));
+        assertTrue(log, log.contains("\"withdrawMoney\":\"5\""));
+        assertEquals("withdrawal is not available", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Amounts must lie between 0.3 and 5000 yuan; outside that nothing is sent. */
+    @Test
+    public void amountOutsideTheLimitsIsNotSent() throws Exception {
+        openAlipayWithdrawal();
+        host.type("zhiFuBaoNumber", "reader@example.com");
+        host.type("zhiFuBaoName", "Reader");
+        host.type("txMoney", "0.29");
+        assertEquals(View.VISIBLE, host.find("txAlert").getVisibility());
+        host.type("txMoney", "5000.01");
+        assertEquals(View.VISIBLE, host.find("txAlert").getVisibility());
+        long mark = Srv.mark();
+        host.click("txButton");
+        host.idle(1000);
+        assertFalse(Srv.since(mark).contains("userWithdrawByAlipay"));
+        host.type("txMoney", "0.3");
+        assertEquals(View.GONE, host.find("txAlert").getVisibility());
+    }
+}

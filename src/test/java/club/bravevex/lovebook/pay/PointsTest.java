@@ -1,0 +1,98 @@
+package club.bravevex.lovebook.pay;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** I4 points: balance and tasks, points records, exchanging points for VIP days. */
+@RunWith(RobolectricTestRunner.class)
+public class PointsTest {
+    private final Host host = new Host(new File("target/screens/pay"));
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        SPUtils.put(app, "token", "sample-token-1");
+        SPUtils.put(app, "userid", "1");
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView rv, int n) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(n);
+    }
+
+    @Test
+    public void pointsPageShowsBalanceTasksAndRecords() throws Exception {
+        host.start(Srv.screen(app, "myIntegral.MyIntegralActivity"));
+        host.idle(2500);
+        assertEquals("4", ((TextView) host.find("integralTv")).getText().toString());
+        // the three server tasks and the points-activity entry put first
+        RecyclerView tasks = (RecyclerView) host.find("IntegralTaskRv");
+        assertEquals(4, tasks.getAdapter().getItemCount());
+        assertEquals("积分活动", ((TextView) row(tasks, 0).itemView.findViewById(R.id.integralTaskType)).getText().toString());
+
+        host.click("exchangeRecord1Tv");
+        host.idle(2500);
+        assertEquals("myIntegralRecord.MyIntegralRecordActivity", Srv.name(host.current()));
+        RecyclerView records = (RecyclerView) host.find("myIntegralRecordRv");
+        assertEquals(3, records.getAdapter().getItemCount());
+        assertEquals("+2", ((TextView) row(records, 0).itemView.findViewById(R.id.integralNum)).getText().toString());
+        assertEquals("-3", ((TextView) row(records, 2).itemView.findViewById(R.id.integralNum)).getText().toString());
+    }
+
+    @Test
+    public void affordableRuleIsExchangedAfterConfirming() throws Exception {
+        host.start(Srv.screen(app, "exchange.ExchangePointActivity").putExtra("_itemClassType", ""));
+        host.idle(3000);
+        RecyclerView rules = (RecyclerView) host.find("exchangeList");
+        assertEquals(3, rules.getAdapter().getItemCount());
+        long mark = Srv.mark();
+        row(rules, 0).itemView.findViewById(R.id.exchangeRightTv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm).performClick();
+        host.idle(2500);
+        String log = Srv.since(mark);
+        assertTrue(log, log.contains("pointsService/pointsConvert"));
+        assertTrue(log, log.contains("\"pointsRuleId\":\"1\""));
+        assertEquals("exchange.ExchangeResultActivity", Srv.name(host.current()));
+    }
+
+    /** The balance is 4 points: the 5-point rule only explains that points are missing. */
+    @Test
+    public void ruleCostingMoreThanTheBalanceIsNotExchanged() throws Exception {
+        Activity page = host.start(Srv.screen(app, "exchange.ExchangePointActivity").putExtra("_itemClassType", ""));
+        host.idle(3000);
+        RecyclerView rules = (RecyclerView) host.find("exchangeList");
+        long mark = Srv.mark();
+        row(rules, 2).itemView.findViewById(R.id.exchangeRightTv).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("积分不足", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        dialog.findViewById(R.id.confirm).performClick();
+        host.idle(1000);
+        assertFalse(Srv.since(mark).contains("pointsConvert"));
+        assertEquals(page, host.current());
+    }
+}

@@ -1,0 +1,89 @@
+package club.bravevex.lovebook.pay;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+
+/** I7 coupons, I8 VIP change records and purchase vouchers, I9 finished books. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordsTest {
+    private final Host host = new Host(new File("target/screens/pay"));
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        SPUtils.put(app, "token", "sample-token-1");
+        SPUtils.put(app, "userid", "1");
+    }
+
+    private static View row(RecyclerView rv, int n) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        return rv.findViewHolderForAdapterPosition(n).itemView;
+    }
+
+    @Test
+    public void couponTabListsTheCoupons() throws Exception {
+        host.start(Srv.screen(app, "myCardTicket.MyCardTicketActivity"));
+        host.idle(3000);
+        RecyclerView cards = (RecyclerView) host.find("card_list");
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        assertEquals(3, cards.getAdapter().getItemCount());
+        assertEquals("Sample coupon 1", ((TextView) row(cards, 0).findViewById(R.id.card_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void vipRecordsLeadToThePurchaseVoucher() throws Exception {
+        SPUtils.put(app, "identity", "2");
+        host.start(Srv.screen(app, "vipChangeRecord.VipChangeRecordActivity"));
+        host.idle(2500);
+        assertEquals(3, ((RecyclerView) host.find("vipChangeRecordRv")).getAdapter().getItemCount());
+        host.click("购买凭证");
+        host.idle(2500);
+        assertEquals("vipChangeRecord.voucher.PurchaseVoucherActivity", Srv.name(host.current()));
+        assertEquals(View.VISIBLE, host.find("puhase_vocher_layout").getVisibility());
+        assertEquals(3, ((RecyclerView) host.find("rv_vp_vips")).getAdapter().getItemCount());
+        assertEquals("孩子姓名：Sample children 1", ((TextView) host.find("tv_child_name")).getText().toString());
+    }
+
+    /** Without VIP identity the voucher page offers to buy VIP instead. */
+    @Test
+    public void voucherPageWithoutVipOffersTheOrder() throws Exception {
+        SPUtils.put(app, "identity", "1");
+        host.start(Srv.screen(app, "vipChangeRecord.voucher.PurchaseVoucherActivity"));
+        host.idle(1500);
+        assertEquals(View.VISIBLE, host.find("layout_no_data").getVisibility());
+        host.click("btn_go_vip");
+        host.idle(500);
+        assertEquals("payOrder.OpenVipOrderActivity", Srv.name(host.current()));
+    }
+
+    @Test
+    public void finishedBooksAreGroupedByMonth() throws Exception {
+        host.start(Srv.screen(app, "myExperienced.MyExperiencedActivity"));
+        host.idle(2500);
+        RecyclerView months = (RecyclerView) host.find("recylerView");
+        assertEquals(2, months.getAdapter().getItemCount());
+        View may = row(months, 0);
+        assertEquals("5月", ((TextView) may.findViewById(R.id.monthTv)).getText().toString());
+        assertEquals("2024", ((TextView) may.findViewById(R.id.yearTv)).getText().toString());
+        assertEquals(2, ((RecyclerView) may.findViewById(R.id.innerRecylerView)).getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,56 @@
+package club.bravevex.lovebook.pay;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.utils.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** I3 redemption code: the code is checked by the server, and the records list shows past redemptions. */
+@RunWith(RobolectricTestRunner.class)
+public class RedeemCodeTest {
+    private final Host host = new Host(new File("target/screens/pay"));
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void logIn() {
+        SPUtils.put(app, "token", "sample-token-1");
+        SPUtils.put(app, "userid", "1");
+    }
+
+
+    @Test
+    public void codeShorterThanTenCharactersIsNotSent() throws Exception {
+        host.start(Srv.screen(app, "conversionCode.ConversionCodeActivity"));
+        host.type("conversion_code", "AB12CD34E");
+        long mark = Srv.mark();
+        host.click("conversion_bt");
+        host.idle(1000);
+        assertFalse(Srv.since(mark).contains("checkRedeemCodeIsValid"));
+    }
+
+    @Test
+    public void recordsButtonListsPastRedemptions() throws Exception {
+        host.start(Srv.screen(app, "conversionCode.ConversionCodeActivity"));
+        assertTrue(host.click("兑换记录"));
+        host.idle(2500);
+        assertEquals("conversionRecord.ConversionRecordActivity", Srv.name(host.current()));
+        RecyclerView list = (RecyclerView) host.find("conversionRecordList");
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+}
