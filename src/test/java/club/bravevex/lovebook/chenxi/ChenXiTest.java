@@ -31,7 +31,7 @@ import java.nio.file.Paths;
 /** H3: morning study room list, quick join, and the morning check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChenXiTest {
-    private static final Path SERVER_LOG = Paths.get("/work/srv/server.log");
+    private static final Path SERVER_LOG = Paths.get("target/server.log");
     private Host host;
     private Context ctx;
 

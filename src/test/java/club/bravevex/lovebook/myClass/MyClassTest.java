@@ -38,7 +38,7 @@ import java.util.ArrayList;
 /** G1 teacher's classes, G2 student's class view, G3 join a class. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassTest {
-    private static final Path SERVER_LOG = Paths.get("/work/srv/server.log");
+    private static final Path SERVER_LOG = Paths.get("target/server.log");
     private Host host;
     private Context ctx;
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 /** L1 family tree: member list, member detail, adding a member. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTreeTest {
-    private static final Path SERVER_LOG = Paths.get("/work/srv/server.log");
+    private static final Path SERVER_LOG = Paths.get("target/server.log");
     private Host host;
     private Context ctx;
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 /** L2 reading tutors: tutor list, tutor detail, applying to be a tutor. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTutorTest {
-    private static final Path SERVER_LOG = Paths.get("/work/srv/server.log");
+    private static final Path SERVER_LOG = Paths.get("target/server.log");
     private Host host;
     private Context ctx;
 

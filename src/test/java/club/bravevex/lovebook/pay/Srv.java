@@ -11,7 +11,7 @@ import java.nio.file.Paths;
 
 /** The backend stand-in's request log, and intents for screens named by class name. */
 final class Srv {
-    private static final Path LOG = Paths.get("/work/srv/server.log");
+    private static final Path LOG = Paths.get("target/server.log");
 
     private Srv() {
     }
