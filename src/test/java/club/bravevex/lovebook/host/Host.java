@@ -43,6 +43,9 @@ public class Host {
     public Host(File screens) {
         this.screens = screens;
         screens.mkdirs();
+        // a test's screens end with it, as on a device whose app is closed: none of them hears the next test's events
+        if (last != null) last.close();
+        last = this;
         // ARouter starts once a JVM, but each Robolectric test has an Application of its own: route to this one.
         try {
             java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -83,6 +86,19 @@ public class Host {
     }
 
     private static ServiceController<? extends Service> audioService;
+    private static Host last;
+
+    private void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (Throwable ignored) {
+            }
+        }
+        stack.clear();
+        org.greenrobot.eventbus.EventBus.clearCaches();
+        org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+    }
 
     @SuppressWarnings("unchecked")
     public Activity start(Intent intent) throws Exception {
