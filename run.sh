@@ -18,7 +18,7 @@ if [ "$mode" = test ]; then
 else
   mvn -B -q test-compile
   mvn -B -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/test.cp
-  java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=target/hosts \
+  java -Drobolectric.usePreinstrumentedJars=false --add-opens java.base/java.io=ALL-UNNAMED -Djdk.net.hosts.file=target/hosts \
     -Djavax.net.ssl.trustStore=target/trust.p12 -Djavax.net.ssl.trustStorePassword=changeit \
     -cp "target/test-classes:target/classes:$(cat target/test.cp)" club.bravevex.lovebook.host.HostMain ${2:+"$2"}
 fi

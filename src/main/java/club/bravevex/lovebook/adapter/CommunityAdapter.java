@@ -17,7 +17,7 @@ import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.bean.CommunityBean;
 import club.bravevex.lovebook.interfaces.ClockUtils;
 import club.bravevex.lovebook.interfaces.CommentClickListener;
-import club.bravevex.lovebook.ui.BookDetailActivity;
+import club.bravevex.lovebook.page.book.BookDetailActivity;
 import club.bravevex.lovebook.utils.ClassPathResource;
 import club.bravevex.lovebook.utils.CommentUtils;
 import club.bravevex.lovebook.utils.SPUtils;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.bean.FirstFragmentDataBean;
-import club.bravevex.lovebook.ui.BookListNewActivity;
+import club.bravevex.lovebook.page.bookList.BookListNewActivity;
 import club.bravevex.lovebook.ui.ChildrenBooksActivity;
 
 import com.bumptech.glide.Glide;
@@ -81,7 +81,8 @@ public class HorRecyclerViewAdapter extends RecyclerView.Adapter<HorRecyclerView
                     // "where" is the 1-based position as a string, for example position 0 gives
                     // "1".
                     intent.putExtra("where", String.valueOf(position+1));
-                    intent.putExtra("typeId",list.get(position).getTypeId());
+                    intent.putExtra(BookListNewActivity.TYPE_ID, BookListNewActivity.PARENT_TYPE);
+                    intent.putExtra(BookListNewActivity.MODULE_ID, list.get(position).getTypeId());
                     // The whole type list travels in the intent, so the cast needs the List
                     // instance itself to be Serializable.
                     intent.putExtra("list", (Serializable) list);

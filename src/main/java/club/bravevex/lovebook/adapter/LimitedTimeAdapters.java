@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.bean.FirstFragmentDataBean;
-import club.bravevex.lovebook.ui.BookDetailActivity;
+import club.bravevex.lovebook.page.book.BookDetailActivity;
 import club.bravevex.lovebook.widget.CornerTransform;
 
 import com.bumptech.glide.Glide;

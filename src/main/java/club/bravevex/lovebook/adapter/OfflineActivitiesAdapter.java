@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.bean.FirstFragmentDataBean;
-import club.bravevex.lovebook.ui.WebViewActivity;
+import club.bravevex.lovebook.page.webView.WebViewActivity;
 import club.bravevex.lovebook.widget.RoundImageView;
 
 import com.bumptech.glide.Glide;

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.dto.BookRandomListBean;
-import club.bravevex.lovebook.ui.BookDetailActivity;
+import club.bravevex.lovebook.page.book.BookDetailActivity;
 import club.bravevex.lovebook.widget.CornerTransform;
 
 import com.bumptech.glide.Glide;

@@ -19,6 +19,7 @@ import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.controller.MediaControllerView;
 import club.bravevex.lovebook.dto.NextStatusBookBean;
 import club.bravevex.lovebook.liveService.MLVBLiveRoom;
+import club.bravevex.lovebook.mvp.manager.PlayServiceActionManager;
 import club.bravevex.lovebook.contants.PreferencesConstants;
 import club.bravevex.lovebook.navigation.ARouterLogger;
 import club.bravevex.lovebook.navigation.NavigationManager;
@@ -121,6 +122,7 @@ public class App extends Application {
     private boolean checkPlayNext = false;
 
     private NextStatusBookBean resultBean;
+    private PlayServiceActionManager manager;
 
     @Override
     public void onCreate() {
@@ -477,6 +479,14 @@ public class App extends Application {
 
     public void setResultBean(NextStatusBookBean resultBean) {
         this.resultBean = resultBean;
+    }
+
+    public PlayServiceActionManager getManager() {
+        return manager;
+    }
+
+    public void setManager(PlayServiceActionManager manager) {
+        this.manager = manager;
     }
 
     /**

@@ -1,6 +1,7 @@
 package club.bravevex.lovebook.bean;
 
 import club.bravevex.lovebook.dto.BaseDto;
+import club.bravevex.lovebook.dto.BookRefBean;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -12,53 +13,13 @@ public class ReadClockDataBean extends BaseDto<ReadClockDataBean.ResultBean> {
         return data;
     }
 
-    public static class ResultBean {
-        @Expose
-        private String bookId;
-        @Expose
-        private String bookName;
-        @Expose
-        private String bookAuthor;
-        @Expose
-        private String imageUrl;
+    public static class ResultBean extends BookRefBean {
         @Expose
         private String typeName;
         @Expose
         private String stuName;
         @Expose
         private int frequency;
-
-        public String getBookId() {
-            return bookId;
-        }
-
-        public void setBookId(String bookId) {
-            this.bookId = bookId;
-        }
-
-        public String getBookName() {
-            return bookName;
-        }
-
-        public void setBookName(String bookName) {
-            this.bookName = bookName;
-        }
-
-        public String getBookAuthor() {
-            return bookAuthor;
-        }
-
-        public void setBookAuthor(String bookAuthor) {
-            this.bookAuthor = bookAuthor;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
-        }
 
         public String getTypeName() {
             return typeName;

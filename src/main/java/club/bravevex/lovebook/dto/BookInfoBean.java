@@ -5,17 +5,9 @@ import com.google.gson.annotations.Expose;
 /**
  * One book of the home page sections (free books, picture books, poems, outside reading).
  */
-public class BookInfoBean {
+public class BookInfoBean extends BookRefBean {
     @Expose
     private String userId;
-    @Expose
-    private String bookId;
-    @Expose
-    private String bookName;
-    @Expose
-    private String bookAuthor;
-    @Expose
-    private String imageUrl;
     @Expose
     private String spread;
     @Expose
@@ -37,38 +29,6 @@ public class BookInfoBean {
 
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getBookId() {
-        return bookId;
-    }
-
-    public void setBookId(String bookId) {
-        this.bookId = bookId;
-    }
-
-    public String getBookName() {
-        return bookName;
-    }
-
-    public void setBookName(String bookName) {
-        this.bookName = bookName;
-    }
-
-    public String getBookAuthor() {
-        return bookAuthor;
-    }
-
-    public void setBookAuthor(String bookAuthor) {
-        this.bookAuthor = bookAuthor;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
-
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public String getSpread() {

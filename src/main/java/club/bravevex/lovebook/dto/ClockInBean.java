@@ -2,8 +2,6 @@ package club.bravevex.lovebook.dto;
 
 import com.google.gson.annotations.Expose;
 
-import java.util.List;
-
 /**
  * 我的打卡 list. commentAmount and userLikeAmount are kept as the text the server sends.
  */
@@ -16,13 +14,7 @@ public class ClockInBean extends BaseDto<ClockInBean.ResultBean> {
         return data;
     }
 
-    public static class ResultBean {
-        @Expose
-        private boolean isLastPage;
-        @Expose
-        private String startNum;
-        @Expose
-        private String pageSize;
+    public static class ResultBean extends PageBean<ResultBean.ListBean> {
         @Expose
         private int punchRecordAmount;
         @Expose
@@ -31,32 +23,6 @@ public class ClockInBean extends BaseDto<ClockInBean.ResultBean> {
         private String sumSignCount;
         @Expose
         private String qrcode;
-        @Expose
-        private List<ListBean> list;
-
-        public boolean isIsLastPage() {
-            return isLastPage;
-        }
-
-        public void setIsLastPage(boolean isLastPage) {
-            this.isLastPage = isLastPage;
-        }
-
-        public String getStartNum() {
-            return startNum;
-        }
-
-        public void setStartNum(String startNum) {
-            this.startNum = startNum;
-        }
-
-        public String getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(String pageSize) {
-            this.pageSize = pageSize;
-        }
 
         public int getPunchRecordAmount() {
             return punchRecordAmount;
@@ -90,226 +56,84 @@ public class ClockInBean extends BaseDto<ClockInBean.ResultBean> {
             this.qrcode = qrcode;
         }
 
-        public List<ListBean> getList() {
-            return list;
+        public static class ListBean extends Record {
+        }
+    }
+
+    /**
+     * One row of the clock-in lists; CommunityBean.ResultBean.ListBean has the same fields.
+     */
+    public static class Record extends PunchRecordBean {
+        @Expose
+        private String recordDate;
+        @Expose
+        private String commentTimeDiff;
+        @Expose
+        private String recordType;
+        @Expose
+        private String subjectName;
+        @Expose
+        private String commentAmount;
+        @Expose
+        private String userLikeAmount;
+
+        public String getRecordDate() {
+            return recordDate;
         }
 
-        public void setList(List<ListBean> list) {
-            this.list = list;
+        public void setRecordDate(String recordDate) {
+            this.recordDate = recordDate;
         }
 
-        public static class ListBean {
-            @Expose
-            private String punchRecordId;
-            @Expose
-            private String userId;
-            @Expose
-            private String nickName;
-            @Expose
-            private String avatarUrl;
-            @Expose
-            private String stuName;
-            @Expose
-            private String recordDate;
-            @Expose
-            private String commentTimeDiff;
-            @Expose
-            private String punchRecord;
-            @Expose
-            private String recordType;
-            @Expose
-            private String subjectName;
-            @Expose
-            private List<String> imageList;
-            @Expose
-            private String bookId;
-            @Expose
-            private String bookName;
-            @Expose
-            private String bookAuthor;
-            @Expose
-            private String imageUrl;
-            @Expose
-            private String frequency;
-            @Expose
-            private String typeName;
-            @Expose
-            private String commentAmount;
-            @Expose
-            private String userLikeAmount;
-            @Expose
-            private boolean isLikeUser;
+        public String getCommentTimeDiff() {
+            return commentTimeDiff;
+        }
 
-            public String getPunchRecordId() {
-                return punchRecordId;
-            }
+        public void setCommentTimeDiff(String commentTimeDiff) {
+            this.commentTimeDiff = commentTimeDiff;
+        }
 
-            public void setPunchRecordId(String punchRecordId) {
-                this.punchRecordId = punchRecordId;
-            }
+        public String getRecordType() {
+            return recordType;
+        }
 
-            public String getUserId() {
-                return userId;
-            }
+        public void setRecordType(String recordType) {
+            this.recordType = recordType;
+        }
 
-            public void setUserId(String userId) {
-                this.userId = userId;
-            }
+        public String getSubjectName() {
+            return subjectName;
+        }
 
-            public String getNickName() {
-                return nickName;
-            }
+        public void setSubjectName(String subjectName) {
+            this.subjectName = subjectName;
+        }
 
-            public void setNickName(String nickName) {
-                this.nickName = nickName;
-            }
+        public String getCommentAmount() {
+            return commentAmount;
+        }
 
-            public String getAvatarUrl() {
-                return avatarUrl;
-            }
+        public void setCommentAmount(String commentAmount) {
+            this.commentAmount = commentAmount;
+        }
 
-            public void setAvatarUrl(String avatarUrl) {
-                this.avatarUrl = avatarUrl;
-            }
+        public String getUserLikeAmount() {
+            return userLikeAmount;
+        }
 
-            public String getStuName() {
-                return stuName;
-            }
+        public void setUserLikeAmount(String userLikeAmount) {
+            this.userLikeAmount = userLikeAmount;
+        }
 
-            public void setStuName(String stuName) {
-                this.stuName = stuName;
-            }
+        /**
+         * The older screens count in ints; the amount is kept as text like the server's.
+         */
+        public void setCommentAmount(int commentAmount) {
+            this.commentAmount = String.valueOf(commentAmount);
+        }
 
-            public String getRecordDate() {
-                return recordDate;
-            }
-
-            public void setRecordDate(String recordDate) {
-                this.recordDate = recordDate;
-            }
-
-            public String getCommentTimeDiff() {
-                return commentTimeDiff;
-            }
-
-            public void setCommentTimeDiff(String commentTimeDiff) {
-                this.commentTimeDiff = commentTimeDiff;
-            }
-
-            public String getPunchRecord() {
-                return punchRecord;
-            }
-
-            public void setPunchRecord(String punchRecord) {
-                this.punchRecord = punchRecord;
-            }
-
-            public String getRecordType() {
-                return recordType;
-            }
-
-            public void setRecordType(String recordType) {
-                this.recordType = recordType;
-            }
-
-            public String getSubjectName() {
-                return subjectName;
-            }
-
-            public void setSubjectName(String subjectName) {
-                this.subjectName = subjectName;
-            }
-
-            public List<String> getImageList() {
-                return imageList;
-            }
-
-            public void setImageList(List<String> imageList) {
-                this.imageList = imageList;
-            }
-
-            public String getBookId() {
-                return bookId;
-            }
-
-            public void setBookId(String bookId) {
-                this.bookId = bookId;
-            }
-
-            public String getBookName() {
-                return bookName;
-            }
-
-            public void setBookName(String bookName) {
-                this.bookName = bookName;
-            }
-
-            public String getBookAuthor() {
-                return bookAuthor;
-            }
-
-            public void setBookAuthor(String bookAuthor) {
-                this.bookAuthor = bookAuthor;
-            }
-
-            public String getImageUrl() {
-                return imageUrl;
-            }
-
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
-            }
-
-            public String getFrequency() {
-                return frequency;
-            }
-
-            public void setFrequency(String frequency) {
-                this.frequency = frequency;
-            }
-
-            public String getTypeName() {
-                return typeName;
-            }
-
-            public void setTypeName(String typeName) {
-                this.typeName = typeName;
-            }
-
-            public String getCommentAmount() {
-                return commentAmount;
-            }
-
-            public void setCommentAmount(String commentAmount) {
-                this.commentAmount = commentAmount;
-            }
-
-            public String getUserLikeAmount() {
-                return userLikeAmount;
-            }
-
-            public void setUserLikeAmount(String userLikeAmount) {
-                this.userLikeAmount = userLikeAmount;
-            }
-
-            public boolean isIsLikeUser() {
-                return isLikeUser;
-            }
-
-            public void setIsLikeUser(boolean isLikeUser) {
-                this.isLikeUser = isLikeUser;
-            }
-
-            /**
-             * The older screens count in ints; the amount is kept as text like the server's.
-             */
-            public void setCommentAmount(int commentAmount) {
-                this.commentAmount = String.valueOf(commentAmount);
-            }
-
-            public void setUserLikeAmount(int userLikeAmount) {
-                this.userLikeAmount = String.valueOf(userLikeAmount);
-            }
+        public void setUserLikeAmount(int userLikeAmount) {
+            this.userLikeAmount = String.valueOf(userLikeAmount);
         }
     }
 }

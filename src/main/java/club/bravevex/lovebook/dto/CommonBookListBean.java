@@ -16,45 +16,13 @@ public class CommonBookListBean extends BaseDto<CommonBookListBean.ResultBean> {
         return data;
     }
 
-    public static class ResultBean {
-        @Expose
-        private boolean isLastPage;
-        @Expose
-        private String startNum;
-        @Expose
-        private String pageSize;
+    public static class ResultBean extends PageBean<ResultBean.ListBean> {
         @Expose
         private String moduleName;
         @Expose
         private String totalAmount;
         @Expose
         private List<BookModuleListBean.BookLabelListBean> moduleLabelList;
-        @Expose
-        private List<ListBean> list;
-
-        public boolean isIsLastPage() {
-            return isLastPage;
-        }
-
-        public void setIsLastPage(boolean isLastPage) {
-            this.isLastPage = isLastPage;
-        }
-
-        public String getStartNum() {
-            return startNum;
-        }
-
-        public void setStartNum(String startNum) {
-            this.startNum = startNum;
-        }
-
-        public String getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(String pageSize) {
-            this.pageSize = pageSize;
-        }
 
         public String getModuleName() {
             return moduleName;
@@ -78,14 +46,6 @@ public class CommonBookListBean extends BaseDto<CommonBookListBean.ResultBean> {
 
         public void setModuleLabelList(List<BookModuleListBean.BookLabelListBean> moduleLabelList) {
             this.moduleLabelList = moduleLabelList;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean extends BookBaseBean {

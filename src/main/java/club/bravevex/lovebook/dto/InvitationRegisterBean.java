@@ -2,8 +2,6 @@ package club.bravevex.lovebook.dto;
 
 import com.google.gson.annotations.Expose;
 
-import java.util.List;
-
 /**
  * 邀请记录: users who registered through the user's invitation.
  */
@@ -16,13 +14,7 @@ public class InvitationRegisterBean extends BaseDto<InvitationRegisterBean.Resul
         return data;
     }
 
-    public static class ResultBean {
-        @Expose
-        private boolean isLastPage;
-        @Expose
-        private String startNum;
-        @Expose
-        private String pageSize;
+    public static class ResultBean extends PageBean<ResultBean.ListBean> {
         @Expose
         private int inviteUserCount;
         @Expose
@@ -31,32 +23,6 @@ public class InvitationRegisterBean extends BaseDto<InvitationRegisterBean.Resul
         private String nickName;
         @Expose
         private String qrcode;
-        @Expose
-        private List<ListBean> list;
-
-        public boolean isIsLastPage() {
-            return isLastPage;
-        }
-
-        public void setIsLastPage(boolean isLastPage) {
-            this.isLastPage = isLastPage;
-        }
-
-        public String getStartNum() {
-            return startNum;
-        }
-
-        public void setStartNum(String startNum) {
-            this.startNum = startNum;
-        }
-
-        public String getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(String pageSize) {
-            this.pageSize = pageSize;
-        }
 
         public int getInviteUserCount() {
             return inviteUserCount;
@@ -88,14 +54,6 @@ public class InvitationRegisterBean extends BaseDto<InvitationRegisterBean.Resul
 
         public void setQrcode(String qrcode) {
             this.qrcode = qrcode;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {

@@ -2,8 +2,6 @@ package club.bravevex.lovebook.dto;
 
 import com.google.gson.annotations.Expose;
 
-import java.util.List;
-
 /**
  * 消息列表.
  */
@@ -16,48 +14,7 @@ public class JpushListBean extends BaseDto<JpushListBean.ResultBean> {
         return data;
     }
 
-    public static class ResultBean {
-        @Expose
-        private boolean isLastPage;
-        @Expose
-        private String startNum;
-        @Expose
-        private String pageSize;
-        @Expose
-        private List<ListBean> list;
-
-        public boolean isIsLastPage() {
-            return isLastPage;
-        }
-
-        public void setIsLastPage(boolean isLastPage) {
-            this.isLastPage = isLastPage;
-        }
-
-        public String getStartNum() {
-            return startNum;
-        }
-
-        public void setStartNum(String startNum) {
-            this.startNum = startNum;
-        }
-
-        public String getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(String pageSize) {
-            this.pageSize = pageSize;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
-
+    public static class ResultBean extends PageBean<ResultBean.ListBean> {
         public static class ListBean {
             @Expose
             private String msgId;

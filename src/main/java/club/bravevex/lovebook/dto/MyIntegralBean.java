@@ -2,8 +2,6 @@ package club.bravevex.lovebook.dto;
 
 import com.google.gson.annotations.Expose;
 
-import java.util.List;
-
 /**
  * 积分记录.
  */
@@ -16,41 +14,9 @@ public class MyIntegralBean extends BaseDto<MyIntegralBean.ResultBean> {
         return data;
     }
 
-    public static class ResultBean {
-        @Expose
-        private boolean isLastPage;
-        @Expose
-        private String startNum;
-        @Expose
-        private String pageSize;
+    public static class ResultBean extends PageBean<ResultBean.ListBean> {
         @Expose
         private String totalPoints;
-        @Expose
-        private List<ListBean> list;
-
-        public boolean isIsLastPage() {
-            return isLastPage;
-        }
-
-        public void setIsLastPage(boolean isLastPage) {
-            this.isLastPage = isLastPage;
-        }
-
-        public String getStartNum() {
-            return startNum;
-        }
-
-        public void setStartNum(String startNum) {
-            this.startNum = startNum;
-        }
-
-        public String getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(String pageSize) {
-            this.pageSize = pageSize;
-        }
 
         public String getTotalPoints() {
             return totalPoints;
@@ -58,14 +24,6 @@ public class MyIntegralBean extends BaseDto<MyIntegralBean.ResultBean> {
 
         public void setTotalPoints(String totalPoints) {
             this.totalPoints = totalPoints;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class ListBean {

@@ -14,17 +14,9 @@ public class ReadClockDataBean extends BaseDto<ReadClockDataBean.ResultBean> {
         return data;
     }
 
-    public static class ResultBean {
+    public static class ResultBean extends BookRefBean {
         @Expose
         private String typeName;
-        @Expose
-        private String bookId;
-        @Expose
-        private String bookName;
-        @Expose
-        private String bookAuthor;
-        @Expose
-        private String imageUrl;
         @Expose
         private String frequency;
         @Expose
@@ -36,38 +28,6 @@ public class ReadClockDataBean extends BaseDto<ReadClockDataBean.ResultBean> {
 
         public void setTypeName(String typeName) {
             this.typeName = typeName;
-        }
-
-        public String getBookId() {
-            return bookId;
-        }
-
-        public void setBookId(String bookId) {
-            this.bookId = bookId;
-        }
-
-        public String getBookName() {
-            return bookName;
-        }
-
-        public void setBookName(String bookName) {
-            this.bookName = bookName;
-        }
-
-        public String getBookAuthor() {
-            return bookAuthor;
-        }
-
-        public void setBookAuthor(String bookAuthor) {
-            this.bookAuthor = bookAuthor;
-        }
-
-        public String getImageUrl() {
-            return imageUrl;
-        }
-
-        public void setImageUrl(String imageUrl) {
-            this.imageUrl = imageUrl;
         }
 
         public String getFrequency() {

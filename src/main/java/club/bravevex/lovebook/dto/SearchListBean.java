@@ -16,15 +16,7 @@ public class SearchListBean extends BaseDto<SearchListBean.ResultBean> {
         return data;
     }
 
-    public static class ResultBean {
-        @Expose
-        private boolean isLastPage;
-        @Expose
-        private String startNum;
-        @Expose
-        private String pageSize;
-        @Expose
-        private List<ListBean> list;
+    public static class ResultBean extends PageBean<ResultBean.ListBean> {
         /**
          * Camps matching the search, shown after the book modules.
          */
@@ -95,131 +87,9 @@ public class SearchListBean extends BaseDto<SearchListBean.ResultBean> {
             }
         }
 
-        public boolean isIsLastPage() {
-            return isLastPage;
-        }
-
-        public void setIsLastPage(boolean isLastPage) {
-            this.isLastPage = isLastPage;
-        }
-
-        public String getStartNum() {
-            return startNum;
-        }
-
-        public void setStartNum(String startNum) {
-            this.startNum = startNum;
-        }
-
-        public String getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(String pageSize) {
-            this.pageSize = pageSize;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
-        }
-
-        public static class ListBean {
-            @Expose
-            private String bookId;
-            @Expose
-            private String bookName;
-            @Expose
-            private String bookAuthor;
-            @Expose
-            private String bookInfo;
-            @Expose
-            private String imageUrl;
-            @Expose
-            private String typeName;
-            @Expose
-            private String spread;
-            @Expose
-            private String clickRate;
-            @Expose
-            private String moduleName;
+        public static class ListBean extends BookRowBean {
             @Expose
             private List<BookListBean> bookList;
-
-            public String getBookId() {
-                return bookId;
-            }
-
-            public void setBookId(String bookId) {
-                this.bookId = bookId;
-            }
-
-            public String getBookName() {
-                return bookName;
-            }
-
-            public void setBookName(String bookName) {
-                this.bookName = bookName;
-            }
-
-            public String getBookAuthor() {
-                return bookAuthor;
-            }
-
-            public void setBookAuthor(String bookAuthor) {
-                this.bookAuthor = bookAuthor;
-            }
-
-            public String getBookInfo() {
-                return bookInfo;
-            }
-
-            public void setBookInfo(String bookInfo) {
-                this.bookInfo = bookInfo;
-            }
-
-            public String getImageUrl() {
-                return imageUrl;
-            }
-
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
-            }
-
-            public String getTypeName() {
-                return typeName;
-            }
-
-            public void setTypeName(String typeName) {
-                this.typeName = typeName;
-            }
-
-            public String getSpread() {
-                return spread;
-            }
-
-            public void setSpread(String spread) {
-                this.spread = spread;
-            }
-
-            public String getClickRate() {
-                return clickRate;
-            }
-
-            public void setClickRate(String clickRate) {
-                this.clickRate = clickRate;
-            }
-
-            public String getModuleName() {
-                return moduleName;
-            }
-
-            public void setModuleName(String moduleName) {
-                this.moduleName = moduleName;
-            }
 
             public List<BookListBean> getBookList() {
                 return bookList;
@@ -230,17 +100,9 @@ public class SearchListBean extends BaseDto<SearchListBean.ResultBean> {
             }
         }
 
-        public static class BookListBean {
-            @Expose
-            private String bookId;
-            @Expose
-            private String bookName;
-            @Expose
-            private String bookAuthor;
+        public static class BookListBean extends BookRefBean {
             @Expose
             private String bookInfo;
-            @Expose
-            private String imageUrl;
             @Expose
             private String spread;
             @Expose
@@ -260,44 +122,12 @@ public class SearchListBean extends BaseDto<SearchListBean.ResultBean> {
             @Expose
             private String isFreeAll;
 
-            public String getBookId() {
-                return bookId;
-            }
-
-            public void setBookId(String bookId) {
-                this.bookId = bookId;
-            }
-
-            public String getBookName() {
-                return bookName;
-            }
-
-            public void setBookName(String bookName) {
-                this.bookName = bookName;
-            }
-
-            public String getBookAuthor() {
-                return bookAuthor;
-            }
-
-            public void setBookAuthor(String bookAuthor) {
-                this.bookAuthor = bookAuthor;
-            }
-
             public String getBookInfo() {
                 return bookInfo;
             }
 
             public void setBookInfo(String bookInfo) {
                 this.bookInfo = bookInfo;
-            }
-
-            public String getImageUrl() {
-                return imageUrl;
-            }
-
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
             }
 
             public String getSpread() {

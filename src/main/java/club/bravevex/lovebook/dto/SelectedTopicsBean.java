@@ -2,8 +2,6 @@ package club.bravevex.lovebook.dto;
 
 import com.google.gson.annotations.Expose;
 
-import java.util.List;
-
 /**
  * 专题 (selected topic) with its book list.
  */
@@ -16,45 +14,13 @@ public class SelectedTopicsBean extends BaseDto<SelectedTopicsBean.ResultBean> {
         return data;
     }
 
-    public static class ResultBean {
-        @Expose
-        private boolean isLastPage;
-        @Expose
-        private String startNum;
-        @Expose
-        private String pageSize;
+    public static class ResultBean extends PageBean<ResultBean.ListBean> {
         @Expose
         private String moduleName;
         @Expose
         private String subjectShareUrl;
         @Expose
         private DetailBean detail;
-        @Expose
-        private List<ListBean> list;
-
-        public boolean isIsLastPage() {
-            return isLastPage;
-        }
-
-        public void setIsLastPage(boolean isLastPage) {
-            this.isLastPage = isLastPage;
-        }
-
-        public String getStartNum() {
-            return startNum;
-        }
-
-        public void setStartNum(String startNum) {
-            this.startNum = startNum;
-        }
-
-        public String getPageSize() {
-            return pageSize;
-        }
-
-        public void setPageSize(String pageSize) {
-            this.pageSize = pageSize;
-        }
 
         public String getModuleName() {
             return moduleName;
@@ -78,14 +44,6 @@ public class SelectedTopicsBean extends BaseDto<SelectedTopicsBean.ResultBean> {
 
         public void setDetail(DetailBean detail) {
             this.detail = detail;
-        }
-
-        public List<ListBean> getList() {
-            return list;
-        }
-
-        public void setList(List<ListBean> list) {
-            this.list = list;
         }
 
         public static class DetailBean {

@@ -31,6 +31,22 @@ public class PasswordTest {
         Wait.freshRouter(app);
     }
 
+    @Test
+    public void forgotPasswordVerifiesTheCodeThenSetsANewPassword() throws Exception {
+        host.start(new Intent(app, FindPasswordActivity.class));
+        host.type("find_tel", "13800000000");
+        host.click("find_code_bt");
+        host.idle(1500);
+        host.type("find_code_et", "123456");
+        host.click("下一步");
+        host.idle(1500);
+        assertEquals(View.VISIBLE, host.find("findPasswordLayout2").getVisibility());
+        host.type("find_password_et", "newpass1");
+        host.type("find_password_sure", "newpass1");
+        host.click("确定");
+        host.idle(3000);
+        assertEquals(PasswordSuccessActivity.class, host.current().getClass());
+    }
 
     @Test
     public void changePasswordSucceeds() throws Exception {

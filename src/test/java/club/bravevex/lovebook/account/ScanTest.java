@@ -65,6 +65,18 @@ public class ScanTest {
         host.idle(3000);
     }
 
+    @Test
+    public void aPickedCardCodeOpensTheCardInformation() throws Exception {
+        Activity scan = host.start(new Intent(app, CommonScanActivity.class));
+        pick(scan, qrPicture("http://www.bravevex.club/card?cardType=1&params=CARD123"));
+        Activity info = host.current();
+        assertEquals(OpenVipInfoActivity.class, info.getClass());
+        assertEquals("CARD123", info.getIntent().getStringExtra("verifyName"));
+        host.click("card_info_sure");
+        host.idle(2000);
+        assertEquals(OpenVipNoInfoActivity.class, host.current().getClass());
+        assertEquals("card cannot be activated", ((TextView) host.find("content")).getText().toString());
+    }
 
     @Test
     public void aCodeOfAnotherSiteIsRefused() throws Exception {

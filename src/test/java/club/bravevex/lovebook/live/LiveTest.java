@@ -3,7 +3,9 @@ package club.bravevex.lovebook.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -49,6 +51,22 @@ public class LiveTest {
     }
 
     /** H1: list -> detail -> the watch button opens the player for a member (VIP-only live). */
+    @Test
+    public void memberOpensLiveFromListAndWatches() throws Exception {
+        SPUtils.put(ctx, "identity", "2");
+        Activity list = host.start(new Intent(ctx, LiveListActivity.class));
+        for (int i = 0; i < 30 && rows(list) == 0; i++) host.idle(200); // the reply is slower in a full run
+        assertEquals(3, rows(list));
+        assertTrue(host.pick(0, "card_list"));
+        host.idle(2500);
+        Activity detail = host.current();
+        assertTrue(String.valueOf(detail), detail instanceof LiveDetailActivity);
+        assertEquals("Sample live 1", ((TextView) detail.findViewById(R.id.topTitle)).getText().toString());
+        host.idle(1100);
+        assertTrue(host.click("joinLiveTv"));
+        host.idle(1500);
+        assertTrue(String.valueOf(host.current()), host.current() instanceof LivePlayActivity);
+    }
 
     /** H1 rule: a VIP-only live does not open the player for a non-member. */
     @Test
@@ -63,4 +81,24 @@ public class LiveTest {
     }
 
     /** H2: my lives list -> a not-yet-ended live opens the anchor screen, whose start button counts down. */
+    @Test
+    public void anchorOpensOwnLiveAndStartsCountdown() throws Exception {
+        // the anchor has answered the camera/microphone dialog (a pending request makes Android cancel the next one)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        Activity mine = host.start(new Intent(ctx, MyLiveActivity.class));
+        host.idle(2500);
+        assertEquals(3, rows(mine));
+        assertTrue(host.pick(0, "card_list"));
+        host.idle(1000);
+        Activity push = host.current();
+        assertTrue(String.valueOf(push), push instanceof LivePushActivity);
+        assertTrue(host.click("开始直播"));
+        host.idle(300);
+        assertEquals("3", ((TextView) push.findViewById(R.id.countDownTv)).getText().toString());
+        host.idle(3500);
+        // the countdown reached 0: the live controls replace the start button
+        assertEquals(View.GONE, push.findViewById(R.id.startPushTv).getVisibility());
+        assertEquals(View.VISIBLE, push.findViewById(R.id.layout_live_pusher_info).getVisibility());
+    }
 }

@@ -2,6 +2,7 @@ package club.bravevex.lovebook.pay;
 
 import android.app.Application;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,11 +34,33 @@ public class RedeemCodeTest {
         SPUtils.put(app, "userid", "1");
     }
 
+    /** Types as the keyboard does, a key at a time into the field's text (setText would hand the watcher the old text). */
+    private void key(String text) throws Exception {
+        EditText field = (EditText) host.find("conversion_code");
+        for (char c : text.toCharArray()) field.getText().append(c);
+        host.idle(100);
+    }
+
+    @Test
+    public void invalidCodeShowsTheServerAnswerUnderTheField() throws Exception {
+        host.start(Srv.screen(app, "conversionCode.ConversionCodeActivity"));
+        key("AB12CD34EF");
+        long mark = Srv.mark();
+        host.click("conversion_bt");
+        host.idle(2000);
+        String log = Srv.since(mark);
+        assertTrue(log, log.contains("redeemCodeService/checkRedeemCodeIsValid"));
+        assertTrue(log, log.contains("AB12CD34EF"));
+        TextView alert = (TextView) host.find("conversion_alert");
+        assertEquals(View.VISIBLE, alert.getVisibility());
+        assertEquals("invalid redeem code", alert.getText().toString());
+        assertFalse(log.contains("redeemCodeConvert"));
+    }
 
     @Test
     public void codeShorterThanTenCharactersIsNotSent() throws Exception {
         host.start(Srv.screen(app, "conversionCode.ConversionCodeActivity"));
-        host.type("conversion_code", "AB12CD34E");
+        key("AB12CD34E");
         long mark = Srv.mark();
         host.click("conversion_bt");
         host.idle(1000);

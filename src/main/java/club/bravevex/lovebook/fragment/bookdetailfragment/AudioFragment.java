@@ -488,8 +488,8 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
         book_decoder = view.findViewById(R.id.book_decoder);
         // Found in the host activity's layout, not the fragment's, so it can be null; see the
         // check in initValue.
-        playList_ll = mContext.findViewById(R.id.playList_ll);
-        playList_tv = mContext.findViewById(R.id.playList_tv);
+        playList_ll = ((Activity) mContext).findViewById(R.id.playList_ll);
+        playList_tv = ((Activity) mContext).findViewById(R.id.playList_tv);
         seek_bar = view.findViewById(R.id.seek_bar);
         buy_alert = view.findViewById(R.id.buy_alert);
         alertTv =  view.findViewById(R.id.alertTv);
@@ -558,7 +558,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
                 // Height stays 0 until the first layout; title changes are skipped until then and
                 // after the activity is destroyed.
                 if (bookInfoLlheigth != 0) {
-                    Activity context = mContext;
+                    Activity context = (Activity) mContext;
                     if (context == null || context.isDestroyed()) {
                         return;
                     }
@@ -614,7 +614,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
                 // Same book as the service: toggles between pause and play. Different book:
                 // switches the service to this book, forces the stored list type back to "0" and
                 // refetches the play list.
-                if (playerServices.getBookDetailBean() != null && playerServices.getBookDetailBean().getResult() != null && playerServices.getBookDetailBean().getResult().getBookId().equals(bookDetailBean.getResult().getBookId())) {
+                if (playerServices.getMediaBook() != null && playerServices.getMediaBook().getBookId().equals(bookDetailBean.getResult().getBookId())) {
                     if (playerServices.isPlaying()) {
                         changeImageSource(2);
                         playerServices.pausePlay();
@@ -624,7 +624,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
                     }
                 } else {
                     changeImageSource(1);
-                    playerServices.switchBook(bookDetailBean);
+                    playerServices.startPlay(bookDetailBean);
                     //切书后将列表类型改为普通类型，并重新获取列表
                     String listType = (String) SPUtils.get(mContext, "_listType", "0");
                     if (!"0".equals(listType)) {
@@ -886,11 +886,11 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
 
             // Only the book this fragment shows is mirrored; a different book in the service
             // leaves the icon alone.
-            if (playerServices == null || playerServices.getBookDetailBean() == null || bookDetailBean == null) {
+            if (playerServices == null || playerServices.getMediaBook() == null || bookDetailBean == null) {
                 return;
             }
 
-            if (!playerServices.getBookDetailBean().getResult().getBookId().equals(bookDetailBean.getResult().getBookId())) {
+            if (!playerServices.getMediaBook().getBookId().equals(bookDetailBean.getResult().getBookId())) {
                 return;
             }
             // Copies the service's status into the icon when they differ.
@@ -1111,7 +1111,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
 
     private void initPlayListDialog() {
 
-        int screenHeight = mContext.getWindowManager().getDefaultDisplay().getHeight();
+        int screenHeight = ((Activity) mContext).getWindowManager().getDefaultDisplay().getHeight();
         View view = View.inflate(mContext, R.layout.dialog_playlist, null);
         bottomSheetDialog = new BottomSheetDialog(mContext);
         bottomSheetDialog.setContentView(view);
@@ -1300,12 +1300,12 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
             playlist_sort.setText(String.format("正序播放(%s)", playList.size()));
             playlist_sort1.setText(String.format("倒序播放(%s)", playList.size()));
             inThisPlayList = false;
-            if (playerServices != null && playerServices.getBookDetailBean() != null && !TextUtils.isEmpty(playerServices.getBookDetailBean().getResult().getBookId())) {
+            if (playerServices != null && playerServices.getMediaBook() != null && !TextUtils.isEmpty(playerServices.getMediaBook().getBookId())) {
                 // Looks for the book the service is playing, not the book shown here. The entry is
                 // highlighted only while playback is running; when paused or not found, the
                 // position is reset to -1 so no row is marked.
                 for (int i = 0; i < playList.size(); i++) {
-                    if (playList.get(i).getBookId().equals(playerServices.getBookDetailBean().getResult().getBookId())) {
+                    if (playList.get(i).getBookId().equals(playerServices.getMediaBook().getBookId())) {
                         inThisPlayList = true;
                         inThisPlayListPosition = i;
                         break;
@@ -1568,13 +1568,13 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
     public void onCacheAvailable(File file, String url, int percentsAvailable, long offset, long totalLength) {
         // Returns early unless both beans carry a book, the shown book has a result and the
         // playing book has at least one audio entry.
-        if (playerServices.getBookDetailBean() == null || playerServices.getBookDetailBean().getResult().getBookId() == null || playerServices == null || seek_bar == null || bookDetailBean == null || bookDetailBean.getResult() == null || playerServices.getBookDetailBean().getResult().getMp3List() == null || playerServices.getBookDetailBean().getResult().getMp3List().size() == 0) {
+        if (playerServices.getMediaBook() == null || playerServices.getMediaBook().getBookId() == null || playerServices == null || seek_bar == null || bookDetailBean == null || bookDetailBean.getResult() == null || TextUtils.isEmpty(playerServices.getMediaBook().getMp3())) {
             return;
         }
 
         // Cache events for other URLs, or for a book other than the one shown, are ignored. Only
         // the first audio entry of the playing book moves the bar.
-        if ((playerServices.getBookDetailBean().getResult().getBookId().equals(bookDetailBean.getResult().getBookId())) && url.equals(playerServices.getBookDetailBean().getResult().getMp3List().get(0).getMp3Url())) {
+        if ((playerServices.getMediaBook().getBookId().equals(bookDetailBean.getResult().getBookId())) && url.equals(playerServices.getMediaBook().getMp3())) {
             // percentsAvailable runs from 0 to 100, and the bar's scale is MAX_PROGRESS (10000),
             // so it is multiplied by 100. For example, 37 percent cached becomes a secondary
             // progress of 3700.
@@ -1595,7 +1595,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
     private void checkNetWork() {
         // The retry prompt appears only when offline and the playing book is not from local
         // storage. Confirming replays the play/pause click with the same checks as a tap.
-        if (!CommonUtils.isNetworkConnected(mContext) && mContext != null && !mContext.isFinishing() && playerServices.getBookDetailBean() != null && !playerServices.getBookDetailBean().isFromLocal()) {
+        if (!CommonUtils.isNetworkConnected(mContext) && mContext != null && !((Activity) mContext).isFinishing() && playerServices.getMediaBook() != null && !playerServices.getMediaBook().isLocal()) {
             CommomDialog dialog = new CommomDialog(mContext, R.style.custom_dialog, "发生网络异常，是否重试？", new CommomDialog.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
@@ -1657,9 +1657,9 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
      * ids are equal. Any missing piece gives false.
      */
     private boolean checkBookId() {
-        return playerServices != null && playerServices.getBookDetailBean() != null && playerServices.getBookDetailBean().getResult() != null
-                && bookDetailBean != null && bookDetailBean.getResult() != null&&!TextUtils.isEmpty(playerServices.getBookDetailBean().getResult().getBookId())&& !TextUtils.isEmpty(bookDetailBean.getResult().getBookId())
-                && playerServices.getBookDetailBean().getResult().getBookId().equals(bookDetailBean.getResult().getBookId());
+        return playerServices != null && playerServices.getMediaBook() != null
+                && bookDetailBean != null && bookDetailBean.getResult() != null&&!TextUtils.isEmpty(playerServices.getMediaBook().getBookId())&& !TextUtils.isEmpty(bookDetailBean.getResult().getBookId())
+                && playerServices.getMediaBook().getBookId().equals(bookDetailBean.getResult().getBookId());
     }
 
     private void changeImageSource(int status) {
@@ -1688,7 +1688,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
         // Runs even when the status did not change, so the host activity is told on every call. It
         // is skipped once the activity is destroyed. The cast requires the host to be a
         // BookDetailActivity.
-        Activity context = mContext;
+        Activity context = (Activity) mContext;
         if (context == null || context.isDestroyed()) {
             return;
         }

@@ -271,7 +271,7 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
         // Hides the bar unless the service is bound, holds a book and reports a usable player.
         // onResume can run before binding completes, so this is called again from
         // onServiceConnected.
-        if (playerServices == null || playerServices.getBookDetailBean() == null || !playerServices.checkAudioPlayer()) {
+        if (playerServices == null || playerServices.getMediaBook() == null || !playerServices.checkAudioPlayer()) {
             play_status.setVisibility(View.GONE);
             return;
         }
@@ -279,11 +279,10 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
         RequestOptions options = new RequestOptions()
                 .placeholder(R.mipmap.no_booklist) //加载成功之前占位图
                 .error(R.mipmap.no_booklist);          //加载错误之后的错误图
-        if ((null != playerServices.getBookDetailBean().getResult().getMp3List())
-                && playerServices.getBookDetailBean().getResult().getMp3List().size() != 0) {
-            GlideUtils.loadImage(mContext, playerServices.getBookDetailBean().getResult().getMp3List().get(0).getMp3ImageUrl(), options, play_iv);
+        if (!TextUtils.isEmpty(playerServices.getMediaBook().getImageUrl())) {
+            GlideUtils.loadImage(mContext, playerServices.getMediaBook().getImageUrl(), options, play_iv);
         }
-        play_name.setText(playerServices.getBookDetailBean().getResult().getBookName());
+        play_name.setText(playerServices.getMediaBook().getBookName());
         // If formatting the current position throws, it is only logged and the duration is still
         // written.
         try {
@@ -653,7 +652,7 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
                 if (playerServices != null) {
                     if (playerServices.checkAudioPlayer()) {
                         intent = new Intent(mContext, BookDetailActivity.class);
-                        intent.putExtra("_bookId", playerServices.getBookDetailBean().getResult().getBookId());
+                        intent.putExtra("_bookId", playerServices.getMediaBook().getBookId());
                         startActivity(intent);
                     }
                 }
@@ -686,7 +685,7 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
                         // When the current book is not free, came from local data and the stored
                         // identity is not "2", starting playback is redirected to the next-track
                         // action instead of resuming this book.
-                        if (!playerServices.getBookDetailBean().getResult().isIsFreeBook() && playerServices.getBookDetailBean().isFromLocal() && !"2".equals(identity)) {
+                        if (!playerServices.getMediaBook().isFree() && playerServices.getMediaBook().isLocal() && !"2".equals(identity)) {
                             play_status_next.performClick();
                         } else {
                             playerServices.startPlay(null);
@@ -1018,7 +1017,7 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
 
             // Offline with a book that is not local, playback pauses instead of advancing.
             // Otherwise the manager moves on to the next track.
-            if (!CommonUtils.isNetworkConnected(mContext) && !playerServices.getBookDetailBean().isFromLocal()) {
+            if (!CommonUtils.isNetworkConnected(mContext) && !playerServices.getMediaBook().isLocal()) {
                 playerServices.pausePlay();
                 Toast.makeText(mContext, "请检查网络连接", Toast.LENGTH_SHORT).show();
             } else {
@@ -1185,7 +1184,7 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
     private void showBottomPlayerBar() {
         // The bar stays hidden with no service, no book, or after the user dismissed it.
         // playStatusVisible stays false until a "playing" event sets it back to true.
-        if (null == playerServices || playerServices.getBookDetailBean() == null || !playStatusVisible) {
+        if (null == playerServices || playerServices.getMediaBook() == null || !playStatusVisible) {
             AnimationUtil.MoveToLocation(play_status);
             play_status.setVisibility(View.GONE);
         } else {
@@ -1287,9 +1286,9 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
             if (null != playerServices) {
                 playerServices.pausePlay();
                 playStatusVisible = false;
-                if (playerServices.getBookDetailBean() != null) {
+                if (playerServices.getMediaBook() != null) {
                     App.getInstance().setSyncServiceData(true);
-                    GetBookDetailManger.getInstance().getBookDetail(mContext, playerServices.getBookDetailBean().getResult().getBookId(), false, false);
+                    GetBookDetailManger.getInstance().getBookDetail(mContext, playerServices.getMediaBook().getBookId(), false, false);
                 }
             }
         }

@@ -37,7 +37,7 @@ import club.bravevex.lovebook.page.webView.HelpWebViewActivity;
 import club.bravevex.lovebook.page.invitation.InvitationShareActivity;
 import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.page.myIntegral.MyIntegralActivity;
-import club.bravevex.lovebook.ui.PersonalActivity;
+import club.bravevex.lovebook.page.personal.PersonalActivity;
 import club.bravevex.lovebook.page.managerPlayList.ManagerPlayListActivity;
 import club.bravevex.lovebook.page.playHistory.PlayHistoryActivity;
 import club.bravevex.lovebook.ui.SettingActivity;

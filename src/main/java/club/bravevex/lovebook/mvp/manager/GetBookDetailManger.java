@@ -12,7 +12,7 @@ import club.bravevex.lovebook.contants.JsonResult;
 import club.bravevex.lovebook.download.DownloadManagers;
 import club.bravevex.lovebook.download.DownloadObj;
 import club.bravevex.lovebook.mvp.event.GetBookDetailEvent;
-import club.bravevex.lovebook.ui.LoginActivity;
+import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.utils.Json;
 import club.bravevex.lovebook.utils.SPUtils;
 import club.bravevex.lovebook.utils.ToastUtils;

@@ -8,7 +8,7 @@ import club.bravevex.lovebook.dto.AddPlayListBean;
 import club.bravevex.lovebook.bean.BookDetailBean;
 import club.bravevex.lovebook.mvp.presenter.GetBookDetailPresenter;
 import club.bravevex.lovebook.mvp.view.GetBookDetailView;
-import club.bravevex.lovebook.services.AudioService;
+import club.bravevex.lovebook.service.AudioService;
 import club.bravevex.lovebook.utils.SPUtils;
 
 import com.google.gson.Gson;
@@ -46,7 +46,7 @@ public class PlayServiceActionManager {
         @Override
         public void success(BookDetailBean bookDetailBean,boolean goonPlay) {
             if (service!=null&&goonPlay) {
-                service.switchBook(bookDetailBean);
+                service.startPlay(bookDetailBean);
             } else if (service!=null&&!service.isPlaying() && App.getInstance().isSyncServiceData()) {
                 //同步服务中的音频数据
                 try {
@@ -77,7 +77,7 @@ public class PlayServiceActionManager {
         List<AddPlayListBean.ResultBean.ListBean> mList_temp = null;
         String positionBookId=null;
         int returnPosition=-1;
-        if (service==null||service.getBookDetailBean()==null)
+        if (service==null||service.getMediaBook()==null)
             return -2;
 
         playListJson_local = (String) SPUtils.get(service.getApplicationContext(), "_playListLocal", "");
@@ -89,7 +89,7 @@ public class PlayServiceActionManager {
             mList_temp = new ArrayList<>();
         }
         for (int posi = 0; posi < mList_temp.size(); posi++) {
-            if (service.getBookDetailBean().getResult().getBookId().equals(mList_temp.get(posi).getBookId())){
+            if (service.getMediaBook().getBookId().equals(mList_temp.get(posi).getBookId())){
                 returnPosition=posi+1;
                 if (returnPosition<=mList_temp.size()-1) {
                     positionBookId = mList_temp.get(returnPosition).getBookId();//下一本的BookId
@@ -113,7 +113,7 @@ public class PlayServiceActionManager {
         String playListJson_local=null;
         List<AddPlayListBean.ResultBean.ListBean> mList_temp = null;
 
-        if (service==null||service.getBookDetailBean()==null) return;
+        if (service==null||service.getMediaBook()==null) return;
         playListJson_local = (String) SPUtils.get(service.getApplicationContext(), "_playListLocal", "");
         Gson gson = new Gson();
         mList_temp = gson.fromJson(playListJson_local, new TypeToken<List<AddPlayListBean.ResultBean.ListBean>>() {}.getType());
@@ -122,7 +122,7 @@ public class PlayServiceActionManager {
             mList_temp = new ArrayList<>();
         }
         for (int posi = 0; posi < mList_temp.size(); posi++) {
-            if (service.getBookDetailBean().getResult().getBookId().equals(mList_temp.get(posi).getBookId())){
+            if (service.getMediaBook().getBookId().equals(mList_temp.get(posi).getBookId())){
                 int positionp=posi-1;
                 if (posi>0) {
                         String positionIdp = mList_temp.get(positionp).getBookId();
@@ -165,7 +165,7 @@ public class PlayServiceActionManager {
                     positionBookId = mList_temp.get(returnPosition).getBookId();//下一本的BookId
                     if(!TextUtils.isEmpty(positionBookId)) {
                         boolean goonPlay = true;
-                        if (service.getBookDetailBean() != null && service.getBookDetailBean().getResult().getBookId().
+                        if (service.getMediaBook() != null && service.getMediaBook().getBookId().
                                 equals(positionBookId) && service.isPlaying()) {
                             goonPlay = false;
                         }
@@ -203,7 +203,7 @@ public class PlayServiceActionManager {
                     String positionIdp = mList_temp.get(positionp).getBookId();
                     if (!TextUtils.isEmpty(positionIdp)) {
                         boolean goonPlay=true;
-                        if (service.getBookDetailBean()!=null&&service.getBookDetailBean().getResult().getBookId().
+                        if (service.getMediaBook()!=null&&service.getMediaBook().getBookId().
                                 equals(positionIdp)&&service.isPlaying()){
                             goonPlay=false;
                         }
@@ -237,13 +237,13 @@ public class PlayServiceActionManager {
 
             if (position!=-2) {
                 if (App.getInstance().getResultBean() != null
-                        && App.getInstance().getResultBean().getIsChildPicture().equals("1") &&
-                        !service.getBookDetailBean().isFromLocal()&&!"2".equals(listType)) {
-                    if (App.getInstance().getResultBean().getDataMap() != null && !TextUtils.
-                            isEmpty(App.getInstance().getResultBean().getDataMap().getBookId())) {
+                        && App.getInstance().getResultBean().isChildPicture.equals("1") &&
+                        !service.getMediaBook().isLocal()&&!"2".equals(listType)) {
+                    if (App.getInstance().getResultBean().dataMap != null && !TextUtils.
+                            isEmpty(App.getInstance().getResultBean().dataMap.bookId)) {
 
                         GetBookDetailManger.getInstance().getBookDetail(service.getApplicationContext(),
-                                App.getInstance().getResultBean().getDataMap().getBookId(),true,false);
+                                App.getInstance().getResultBean().dataMap.bookId,true,false);
 
                     }
                 }else {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 
 import club.bravevex.lovebook.R
 import club.bravevex.lovebook.bean.kotlin.ActivityBean1
-import club.bravevex.lovebook.ui.WebViewActivity
+import club.bravevex.lovebook.page.webView.WebViewActivity
 import club.bravevex.lovebook.utils.GlideUtils
 import club.bravevex.lovebook.utils.IconTextSpan
 import club.bravevex.lovebook.utils.ToastUtils

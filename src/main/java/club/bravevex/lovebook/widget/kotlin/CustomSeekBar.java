@@ -6,7 +6,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import club.bravevex.lovebook.services.AudioService;
+import club.bravevex.lovebook.service.AudioService;
 
 /**
  * Playback progress bar of the audio page on a 0..10000 scale (the secondary progress shows the
