@@ -23,15 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 /** H3: morning study room list, quick join, and the morning check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChenXiTest {
-    private static final Path SERVER_LOG = Paths.get("target/server.log");
     private Host host;
     private Context ctx;
 
@@ -43,15 +39,6 @@ public class ChenXiTest {
         host = new Host(new File("target/screens/chenxi"));
     }
 
-    private static long mark() throws Exception {
-        return Files.exists(SERVER_LOG) ? Files.size(SERVER_LOG) : 0;
-    }
-
-    private static String requestsSince(long mark) throws Exception {
-        byte[] b = Files.readAllBytes(SERVER_LOG);
-        return new String(b, (int) mark, b.length - (int) mark, StandardCharsets.UTF_8);
-    }
-
     /** Room list shows the rooms; quick join asks the server for a seat and enters the room it names. */
     @Test
     public void quickJoinEntersTheRoom() throws Exception {
@@ -59,10 +46,10 @@ public class ChenXiTest {
         host.idle(2500);
         RecyclerView rooms = list.findViewById(R.id.rv_room_list);
         assertEquals(3, rooms.getAdapter().getItemCount());
-        long mark = mark();
+        long mark = Host.serverLogMark();
         assertTrue(host.click("btn_fast_entry_room"));
         host.idle(2500);
-        assertTrue(requestsSince(mark).contains("studyRoomService/quickJoinRoom"));
+        assertTrue(Host.requestsSince(mark).contains("studyRoomService/quickJoinRoom"));
         Activity room = host.current();
         assertTrue(String.valueOf(room), room instanceof LivePushActivity);
         assertEquals("1", room.getIntent().getStringExtra("room_id"));
@@ -74,10 +61,10 @@ public class ChenXiTest {
         File pic = File.createTempFile("study", ".png");
         Files.write(pic.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         host.start(new Intent(ctx, ChenxiDakaActivity.class).putExtra("timeStr", "30分钟").putExtra("url", pic.getPath()));
-        long mark = mark();
+        long mark = Host.serverLogMark();
         assertTrue(host.click("btn_submit_daka"));
         host.idle(3000);
-        String log = requestsSince(mark);
+        String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("fileService/uploadResource"));
         assertTrue(log, log.contains("homeService/savePunchRecord"));
         assertTrue(log.contains("专注学习30分钟"));

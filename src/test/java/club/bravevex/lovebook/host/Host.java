@@ -85,6 +85,19 @@ public class Host {
         return audioService.get();
     }
 
+    private static final java.nio.file.Path SERVER_LOG = java.nio.file.Paths.get("target/server.log"); // where run.sh has it
+
+    /** Where the server stand-in's request log ends now. */
+    public static long serverLogMark() throws java.io.IOException {
+        return java.nio.file.Files.exists(SERVER_LOG) ? java.nio.file.Files.size(SERVER_LOG) : 0;
+    }
+
+    /** The requests the server stand-in logged since mark, with their bodies. */
+    public static String requestsSince(long mark) throws java.io.IOException {
+        byte[] b = java.nio.file.Files.readAllBytes(SERVER_LOG);
+        return new String(b, (int) mark, b.length - (int) mark, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     private static ServiceController<? extends Service> audioService;
     private static Host last;
 

@@ -29,16 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 
 /** G1 teacher's classes, G2 student's class view, G3 join a class. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassTest {
-    private static final Path SERVER_LOG = Paths.get("target/server.log");
     private Host host;
     private Context ctx;
 
@@ -48,15 +43,6 @@ public class MyClassTest {
         SPUtils.put(ctx, "token", "test-token");
         SPUtils.put(ctx, "userid", "1");
         host = new Host(new File("target/screens/myClass"));
-    }
-
-    private static long mark() throws Exception {
-        return Files.exists(SERVER_LOG) ? Files.size(SERVER_LOG) : 0;
-    }
-
-    private static String requestsSince(long mark) throws Exception {
-        byte[] b = Files.readAllBytes(SERVER_LOG);
-        return new String(b, (int) mark, b.length - (int) mark, StandardCharsets.UTF_8);
     }
 
     private int rows(Activity a, int id) {
@@ -74,10 +60,10 @@ public class MyClassTest {
         host.idle(500);
         assertTrue(host.current() instanceof MyClassNewActivity);
         host.type("myClassNew", "三年级二班");
-        long mark = mark();
+        long mark = Host.serverLogMark();
         host.click("tvRightComplete");
         host.idle(2000);
-        String log = requestsSince(mark);
+        String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("classGradeService/addClassInfo"));
         assertTrue(log.contains("三年级二班"));
     }
@@ -96,13 +82,13 @@ public class MyClassTest {
     /** G2: without a class id the student's own class is asked for; its classmates are listed. */
     @Test
     public void studentSeesOwnClassAndClassmates() throws Exception {
-        long mark = mark();
+        long mark = Host.serverLogMark();
         Activity a = host.start(new Intent(ctx, MyClassUserActivity.class).putExtra("classId", ""));
         host.idle(2500);
         assertEquals("Sample class 1", ((TextView) a.findViewById(R.id.classNameTv)).getText().toString());
         assertEquals(3, rows(a, R.id.classTeacherRv));
         assertEquals(3, rows(a, R.id.classUserRv));
-        String log = requestsSince(mark);
+        String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("classGradeService/getUserClassDetails"));
         assertTrue(log.contains("classGradeService/getClassUserList"));
     }
@@ -110,10 +96,10 @@ public class MyClassTest {
     /** G2 branch: a given class id asks for that class's details instead. */
     @Test
     public void givenClassIdAsksForThatClass() throws Exception {
-        long mark = mark();
+        long mark = Host.serverLogMark();
         host.start(new Intent(ctx, MyClassUserActivity.class).putExtra("classId", "2"));
         host.idle(2000);
-        String log = requestsSince(mark);
+        String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("classGradeService/getClassDetails"));
         assertFalse(log.contains("getUserClassDetails"));
     }
@@ -140,10 +126,10 @@ public class MyClassTest {
     @Test
     public void joinsClassFromScannedCode() throws Exception {
         Activity a = host.start(joinIntent("2"));
-        long mark = mark();
+        long mark = Host.serverLogMark();
         assertTrue(host.click("joinClassBt"));
         host.idle(2000);
-        String log = requestsSince(mark);
+        String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("classGradeService/addClassUserInfo"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.joinClassSuccess).getVisibility());
         assertTrue(host.click("joinClassBt1"));
@@ -155,9 +141,9 @@ public class MyClassTest {
     @Test
     public void joinWithoutGradeSendsNothing() throws Exception {
         host.start(joinIntent(""));
-        long mark = mark();
+        long mark = Host.serverLogMark();
         host.click("joinClassBt");
         host.idle(1000);
-        assertFalse(requestsSince(mark).contains("addClassUserInfo"));
+        assertFalse(Host.requestsSince(mark).contains("addClassUserInfo"));
     }
 }

@@ -21,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 /** L1 family tree: member list, member detail, adding a member. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTreeTest {
-    private static final Path SERVER_LOG = Paths.get("target/server.log");
     private Host host;
     private Context ctx;
 
@@ -43,15 +38,6 @@ public class FamilyTreeTest {
         SPUtils.put(ctx, "token", "test-token");
         SPUtils.put(ctx, "userid", "1");
         host = new Host(new File("target/screens/older"));
-    }
-
-    private static long mark() throws Exception {
-        return Files.exists(SERVER_LOG) ? Files.size(SERVER_LOG) : 0;
-    }
-
-    private static String requestsSince(long mark) throws Exception {
-        byte[] b = Files.readAllBytes(SERVER_LOG);
-        return new String(b, (int) mark, b.length - (int) mark, StandardCharsets.UTF_8);
     }
 
     /** L1: from the family tree page, "管理" lists the members; picking one shows that member's detail. */
@@ -64,13 +50,13 @@ public class FamilyTreeTest {
         assertTrue(list instanceof FamilyTreeManagementActivity);
         assertEquals(3, ((ListView) list.findViewById(R.id.family_lv)).getAdapter().getCount());
 
-        long mark = mark();
+        long mark = Host.serverLogMark();
         assertTrue(host.pick(0, "family_lv"));
         host.idle(2500);
         assertTrue(host.current() instanceof FamilyDetailActivity);
         assertEquals("王建国", ((TextView) host.find("add_et1")).getText().toString());
         assertEquals("爷爷", ((TextView) host.find("add_tv3")).getText().toString());
-        String log = requestsSince(mark);
+        String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("familyTreeService/getFamilyMenberDetail"));
         assertTrue(log.contains("m1"));
     }
@@ -82,16 +68,16 @@ public class FamilyTreeTest {
         host.idle(2500);
         assertEquals("爷爷", ((TextView) host.find("add_tv3")).getText().toString());
 
-        long mark = mark();
+        long mark = Host.serverLogMark();
         host.click("right_tv_click");
         host.idle(1000);
-        assertFalse(requestsSince(mark).contains("saveFamilyMember"));
+        assertFalse(Host.requestsSince(mark).contains("saveFamilyMember"));
 
         host.type("add_et1", "王小红");
         ((TextView) host.find("add_day")).setText("2015-06-01");
         host.click("right_tv_click");
         host.idle(2500);
-        String log = requestsSince(mark);
+        String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("familyTreeService/saveFamilyMember"));
         assertTrue(log.contains("王小红"));
         assertTrue(log.contains("r1"));

@@ -21,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 /** L2 reading tutors: tutor list, tutor detail, applying to be a tutor. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTutorTest {
-    private static final Path SERVER_LOG = Paths.get("target/server.log");
     private Host host;
     private Context ctx;
 
@@ -46,15 +41,6 @@ public class ReaderTutorTest {
         host = new Host(new File("target/screens/older"));
     }
 
-    private static long mark() throws Exception {
-        return Files.exists(SERVER_LOG) ? Files.size(SERVER_LOG) : 0;
-    }
-
-    private static String requestsSince(long mark) throws Exception {
-        byte[] b = Files.readAllBytes(SERVER_LOG);
-        return new String(b, (int) mark, b.length - (int) mark, StandardCharsets.UTF_8);
-    }
-
     /** L2: the tutor list loads; picking a tutor shows that tutor's detail. */
     @Test
     public void tutorListOpensTutorDetail() throws Exception {
@@ -62,12 +48,12 @@ public class ReaderTutorTest {
         host.idle(3000);
         assertEquals(2, ((RecyclerView) host.find("reader_rv")).getAdapter().getItemCount());
 
-        long mark = mark();
+        long mark = Host.serverLogMark();
         assertTrue(host.pick(0, "reader_rv"));
         host.idle(2500);
         assertTrue(host.current() instanceof DdsDetailActivity);
         assertEquals("张老师", ((TextView) host.find("ddsNameTv")).getText().toString());
-        String log = requestsSince(mark);
+        String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("readerService/getReaderManageInfo"));
         assertTrue(log.contains("rd1"));
     }
@@ -93,11 +79,11 @@ public class ReaderTutorTest {
         assertEquals(View.VISIBLE, host.find("tutor_rl1").getVisibility());
         assertEquals("张老师", ((TextView) host.find("applytutor_name")).getText().toString());
 
-        long mark = mark();
+        long mark = Host.serverLogMark();
         host.type("applytutor_motto", "阅读点亮童年");
         host.click("applytutor_bt");
         host.idle(1000);
-        String log = requestsSince(mark);
+        String log = Host.requestsSince(mark);
         assertFalse(log, log.contains("fileService/uploadResource"));
         assertFalse(log.contains("readerService/saveReaderManage"));
     }

@@ -50,10 +50,10 @@ public class IncomeTest {
         host.type("zhiFuBaoNumber", "reader@example.com");
         host.type("zhiFuBaoName", "Reader");
         host.type("txMoney", "5");
-        long mark = Srv.mark();
+        long mark = Host.serverLogMark();
         host.click("txButton");
         host.idle(2000);
-        String log = Srv.since(mark);
+        String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("userPushInComeService/userWithdrawByAlipay"));
         assertTrue(log, log.contains("\"withdrawMoney\":\"5\""));
         assertEquals("withdrawal is not available", ShadowToast.getTextOfLatestToast());
@@ -69,10 +69,10 @@ public class IncomeTest {
         assertEquals(View.VISIBLE, host.find("txAlert").getVisibility());
         host.type("txMoney", "5000.01");
         assertEquals(View.VISIBLE, host.find("txAlert").getVisibility());
-        long mark = Srv.mark();
+        long mark = Host.serverLogMark();
         host.click("txButton");
         host.idle(1000);
-        assertFalse(Srv.since(mark).contains("userWithdrawByAlipay"));
+        assertFalse(Host.requestsSince(mark).contains("userWithdrawByAlipay"));
         host.type("txMoney", "0.3");
         assertEquals(View.GONE, host.find("txAlert").getVisibility());
     }

@@ -69,12 +69,12 @@ public class PointsTest {
         host.idle(3000);
         RecyclerView rules = (RecyclerView) host.find("exchangeList");
         assertEquals(3, rules.getAdapter().getItemCount());
-        long mark = Srv.mark();
+        long mark = Host.serverLogMark();
         row(rules, 0).itemView.findViewById(R.id.exchangeRightTv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm).performClick();
         host.idle(2500);
-        String log = Srv.since(mark);
+        String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("pointsService/pointsConvert"));
         assertTrue(log, log.contains("\"pointsRuleId\":\"1\""));
         assertEquals("exchange.ExchangeResultActivity", Srv.name(host.current()));
@@ -86,13 +86,13 @@ public class PointsTest {
         Activity page = host.start(Srv.screen(app, "exchange.ExchangePointActivity").putExtra("_itemClassType", ""));
         host.idle(3000);
         RecyclerView rules = (RecyclerView) host.find("exchangeList");
-        long mark = Srv.mark();
+        long mark = Host.serverLogMark();
         row(rules, 2).itemView.findViewById(R.id.exchangeRightTv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("积分不足", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         dialog.findViewById(R.id.confirm).performClick();
         host.idle(1000);
-        assertFalse(Srv.since(mark).contains("pointsConvert"));
+        assertFalse(Host.requestsSince(mark).contains("pointsConvert"));
         assertEquals(page, host.current());
     }
 }

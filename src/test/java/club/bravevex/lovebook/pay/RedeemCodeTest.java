@@ -45,10 +45,10 @@ public class RedeemCodeTest {
     public void invalidCodeShowsTheServerAnswerUnderTheField() throws Exception {
         host.start(Srv.screen(app, "conversionCode.ConversionCodeActivity"));
         key("AB12CD34EF");
-        long mark = Srv.mark();
+        long mark = Host.serverLogMark();
         host.click("conversion_bt");
         host.idle(2000);
-        String log = Srv.since(mark);
+        String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("redeemCodeService/checkRedeemCodeIsValid"));
         assertTrue(log, log.contains("AB12CD34EF"));
         TextView alert = (TextView) host.find("conversion_alert");
@@ -61,10 +61,10 @@ public class RedeemCodeTest {
     public void codeShorterThanTenCharactersIsNotSent() throws Exception {
         host.start(Srv.screen(app, "conversionCode.ConversionCodeActivity"));
         key("AB12CD34E");
-        long mark = Srv.mark();
+        long mark = Host.serverLogMark();
         host.click("conversion_bt");
         host.idle(1000);
-        assertFalse(Srv.since(mark).contains("checkRedeemCodeIsValid"));
+        assertFalse(Host.requestsSince(mark).contains("checkRedeemCodeIsValid"));
     }
 
     @Test

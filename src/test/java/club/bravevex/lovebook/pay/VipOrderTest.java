@@ -49,10 +49,10 @@ public class VipOrderTest {
         host.start(Srv.screen(app, "payOrder.OpenVipOrderActivity"));
         host.idle(2500);
         assertEquals("9.90", ((TextView) host.find("money")).getText().toString());
-        long mark = Srv.mark();
+        long mark = Host.serverLogMark();
         host.click("buy_bt");
         host.idle(2500);
-        String log = Srv.since(mark);
+        String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("payService/payOrder"));
         assertTrue(log, log.contains("\"totalMoney\":\"9.90\""));
         assertEquals("payment is not available", ShadowToast.getTextOfLatestToast());
@@ -67,11 +67,11 @@ public class VipOrderTest {
         host.click("pay_wei");
         assertTrue(((CheckBox) host.find("pay_iv3")).isChecked());
         assertFalse(((CheckBox) host.find("pay_iv4")).isChecked());
-        long mark = Srv.mark();
+        long mark = Host.serverLogMark();
         host.click("buy_bt");
         host.idle(1000);
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
-        assertFalse(Srv.since(mark).contains("payService/payOrder"));
+        assertFalse(Host.requestsSince(mark).contains("payService/payOrder"));
     }
 
     /** The Alipay answer is handed over by the test itself: only "9000" counts as paid. */
