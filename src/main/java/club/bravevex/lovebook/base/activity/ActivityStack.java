@@ -19,7 +19,7 @@ public class ActivityStack {
         return sInstance;
     }
 
-    private ActivityStack() {
+    protected ActivityStack() {
     }
 
     /**
