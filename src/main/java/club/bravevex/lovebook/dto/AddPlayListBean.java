@@ -49,69 +49,21 @@ public class AddPlayListBean extends BaseDto<AddPlayListBean.ResultBean> {
             this.playListTitle = playListTitle;
         }
 
-        public static class ListBean {
-            @Expose
-            private String bookInfo;
-            @Expose
-            private String typeName;
-            @Expose
-            private String bookAuthor;
-            @Expose
-            private String bookName;
+        public static class ListBean extends BookRowBean {
             @Expose
             private String lengthOfTime;
             @Expose
             private String userId;
             @Expose
-            private String bookId;
-            @Expose
             private String createTime;
-            @Expose
-            private String clickRate;
-            @Expose
-            private String imageUrl;
             @Expose
             private String typeId;
             @Expose
             private String moduleId;
             @Expose
-            private String spread;
-            @Expose
             private List<BookDetailBean.ResultBean.Mp3ListBean> mp3List;
             @Expose
             private boolean localTag;
-
-            public String getBookInfo() {
-                return bookInfo;
-            }
-
-            public void setBookInfo(String bookInfo) {
-                this.bookInfo = bookInfo;
-            }
-
-            public String getTypeName() {
-                return typeName;
-            }
-
-            public void setTypeName(String typeName) {
-                this.typeName = typeName;
-            }
-
-            public String getBookAuthor() {
-                return bookAuthor;
-            }
-
-            public void setBookAuthor(String bookAuthor) {
-                this.bookAuthor = bookAuthor;
-            }
-
-            public String getBookName() {
-                return bookName;
-            }
-
-            public void setBookName(String bookName) {
-                this.bookName = bookName;
-            }
 
             public String getLengthOfTime() {
                 return lengthOfTime;
@@ -129,36 +81,12 @@ public class AddPlayListBean extends BaseDto<AddPlayListBean.ResultBean> {
                 this.userId = userId;
             }
 
-            public String getBookId() {
-                return bookId;
-            }
-
-            public void setBookId(String bookId) {
-                this.bookId = bookId;
-            }
-
             public String getCreateTime() {
                 return createTime;
             }
 
             public void setCreateTime(String createTime) {
                 this.createTime = createTime;
-            }
-
-            public String getClickRate() {
-                return clickRate;
-            }
-
-            public void setClickRate(String clickRate) {
-                this.clickRate = clickRate;
-            }
-
-            public String getImageUrl() {
-                return imageUrl;
-            }
-
-            public void setImageUrl(String imageUrl) {
-                this.imageUrl = imageUrl;
             }
 
             public String getTypeId() {
@@ -175,14 +103,6 @@ public class AddPlayListBean extends BaseDto<AddPlayListBean.ResultBean> {
 
             public void setModuleId(String moduleId) {
                 this.moduleId = moduleId;
-            }
-
-            public String getSpread() {
-                return spread;
-            }
-
-            public void setSpread(String spread) {
-                this.spread = spread;
             }
 
             public List<BookDetailBean.ResultBean.Mp3ListBean> getMp3List() {
@@ -217,16 +137,16 @@ public class AddPlayListBean extends BaseDto<AddPlayListBean.ResultBean> {
             public ListBean(String bookInfo, String typeName, String bookAuthor, String bookName, String lengthOfTime,
                             String userId, String bookId, String createTime, String clickRate, String imageUrl,
                             String typeId, String moduleId, List<BookDetailBean.ResultBean.Mp3ListBean> mp3List) {
-                this.bookInfo = bookInfo;
-                this.typeName = typeName;
-                this.bookAuthor = bookAuthor;
-                this.bookName = bookName;
+                setBookInfo(bookInfo);
+                setTypeName(typeName);
+                setBookAuthor(bookAuthor);
+                setBookName(bookName);
                 this.lengthOfTime = lengthOfTime;
                 this.userId = userId;
-                this.bookId = bookId;
+                setBookId(bookId);
                 this.createTime = createTime;
-                this.clickRate = clickRate;
-                this.imageUrl = imageUrl;
+                setClickRate(clickRate);
+                setImageUrl(imageUrl);
                 this.typeId = typeId;
                 this.moduleId = moduleId;
                 this.mp3List = mp3List;
