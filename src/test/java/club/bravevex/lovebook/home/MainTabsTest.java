@@ -17,6 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,47 +29,51 @@ public class MainTabsTest {
     private final Host host = new Host(new File("target/screens/home"));
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private String open(String tab) throws Exception {
+    private String open(String tab, Predicate<String> shows) throws Exception {
         // the tab bar drops clicks within a second of the last one; the clock restarts with each test
         ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
         host.start(new Intent(app, MainActivity.class));
-        host.idle(2500);
         if (tab != null) {
-            assertTrue(host.click(tab));
             host.idle(2500);
+            assertTrue(host.click(tab));
         }
+        host.idleUntil(shows, 8000);
         return host.show();
     }
 
     @Test
     public void homeTabShowsTheCustomModules() throws Exception {
-        String screen = open(null);
-        assertTrue(screen, screen.contains("Sample appbar 1"));
+        Predicate<String> shows = s -> s.contains("Sample appbar 1");
+        String screen = open(null, shows);
+        assertTrue(screen, shows.test(screen));
     }
 
     @Test
     public void discoverTabShowsTheDiscoverPage() throws Exception {
-        String screen = open("tab_1");
-        assertTrue(screen, screen.contains("#guoShiAppBarView") && screen.contains("#textTv \"Sample appbar 1\""));
+        Predicate<String> shows = s -> s.contains("#guoShiAppBarView") && s.contains("#textTv \"Sample appbar 1\"");
+        String screen = open("tab_1", shows);
+        assertTrue(screen, shows.test(screen));
     }
 
     @Test
     public void childrenTabShowsTheChildrenModules() throws Exception {
-        String screen = open("tab_2");
-        assertTrue(screen, screen.contains("孩子听") && screen.contains("#departmentLanguageRecycler"));
+        Predicate<String> shows = s -> s.contains("孩子听") && s.contains("#departmentLanguageRecycler");
+        String screen = open("tab_2", shows);
+        assertTrue(screen, shows.test(screen));
     }
 
     @Test
     public void communityTabShowsTheCheckInFeed() throws Exception {
-        String screen = open("tab_3");
-        assertTrue(screen, screen.contains("Sample check-in text 1"));
+        Predicate<String> shows = s -> s.contains("Sample check-in text 1");
+        String screen = open("tab_3", shows);
+        assertTrue(screen, shows.test(screen));
     }
 
     @Test
     public void meTabShowsTheLoggedInUser() throws Exception {
         SPUtils.put(app, "userid", "1");
         SPUtils.put(app, "token", "sample-token-1");
-        open("tab_4");
+        open("tab_4", s -> s.contains("Sample Reader"));
         assertEquals("Sample Reader", ((TextView) host.find("userNameTv")).getText().toString());
     }
 }

@@ -277,8 +277,7 @@ public class Host {
     public String show() {
         Activity a = current();
         if (a == null) return "(no activity)";
-        StringBuilder sb = new StringBuilder("== " + a.getClass().getName() + "\n");
-        dump(a.getWindow().getDecorView(), 0, sb, a);
+        StringBuilder sb = new StringBuilder(text(a));
         try {
             View root = a.getWindow().getDecorView();
             if (root.getWidth() > 0 && root.getHeight() > 0) {
@@ -294,6 +293,19 @@ public class Host {
             sb.append("(no picture: ").append(t).append(")\n");
         }
         return sb.toString();
+    }
+
+    /** The text of the screen's view tree, as show() gives it without the picture. */
+    private static String text(Activity a) {
+        StringBuilder sb = new StringBuilder("== " + a.getClass().getName() + "\n");
+        dump(a.getWindow().getDecorView(), 0, sb, a);
+        return sb.toString();
+    }
+
+    /** Runs the main looper until the current screen's text is ready (a reply may be slow to come), for at most ms. */
+    public void idleUntil(java.util.function.Predicate<String> ready, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end && !(current() != null && ready.test(text(current())))) idle(200);
     }
 
     private static void dump(View v, int depth, StringBuilder sb, Activity a) {
