@@ -128,6 +128,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // Views and popups made on the application context take the app's theme, as its activities do.
+        setTheme(R.style.AppTheme);
         sApplicationContext = getApplicationContext();
         initRouter();
         initOkGo();

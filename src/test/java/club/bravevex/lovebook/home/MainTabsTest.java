@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.service.AudioService;
 import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.utils.CommonUtils;
 import club.bravevex.lovebook.utils.SPUtils;
@@ -20,6 +21,7 @@ import java.io.File;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A2 main screen, C1 home, C2 discover, C3 children, E1 community and C9 me tabs, on the sample data. */
@@ -75,5 +77,24 @@ public class MainTabsTest {
         SPUtils.put(app, "token", "sample-token-1");
         open("tab_4", s -> s.contains("Sample Reader"));
         assertEquals("Sample Reader", ((TextView) host.find("userNameTv")).getText().toString());
+    }
+
+    // A2: after a book from the home tab plays, the main screen shows the mini player bar, whose button pauses it.
+    @Test
+    public void miniPlayerBarControlsThePlayingBook() throws Exception {
+        open(null, s -> s.contains("Sample book 1"));
+        AudioService service = (AudioService) Host.provideAudioService();
+        assertTrue(host.click("Sample book 1"));
+        host.idle(2500);
+        assertTrue(host.click("audio_stop"));
+        host.idle(500);
+        host.back();
+        Predicate<String> bar = s -> s.contains("#play_name \"Sample book 1\"");
+        host.idleUntil(bar, 5000);
+        String screen = host.show();
+        assertTrue(screen, bar.test(screen) && service.isPlaying());
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
+        assertTrue(host.click("play_status_icon"));
+        assertFalse(service.isPlaying());
     }
 }

@@ -5,12 +5,18 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import club.bravevex.lovebook.animation.TransitionAnimationAnnotationHelper;
 import club.bravevex.lovebook.annotation.AnnotationHelper;
+import club.bravevex.lovebook.base.App;
 import club.bravevex.lovebook.service.AudioService;
 import club.bravevex.lovebook.utils.EventManager;
 import club.bravevex.lovebook.utils.GlideEngine;
@@ -85,6 +91,19 @@ public abstract class BaseCommonActivity extends BaseThemeActivity {
     }
 
     protected void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+    }
+
+    /**
+     * Puts the app's one bottom player bar ({@link App#mediaControllerView}) at the foot of this screen's
+     * page container, over its pages; the screens whose pages show, hide and move the bar call this as they
+     * come to the front.
+     */
+    protected void attachPlayerBar(@IdRes int pages) {
+        View bar = App.mediaControllerView;
+        if (bar.getParent() != null) ((ViewGroup) bar.getParent()).removeView(bar);
+        bar.setTranslationZ(getResources().getDisplayMetrics().density * 8);
+        ((ViewGroup) findViewById(pages)).addView(bar, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     /**

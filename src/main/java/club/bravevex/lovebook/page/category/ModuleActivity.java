@@ -172,6 +172,12 @@ public class ModuleActivity extends BaseCommonActivity {
      * Back is handled by ivback in onClicked.
      */
     @Override
+    protected void onResume() {
+        super.onResume();
+        attachPlayerBar(R.id.content);
+    }
+
+    @Override
     public void onLeftButtonClick(View v) {
 
     }

@@ -167,6 +167,12 @@ public class MainActivity extends BaseMVPActivity<IMainActivity.Presenter> imple
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        attachPlayerBar(R.id.main_fragment);
+    }
+
+    @Override
     protected void onServiceConnected(ComponentName className, IBinder service) {
         super.onServiceConnected(className, service);
         // getService() is used here without a null check, unlike in the callbacks below.
