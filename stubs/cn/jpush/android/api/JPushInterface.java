@@ -2,7 +2,8 @@
 // with no server. The registration id is generated once and kept in SharedPreferences; alias and
 // tags are kept there too, and each alias/tag operation is answered (error code 0) to the app's
 // JPushMessageReceiver (the receiver declared with the action
-// "cn.jpush.android.intent.RECEIVE_MESSAGE") on the main thread. No notification ever arrives.
+// "cn.jpush.android.intent.RECEIVE_MESSAGE") on the main thread. No notification arrives from a server: the host
+// hands one over when a person opens it (openNotification).
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -118,6 +119,16 @@ public class JPushInterface {
             @Override
             public void to(JPushMessageReceiver receiver, Context c) {
                 receiver.onMobileNumberOperatorResult(c, m);
+            }
+        });
+    }
+
+    /** What the push service does when the person taps a notification: the app's receiver hears it opened. */
+    public static void openNotification(Context context, final NotificationMessage message) {
+        deliver(context, new Delivery() {
+            @Override
+            public void to(JPushMessageReceiver receiver, Context c) {
+                receiver.onNotifyMessageOpened(c, message);
             }
         });
     }

@@ -4,41 +4,72 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What a device does for the app, and no more: starts the manifest's launcher activity, starts each activity that
- * the app starts, and does a person's clicks, typing, list picks and back presses, showing each screen as the text
- * of its view tree (and a PNG where Robolectric can draw).
+ * What a device, the system and other apps do for the app, and no more: starts the manifest's launcher activity and
+ * each activity that the app starts (pausing the one below, handing a result back when it finishes), answers
+ * permission requests as a person who allows them and image picks as a gallery would, prints toasts, and does a
+ * person's clicks, typing, list picks and back presses on the screen and the windows over it (dialogs, sheets,
+ * popups), showing each as the text of its view tree and a PNG.
  */
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<Activity, Character> state = new IdentityHashMap<>();   // 'R' resumed, 'P' paused, 'S' stopped
+    private final Map<Activity, Object[]> startedBy = new IdentityHashMap<>(); // {starter, request intent}
+    private final List<Object[]> picks = new ArrayList<>();                    // {starter, request intent}: a gallery is open
+    private final Map<Object, Boolean> answered = new IdentityHashMap<>();
     private final File screens;
     private int shot;
+    private int toasts;
+    /** A person at the terminal: what could not start is printed. In a test (false) it fails the test. */
+    public boolean tolerant;
 
     public Host(File screens) {
         this.screens = screens;
@@ -104,7 +135,7 @@ public class Host {
     private void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
             try {
-                stack.get(i).pause().stop().destroy();
+                end(stack.get(i));
             } catch (Throwable ignored) {
             }
         }
@@ -113,15 +144,88 @@ public class Host {
         org.robolectric.util.ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
     }
 
-    @SuppressWarnings("unchecked")
+    /** What the system does when the app's process ends and the person opens it again: stored data stays. */
+    public Activity restart() throws Exception {
+        for (int i = stack.size() - 1; i >= 0; i--) end(stack.get(i));
+        stack.clear();
+        picks.clear();
+        if (audioService != null) audioService.destroy();
+        audioService = null;
+        return launch();
+    }
+
+    /** Starts a screen as the system does (from the launcher, a link, a notification or another app). */
     public Activity start(Intent intent) throws Exception {
+        Activity a = startFrom(null, intent);
+        idle(100);
+        return a;
+    }
+
+    @SuppressWarnings("unchecked")
+    private Activity startFrom(Activity from, Intent intent) throws Exception {
         provideAudioService();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) end(stack.remove(i));
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
+                    while (stack.size() > i) end(stack.remove(stack.size() - 1));
+                    break;
+                }
+            }
+        }
+        Activity below = current();
+        if (below != null && is(below, 'R')) {
+            controller(below).pause();
+            state.put(below, 'P');
+        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
-        c.setup();
-        idle(100);
+        if (from != null) startedBy.put(c.get(), new Object[]{from, intent});
+        try {
+            c.setup();
+            state.put(c.get(), 'R');
+        } catch (Throwable t) {
+            stack.remove(c);
+            uncover();
+            throw t;
+        }
+        if (below != null && is(below, 'P')) {
+            controller(below).stop();
+            state.put(below, 'S');
+        }
         return c.get();
+    }
+
+    private boolean is(Activity a, char s) {
+        return Character.valueOf(s).equals(state.get(a));
+    }
+
+    private ActivityController<? extends Activity> controller(Activity a) {
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == a) return c;
+        }
+        return null;
+    }
+
+    /** Takes a screen through the rest of its life: paused, stopped, destroyed. */
+    private void end(ActivityController<? extends Activity> c) {
+        Character s = state.remove(c.get());
+        startedBy.remove(c.get());
+        if (c.get().isDestroyed()) return;
+        if (s == null || s == 'R') c.pause();
+        if (s == null || s != 'S') c.stop();
+        c.destroy();
+    }
+
+    /** The screen on top comes back to the front, as when what covered it is gone. */
+    private void uncover() {
+        Activity now = current();
+        if (now == null || picks.size() > 0 && picks.get(picks.size() - 1)[0] == now) return;
+        if (is(now, 'S')) controller(now).restart();
+        if (!is(now, 'R')) controller(now).resume();
+        state.put(now, 'R');
     }
 
     public Activity current() {
@@ -137,50 +241,217 @@ public class Host {
         long end = System.currentTimeMillis() + ms;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            followStartedActivities();
+            settle();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** What the system does between two frames: toasts, started and finished screens, permission requests. */
+    private void settle() throws Exception {
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        while (toasts < shown.size()) System.out.println("toast: " + toastText(shown.get(toasts++)));
+        followStartedActivities();
+        closeFinished();
+        Activity a = current();
+        ShadowActivity.PermissionsRequest r = a == null ? null : shadowOf(a).getLastRequestedPermission();
+        if (r != null && answered.put(r, true) == null) allow(a, r);
+    }
+
+    private static String toastText(Toast t) {
+        String text = ReflectionHelpers.getField(Shadow.extract(t), "text");
+        if (text != null || t.getView() == null) return text;
+        StringBuilder sb = new StringBuilder();
+        texts(t.getView(), sb);
+        return sb.toString().trim();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append(' ');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** A person who allows what the screen asks for: the permission dialog pauses it, then it hears the answer. */
+    private void allow(Activity a, ShadowActivity.PermissionsRequest r) {
+        System.out.println("permission allowed: " + String.join(", ", r.requestedPermissions));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+        int[] granted = new int[r.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        ActivityController<? extends Activity> c = controller(a);
+        boolean resumed = is(a, 'R');
+        if (resumed) c.pause();
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+        if (resumed) c.resume();
     }
 
     private void followStartedActivities() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         for (int guard = 0; guard < 10; guard++) {
-            Intent next = null;
-            Activity cur = current();
-            if (cur != null) next = shadowOf(cur).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) return;
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) return;
+            Activity from = current();
+            if (next.getComponent() == null) {
+                android.content.pm.ResolveInfo ri = app.getPackageManager().resolveActivity(next, 0);
+                if (ri != null) next.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
+            }
+            String action = next.getAction();
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(action)) continue; // the person's answer comes in settle()
+            if (next.getComponent() == null && (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action))) {
+                System.out.println("gallery open (" + next + "): answer with image FILE, or back");
+                if (from != null) {
+                    picks.add(new Object[]{from, next});
+                    controller(from).pause().stop();
+                    state.put(from, 'S');
+                }
+                continue;
+            }
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(app.getPackageName())) {
+                System.out.println("no app here for " + next);
+                continue;
+            }
             System.out.println("started: " + next.getComponent().getClassName());
             try {
-                start(next);
+                startFrom(from, next);
             } catch (Throwable t) {
                 System.out.println("could not start " + next.getComponent().getClassName() + ": " + t);
+                if (!tolerant) throw new AssertionError("could not start " + next.getComponent().getClassName(), t);
             }
         }
+    }
+
+    /** Finished screens close; the one that started each for a result gets it, and the screen below resumes. */
+    private void closeFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            Activity a = c.get();
+            if (!a.isFinishing() || a.isDestroyed()) continue;
+            Object[] by = startedBy.get(a);
+            if (is(a, 'R')) {
+                c.pause();
+                state.put(a, 'P');
+            }
+            stack.remove(i);
+            if (by != null && !((Activity) by[0]).isDestroyed()) {
+                result((Activity) by[0], (Intent) by[1], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            }
+            uncover();
+            end(c);
+        }
+    }
+
+    /** Hands a result to the screen that asked for it with startActivityForResult (not to one that only started). */
+    private static void result(Activity to, Intent request, int code, Intent data) {
+        try {
+            Object instrumentation = Shadow.extract(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation());
+            java.lang.reflect.Method m = instrumentation.getClass().getDeclaredMethod("getTargetAndRequestCodeForIntent", Intent.class);
+            m.setAccessible(true);
+            int requestCode = ReflectionHelpers.getField(m.invoke(instrumentation, request), "requestCode");
+            if (requestCode < 0) return;
+        } catch (ReflectiveOperationException e) {
+            return;
+        }
+        shadowOf(to).receiveResult(request, code, data);
+    }
+
+    /** What a gallery app does when the person picks the file: the screen that asked gets it back. */
+    public boolean image(File file) throws Exception {
+        if (picks.isEmpty()) return false;
+        Object[] p = picks.remove(picks.size() - 1);
+        result((Activity) p[0], (Intent) p[1], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file.getAbsoluteFile())));
+        uncover();
+        idle(300);
+        return true;
+    }
+
+    /** A QR code picture of text, as zxing's encoder makes it (what a person would photograph or keep). */
+    public static File qr(String text, File png) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+        }
+        png.getAbsoluteFile().getParentFile().mkdirs();
+        ImageIO.write(img, "png", png);
+        return png;
+    }
+
+    /** The windows over the screen (dialogs, sheets, popups), bottom first. */
+    public List<View> windows() {
+        List<View> out = new ArrayList<>();
+        Activity a = current();
+        if (a == null) return out;
+        List<View> decors = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) decors.add(c.get().getWindow().peekDecorView());
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(Host.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        for (View v : new ArrayList<View>(ReflectionHelpers.<List<View>>getField(global, "mViews"))) {
+            if (decors.contains(v) || v.getVisibility() != View.VISIBLE || !v.isAttachedToWindow()) continue;
+            Activity owner = activityOf(v.getContext());
+            if (owner == a || owner == null) out.add(v);
+        }
+        return out;
+    }
+
+    private static Activity activityOf(Context c) {
+        while (c instanceof ContextWrapper) {
+            if (c instanceof Activity) return (Activity) c;
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+
+    /** The class a window belongs to: the Dialog, or the PopupWindow. */
+    public static String windowName(View root) {
+        try {
+            Object w = ReflectionHelpers.getField(root, "mWindow");
+            if (w instanceof android.view.Window) return ((android.view.Window) w).getCallback().getClass().getName();
+        } catch (Throwable ignored) {
+        }
+        try {
+            return ReflectionHelpers.getField(root, "this$0").getClass().getName();
+        } catch (Throwable ignored) {
+        }
+        return root.getClass().getName();
+    }
+
+    /** The screen's root views, topmost first: the windows over it, then its own. */
+    private List<View> roots() {
+        List<View> r = windows();
+        java.util.Collections.reverse(r);
+        if (current() != null) r.add(current().getWindow().getDecorView());
+        return r;
     }
 
     public View find(String key) {
         Activity a = current();
         if (a == null) return null;
-        View root = a.getWindow().getDecorView();
         int id = a.getResources().getIdentifier(key, "id", a.getPackageName());
-        if (id != 0) {
-            View v = findShown(root, id);
+        List<View> roots = roots();
+        for (int pass = 0; id != 0 && pass < 2; pass++) {
+            for (View root : roots) {
+                View v = findId(root, id, pass == 0);
+                if (v != null) return v;
+            }
+        }
+        for (View root : roots) {
+            View v = findByText(root, key);
             if (v != null) return v;
         }
-        return findByText(root, key);
+        return null;
     }
 
-    private static View findShown(View v, int id) {
-        if (v.getId() == id && v.isShown()) return v;
+    private static View findId(View v, int id, boolean shown) {
+        if (v.getId() == id && (!shown || v.isShown())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View r = findShown(g.getChildAt(i), id);
+                View r = findId(g.getChildAt(i), id, shown);
                 if (r != null) return r;
             }
         }
-        return v.getId() == id ? v : null;
+        return null;
     }
 
     private static View findByText(View v, String text) {
@@ -195,18 +466,54 @@ public class Host {
         return null;
     }
 
+    /** A link (ClickableSpan) whose text holds text, inside a shown TextView under v: {view, span}. */
+    private static Object[] findLink(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText() instanceof Spanned) {
+            Spanned s = (Spanned) ((TextView) v).getText();
+            for (ClickableSpan span : s.getSpans(0, s.length(), ClickableSpan.class)) {
+                if (s.subSequence(s.getSpanStart(span), s.getSpanEnd(span)).toString().contains(text)) return new Object[]{v, span};
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                Object[] r = findLink(g.getChildAt(i), text);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
     public boolean click(String key) throws Exception {
         View v = find(key);
-        if (v == null) return false;
+        if (v == null) {
+            for (View root : roots()) {
+                Object[] link = findLink(root, key);
+                if (link != null) {
+                    ((ClickableSpan) link[1]).onClick((View) link[0]);
+                    idle(300);
+                    return true;
+                }
+            }
+            return false;
+        }
         View target = v;
-        while (target != null && !target.hasOnClickListeners() && target.getParent() instanceof View) {
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {  // a row of a list: the list hears which item
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int n = list.getPositionForView(target);
+                list.performItemClick(target, n, list.getItemIdAtPosition(n));
+                idle(300);
+                return true;
+            }
             target = (View) target.getParent();
         }
-        (target != null && target.hasOnClickListeners() ? target : v).performClick();
+        (target.hasOnClickListeners() ? target : v).performClick();
         idle(300);
         return true;
     }
 
+    /** Types text into the field (an empty text empties it). */
     public boolean type(String key, String text) throws Exception {
         View v = find(key);
         if (!(v instanceof EditText)) return false;
@@ -215,10 +522,13 @@ public class Host {
         return true;
     }
 
-    /** Picks item n of the first shown list (or of the list with the given id name). */
+    /** Picks item n of the first shown list (or of the list with the given id name), in the topmost window first. */
     public boolean pick(int n, String key) throws Exception {
-        Activity a = current();
-        View list = key == null ? firstList(a.getWindow().getDecorView()) : find(key);
+        View list = null;
+        if (key != null) list = find(key);
+        for (View root : roots()) {
+            if (list == null) list = firstList(root);
+        }
         if (list instanceof RecyclerView) {
             RecyclerView rv = (RecyclerView) list;
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -253,52 +563,86 @@ public class Host {
         return null;
     }
 
+    /** The back key: an open gallery is left with nothing picked; else the topmost window or the screen hears it. */
     public void back() throws Exception {
         Activity a = current();
+        if (!picks.isEmpty() && picks.get(picks.size() - 1)[0] == a) {
+            Object[] p = picks.remove(picks.size() - 1);
+            result(a, (Intent) p[1], Activity.RESULT_CANCELED, null);
+            uncover();
+            idle(200);
+            return;
+        }
         if (a == null) return;
-        a.onBackPressed();
+        List<View> w = windows();
+        if (!w.isEmpty()) {
+            View top = w.get(w.size() - 1);
+            long now = android.os.SystemClock.uptimeMillis();
+            top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+            top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
+        } else {
+            a.onBackPressed();
+        }
         idle(200);
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = stack.get(i);
-            if (c.get().isFinishing() && !c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-                stack.remove(i);
-            }
-        }
-        Activity now = current();
-        if (now != null && now != a) {
-            for (ActivityController<? extends Activity> c : stack) {
-                if (c.get() == now) c.resume();
-            }
-        }
     }
 
-    /** The text of the current screen's view tree; also draws it to a PNG where Robolectric can. */
+    /** The text of the current screen's view tree and of each window over it, each drawn to a PNG. */
     public String show() {
         Activity a = current();
         if (a == null) return "(no activity)";
-        StringBuilder sb = new StringBuilder(text(a));
-        try {
-            View root = a.getWindow().getDecorView();
-            if (root.getWidth() > 0 && root.getHeight() > 0) {
-                Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-                root.draw(new Canvas(b));
-                File f = new File(screens, String.format("screen-%03d.png", ++shot));
-                try (FileOutputStream o = new FileOutputStream(f)) {
-                    b.compress(Bitmap.CompressFormat.PNG, 100, o);
-                }
-                sb.append("(picture: ").append(f.getPath()).append(")\n");
-            }
-        } catch (Throwable t) {
-            sb.append("(no picture: ").append(t).append(")\n");
+        View root = a.getWindow().getDecorView();
+        StringBuilder sb = new StringBuilder("== " + a.getClass().getName() + "\n");
+        dump(root, 0, sb, a);
+        List<View> layers = new ArrayList<>();
+        layers.add(root);
+        picture(layers, sb);
+        for (View w : windows()) {
+            sb.append("== window ").append(windowName(w)).append('\n');
+            dump(w, 0, sb, a);
+            layers.add(w);
+            picture(layers, sb);
         }
         return sb.toString();
     }
 
-    /** The text of the screen's view tree, as show() gives it without the picture. */
-    private static String text(Activity a) {
+    /** Draws the screen with the windows over it, each where it stands, dimmed behind where it asks for that. */
+    private void picture(List<View> layers, StringBuilder sb) {
+        try {
+            View root = layers.get(0);
+            if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
+            Bitmap b = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(b);
+            for (View v : layers) {
+                android.graphics.Rect at = new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight());
+                if (v != root && v.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                    WindowManager.LayoutParams p = (WindowManager.LayoutParams) v.getLayoutParams();
+                    if ((p.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor((int) (p.dimAmount * 255) << 24);
+                    android.view.Gravity.apply(p.gravity == 0 ? android.view.Gravity.TOP | android.view.Gravity.START : p.gravity,
+                            v.getWidth(), v.getHeight(), new android.graphics.Rect(0, 0, b.getWidth(), b.getHeight()), p.x, p.y, at);
+                }
+                canvas.save();
+                canvas.translate(at.left, at.top);
+                v.draw(canvas);
+                canvas.restore();
+            }
+            File f = new File(screens, String.format("screen-%03d.png", ++shot));
+            try (FileOutputStream o = new FileOutputStream(f)) {
+                b.compress(Bitmap.CompressFormat.PNG, 100, o);
+            }
+            sb.append("(picture: ").append(f.getPath()).append(")\n");
+        } catch (Throwable t) {
+            sb.append("(no picture: ").append(t).append(")\n");
+        }
+    }
+
+    /** The text of the screen's view tree and its windows', as show() gives it without the pictures. */
+    private String text(Activity a) {
         StringBuilder sb = new StringBuilder("== " + a.getClass().getName() + "\n");
         dump(a.getWindow().getDecorView(), 0, sb, a);
+        for (View w : windows()) {
+            sb.append("== window ").append(windowName(w)).append('\n');
+            dump(w, 0, sb, a);
+        }
         return sb.toString();
     }
 

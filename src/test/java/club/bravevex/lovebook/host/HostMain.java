@@ -7,11 +7,22 @@ import org.junit.runner.notification.Failure;
 /**
  * Boots the app in Robolectric (its host here) from the manifest's launcher and takes typed commands on standard
  * input, or from the file given as the first argument. Commands:
- *   show                 the screen's view tree as text (and a PNG under target/screens)
- *   click ID_OR_TEXT     click the view with that id name, or showing that text
- *   type ID TEXT         type TEXT into the view with that id name
+ *   show                 the screen's view tree and each window's over it (dialogs, sheets, popups) as text, and PNGs
+ *                        under target/screens, topmost window last
+ *   click ID_OR_TEXT     click the view with that id name (a shown one first), or showing that text, or the link
+ *                        with that text inside a text; the topmost window first
+ *   type ID [TEXT]       type TEXT into the view with that id name (no TEXT: empty it)
  *   item N [ID]          pick item N (from 0) of the first shown list, or of the list with that id name
  *   back | wait MS | quit
+ * What the system or another app does:
+ *   image FILE           a gallery hands FILE to the screen that asked for a picture (ACTION_PICK / GET_CONTENT)
+ *   qr TEXT FILE         writes a QR code picture of TEXT to FILE (zxing's encoder), e.g. for image
+ *   start CLASS [K=V ..] starts that activity (a name from ".", e.g. .ui.ShowReaderActivity) with those extras
+ *   open URI             a VIEW intent with that link to the launcher
+ *   push K=V ...         the push service hands an opened notification with those extras to the app's receiver
+ *   screen off           the screen goes off (the broadcast)
+ *   restart              the app's screens close and the launcher starts again, stored data kept
+ * Toasts, started screens and allowed permissions are printed as they come.
  */
 public class HostMain {
     public static void main(String[] args) {

@@ -1,10 +1,16 @@
 package club.bravevex.lovebook.host;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -13,14 +19,22 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 
+import cn.jpush.android.api.JPushInterface;
+import cn.jpush.android.api.NotificationMessage;
+
 /** The session HostMain runs: not a test (its name keeps surefire away from it). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class HostRun {
+    private static final String HELP = "commands: show, click ID|TEXT, type ID [TEXT], item N [ID], back, wait MS, image FILE, "
+            + "qr TEXT FILE, start CLASS [KEY=VALUE ...], open URI, push KEY=VALUE ..., screen off, restart, quit";
+
     @Test
     public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
         Host host = new Host(new File("target/screens"));
+        host.tolerant = true;
         Activity first = host.launch();
         System.out.println("launched " + first.getClass().getName());
         host.idle(3000);
@@ -34,6 +48,7 @@ public class HostRun {
             if (line.isEmpty()) continue;
             if (file != null) System.out.println(line);
             String[] w = line.split("\\s+", 3);
+            String rest = line.substring(w[0].length()).trim();
             try {
                 switch (w[0]) {
                     case "quit":
@@ -42,10 +57,10 @@ public class HostRun {
                         System.out.println(host.show());
                         break;
                     case "click":
-                        System.out.println(host.click(line.substring(6).trim()) ? "ok" : "no such view");
+                        System.out.println(host.click(rest) ? "ok" : "no such view");
                         break;
                     case "type":
-                        System.out.println(w.length == 3 && host.type(w[1], w[2]) ? "ok" : "no such text field");
+                        System.out.println(w.length > 1 && host.type(w[1], w.length == 3 ? w[2] : "") ? "ok" : "no such text field");
                         break;
                     case "item":
                         System.out.println(host.pick(Integer.parseInt(w[1]), w.length > 2 ? w[2] : null) ? "ok" : "no such item");
@@ -58,8 +73,50 @@ public class HostRun {
                         host.idle(Long.parseLong(w[1]));
                         System.out.println("ok");
                         break;
+                    case "image":
+                        System.out.println(host.image(new File(rest)) ? "ok" : "no gallery open");
+                        break;
+                    case "qr":
+                        System.out.println("made " + Host.qr(w[1], new File(w[2])));
+                        break;
+                    case "start": {
+                        // as the system or another app starts a screen (a class name, or one relative to the app's package)
+                        String[] a = rest.split("\\s+");
+                        Intent intent = new Intent().setClassName(app, a[0].startsWith(".") ? app.getPackageName() + a[0] : a[0]);
+                        for (int i = 1; i < a.length; i++) intent.putExtra(a[i].split("=", 2)[0], a[i].split("=", 2)[1]);
+                        host.start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        System.out.println("ok");
+                        break;
+                    }
+                    case "open":
+                        // a link opened in another app: a VIEW intent with it to the launcher
+                        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setComponent(
+                                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent()));
+                        System.out.println("ok");
+                        break;
+                    case "push": {
+                        // the person opens a notification whose extras are the given fields
+                        JSONObject extras = new JSONObject();
+                        for (String kv : rest.split("\\s+")) extras.put(kv.split("=", 2)[0], kv.split("=", 2)[1]);
+                        NotificationMessage m = new NotificationMessage();
+                        m.notificationExtras = extras.toString();
+                        JPushInterface.openNotification(app, m);
+                        host.idle(500);
+                        System.out.println("ok");
+                        break;
+                    }
+                    case "screen":
+                        app.sendBroadcast(new Intent("off".equals(rest) ? Intent.ACTION_SCREEN_OFF : Intent.ACTION_SCREEN_ON));
+                        host.idle(500);
+                        System.out.println("ok");
+                        break;
+                    case "restart":
+                        host.restart();
+                        host.idle(3000);
+                        System.out.println(host.show());
+                        break;
                     default:
-                        System.out.println("commands: show, click ID|TEXT, type ID TEXT, item N [ID], back, wait MS, quit");
+                        System.out.println(HELP);
                 }
             } catch (Throwable t) {
                 System.out.println("error: " + t);
@@ -70,7 +127,9 @@ public class HostRun {
                 }
             }
             Activity now = host.current();
-            System.out.println("[" + (now == null ? "no activity" : now.getClass().getSimpleName()) + "]");
+            StringBuilder where = new StringBuilder(now == null ? "no activity" : now.getClass().getSimpleName());
+            for (View v : host.windows()) where.append(" + ").append(Host.windowName(v).replaceAll(".*\\.", ""));
+            System.out.println("[" + where + "]");
             System.out.print("> ");
             System.out.flush();
         }
