@@ -14,6 +14,7 @@ import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.chenXiShi.LivePushActivity;
 import club.bravevex.lovebook.page.chenxiDaka.ChenxiDakaActivity;
 import club.bravevex.lovebook.page.chenxiList.ChenXiListActivity;
+import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.utils.SPUtils;
 
 import org.junit.Before;
@@ -39,11 +40,15 @@ public class ChenXiTest {
         host = new Host(new File("target/screens/chenxi"));
     }
 
-    /** Room list shows the rooms; quick join asks the server for a seat and enters the room it names. */
+    /** The home tab's study-room entry opens the room list; quick join asks the server for a seat and enters the room it names. */
     @Test
     public void quickJoinEntersTheRoom() throws Exception {
-        Activity list = host.start(new Intent(ctx, ChenXiListActivity.class));
+        host.start(new Intent(ctx, MainActivity.class));
+        host.idleUntil(t -> t.contains("#iv_to_chenxi"), 8000);
+        assertTrue(host.click("iv_to_chenxi"));
         host.idle(2500);
+        Activity list = host.current();
+        assertTrue(String.valueOf(list), list instanceof ChenXiListActivity);
         RecyclerView rooms = list.findViewById(R.id.rv_room_list);
         assertEquals(3, rooms.getAdapter().getItemCount());
         long mark = Host.serverLogMark();

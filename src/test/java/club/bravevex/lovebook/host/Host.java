@@ -356,6 +356,37 @@ public class Host {
         shadowOf(to).receiveResult(request, code, data);
     }
 
+    /** As the system or another app starts a screen: a class name (or one from ".") with KEY=VALUE extras. */
+    public Activity start(String cls, String... extras) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setClassName(app, cls.startsWith(".") ? app.getPackageName() + cls : cls);
+        for (String kv : extras) intent.putExtra(kv.split("=", 2)[0], kv.split("=", 2)[1]);
+        return start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** A link opened in another app: a VIEW intent with it, to the launcher. */
+    public Activity open(String uri) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).setComponent(launcher.getComponent()));
+    }
+
+    /** The person opens a push notification whose extras are the KEY=VALUE fields: the push service tells the app. */
+    public void push(String... extras) throws Exception {
+        org.json.JSONObject json = new org.json.JSONObject();
+        for (String kv : extras) json.put(kv.split("=", 2)[0], kv.split("=", 2)[1]);
+        cn.jpush.android.api.NotificationMessage m = new cn.jpush.android.api.NotificationMessage();
+        m.notificationExtras = json.toString();
+        cn.jpush.android.api.JPushInterface.openNotification(RuntimeEnvironment.getApplication(), m);
+        idle(500);
+    }
+
+    /** The screen goes off (or on): the system's broadcast. */
+    public void screen(boolean on) throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
+        idle(500);
+    }
+
     /** What a gallery app does when the person picks the file: the screen that asked gets it back. */
     public boolean image(File file) throws Exception {
         if (picks.isEmpty()) return false;

@@ -1,16 +1,11 @@
 package club.bravevex.lovebook.host;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -18,9 +13,6 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
-
-import cn.jpush.android.api.JPushInterface;
-import cn.jpush.android.api.NotificationMessage;
 
 /** The session HostMain runs: not a test (its name keeps surefire away from it). */
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +24,6 @@ public class HostRun {
 
     @Test
     public void run() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         Host host = new Host(new File("target/screens"));
         host.tolerant = true;
         Activity first = host.launch();
@@ -79,35 +70,20 @@ public class HostRun {
                     case "qr":
                         System.out.println("made " + Host.qr(w[1], new File(w[2])));
                         break;
-                    case "start": {
-                        // as the system or another app starts a screen (a class name, or one relative to the app's package)
-                        String[] a = rest.split("\\s+");
-                        Intent intent = new Intent().setClassName(app, a[0].startsWith(".") ? app.getPackageName() + a[0] : a[0]);
-                        for (int i = 1; i < a.length; i++) intent.putExtra(a[i].split("=", 2)[0], a[i].split("=", 2)[1]);
-                        host.start(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    case "start":
+                        host.start(w[1], rest.substring(w[1].length()).trim().isEmpty() ? new String[0] : rest.substring(w[1].length()).trim().split("\\s+"));
                         System.out.println("ok");
                         break;
-                    }
                     case "open":
-                        // a link opened in another app: a VIEW intent with it to the launcher
-                        host.start(new Intent(Intent.ACTION_VIEW, Uri.parse(rest)).setComponent(
-                                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent()));
+                        host.open(rest);
                         System.out.println("ok");
                         break;
-                    case "push": {
-                        // the person opens a notification whose extras are the given fields
-                        JSONObject extras = new JSONObject();
-                        for (String kv : rest.split("\\s+")) extras.put(kv.split("=", 2)[0], kv.split("=", 2)[1]);
-                        NotificationMessage m = new NotificationMessage();
-                        m.notificationExtras = extras.toString();
-                        JPushInterface.openNotification(app, m);
-                        host.idle(500);
+                    case "push":
+                        host.push(rest.split("\\s+"));
                         System.out.println("ok");
                         break;
-                    }
                     case "screen":
-                        app.sendBroadcast(new Intent("off".equals(rest) ? Intent.ACTION_SCREEN_OFF : Intent.ACTION_SCREEN_ON));
-                        host.idle(500);
+                        host.screen(!"off".equals(rest));
                         System.out.println("ok");
                         break;
                     case "restart":

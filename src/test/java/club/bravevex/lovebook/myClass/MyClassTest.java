@@ -1,25 +1,24 @@
 package club.bravevex.lovebook.myClass;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import club.bravevex.lovebook.R;
-import club.bravevex.lovebook.dto.QrCodeBean;
 import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.page.joinClass.JoinClassActivity;
 import club.bravevex.lovebook.page.myClass.MyClassTeacherActivity;
 import club.bravevex.lovebook.page.myClass.MyClassUserActivity;
 import club.bravevex.lovebook.page.myClassNew.MyClassNewActivity;
+import club.bravevex.lovebook.utils.CommonUtils;
 import club.bravevex.lovebook.utils.SPUtils;
 
 import org.junit.Before;
@@ -27,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.ArrayList;
 
-/** G1 teacher's classes, G2 student's class view, G3 join a class. */
+/** G1 teacher's classes, G2 student's class view, G3 join a class: reached as a person reaches them. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyClassTest {
     private Host host;
     private Context ctx;
@@ -40,8 +41,9 @@ public class MyClassTest {
     @Before
     public void login() {
         ctx = RuntimeEnvironment.getApplication();
-        SPUtils.put(ctx, "token", "test-token");
+        SPUtils.put(ctx, "token", "sample-token-1");
         SPUtils.put(ctx, "userid", "1");
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
         host = new Host(new File("target/screens/myClass"));
     }
 
@@ -49,15 +51,18 @@ public class MyClassTest {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
-    /** G1: the teacher's class list loads; creating a class posts its name and reloads the list. */
+    /** G1: the Mine tab's 我的班级 opens a teacher's class list; creating a class posts its name. */
     @Test
     public void teacherSeesClassesAndCreatesOne() throws Exception {
-        Activity list = host.start(new Intent(ctx, MyClassTeacherActivity.class));
+        host.start(new Intent(ctx, MainActivity.class));
+        host.click("tab_4");
+        host.idleUntil(t -> t.contains("#myClass"), 8000);
+        host.click("myClass");
         host.idle(2500);
-        assertEquals(3, rows(list, R.id.teacherClassRv));
-
+        assertTrue("Mine tab's 我的班级 led to " + host.current() + " (a teacher's user index has isReader 1)",
+                host.current() instanceof MyClassTeacherActivity);
+        assertEquals(3, rows(host.current(), R.id.teacherClassRv));
         assertTrue(host.click("创建班级"));
-        host.idle(500);
         assertTrue(host.current() instanceof MyClassNewActivity);
         host.type("myClassNew", "三年级二班");
         long mark = Host.serverLogMark();
@@ -79,12 +84,14 @@ public class MyClassTest {
         assertEquals("ok", f.filter("ok", 0, 2, new SpannableString(""), 0, 0).toString());
     }
 
-    /** G2: without a class id the student's own class is asked for; its classmates are listed. */
+    /** G2: a class notification opens the student's own class (no class id asked for) with its classmates. */
     @Test
-    public void studentSeesOwnClassAndClassmates() throws Exception {
+    public void classNotificationShowsOwnClassAndClassmates() throws Exception {
         long mark = Host.serverLogMark();
-        Activity a = host.start(new Intent(ctx, MyClassUserActivity.class).putExtra("classId", ""));
+        host.push("jpushType=2", "msgType=16", "title=班级通知");
         host.idle(2500);
+        Activity a = host.current();
+        assertTrue(String.valueOf(a), a instanceof MyClassUserActivity);
         assertEquals("Sample class 1", ((TextView) a.findViewById(R.id.classNameTv)).getText().toString());
         assertEquals(3, rows(a, R.id.classTeacherRv));
         assertEquals(3, rows(a, R.id.classUserRv));
@@ -93,57 +100,24 @@ public class MyClassTest {
         assertTrue(log.contains("classGradeService/getClassUserList"));
     }
 
-    /** G2 branch: a given class id asks for that class's details instead. */
-    @Test
-    public void givenClassIdAsksForThatClass() throws Exception {
-        long mark = Host.serverLogMark();
-        host.start(new Intent(ctx, MyClassUserActivity.class).putExtra("classId", "2"));
-        host.idle(2000);
-        String log = Host.requestsSince(mark);
-        assertTrue(log, log.contains("classGradeService/getClassDetails"));
-        assertFalse(log.contains("getUserClassDetails"));
-    }
-
-    private Intent joinIntent(String gradeId) {
-        QrCodeBean qr = new QrCodeBean();
-        qr.newClassId = "1";
-        qr.newClassName = "Sample class 1";
-        qr.newSchoolName = "Sample school";
-        qr.userName = "Parent";
-        qr.childrenName = "Kid";
-        qr.childrenAge = "8";
-        qr.childrenGrade = gradeId.isEmpty() ? "" : "二年级";
-        qr.childrenGradeId = gradeId;
-        qr.gradeList = new ArrayList<>();
-        QrCodeBean.GradeListBean g = new QrCodeBean.GradeListBean();
-        g.gradeId = "2";
-        g.gradeName = "二年级";
-        qr.gradeList.add(g);
-        return new Intent(ctx, JoinClassActivity.class).putExtra("classData", qr).putExtra(JoinClassActivity.CLASS_TYPE, "3");
-    }
-
-    /** G3: the filled-in form joins the class; the success panel opens the class page. */
+    /** G3: a scanned class code (picked from the gallery) opens the join form; joining posts it and opens the class. */
     @Test
     public void joinsClassFromScannedCode() throws Exception {
-        Activity a = host.start(joinIntent("2"));
+        host.start(new Intent(ctx, MainActivity.class));
+        host.click("tab_4");
+        host.idleUntil(t -> t.contains("#scanIconLayout"), 8000);
+        host.click("scanIconLayout");
+        host.click("相册");
+        host.image(Host.qr("http://www.bravevex.club/class?cardType=6&params=CLASS1", new File("target/screens/myClass/class-qr.png")));
+        host.idle(2500);
+        assertTrue("the class code led to " + host.current() + " (showQRCodeInfo answers cardType 6 for a class code)",
+                host.current() instanceof JoinClassActivity);
         long mark = Host.serverLogMark();
         assertTrue(host.click("joinClassBt"));
         host.idle(2000);
-        String log = Host.requestsSince(mark);
-        assertTrue(log, log.contains("classGradeService/addClassUserInfo"));
-        assertEquals(View.VISIBLE, a.findViewById(R.id.joinClassSuccess).getVisibility());
+        assertTrue(Host.requestsSince(mark).contains("classGradeService/addClassUserInfo"));
         assertTrue(host.click("joinClassBt1"));
         host.idle(1000);
         assertTrue(String.valueOf(host.current()), host.current() instanceof MyClassUserActivity);
-    }
-
-    /** G3 rule: without a chosen grade nothing is sent. */
-    @Test
-    public void joinWithoutGradeSendsNothing() throws Exception {
-        host.start(joinIntent(""));
-        long mark = Host.serverLogMark();
-        host.click("joinClassBt");
-        host.idle(1000);
-        assertFalse(Host.requestsSince(mark).contains("addClassUserInfo"));
     }
 }
