@@ -414,11 +414,9 @@ public class Host {
         List<View> out = new ArrayList<>();
         Activity a = current();
         if (a == null) return out;
-        List<View> decors = new ArrayList<>();
-        for (ActivityController<? extends Activity> c : stack) decors.add(c.get().getWindow().peekDecorView());
         Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(Host.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
         for (View v : new ArrayList<View>(ReflectionHelpers.<List<View>>getField(global, "mViews"))) {
-            if (decors.contains(v) || v.getVisibility() != View.VISIBLE || !v.isAttachedToWindow()) continue;
+            if (windowName(v).equals(Activity.class.getName()) || v.getVisibility() != View.VISIBLE || !v.isAttachedToWindow()) continue;
             Activity owner = activityOf(v.getContext());
             if (owner == a || owner == null) out.add(v);
         }
@@ -437,7 +435,10 @@ public class Host {
     public static String windowName(View root) {
         try {
             Object w = ReflectionHelpers.getField(root, "mWindow");
-            if (w instanceof android.view.Window) return ((android.view.Window) w).getCallback().getClass().getName();
+            if (w instanceof android.view.Window) {
+                android.view.Window window = (android.view.Window) w;  // a screen's own window has the screen as context
+                return window.getContext() instanceof Activity ? Activity.class.getName() : window.getCallback().getClass().getName();
+            }
         } catch (Throwable ignored) {
         }
         try {
