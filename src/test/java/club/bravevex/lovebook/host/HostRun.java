@@ -1,6 +1,7 @@
 package club.bravevex.lovebook.host;
 
 import android.app.Activity;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +19,13 @@ import java.io.InputStreamReader;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class HostRun {
+    private static final String HELP = "commands: show, click ID|TEXT, type ID [TEXT], item N [ID], back, wait MS, image FILE, "
+            + "qr TEXT FILE, start CLASS [KEY=VALUE ...], open URI, push KEY=VALUE ..., screen off, restart, quit";
+
     @Test
     public void run() throws Exception {
         Host host = new Host(new File("target/screens"));
+        host.tolerant = true;
         Activity first = host.launch();
         System.out.println("launched " + first.getClass().getName());
         host.idle(3000);
@@ -34,6 +39,7 @@ public class HostRun {
             if (line.isEmpty()) continue;
             if (file != null) System.out.println(line);
             String[] w = line.split("\\s+", 3);
+            String rest = line.substring(w[0].length()).trim();
             try {
                 switch (w[0]) {
                     case "quit":
@@ -42,10 +48,10 @@ public class HostRun {
                         System.out.println(host.show());
                         break;
                     case "click":
-                        System.out.println(host.click(line.substring(6).trim()) ? "ok" : "no such view");
+                        System.out.println(host.click(rest) ? "ok" : "no such view");
                         break;
                     case "type":
-                        System.out.println(w.length == 3 && host.type(w[1], w[2]) ? "ok" : "no such text field");
+                        System.out.println(w.length > 1 && host.type(w[1], w.length == 3 ? w[2] : "") ? "ok" : "no such text field");
                         break;
                     case "item":
                         System.out.println(host.pick(Integer.parseInt(w[1]), w.length > 2 ? w[2] : null) ? "ok" : "no such item");
@@ -58,8 +64,35 @@ public class HostRun {
                         host.idle(Long.parseLong(w[1]));
                         System.out.println("ok");
                         break;
+                    case "image":
+                        System.out.println(host.image(new File(rest)) ? "ok" : "no gallery open");
+                        break;
+                    case "qr":
+                        System.out.println("made " + Host.qr(w[1], new File(w[2])));
+                        break;
+                    case "start":
+                        host.start(w[1], rest.substring(w[1].length()).trim().isEmpty() ? new String[0] : rest.substring(w[1].length()).trim().split("\\s+"));
+                        System.out.println("ok");
+                        break;
+                    case "open":
+                        host.open(rest);
+                        System.out.println("ok");
+                        break;
+                    case "push":
+                        host.push(rest.split("\\s+"));
+                        System.out.println("ok");
+                        break;
+                    case "screen":
+                        host.screen(!"off".equals(rest));
+                        System.out.println("ok");
+                        break;
+                    case "restart":
+                        host.restart();
+                        host.idle(3000);
+                        System.out.println(host.show());
+                        break;
                     default:
-                        System.out.println("commands: show, click ID|TEXT, type ID TEXT, item N [ID], back, wait MS, quit");
+                        System.out.println(HELP);
                 }
             } catch (Throwable t) {
                 System.out.println("error: " + t);
@@ -70,7 +103,9 @@ public class HostRun {
                 }
             }
             Activity now = host.current();
-            System.out.println("[" + (now == null ? "no activity" : now.getClass().getSimpleName()) + "]");
+            StringBuilder where = new StringBuilder(now == null ? "no activity" : now.getClass().getSimpleName());
+            for (View v : host.windows()) where.append(" + ").append(Host.windowName(v).replaceAll(".*\\.", ""));
+            System.out.println("[" + where + "]");
             System.out.print("> ");
             System.out.flush();
         }
