@@ -17,9 +17,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
@@ -43,6 +53,7 @@ public class StubServer {
         String keystore = opt.getOrDefault("--keystore", "target/server.p12");
         char[] pass = opt.getOrDefault("--store-pass", "changeit").toCharArray();
 
+        load();
         HttpServer http = HttpServer.create(new InetSocketAddress(httpPort), 0);
         http.createContext("/", StubServer::handle);
         http.setExecutor(Executors.newCachedThreadPool());
@@ -73,7 +84,9 @@ public class StubServer {
             String raw = ex.getRequestURI().getRawPath();
             String path = URLDecoder.decode(raw, StandardCharsets.UTF_8).replaceAll("^/+|/+$", "");
             if (path.startsWith("loveHomeService/")) path = path.substring("loveHomeService/".length());
-            log(ex, path, body);
+            Req q = new Req();
+            q.path = path;
+            log(ex, path, body, q.p);
 
             String lower = path.toLowerCase();
             if (lower.matches(".*\\.(png|jpe?g|gif|webp)$")) {
@@ -83,10 +96,13 @@ public class StubServer {
             } else if (lower.matches(".*\\.html?$")) {
                 send(ex, "text/html; charset=utf-8", ("<html><body><p>" + path + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
             } else {
-                Path file = data.resolve(path + ".json").normalize();
-                boolean found = !path.isEmpty() && file.startsWith(data) && Files.isRegularFile(file);
-                System.out.println("  -> " + (found ? data.relativize(file) : "no data"));
-                send(ex, "application/json; charset=utf-8", found ? Files.readAllBytes(file) : NO_DATA.getBytes(StandardCharsets.UTF_8));
+                String query = ex.getRequestURI().getRawQuery();
+                if (query != null) form(query, q.p);
+                String token = ex.getRequestHeaders().getFirst("token");
+                if (token != null && !q.p.containsKey("token")) q.p.put("token", token);
+                String reply = answer(q);
+                System.out.println("  -> " + (reply.length() > 300 ? reply.substring(0, 300) + "..." : reply));
+                send(ex, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -95,7 +111,15 @@ public class StubServer {
         }
     }
 
-    static synchronized void log(HttpExchange ex, String path, byte[] body) {
+    static void form(String text, Map<String, String> p) {
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) p.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Logs the request and reads its fields into p: a JSON object's members, form fields, multipart text parts. */
+    static synchronized void log(HttpExchange ex, String path, byte[] body, Map<String, String> p) {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String query = ex.getRequestURI().getRawQuery();
         System.out.println(LocalTime.now().withNano(0) + " " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host")
@@ -110,14 +134,28 @@ public class StubServer {
                 if (head < 0) continue;
                 String name = part.substring(0, head).replaceAll("(?s).*?name=\"([^\"]*)\".*", "$1");
                 String value = part.substring(head + 4).replaceAll("\r\n$", "");
-                System.out.println("  part " + name + (part.substring(0, head).contains("filename=")
-                        ? ": <file, " + value.length() + " bytes>"
-                        : ": " + new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8)));
+                boolean file = part.substring(0, head).contains("filename=");
+                String shown = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+                if (!file) p.put(name, shown);
+                System.out.println("  part " + name + (file ? ": <file, " + value.length() + " bytes>" : ": " + shown));
             }
         } else {
             String text = new String(body, StandardCharsets.UTF_8);
             if (type.contains("x-www-form-urlencoded")) text = URLDecoder.decode(text, StandardCharsets.UTF_8);
             System.out.println("  body (" + type + "): " + (text.length() > 2000 ? text.substring(0, 2000) + "..." : text));
+            if (!text.trim().startsWith("{")) {
+                if (type.contains("x-www-form-urlencoded")) form(new String(body, StandardCharsets.UTF_8), p);
+            } else {
+                try {
+                    for (Map.Entry<String, Object> e : obj(parse(text)).entrySet()) {
+                        Object v = e.getValue();
+                        p.put(e.getKey(), v instanceof List ? String.join(",", ((List<?>) v).stream().map(StubServer::str).toArray(String[]::new))
+                                : v instanceof Map ? write(v) : str(v));
+                    }
+                } catch (RuntimeException bad) {
+                    System.out.println("  (body is not JSON)");
+                }
+            }
         }
     }
 
@@ -150,5 +188,729 @@ public class StubServer {
             bytes[i + 3] = (byte) 0x64;
         }
         return bytes;
+    }
+
+    // ---- records and replies -------------------------------------------------------------------------------------
+
+    /** kind -> its records, loaded from data/records/KIND.json and changed by the writes while the server runs. */
+    static final Map<String, List<Map<String, Object>>> db = new LinkedHashMap<>();
+    /** kind -> the field that holds a record's id (data/records/kinds.json). */
+    static Map<String, Object> ids;
+    /** phone -> the last code sendSMS made for it. */
+    static final Map<String, String> codes = new HashMap<>();
+    static final String[] PAGING = {"startNum", "pageNum", "pageSize"};
+    /** Request fields that never filter a list: who asks, paging, and the app's own bookkeeping. */
+    static final Set<String> NOT_FILTERS = Set.of("token", "userId", "startNum", "pageNum", "pageSize", "orderBy", "sequence",
+            "areaCode", "terminal", "version", "imei", "systemModer", "systemVersion", "tansition_view", "requestUUID");
+
+    static void load() throws Exception {
+        Path dir = data.resolve("records");
+        ids = obj(parse(Files.readString(dir.resolve("kinds.json"))));
+        for (String kind : ids.keySet()) {
+            Path f = dir.resolve(kind + ".json");
+            List<Map<String, Object>> list = new ArrayList<>();
+            if (Files.exists(f)) for (Object o : (List<?>) parse(Files.readString(f))) list.add(obj(o));
+            db.put(kind, list);
+        }
+    }
+
+    static List<Map<String, Object>> all(String kind) {
+        return db.computeIfAbsent(kind, k -> new ArrayList<>());
+    }
+
+    static String idOf(String kind) {
+        return String.valueOf(ids.getOrDefault(kind, "id"));
+    }
+
+    static Map<String, Object> find(String kind, String field, Object value) {
+        for (Map<String, Object> r : all(kind)) if (str(r.get(field)).equals(str(value)) && value != null) return r;
+        return null;
+    }
+
+    static String nextId(String kind) {
+        long max = 0;
+        for (Map<String, Object> r : all(kind)) {
+            try {
+                max = Math.max(max, Long.parseLong(str(r.get(idOf(kind)))));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    static String now() {
+        return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
+    }
+
+    /** One request: its path, fields (JSON body, form, query), the user its token selects, and the path's rule. */
+    static class Req {
+        String path;
+        Map<String, String> p = new LinkedHashMap<>();
+        Map<String, Object> user;
+        Map<String, Object> rule = new HashMap<>();
+        Object[] paging;
+
+        String get(String k) {
+            return p.getOrDefault(k, "");
+        }
+
+        String ruleStr(String k) {
+            Object v = rule.get(k);
+            return v == null ? null : String.valueOf(v);
+        }
+    }
+
+    static final class Fail extends Exception {
+        final String status;
+
+        Fail(String status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    static synchronized String answer(Req q) throws Exception {
+        Path file = data.resolve(q.path + ".json").normalize();
+        if (q.path.isEmpty() || !file.startsWith(data) || !Files.isRegularFile(file)) return NO_DATA;
+        Map<String, Object> shape = obj(parse(Files.readString(file)));
+        if (shape.get("@rule") != null) q.rule = obj(shape.get("@rule"));
+        String token = q.get("token");
+        if (!token.isEmpty()) q.user = find("users", "token", token);
+        try {
+            if (q.rule.containsKey("refuse")) throw new Fail("0", q.ruleStr("refuse"));
+            boolean needsUser = q.rule.containsKey("do") || q.rule.containsKey("me") || q.rule.containsKey("mine")
+                    || q.rule.containsKey("marked") || Boolean.TRUE.equals(q.rule.get("auth"));
+            if (needsUser && q.user == null && !Boolean.FALSE.equals(q.rule.get("auth")))
+                throw new Fail("118", token.isEmpty() ? "请先登录" : "登录已失效，请重新登录");
+            Map<String, Object> rec = q.rule.containsKey("do") ? Writes.run(q) : null;
+            if (rec == null && q.rule.containsKey("me")) rec = q.user;
+            String kind = null;
+            if (q.rule.containsKey("get")) {
+                kind = q.ruleStr("get");
+                String key = q.rule.containsKey("id") ? q.ruleStr("id") : idOf(kind);
+                rec = find(kind, idOf(kind), q.get(key));
+                if (rec == null) throw new Fail("0", "内容不存在或已下架");
+            } else if (rec != null) {
+                kind = rec == q.user ? "users" : q.ruleStr("kind");
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> e : shape.entrySet()) {
+                String k = e.getKey();
+                if (k.startsWith("@")) continue;
+                if (k.equals("status") || k.equals("msg")) out.put(k, e.getValue());
+                else if (k.equals("result") && e.getValue() instanceof Map) out.put(k, fill(obj(e.getValue()), rec, kind, q, true));
+                else out.put(k, rec != null && rec.containsKey(k) ? coerce(rec.get(k), e.getValue(), q, kind) : e.getValue());
+            }
+            if (q.rule.get("msg") != null) out.put("msg", q.rule.get("msg"));
+            if (q.paging != null && out.get("result") instanceof Map) {
+                Map<String, Object> r = obj(out.get("result"));
+                Object[] pg = q.paging;
+                for (String k : List.of("startNum", "pageNum", "pageSize", "totalAmount", "totalResult", "isLastPage")) {
+                    Object v = k.equals("pageSize") ? pg[1] : k.startsWith("total") ? pg[2] : k.equals("isLastPage") ? pg[3] : pg[0];
+                    if (r.containsKey(k)) r.put(k, coerce(v, r.get(k), q, null));
+                }
+            }
+            return write(out);
+        } catch (Fail f) {
+            Map<String, Object> out = new LinkedHashMap<>();
+            out.put("status", f.status);
+            out.put("msg", f.getMessage());
+            out.put("result", null);
+            return write(out);
+        }
+    }
+
+    /** The shape with its values taken from rec (a record of kind, or null) and its lists from the records. */
+    static Map<String, Object> fill(Map<String, Object> shape, Map<String, Object> rec, String kind, Req q, boolean top) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        Map<String, Object> counts = top && q.rule.get("count") != null ? obj(q.rule.get("count")) : Map.of();
+        for (Map.Entry<String, Object> e : shape.entrySet()) {
+            String k = e.getKey();
+            Object v = e.getValue();
+            if (k.startsWith("@")) continue;
+            if (v instanceof List && !((List<?>) v).isEmpty() && ((List<?>) v).get(0) instanceof Map
+                    && obj(((List<?>) v).get(0)).containsKey("@kind")) {
+                out.put(k, list(k, obj(((List<?>) v).get(0)), rec, kind, q, top, out));
+            } else if (counts.containsKey(k)) {
+                out.put(k, coerce(marks(str(counts.get(k)), q.user).size(), v, q, kind));
+            } else if (rec != null && rec.containsKey(k)) {
+                out.put(k, coerce(rec.get(k), v, q, kind));
+            } else if (rec != null && FLAGS.containsKey(k)) {
+                out.put(k, coerce(flag(k, rec, kind, q), v, q, kind));
+            } else if (v instanceof Map) {
+                out.put(k, fill(obj(v), null, null, q, false));
+            } else {
+                out.put(k, v);
+            }
+        }
+        return out;
+    }
+
+    /** A flag the user's marks answer: the field name -> the mark it asks about. */
+    static final Map<String, String> FLAGS = Map.of("isCollect", "collect", "isLike", "like", "isLikeUser", "like",
+            "isJoinCamp", "join", "isPlayList", "play", "isSend", "claim");
+
+    static boolean flag(String field, Map<String, Object> rec, String kind, Req q) {
+        if (q.user == null || kind == null) return false;
+        return hasMark(FLAGS.get(field) + ":" + kind, q.user, str(rec.get(idOf(kind))));
+    }
+
+    /** A record's value in the type the shape has there (the app's beans read that type). */
+    static Object coerce(Object v, Object like, Req q, String kind) {
+        if (like instanceof String) return v == null ? "" : v instanceof Boolean ? ((Boolean) v ? "1" : "0") : str(v);
+        if (like instanceof Boolean) return v instanceof Boolean ? v : "1".equals(str(v)) || "true".equals(str(v));
+        if (like instanceof Number) {
+            try {
+                double d = Double.parseDouble(str(v));
+                return d == Math.rint(d) ? (Object) (long) d : (Object) d;
+            } catch (NumberFormatException ex) {
+                return like;
+            }
+        }
+        if (like instanceof Map && v instanceof Map) return fill(obj(like), obj(v), null, q, false);
+        if (like instanceof List && v instanceof List) {
+            List<?> l = (List<?>) like;
+            if (l.isEmpty() || !(l.get(0) instanceof Map)) return v;
+            List<Object> out = new ArrayList<>();
+            for (Object o : (List<?>) v) out.add(o instanceof Map ? fill(obj(l.get(0)), obj(o), null, q, false) : o);
+            return out;
+        }
+        return v == null ? like : v;
+    }
+
+    /** The records that a list of the shape shows, filtered, ordered and paged as the request asks. */
+    static List<Object> list(String key, Map<String, Object> item, Map<String, Object> parent, String parentKind, Req q,
+                             boolean top, Map<String, Object> out) {
+        String kind = str(item.get("@kind"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        Map<String, Object> lists = q.rule.get("lists") != null ? obj(q.rule.get("lists")) : Map.of();
+        Map<String, Object> own = lists.get(key) != null ? obj(lists.get(key)) : null;
+        boolean paged = top && key.equals(q.rule.getOrDefault("at", "list")) && parent == null;
+        if (parent != null && parent.get(key) instanceof List) {
+            for (Object o : (List<?>) parent.get(key)) if (o instanceof Map) found.add(obj(o));
+        } else if (parent != null && parentKind != null && !parentKind.equals("users")) {
+            String pk = idOf(parentKind);
+            Object pv = parent.get(pk);
+            for (Map<String, Object> r : all(kind)) {
+                if (kind.equals(parentKind) ? r != parent && found.size() < 3 : str(r.get(pk)).equals(str(pv)))
+                    found.add(r);
+            }
+        } else {
+            Map<String, Object> rule = own != null ? own : paged || parent == null && top ? q.rule : Map.of();
+            found = query(kind, rule, q, own == null && (paged || top && parent == null));
+        }
+        Object sort = own != null && own.containsKey("sort") ? own.get("sort") : paged ? q.rule.get("sort") : null;
+        if (sort != null) {
+            String s = str(sort);
+            boolean desc = s.startsWith("-");
+            String f = desc ? s.substring(1) : s;
+            found.sort((a, b) -> {
+                int c = compare(a.get(f), b.get(f));
+                return desc ? -c : c;
+            });
+        }
+        int size = found.size();
+        if (paged) {
+            int page = Math.max(1, num(q.p.getOrDefault("startNum", q.p.getOrDefault("pageNum", "1")), 1));
+            int per = num(q.get("pageSize"), 10);
+            int from = Math.min(size, (page - 1) * per);
+            found = found.subList(from, Math.min(size, from + per));
+            boolean last = from + per >= size;
+            q.paging = new Object[]{page, per, size, last};
+        } else if (!top || parent != null) {
+            found = found.subList(0, Math.min(size, 10));
+        }
+        List<Object> res = new ArrayList<>();
+        for (Map<String, Object> r : found) res.add(fill(item, r, kind, q, false));
+        return res;
+    }
+
+    static int compare(Object a, Object b) {
+        try {
+            return Double.compare(Double.parseDouble(str(a)), Double.parseDouble(str(b)));
+        } catch (NumberFormatException e) {
+            return str(a).compareTo(str(b));
+        }
+    }
+
+    static int num(String s, int dflt) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    /**
+     * The records of a kind that a rule selects: "where" (request field -> record field; without it every request field
+     * that the kind's records have), "fixed" (record field -> value), "search" (request field -> the record fields that
+     * hold it), "mine" (the user's own), "marked" (those the user marked so, in the order marked).
+     */
+    static List<Map<String, Object>> query(String kind, Map<String, Object> rule, Req q, boolean fromRequest) {
+        List<Map<String, Object>> rs = new ArrayList<>();
+        if (rule.get("marked") != null) {
+            for (Map<String, Object> m : marks(str(rule.get("marked")) + ":" + kind, q.user)) {
+                Map<String, Object> r = find(kind, idOf(kind), m.get("id"));
+                if (r != null) rs.add(r);
+            }
+        } else {
+            rs.addAll(all(kind));
+        }
+        Map<String, String> where = new LinkedHashMap<>();
+        if (rule.get("where") != null) {
+            for (Map.Entry<String, Object> e : obj(rule.get("where")).entrySet()) where.put(e.getKey(), str(e.getValue()));
+        } else if (fromRequest) {
+            Set<String> fields = new HashSet<>();
+            for (Map<String, Object> r : all(kind)) fields.addAll(r.keySet());
+            for (String k : q.p.keySet()) if (fields.contains(k) && !NOT_FILTERS.contains(k)) where.put(k, k);
+        }
+        for (Map.Entry<String, String> w : where.entrySet()) {
+            String v = q.get(w.getKey());
+            if (!v.isEmpty()) rs.removeIf(r -> !str(r.get(w.getValue())).equals(v));
+        }
+        if (rule.get("fixed") != null) {
+            for (Map.Entry<String, Object> f : obj(rule.get("fixed")).entrySet())
+                rs.removeIf(r -> !str(r.get(f.getKey())).equals(str(f.getValue())));
+        }
+        if (rule.get("search") != null) {
+            for (Map.Entry<String, Object> s : obj(rule.get("search")).entrySet()) {
+                String word = q.get(s.getKey()).trim();
+                if (word.isEmpty()) continue;
+                rs.removeIf(r -> {
+                    for (Object f : (List<?>) s.getValue()) if (str(r.get(str(f))).contains(word)) return false;
+                    return true;
+                });
+            }
+        }
+        if (rule.get("mine") != null && q.user != null) {
+            String f = str(rule.get("mine"));
+            rs.removeIf(r -> !str(r.get(f)).equals(str(q.user.get("userId"))));
+        }
+        return rs;
+    }
+
+    // ---- marks: what a user collected, liked, joined, queued, listened to, claimed ----------------------------------
+
+    static List<Map<String, Object>> marks(String type, Map<String, Object> user) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if (user == null) return out;
+        for (Map<String, Object> m : all("marks"))
+            if ((type.contains(":") ? str(m.get("type")).equals(type) : str(m.get("type")).startsWith(type + ":"))
+                    && str(m.get("userId")).equals(str(user.get("userId")))) out.add(m);
+        out.sort((a, b) -> Double.compare(Double.parseDouble(str(b.get("order"))), Double.parseDouble(str(a.get("order")))));
+        return out;
+    }
+
+    static boolean hasMark(String type, Map<String, Object> user, String id) {
+        for (Map<String, Object> m : marks(type, user)) if (str(m.get("id")).equals(id)) return true;
+        return false;
+    }
+
+    static double markOrder = 1e12;
+
+    static boolean mark(String type, Map<String, Object> user, String id, boolean on) {
+        boolean had = hasMark(type, user, id);
+        if (on && !had) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("type", type);
+            m.put("userId", user.get("userId"));
+            m.put("id", id);
+            m.put("order", String.valueOf((long) ++markOrder));
+            m.put("time", now());
+            all("marks").add(m);
+        } else if (!on && had) {
+            all("marks").removeIf(m -> str(m.get("type")).equals(type) && str(m.get("userId")).equals(str(user.get("userId")))
+                    && str(m.get("id")).equals(id));
+        }
+        return on != had;
+    }
+
+    // ---- writes: what a request changes in the records -------------------------------------------------------------
+
+    /** The writes a rule's "do" names. Each returns the record the reply is filled from (null: the shape as it is). */
+    static class Writes {
+        static Map<String, Object> run(Req q) throws Exception {
+            Map<String, Object> u = q.user;
+            switch (q.ruleStr("do")) {
+                case "login": {
+                    Map<String, Object> user = find("users", "mobile", q.get("mobile"));
+                    if (user == null || !md5(str(user.get("password"))).equals(q.get("passwd")))
+                        throw new Fail("0", "手机号或密码错误");
+                    return q.user = user;
+                }
+                case "smsLogin": {
+                    checkCode(q, true);
+                    Map<String, Object> user = find("users", "mobile", q.get("mobile"));
+                    if (user == null) user = register(q);
+                    if (!q.get("thirdId").isEmpty()) user.put("thirdId", q.get("thirdId"));
+                    return q.user = user;
+                }
+                case "thirdLogin": {
+                    Map<String, Object> user = q.get("thirdId").isEmpty() ? null : find("users", "thirdId", q.get("thirdId"));
+                    if (user == null) throw new Fail("0", "该账号未绑定手机号");
+                    return q.user = user;
+                }
+                case "sms": {
+                    String code = String.format("%04d", new Random().nextInt(10000));
+                    codes.put(q.get("mobile"), code);
+                    System.out.println("  SMS to " + q.get("mobile") + ": your code is " + code);
+                    return null;
+                }
+                case "checkCode":
+                    checkCode(q, false);
+                    return null;
+                case "resetPassword": {
+                    checkCode(q, true);
+                    Map<String, Object> user = find("users", "mobile", q.get("mobile"));
+                    if (user == null) throw new Fail("0", "该手机号未注册");
+                    user.put("password", "");
+                    user.put("pwdMd5", q.get("newPasswd"));
+                    return null;
+                }
+                case "password": {
+                    String old = q.get("oldPasswd");
+                    if (!old.equals(pwd(u)) && !md5(old).equals(pwd(u))) throw new Fail("0", "原密码错误");
+                    String nw = q.get("newPasswd");
+                    u.put("pwdMd5", nw.matches("[0-9a-f]{32}") ? nw : md5(nw));
+                    u.put("password", "");
+                    return null;
+                }
+                case "me":
+                    for (String k : q.p.keySet())
+                        if (u.containsKey(k) && !NOT_FILTERS.contains(k) && !k.startsWith("pwd") && !k.equals("password"))
+                            u.put(k, q.get(k));
+                    return u;
+                case "add":
+                    return add(q, q.ruleStr("kind"));
+                case "update": {
+                    String kind = q.ruleStr("kind");
+                    Map<String, Object> r = find(kind, idOf(kind), q.get(param(q, idOf(kind))));
+                    if (r == null) throw new Fail("0", "内容不存在");
+                    Map<String, Object> map = q.rule.get("map") != null ? obj(q.rule.get("map")) : Map.of();
+                    if (q.rule.get("set") != null) r.putAll(obj(q.rule.get("set")));
+                    for (String k : q.p.keySet()) {
+                        String f = map.containsKey(k) ? str(map.get(k)) : k;
+                        if (r.containsKey(f) && !NOT_FILTERS.contains(k) && !f.equals(idOf(kind))) r.put(f, q.get(k));
+                    }
+                    return r;
+                }
+                case "del": {
+                    String kind = q.ruleStr("kind");
+                    String field = q.rule.containsKey("field") ? q.ruleStr("field") : idOf(kind);
+                    int n = 0;
+                    for (String id : q.get(param(q, field)).split(",")) {
+                        Map<String, Object> r = find(kind, field, id);
+                        if (r == null) continue;
+                        if (r.containsKey("userId") && !Boolean.FALSE.equals(q.rule.get("own"))
+                                && !str(r.get("userId")).equals(str(u.get("userId"))))
+                            throw new Fail("0", "只能删除自己发布的内容");
+                        all(kind).remove(r);
+                        count(q, r, -1);
+                        n++;
+                    }
+                    if (n == 0) throw new Fail("0", "内容不存在或已删除");
+                    return null;
+                }
+                case "mark":
+                case "unmark":
+                case "toggle": {
+                    String op = q.ruleStr("do");
+                    String kind = q.ruleStr("kind");
+                    String type = q.ruleStr("mark") + ":" + kind;
+                    String ps = q.get(param(q, idOf(kind)));
+                    if (ps.isEmpty() && op.equals("unmark")) {
+                        for (Map<String, Object> m : marks(type, u)) mark(type, u, str(m.get("id")), false);
+                        return null;
+                    }
+                    for (String id : ps.split(",")) {
+                        Map<String, Object> r = find(kind, idOf(kind), id.trim());
+                        if (r == null) throw new Fail("0", "内容不存在");
+                        boolean on = op.equals("mark") || op.equals("toggle") && !hasMark(type, u, id.trim());
+                        if (on && q.rule.get("require") != null)
+                            for (Map.Entry<String, Object> e : obj(q.rule.get("require")).entrySet())
+                                if (!str(r.get(e.getKey())).equals(str(e.getValue()))) throw new Fail("0", q.ruleStr("requireMsg"));
+                        if (mark(type, u, id.trim(), on) && q.rule.get("inc") != null) {
+                            String f = q.ruleStr("inc");
+                            r.put(f, String.valueOf(Math.max(0, num(str(r.get(f)), 0) + (on ? 1 : -1))));
+                        }
+                    }
+                    return null;
+                }
+                case "order": {
+                    String type = q.ruleStr("mark") + ":" + q.ruleStr("kind");
+                    List<String> order = new ArrayList<>(List.of(q.get(q.ruleStr("ids")).split(",")));
+                    for (Map<String, Object> m : marks(type, u)) {
+                        int at = order.indexOf(str(m.get("id")));
+                        m.put("order", String.valueOf(at < 0 ? -1 : (long) markOrder + 1000 - at));
+                    }
+                    return null;
+                }
+                case "sign": {
+                    String today = LocalDate.now().toString();
+                    boolean first = mark("sign:days", u, today, true);
+                    int pts = num(q.ruleStr("points"), 5);
+                    if (first) points(u, pts, "每日签到");
+                    Map<String, Object> r = new LinkedHashMap<>(u);
+                    r.put("isAlerdySign", first ? "0" : "1");
+                    r.put("points", String.valueOf(pts));
+                    r.put("nowDate", now());
+                    r.put("nowDateNew", now());
+                    r.put("dayOfWeek", "星期" + "一二三四五六日".charAt(LocalDate.now().getDayOfWeek().getValue() - 1));
+                    r.put("signDays", marks("sign:days", u).size());
+                    r.put("sumSignCount", marks("sign:days", u).size());
+                    List<Object> days = new ArrayList<>();
+                    for (Map<String, Object> m : marks("sign:days", u))
+                        days.add(new LinkedHashMap<>(Map.of("signType", "1", "dateTime", m.get("time"), "signPoint", "+" + pts)));
+                    r.put("signList", days);
+                    return r;
+                }
+                case "exchange": {
+                    Map<String, Object> rule = find("pointsRules", "pointsRuleId", q.get("pointsRuleId"));
+                    if (rule == null) throw new Fail("0", "兑换项目不存在");
+                    int cost = num(str(rule.get("points")), 0);
+                    if (num(str(u.get("totalPoints")), 0) < cost) throw new Fail("0", "积分不足");
+                    points(u, -cost, str(rule.get("pointsRuleName")));
+                    LocalDate end = LocalDate.now().plusDays(num(str(rule.get("days")), 7));
+                    u.put("vipEndTime", end + " 23:59:59");
+                    Map<String, Object> log = new LinkedHashMap<>(rule);
+                    log.put("userId", u.get("userId"));
+                    log.put("createTime", now());
+                    all("convertLogs").add(log);
+                    return u;
+                }
+                default:
+                    throw new Fail("0", "unknown rule " + q.ruleStr("do"));
+            }
+        }
+
+        /** The request field that carries a record field: the rule's "map" (request -> record) read backwards. */
+        static String param(Req q, String field) {
+            if (q.rule.get("map") != null)
+                for (Map.Entry<String, Object> e : obj(q.rule.get("map")).entrySet())
+                    if (str(e.getValue()).equals(field) && q.p.containsKey(e.getKey())) return e.getKey();
+            return field;
+        }
+
+        /** A new record of kind from the request's fields (renamed by "map"), by the user, now, with a new id. */
+        static Map<String, Object> add(Req q, String kind) throws Fail {
+            Map<String, Object> u = q.user;
+            Map<String, Object> r = new LinkedHashMap<>();
+            if (q.rule.get("set") != null) r.putAll(obj(q.rule.get("set")));
+            Map<String, Object> map = q.rule.get("map") != null ? obj(q.rule.get("map")) : Map.of();
+            for (Map.Entry<String, String> e : q.p.entrySet()) {
+                if (e.getKey().equals("token")) continue;
+                r.put(map.containsKey(e.getKey()) ? str(map.get(e.getKey())) : e.getKey(), e.getValue());
+            }
+            String id = nextId(kind);
+            r.put(idOf(kind), id);
+            if (q.rule.get("same") != null) for (Object f : (List<?>) q.rule.get("same")) r.put(str(f), id);
+            for (String f : List.of("userId", "nickName", "avatarUrl", "mobile")) r.put(f, u.get(f));
+            if (!r.containsKey("commentNickName")) r.put("commentNickName", u.get("nickName"));
+            r.put("createTime", now());
+            r.put("recordDate", LocalDate.now().toString());
+            if (q.rule.get("copy") != null) {
+                // fields of the record it refers to (e.g. a read-clock's book): kind -> fields
+                for (Map.Entry<String, Object> e : obj(q.rule.get("copy")).entrySet()) {
+                    Map<String, Object> src = find(e.getKey(), idOf(e.getKey()), r.get(idOf(e.getKey())));
+                    if (src != null) for (Object f : (List<?>) e.getValue()) r.putIfAbsent(str(f), src.get(str(f)));
+                    if (src != null) for (Object f : (List<?>) e.getValue()) if (str(r.get(str(f))).isEmpty()) r.put(str(f), src.get(str(f)));
+                }
+            }
+            for (String k : new ArrayList<>(r.keySet())) {
+                // ";"-joined lists the app sends (image URLs) are kept as lists
+                if (k.endsWith("imgUrls") || k.equals("imgUrls")) {
+                    String s = str(r.get(k));
+                    r.put(q.rule.containsKey("imgs") ? q.ruleStr("imgs") : k, s.isEmpty() ? new ArrayList<>() : new ArrayList<>(List.of(s.split("[;,]"))));
+                }
+            }
+            all(kind).add(0, r);
+            count(q, r, 1);
+            if (q.rule.get("points") != null) points(u, num(q.ruleStr("points"), 0), q.ruleStr("pointsName"));
+            return r;
+        }
+
+        /** "count": [kind, field]: the counter on the record that r belongs to. */
+        static void count(Req q, Map<String, Object> r, int by) {
+            if (q.rule.get("count") == null) return;
+            List<?> c = (List<?>) q.rule.get("count");
+            String kind = str(c.get(0));
+            Map<String, Object> parent = find(kind, idOf(kind), r.get(idOf(kind)));
+            if (parent != null) parent.put(str(c.get(1)), String.valueOf(Math.max(0, num(str(parent.get(str(c.get(1)))), 0) + by)));
+        }
+
+        static void points(Map<String, Object> u, int pts, String what) {
+            u.put("totalPoints", String.valueOf(num(str(u.get("totalPoints")), 0) + pts));
+            u.put("userPoints", u.get("totalPoints"));
+            Map<String, Object> log = new LinkedHashMap<>();
+            log.put("userId", u.get("userId"));
+            log.put("pointsName", what);
+            log.put("points", (pts > 0 ? "+" : "") + pts);
+            log.put("createTime", now());
+            all("pointsLogs").add(0, log);
+        }
+
+        static void checkCode(Req q, boolean use) throws Fail {
+            String code = codes.get(q.get("mobile"));
+            if (code == null || !code.equals(q.get("smsCode"))) throw new Fail("0", "验证码错误");
+            if (use) codes.remove(q.get("mobile"));
+        }
+
+        static String pwd(Map<String, Object> u) {
+            return u.get("pwdMd5") != null ? str(u.get("pwdMd5")) : md5(str(u.get("password")));
+        }
+
+        static Map<String, Object> register(Req q) {
+            Map<String, Object> u = new LinkedHashMap<>(all("users").get(0));
+            String id = nextId("users");
+            for (String k : u.keySet()) if (!(u.get(k) instanceof String)) u.put(k, u.get(k)); else u.put(k, "");
+            u.put("userId", id);
+            u.put("mobile", q.get("mobile"));
+            u.put("areaCode", q.get("areaCode"));
+            u.put("token", "token-" + UUID.randomUUID());
+            u.put("nickName", "用户" + q.get("mobile").substring(Math.max(0, q.get("mobile").length() - 4)));
+            for (String k : List.of("identity", "userStatus")) u.put(k, "1");
+            for (String k : List.of("isReader", "isClassUser", "isUserVip", "isUserVipBuy", "isTeacher", "totalPoints"))
+                u.put(k, "0");
+            u.put("isNewUser", "1");
+            u.put("createTime", now());
+            all("users").add(u);
+            return u;
+        }
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
+                sb.append(String.format("%02x", b & 0xff));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- a small JSON reader and writer ---------------------------------------------------------------------------
+
+    static String str(Object o) {
+        if (o == null) return "";
+        if (o instanceof Double && (Double) o == Math.rint((Double) o)) return String.valueOf(((Double) o).longValue());
+        return String.valueOf(o);
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> obj(Object o) {
+        return (Map<String, Object>) o;
+    }
+
+    static Object parse(String s) {
+        int[] at = {0};
+        Object v = value(s, at);
+        return v;
+    }
+
+    static void skip(String s, int[] at) {
+        while (at[0] < s.length() && Character.isWhitespace(s.charAt(at[0]))) at[0]++;
+    }
+
+    static Object value(String s, int[] at) {
+        skip(s, at);
+        char c = s.charAt(at[0]);
+        if (c == '{') {
+            Map<String, Object> m = new LinkedHashMap<>();
+            at[0]++;
+            skip(s, at);
+            if (s.charAt(at[0]) == '}') {
+                at[0]++;
+                return m;
+            }
+            while (true) {
+                skip(s, at);
+                String k = (String) value(s, at);
+                skip(s, at);
+                at[0]++; // ':'
+                m.put(k, value(s, at));
+                skip(s, at);
+                if (s.charAt(at[0]++) == '}') return m;
+            }
+        }
+        if (c == '[') {
+            List<Object> l = new ArrayList<>();
+            at[0]++;
+            skip(s, at);
+            if (s.charAt(at[0]) == ']') {
+                at[0]++;
+                return l;
+            }
+            while (true) {
+                l.add(value(s, at));
+                skip(s, at);
+                if (s.charAt(at[0]++) == ']') return l;
+            }
+        }
+        if (c == '"') {
+            StringBuilder sb = new StringBuilder();
+            at[0]++;
+            while (true) {
+                char ch = s.charAt(at[0]++);
+                if (ch == '"') return sb.toString();
+                if (ch == '\\') {
+                    char e = s.charAt(at[0]++);
+                    switch (e) {
+                        case 'n': sb.append('\n'); break;
+                        case 't': sb.append('\t'); break;
+                        case 'r': sb.append('\r'); break;
+                        case 'b': sb.append('\b'); break;
+                        case 'f': sb.append('\f'); break;
+                        case 'u': sb.append((char) Integer.parseInt(s.substring(at[0], at[0] + 4), 16)); at[0] += 4; break;
+                        default: sb.append(e);
+                    }
+                } else sb.append(ch);
+            }
+        }
+        int start = at[0];
+        while (at[0] < s.length() && ",}] \n\r\t".indexOf(s.charAt(at[0])) < 0) at[0]++;
+        String w = s.substring(start, at[0]);
+        if (w.equals("true")) return true;
+        if (w.equals("false")) return false;
+        if (w.equals("null")) return null;
+        return Double.parseDouble(w);
+    }
+
+    static String write(Object o) {
+        StringBuilder sb = new StringBuilder();
+        write(o, sb);
+        return sb.toString();
+    }
+
+    static void write(Object o, StringBuilder sb) {
+        if (o == null) sb.append("null");
+        else if (o instanceof Map) {
+            sb.append('{');
+            boolean first = true;
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
+                if (!first) sb.append(',');
+                first = false;
+                write(String.valueOf(e.getKey()), sb);
+                sb.append(':');
+                write(e.getValue(), sb);
+            }
+            sb.append('}');
+        } else if (o instanceof List) {
+            sb.append('[');
+            for (int i = 0; i < ((List<?>) o).size(); i++) {
+                if (i > 0) sb.append(',');
+                write(((List<?>) o).get(i), sb);
+            }
+            sb.append(']');
+        } else if (o instanceof String) {
+            sb.append('"');
+            for (char c : ((String) o).toCharArray()) {
+                if (c == '"' || c == '\\') sb.append('\\').append(c);
+                else if (c < 0x20) sb.append(String.format("\\u%04x", (int) c));
+                else sb.append(c);
+            }
+            sb.append('"');
+        } else if (o instanceof Double) sb.append(str(o));
+        else sb.append(o);
     }
 }
