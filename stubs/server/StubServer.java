@@ -288,7 +288,13 @@ public class StubServer {
             if (q.rule.containsKey("get")) {
                 kind = q.ruleStr("get");
                 String key = q.rule.containsKey("id") ? q.ruleStr("id") : idOf(kind);
-                rec = find(kind, idOf(kind), q.get(key));
+                String id = q.get(key);
+                if (id.isEmpty() && q.rule.get("fallback") != null && q.user != null) {
+                    // no id: the user's own (e.g. the class a student is in)
+                    Map<String, Object> own = find(q.ruleStr("fallback"), "userId", q.user.get("userId"));
+                    if (own != null) id = str(own.get(idOf(kind)));
+                }
+                rec = find(kind, idOf(kind), id);
                 if (rec == null) throw new Fail("0", "内容不存在或已下架");
             } else if (rec != null) {
                 kind = rec == q.user ? "users" : q.ruleStr("kind");
@@ -399,6 +405,9 @@ public class StubServer {
             Map<String, Object> rule = own != null ? own : paged || parent == null && top ? q.rule : Map.of();
             found = query(kind, rule, q, own == null && (paged || top && parent == null));
         }
+        if (own != null && own.get("fixed") != null && parent != null)
+            for (Map.Entry<String, Object> f : obj(own.get("fixed")).entrySet())
+                found.removeIf(r -> !str(r.get(f.getKey())).equals(str(f.getValue())));
         Object sort = own != null && own.containsKey("sort") ? own.get("sort") : paged ? q.rule.get("sort") : null;
         if (sort != null) {
             String s = str(sort);
@@ -667,15 +676,18 @@ public class StubServer {
                 case "exchange": {
                     Map<String, Object> rule = find("pointsRules", "pointsRuleId", q.get("pointsRuleId"));
                     if (rule == null) throw new Fail("0", "兑换项目不存在");
-                    int cost = num(str(rule.get("points")), 0);
+                    int cost = num(str(rule.get("pointsTotal")), 0);
                     if (num(str(u.get("totalPoints")), 0) < cost) throw new Fail("0", "积分不足");
                     points(u, -cost, str(rule.get("pointsRuleName")));
-                    LocalDate end = LocalDate.now().plusDays(num(str(rule.get("days")), 7));
+                    LocalDate end = LocalDate.now().plusDays(num(str(rule.get("dateNum")), 7));
                     u.put("vipEndTime", end + " 23:59:59");
                     Map<String, Object> log = new LinkedHashMap<>(rule);
                     log.put("userId", u.get("userId"));
+                    log.put("logId", nextId("convertLogs"));
+                    log.put("convertName", rule.get("pointsRuleName"));
+                    log.put("logStatus", "0");
                     log.put("createTime", now());
-                    all("convertLogs").add(log);
+                    all("convertLogs").add(0, log);
                     return u;
                 }
                 default:
@@ -705,7 +717,8 @@ public class StubServer {
             r.put(idOf(kind), id);
             if (q.rule.get("same") != null) for (Object f : (List<?>) q.rule.get("same")) r.put(str(f), id);
             for (String f : List.of("userId", "nickName", "avatarUrl", "mobile")) r.put(f, u.get(f));
-            if (!r.containsKey("commentNickName")) r.put("commentNickName", u.get("nickName"));
+            if (str(r.get("commentUserId")).isEmpty()) r.put("commentUserId", u.get("userId"));
+            if (str(r.get("commentNickName")).isEmpty()) r.put("commentNickName", u.get("nickName"));
             r.put("createTime", now());
             r.put("recordDate", LocalDate.now().toString());
             if (q.rule.get("copy") != null) {
@@ -743,8 +756,10 @@ public class StubServer {
             u.put("userPoints", u.get("totalPoints"));
             Map<String, Object> log = new LinkedHashMap<>();
             log.put("userId", u.get("userId"));
-            log.put("pointsName", what);
-            log.put("points", (pts > 0 ? "+" : "") + pts);
+            log.put("logId", nextId("pointsLogs"));
+            log.put("remark", what);
+            log.put("points", String.valueOf(Math.abs(pts)));
+            log.put("purposes", pts > 0 ? "1" : "2");
             log.put("createTime", now());
             all("pointsLogs").add(0, log);
         }

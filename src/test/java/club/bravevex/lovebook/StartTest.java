@@ -37,7 +37,7 @@ public class StartTest {
         }
         assertEquals(MainActivity.class, host.current().getClass());
         String home = host.show();
-        assertTrue(home, home.contains("Sample appbar 1"));
+        assertTrue(home, home.contains("Parents"));
         assertTrue(host.click("tab_4"));
         host.idle(2000);
         String mine = host.show();

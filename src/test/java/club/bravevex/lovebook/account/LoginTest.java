@@ -72,6 +72,18 @@ public class LoginTest {
     }
 
     @Test
+    public void wrongPasswordIsRefusedWithTheServersMessage() throws Exception {
+        Activity page = host.start(new Intent(app, LoginMobileActivity.class).putExtra("type", 3));
+        host.type("bindMobile", "13800000000");
+        host.type("login_password_et", "wrong-secret");
+        host.click("loginBt");
+        host.idle(3000);
+        assertEquals("手机号或密码错误", ((TextView) host.find("loginCheckTel")).getText().toString());
+        assertEquals("", SPUtils.get(app, "token", ""));
+        assertTrue(!page.isFinishing());
+    }
+
+    @Test
     public void smsLoginRefusesAWrongMobileNumber() throws Exception {
         Activity page = host.start(new Intent(app, LoginMobileActivity.class).putExtra("type", 2));
         host.type("bindMobile", "1234");

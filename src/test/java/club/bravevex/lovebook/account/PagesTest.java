@@ -94,7 +94,7 @@ public class PagesTest {
         host.type("et", "播放时会卡顿");
         host.click("提交");
         host.idle(2000);
-        assertEquals("ok", ShadowToast.getTextOfLatestToast());
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }
 

@@ -34,10 +34,11 @@ public class PasswordTest {
     @Test
     public void forgotPasswordVerifiesTheCodeThenSetsANewPassword() throws Exception {
         host.start(new Intent(app, FindPasswordActivity.class));
-        host.type("find_tel", "13800000000");
+        host.type("find_tel", "13800000003");
+        long mark = Host.serverLogMark();
         host.click("find_code_bt");
         host.idle(1500);
-        host.type("find_code_et", "123456");
+        host.type("find_code_et", Host.requestsSince(mark).replaceAll("(?s).*your code is (\\d+).*", "$1"));
         host.click("下一步");
         host.idle(1500);
         assertEquals(View.VISIBLE, host.find("findPasswordLayout2").getVisibility());
@@ -50,10 +51,10 @@ public class PasswordTest {
 
     @Test
     public void changePasswordSucceeds() throws Exception {
-        SPUtils.put(app, "token", "sample-token-1");
-        SPUtils.put(app, "userid", "1");
+        SPUtils.put(app, "token", "sample-token-3");
+        SPUtils.put(app, "userid", "3");
         host.start(new Intent(app, ChangePasswordActivity.class));
-        host.type("change_old", "oldpass1");
+        host.type("change_old", "secret123");
         host.type("change_new", "newpass1");
         host.type("change_sure", "newpass1");
         host.click("确定");

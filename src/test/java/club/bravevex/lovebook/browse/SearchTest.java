@@ -37,7 +37,7 @@ public class SearchTest {
 
     @Test
     public void hotWordSearchShowsModulesAndCamps() throws Exception {
-        SPUtils.put(app, "token", "t1");
+        SPUtils.put(app, "token", "sample-token-1");
         SPUtils.put(app, "userid", "1");
         Host host = new Host(new File("target/screens/search"));
         Activity a = open(host);

@@ -42,7 +42,7 @@ public class CampJobsTest {
     @Before
     public void login() {
         app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "token", "token-1");
+        SPUtils.put(app, "token", "sample-token-1");
         SPUtils.put(app, "userid", "1");
         host = new Host(new File("target/screens"));
     }

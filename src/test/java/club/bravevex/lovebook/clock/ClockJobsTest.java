@@ -44,7 +44,7 @@ public class ClockJobsTest {
     @Before
     public void login() {
         app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "token", "token-1");
+        SPUtils.put(app, "token", "sample-token-1");
         SPUtils.put(app, "userid", "1");
         host = new Host(new File("target/screens"));
     }

@@ -45,7 +45,7 @@ public class ListeningRulesTest {
     public void setUp() throws Exception {
         AppSingletons.reset();
         app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "token", "token-1");
+        SPUtils.put(app, "token", "sample-token-1");
         SPUtils.put(app, "userid", "1");
         EventBus.getDefault().register(this);
     }

@@ -53,7 +53,7 @@ public class ListeningTest {
     public void signIn() throws Exception {
         AppSingletons.reset();
         app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "token", "token-1");
+        SPUtils.put(app, "token", "sample-token-1");
         SPUtils.put(app, "userid", "1");
         SPUtils.put(app, "identity", "2");
         host = new Host(new File("target/screens"));

@@ -40,7 +40,7 @@ public class MyClassTest {
     @Before
     public void login() {
         ctx = RuntimeEnvironment.getApplication();
-        SPUtils.put(ctx, "token", "test-token");
+        SPUtils.put(ctx, "token", "sample-token-1");
         SPUtils.put(ctx, "userid", "1");
         host = new Host(new File("target/screens/myClass"));
     }
@@ -86,8 +86,8 @@ public class MyClassTest {
         Activity a = host.start(new Intent(ctx, MyClassUserActivity.class).putExtra("classId", ""));
         host.idle(2500);
         assertEquals("Sample class 1", ((TextView) a.findViewById(R.id.classNameTv)).getText().toString());
-        assertEquals(3, rows(a, R.id.classTeacherRv));
-        assertEquals(3, rows(a, R.id.classUserRv));
+        assertEquals(1, rows(a, R.id.classTeacherRv));
+        assertEquals(1, rows(a, R.id.classUserRv));
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("classGradeService/getUserClassDetails"));
         assertTrue(log.contains("classGradeService/getClassUserList"));
