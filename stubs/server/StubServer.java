@@ -345,6 +345,10 @@ public class StubServer {
                 out.put(k, coerce(flag(k, rec, kind, q), v, q, kind));
             } else if (v instanceof Map) {
                 out.put(k, fill(obj(v), null, null, q, false));
+            } else if (v instanceof List) {
+                List<Object> l = new ArrayList<>();
+                for (Object o : (List<?>) v) l.add(o instanceof Map ? fill(obj(o), null, null, q, false) : o);
+                out.put(k, l);
             } else {
                 out.put(k, v);
             }
@@ -738,7 +742,10 @@ public class StubServer {
             }
             all(kind).add(0, r);
             count(q, r, 1);
-            if (q.rule.get("points") != null) points(u, num(q.ruleStr("points"), 0), q.ruleStr("pointsName"));
+            if (q.rule.get("points") != null) {
+                points(u, num(q.ruleStr("points"), 0), q.ruleStr("pointsName"));
+                r.put("sendPoints", q.ruleStr("points"));
+            }
             return r;
         }
 

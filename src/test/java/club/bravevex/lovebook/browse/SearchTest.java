@@ -42,15 +42,15 @@ public class SearchTest {
         Host host = new Host(new File("target/screens/search"));
         Activity a = open(host);
         // Logged in: history comes from the server's searchOwnerList.
-        assertNotNull(host.find("searchOwnerList 1"));
-        assertTrue(host.click("recommendList 1"));
+        assertNotNull(host.find("Sample book 1"));
+        assertTrue(host.click("2"));
         host.idle(1500);
         RecyclerView rv = a.findViewById(R.id.search_rv);
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.scrollView).getVisibility());
         // one module header + 2 books, one camp header + 1 camp
         assertEquals(5, rv.getAdapter().getItemCount());
-        assertEquals("recommendList 1", ((EditText) a.findViewById(R.id.search_text)).getText().toString());
+        assertEquals("2", ((EditText) a.findViewById(R.id.search_text)).getText().toString());
     }
 
     @Test

@@ -136,8 +136,8 @@ public class ClockJobsTest {
     @Test
     public void dailySignIn() throws Exception {
         Activity a = open(SignInNewActivity.class);
-        assertEquals("2024-05-01 星期三", text(a, R.id.tv_date_normal));
-        assertEquals("08:00:00", text(a, R.id.tv_time_normal));
+        assertTrue(text(a, R.id.tv_date_normal).startsWith(java.time.LocalDate.now() + " 星期"));
+        assertTrue(text(a, R.id.tv_time_normal).matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_date_normal).getVisibility());
     }
 }

@@ -43,7 +43,7 @@ public class MainTabsTest {
 
     @Test
     public void homeTabShowsTheCustomModules() throws Exception {
-        Predicate<String> shows = s -> s.contains("Sample appbar 1");
+        Predicate<String> shows = s -> s.contains("Parents");
         String screen = open(null, shows);
         assertTrue(screen, shows.test(screen));
     }

@@ -40,7 +40,7 @@ public class LiveTest {
     @Before
     public void login() {
         ctx = RuntimeEnvironment.getApplication();
-        SPUtils.put(ctx, "token", "test-token");
+        SPUtils.put(ctx, "token", "sample-token-1");
         SPUtils.put(ctx, "userid", "1");
         host = new Host(new File("target/screens/live"));
     }

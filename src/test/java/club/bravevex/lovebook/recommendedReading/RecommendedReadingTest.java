@@ -29,7 +29,7 @@ public class RecommendedReadingTest {
     @Test
     public void studentSeesRecommendedBooks() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
-        SPUtils.put(ctx, "token", "test-token");
+        SPUtils.put(ctx, "token", "sample-token-1");
         SPUtils.put(ctx, "userid", "1");
         Host host = new Host(new File("target/screens/recommendedReading"));
         Activity a = host.start(new Intent(ctx, RecommendedReadingUserDetailActivity.class));

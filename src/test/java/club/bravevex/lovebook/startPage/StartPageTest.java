@@ -33,7 +33,7 @@ public class StartPageTest {
         SPUtils.put(app, "privacyProtection", true);
         SPUtils.put(app, "_version", (int) AppUtils.getAppVersionCode());
         SPUtils.put(app, "userid", "1");
-        SPUtils.put(app, "token", "old-token");
+        SPUtils.put(app, "token", "sample-token-1");
         // the tab bar drops clicks within a second of the last one; the clock restarts with each test
         ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
         host.launch();
