@@ -290,11 +290,14 @@ public class StubServer {
                 String key = q.rule.containsKey("id") ? q.ruleStr("id") : idOf(kind);
                 String id = q.get(key);
                 if (id.isEmpty() && q.rule.get("fallback") != null && q.user != null) {
-                    // no id: the user's own (e.g. the class a student is in)
-                    Map<String, Object> own = find(q.ruleStr("fallback"), "userId", q.user.get("userId"));
-                    if (own != null) id = str(own.get(idOf(kind)));
+                    // no id: the user's own (the class a student is in, the last read-clock), newest first
+                    Map<String, Object> rule = new HashMap<>(Map.of("mine", "userId", "where", Map.of()));
+                    if (q.rule.get("fallbackIf") != null) rule.put("fixed", q.rule.get("fallbackIf"));
+                    List<Map<String, Object>> own = query(q.ruleStr("fallback"), rule, q, false);
+                    if (!own.isEmpty()) id = str(own.get(0).get(idOf(kind)));
+                    key = idOf(kind);
                 }
-                rec = find(kind, idOf(kind), id);
+                rec = find(kind, key.equals(q.ruleStr("by")) ? key : idOf(kind), id);
                 if (rec == null) throw new Fail("0", "内容不存在或已下架");
             } else if (rec != null) {
                 kind = rec == q.user ? "users" : q.ruleStr("kind");

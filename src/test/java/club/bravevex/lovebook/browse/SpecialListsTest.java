@@ -57,7 +57,7 @@ public class SpecialListsTest {
         Activity a = host.start(new Intent(app, DayRocommendListActivity.class));
         host.idle(1500);
         RecyclerView rv = a.findViewById(R.id.book_recycler);
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(10, rv.getAdapter().getItemCount());
         layout(rv);
         // link type 6: a custom column, its id as _plateCommonId
         rv.findViewHolderForAdapterPosition(1).itemView.performClick();

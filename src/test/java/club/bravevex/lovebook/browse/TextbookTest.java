@@ -45,7 +45,7 @@ public class TextbookTest {
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("_bookId"));
-        assertEquals("Sample book 1", next.getStringExtra("_title"));
+        assertEquals("5", next.getStringExtra("_bookId"));
+        assertEquals("Sample book 5", next.getStringExtra("_title"));
     }
 }

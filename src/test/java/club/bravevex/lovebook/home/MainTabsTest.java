@@ -50,7 +50,7 @@ public class MainTabsTest {
 
     @Test
     public void discoverTabShowsTheDiscoverPage() throws Exception {
-        Predicate<String> shows = s -> s.contains("#guoShiAppBarView") && s.contains("#textTv \"Sample appbar 1\"");
+        Predicate<String> shows = s -> s.contains("#guoShiAppBarView") && s.contains("#textTv \"Parents\"");
         String screen = open("tab_1", shows);
         assertTrue(screen, shows.test(screen));
     }
