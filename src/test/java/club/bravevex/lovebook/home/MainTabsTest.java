@@ -64,7 +64,8 @@ public class MainTabsTest {
 
     @Test
     public void communityTabShowsTheCheckInFeed() throws Exception {
-        Predicate<String> shows = s -> s.contains("Sample check-in text 1");
+        // the newest check-in comes first: a sample one, or one another test posted
+        Predicate<String> shows = s -> s.matches("(?s).*#community_des \"[^\"]+\".*");
         String screen = open("tab_3", shows);
         assertTrue(screen, shows.test(screen));
     }
