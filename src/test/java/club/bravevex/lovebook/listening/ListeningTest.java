@@ -170,6 +170,19 @@ public class ListeningTest {
         assertEquals("2", host.current().getIntent().getStringExtra("_bookId"));
     }
 
+    // D3 rule: the comment a user posts is in the list the server sends next
+    @Test
+    public void postedCommentIsListed() throws Exception {
+        host.start(new Intent(app, BookCommentActivity.class).putExtra("_bookId", "4"));
+        host.idle(1500);
+        host.click("comment");
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.commentInput)).setText("A comment of mine");
+        d.findViewById(R.id.submitComments).performClick();
+        host.idle(2500);
+        assertTrue(host.show().contains("A comment of mine"));
+    }
+
     // D8: my collection lists the collected books; removing one takes it off the list.
     @Test
     public void collectionRemovesABook() throws Exception {
