@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (the made-up hosts api.example, www.service.example, ... named in the code):
-// a plain HTTP + HTTPS server that answers each path with the JSON file <data>/<path>.json and logs every request.
+// a plain HTTP + HTTPS server that keeps the sample records (<data>/records/KIND.json), answers each path in the shape
+// of <data>/<path>.json from those records and the request (its "@rule", see the README), and logs every request.
 // Run: java stubs/server/StubServer.java --data stubs/server/data --http-port 80 --https-port 443 --keystore target/server.p12
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -198,7 +199,6 @@ public class StubServer {
     static Map<String, Object> ids;
     /** phone -> the last code sendSMS made for it. */
     static final Map<String, String> codes = new HashMap<>();
-    static final String[] PAGING = {"startNum", "pageNum", "pageSize"};
     /** Request fields that never filter a list: who asks, paging, and the app's own bookkeeping. */
     static final Set<String> NOT_FILTERS = Set.of("token", "userId", "startNum", "pageNum", "pageSize", "orderBy", "sequence",
             "areaCode", "terminal", "version", "imei", "systemModer", "systemVersion", "tansition_view", "requestUUID");
@@ -787,7 +787,7 @@ public class StubServer {
         static Map<String, Object> register(Req q) {
             Map<String, Object> u = new LinkedHashMap<>(all("users").get(0));
             String id = nextId("users");
-            for (String k : u.keySet()) if (!(u.get(k) instanceof String)) u.put(k, u.get(k)); else u.put(k, "");
+            u.replaceAll((k, v) -> v instanceof String ? "" : v);
             u.put("userId", id);
             u.put("mobile", q.get("mobile"));
             u.put("areaCode", q.get("areaCode"));
