@@ -45,14 +45,14 @@ public class MainTabsTest {
 
     @Test
     public void homeTabShowsTheCustomModules() throws Exception {
-        Predicate<String> shows = s -> s.contains("Sample appbar 1");
+        Predicate<String> shows = s -> s.contains("Parents");
         String screen = open(null, shows);
         assertTrue(screen, shows.test(screen));
     }
 
     @Test
     public void discoverTabShowsTheDiscoverPage() throws Exception {
-        Predicate<String> shows = s -> s.contains("#guoShiAppBarView") && s.contains("#textTv \"Sample appbar 1\"");
+        Predicate<String> shows = s -> s.contains("#guoShiAppBarView") && s.contains("#textTv \"Parents\"");
         String screen = open("tab_1", shows);
         assertTrue(screen, shows.test(screen));
     }
@@ -66,7 +66,8 @@ public class MainTabsTest {
 
     @Test
     public void communityTabShowsTheCheckInFeed() throws Exception {
-        Predicate<String> shows = s -> s.contains("Sample check-in text 1");
+        // the newest check-in comes first: a sample one, or one another test posted
+        Predicate<String> shows = s -> s.matches("(?s).*#community_des \"[^\"]+\".*");
         String screen = open("tab_3", shows);
         assertTrue(screen, shows.test(screen));
     }

@@ -53,7 +53,7 @@ public class ListeningTest {
     public void signIn() throws Exception {
         AppSingletons.reset();
         app = RuntimeEnvironment.getApplication();
-        SPUtils.put(app, "token", "token-1");
+        SPUtils.put(app, "token", "sample-token-1");
         SPUtils.put(app, "userid", "1");
         SPUtils.put(app, "identity", "2");
         host = new Host(new File("target/screens"));
@@ -168,6 +168,19 @@ public class ListeningTest {
         host.idle(500);
         assertTrue(host.current() instanceof BookDetailActivity);
         assertEquals("2", host.current().getIntent().getStringExtra("_bookId"));
+    }
+
+    // D3 rule: the comment a user posts is in the list the server sends next
+    @Test
+    public void postedCommentIsListed() throws Exception {
+        host.start(new Intent(app, BookCommentActivity.class).putExtra("_bookId", "4"));
+        host.idle(1500);
+        host.click("comment");
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.commentInput)).setText("A comment of mine");
+        d.findViewById(R.id.submitComments).performClick();
+        host.idle(2500);
+        assertTrue(host.show().contains("A comment of mine"));
     }
 
     // D8: my collection lists the collected books; removing one takes it off the list.

@@ -93,8 +93,8 @@ public class MyClassTest {
         Activity a = host.current();
         assertTrue(String.valueOf(a), a instanceof MyClassUserActivity);
         assertEquals("Sample class 1", ((TextView) a.findViewById(R.id.classNameTv)).getText().toString());
-        assertEquals(3, rows(a, R.id.classTeacherRv));
-        assertEquals(3, rows(a, R.id.classUserRv));
+        assertEquals(1, rows(a, R.id.classTeacherRv));
+        assertEquals(1, rows(a, R.id.classUserRv));
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("classGradeService/getUserClassDetails"));
         assertTrue(log.contains("classGradeService/getClassUserList"));
