@@ -474,6 +474,12 @@ public class Host {
         return null;
     }
 
+    /** The view a person can touch: find's, if it is shown (a hidden one takes no tap or typing). */
+    private View touchable(String key) {
+        View v = find(key);
+        return v != null && v.isShown() ? v : null;
+    }
+
     private static View findId(View v, int id, boolean shown) {
         if (v.getId() == id && (!shown || v.isShown())) return v;
         if (v instanceof ViewGroup) {
@@ -517,7 +523,7 @@ public class Host {
     }
 
     public boolean click(String key) throws Exception {
-        View v = find(key);
+        View v = touchable(key);
         if (v == null) {
             for (View root : roots()) {
                 Object[] link = findLink(root, key);
@@ -547,7 +553,7 @@ public class Host {
 
     /** Types text into the field (an empty text empties it). */
     public boolean type(String key, String text) throws Exception {
-        View v = find(key);
+        View v = touchable(key);
         if (!(v instanceof EditText)) return false;
         ((EditText) v).setText(text);
         idle(100);
@@ -557,7 +563,7 @@ public class Host {
     /** Picks item n of the first shown list (or of the list with the given id name), in the topmost window first. */
     public boolean pick(int n, String key) throws Exception {
         View list = null;
-        if (key != null) list = find(key);
+        if (key != null) list = touchable(key);
         for (View root : roots()) {
             if (list == null) list = firstList(root);
         }

@@ -9,7 +9,7 @@ import org.junit.runner.notification.Failure;
  * input, or from the file given as the first argument. Commands:
  *   show                 the screen's view tree and each window's over it (dialogs, sheets, popups) as text, and PNGs
  *                        under target/screens, topmost window last
- *   click ID_OR_TEXT     click the view with that id name (a shown one first), or showing that text, or the link
+ *   click ID_OR_TEXT     click the shown view with that id name (none hidden), or showing that text, or the link
  *                        with that text inside a text; the topmost window first
  *   type ID [TEXT]       type TEXT into the view with that id name (no TEXT: empty it)
  *   item N [ID]          pick item N (from 0) of the first shown list, or of the list with that id name
