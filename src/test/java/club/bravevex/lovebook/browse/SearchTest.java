@@ -65,7 +65,7 @@ public class SearchTest {
         // Not logged in: each typed word is kept once in the local "_searchList" preference.
         assertEquals("[\"fox\"]", SPUtils.get(app, "_searchList", ""));
         // Its Clear shows when the screen opens with a history: a person leaves and opens search again.
-        assertTrue(host.click("search_tv"));
+        host.back();
         a = open(host);
         assertTrue(host.click("search_delete"));
         assertEquals("", SPUtils.get(app, "_searchList", ""));
