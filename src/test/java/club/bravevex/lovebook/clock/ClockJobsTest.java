@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.clockDetail.ReadClockDetailActivity;
+import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.page.jchdpage.JingcaihuodongActivity;
 import club.bravevex.lovebook.page.myClock.MyClockInActivity;
 import club.bravevex.lovebook.page.readClock.ReadClockActivity;
 import club.bravevex.lovebook.page.signIn.SignInNewActivity;
+import club.bravevex.lovebook.utils.CommonUtils;
 import club.bravevex.lovebook.utils.SPUtils;
 
 import org.junit.Before;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -32,6 +35,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs E2-E6: reading check-ins (post, detail, mine), events list, daily sign-in. */
@@ -72,6 +76,22 @@ public class ClockJobsTest {
         host.idle(1500);
         assertTrue(a.isFinishing());
         assertEquals("club.bravevex.lovebook.page.home.MainActivity", host.current().getClass().getName());
+    }
+
+    /** E2 from the community tab: after posting, the one main screen (singleTask) hears it and shows the community tab. */
+    @Test
+    public void checkInPostedFromCommunityTabReturnsToIt() throws Exception {
+        MainActivity main = (MainActivity) open(MainActivity.class);
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
+        assertTrue(host.click("tab_3"));
+        assertTrue(host.click("third_img_float"));
+        host.idle(1500);
+        assertTrue(host.type("comment", "今天读了很多页，很喜欢这本书的故事。"));
+        assertTrue(host.click("tv_btn_clock"));
+        host.idle(1500);
+        assertSame(main, host.current());
+        assertEquals(1, main.getThirdFragmentCurPostion());
+        assertTrue(main.findViewById(R.id.rb_tv_3).isSelected());
     }
 
     /** E2 rule: a comment under 10 characters is refused before any request. */

@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -165,17 +166,33 @@ public class Host {
     private Activity startFrom(Activity from, Intent intent) throws Exception {
         provideAudioService();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // the manifest's launch mode: a singleTask screen that runs already, or a singleTop one on top, hears the intent
+        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        boolean singleTask = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) end(stack.remove(i));
-        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        } else if (singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = 0; i < stack.size(); i++) {
                 if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
-                    while (stack.size() > i) end(stack.remove(stack.size() - 1));
+                    int keep = singleTask || singleTop ? i + 1 : i;  // the screens above close; a standard one is made anew
+                    while (stack.size() > keep) end(stack.remove(stack.size() - 1));
                     break;
                 }
             }
         }
         Activity below = current();
+        if (below != null && below.getClass() == cls && (singleTask || singleTop)) {
+            System.out.println("new intent to " + cls.getName());
+            ActivityController<? extends Activity> c = controller(below);
+            if (is(below, 'R')) {
+                c.pause();
+                state.put(below, 'P');
+            }
+            c.newIntent(intent);
+            uncover();
+            return below;
+        }
         if (below != null && is(below, 'R')) {
             controller(below).pause();
             state.put(below, 'P');
