@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -92,6 +93,26 @@ public class ClockJobsTest {
         assertSame(main, host.current());
         assertEquals(1, main.getThirdFragmentCurPostion());
         assertTrue(main.findViewById(R.id.rb_tv_3).isSelected());
+    }
+
+    /** E2 with a picture: a photo on the device, picked in PictureSelector's screens, is uploaded with the check-in. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void checkInWithAPhotoPickedOnTheDevice() throws Exception {
+        host.photo(Host.qr("page", new File("target/screens/page.png")));
+        Activity a = open(ReadClockActivity.class);
+        assertTrue(host.click("fiv"));
+        host.idle(1500);
+        assertTrue(host.pick(1, null));
+        assertTrue(host.click("btnCheck"));
+        assertTrue(host.click("picture_right"));
+        host.idle(1500);
+        assertEquals(2, ((RecyclerView) a.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        long mark = Host.serverLogMark();
+        host.type("comment", "今天读了很多页，很喜欢这本书的故事。");
+        assertTrue(host.click("tv_btn_clock"));
+        host.idle(1500);
+        assertTrue(Host.requestsSince(mark).contains("fileService/uploadResource"));
     }
 
     /** E2 rule: a comment under 10 characters is refused before any request. */

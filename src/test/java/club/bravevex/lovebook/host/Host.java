@@ -69,6 +69,8 @@ public class Host {
     private final File screens;
     private int shot;
     private int toasts;
+    /** The device's photo store, which pickers list: photo() adds to it. */
+    public final PhotoStore photos = Robolectric.buildContentProvider(PhotoStore.class).create("media").get();
     /** A person at the terminal: what could not start is printed. In a test (false) it fails the test. */
     public boolean tolerant;
 
@@ -167,7 +169,11 @@ public class Host {
         provideAudioService();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         // the manifest's launch mode: a singleTask screen that runs already, or a singleTop one on top, hears the intent
-        int mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        int mode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException ignored) { // a library's screen that the manifest doesn't list
+        }
         boolean singleTask = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
         boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -412,6 +418,11 @@ public class Host {
         uncover();
         idle(300);
         return true;
+    }
+
+    /** A photo taken or saved on the device: it enters the photo store, where a picker opened later lists it. */
+    public void photo(File file) throws Exception {
+        photos.add(file.getAbsoluteFile());
     }
 
     /** A QR code picture of text, as zxing's encoder makes it (what a person would photograph or keep). */

@@ -16,6 +16,7 @@ import org.junit.runner.notification.Failure;
  *   back | wait MS | quit
  * What the system or another app does:
  *   image FILE           a gallery hands FILE to the screen that asked for a picture (ACTION_PICK / GET_CONTENT)
+ *   photo FILE           FILE enters the device's photo store (PhotoStore): pickers that list it (PictureSelector) show it
  *   qr TEXT FILE         writes a QR code picture of TEXT to FILE (zxing's encoder), e.g. for image
  *   start CLASS [K=V ..] starts that activity (a name from ".", e.g. .ui.ShowReaderActivity) with those extras
  *   open URI             a VIEW intent with that link to the launcher

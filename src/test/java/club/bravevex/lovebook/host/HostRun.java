@@ -20,7 +20,7 @@ import java.io.InputStreamReader;
 @Config(qualifiers = "w360dp-h640dp")
 public class HostRun {
     private static final String HELP = "commands: show, click ID|TEXT, type ID [TEXT], item N [ID], back, wait MS, image FILE, "
-            + "qr TEXT FILE, start CLASS [KEY=VALUE ...], open URI, push KEY=VALUE ..., screen off, restart, quit";
+            + "photo FILE, qr TEXT FILE, start CLASS [KEY=VALUE ...], open URI, push KEY=VALUE ..., screen off, restart, quit";
 
     @Test
     public void run() throws Exception {
@@ -66,6 +66,10 @@ public class HostRun {
                         break;
                     case "image":
                         System.out.println(host.image(new File(rest)) ? "ok" : "no gallery open");
+                        break;
+                    case "photo":
+                        host.photo(new File(rest));
+                        System.out.println("ok");
                         break;
                     case "qr":
                         System.out.println("made " + Host.qr(w[1], new File(w[2])));
