@@ -465,12 +465,20 @@ public class Host {
             Object w = ReflectionHelpers.getField(root, "mWindow");
             if (w instanceof android.view.Window) {
                 android.view.Window window = (android.view.Window) w;  // a screen's own window has the screen as context
-                return window.getContext() instanceof Activity ? Activity.class.getName() : window.getCallback().getClass().getName();
+                if (window.getContext() instanceof Activity) return Activity.class.getName();
+                android.view.Window.Callback cb = window.getCallback();  // an AppCompat dialog's is wrapped
+                while (cb instanceof androidx.appcompat.view.WindowCallbackWrapper) cb = ((androidx.appcompat.view.WindowCallbackWrapper) cb).getWrapped();
+                return cb.getClass().getName();
             }
         } catch (Throwable ignored) {
         }
         try {
-            return ReflectionHelpers.getField(root, "this$0").getClass().getName();
+            Object popup = ReflectionHelpers.getField(root, "this$0");
+            try {
+                while (popup.getClass().isAnonymousClass()) popup = ReflectionHelpers.getField(popup, "this$0"); // BasePopupWindow's
+            } catch (Throwable ignored) {
+            }
+            return popup.getClass().getName();
         } catch (Throwable ignored) {
         }
         return root.getClass().getName();
