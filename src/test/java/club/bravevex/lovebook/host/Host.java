@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -68,6 +69,8 @@ public class Host {
     private final File screens;
     private int shot;
     private int toasts;
+    /** The device's photo store, which pickers list: photo() adds to it. */
+    public final PhotoStore photos = Robolectric.buildContentProvider(PhotoStore.class).create("media").get();
     /** A person at the terminal: what could not start is printed. In a test (false) it fails the test. */
     public boolean tolerant;
 
@@ -165,17 +168,37 @@ public class Host {
     private Activity startFrom(Activity from, Intent intent) throws Exception {
         provideAudioService();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // the manifest's launch mode: a singleTask screen that runs already, or a singleTop one on top, hears the intent
+        int mode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException ignored) { // a library's screen that the manifest doesn't list
+        }
+        boolean singleTask = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) end(stack.remove(i));
-        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+        } else if (singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = 0; i < stack.size(); i++) {
                 if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) {
-                    while (stack.size() > i) end(stack.remove(stack.size() - 1));
+                    int keep = singleTask || singleTop ? i + 1 : i;  // the screens above close; a standard one is made anew
+                    while (stack.size() > keep) end(stack.remove(stack.size() - 1));
                     break;
                 }
             }
         }
         Activity below = current();
+        if (below != null && below.getClass() == cls && (singleTask || singleTop)) {
+            System.out.println("new intent to " + cls.getName());
+            ActivityController<? extends Activity> c = controller(below);
+            if (is(below, 'R')) {
+                c.pause();
+                state.put(below, 'P');
+            }
+            c.newIntent(intent);
+            uncover();
+            return below;
+        }
         if (below != null && is(below, 'R')) {
             controller(below).pause();
             state.put(below, 'P');
@@ -397,6 +420,11 @@ public class Host {
         return true;
     }
 
+    /** A photo taken or saved on the device: it enters the photo store, where a picker opened later lists it. */
+    public void photo(File file) throws Exception {
+        photos.add(file.getAbsoluteFile());
+    }
+
     /** A QR code picture of text, as zxing's encoder makes it (what a person would photograph or keep). */
     public static File qr(String text, File png) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
@@ -437,12 +465,20 @@ public class Host {
             Object w = ReflectionHelpers.getField(root, "mWindow");
             if (w instanceof android.view.Window) {
                 android.view.Window window = (android.view.Window) w;  // a screen's own window has the screen as context
-                return window.getContext() instanceof Activity ? Activity.class.getName() : window.getCallback().getClass().getName();
+                if (window.getContext() instanceof Activity) return Activity.class.getName();
+                android.view.Window.Callback cb = window.getCallback();  // an AppCompat dialog's is wrapped
+                while (cb instanceof androidx.appcompat.view.WindowCallbackWrapper) cb = ((androidx.appcompat.view.WindowCallbackWrapper) cb).getWrapped();
+                return cb.getClass().getName();
             }
         } catch (Throwable ignored) {
         }
         try {
-            return ReflectionHelpers.getField(root, "this$0").getClass().getName();
+            Object popup = ReflectionHelpers.getField(root, "this$0");
+            try {
+                while (popup.getClass().isAnonymousClass()) popup = ReflectionHelpers.getField(popup, "this$0"); // BasePopupWindow's
+            } catch (Throwable ignored) {
+            }
+            return popup.getClass().getName();
         } catch (Throwable ignored) {
         }
         return root.getClass().getName();
@@ -472,6 +508,12 @@ public class Host {
             if (v != null) return v;
         }
         return null;
+    }
+
+    /** The view a person can touch: find's, if it is shown (a hidden one takes no tap or typing). */
+    private View touchable(String key) {
+        View v = find(key);
+        return v != null && v.isShown() ? v : null;
     }
 
     private static View findId(View v, int id, boolean shown) {
@@ -517,7 +559,7 @@ public class Host {
     }
 
     public boolean click(String key) throws Exception {
-        View v = find(key);
+        View v = touchable(key);
         if (v == null) {
             for (View root : roots()) {
                 Object[] link = findLink(root, key);
@@ -547,7 +589,7 @@ public class Host {
 
     /** Types text into the field (an empty text empties it). */
     public boolean type(String key, String text) throws Exception {
-        View v = find(key);
+        View v = touchable(key);
         if (!(v instanceof EditText)) return false;
         ((EditText) v).setText(text);
         idle(100);
@@ -557,7 +599,7 @@ public class Host {
     /** Picks item n of the first shown list (or of the list with the given id name), in the topmost window first. */
     public boolean pick(int n, String key) throws Exception {
         View list = null;
-        if (key != null) list = find(key);
+        if (key != null) list = touchable(key);
         for (View root : roots()) {
             if (list == null) list = firstList(root);
         }

@@ -9,13 +9,14 @@ import org.junit.runner.notification.Failure;
  * input, or from the file given as the first argument. Commands:
  *   show                 the screen's view tree and each window's over it (dialogs, sheets, popups) as text, and PNGs
  *                        under target/screens, topmost window last
- *   click ID_OR_TEXT     click the view with that id name (a shown one first), or showing that text, or the link
+ *   click ID_OR_TEXT     click the shown view with that id name (none hidden), or showing that text, or the link
  *                        with that text inside a text; the topmost window first
  *   type ID [TEXT]       type TEXT into the view with that id name (no TEXT: empty it)
  *   item N [ID]          pick item N (from 0) of the first shown list, or of the list with that id name
  *   back | wait MS | quit
  * What the system or another app does:
  *   image FILE           a gallery hands FILE to the screen that asked for a picture (ACTION_PICK / GET_CONTENT)
+ *   photo FILE           FILE enters the device's photo store (PhotoStore): pickers that list it (PictureSelector) show it
  *   qr TEXT FILE         writes a QR code picture of TEXT to FILE (zxing's encoder), e.g. for image
  *   start CLASS [K=V ..] starts that activity (a name from ".", e.g. .ui.ShowReaderActivity) with those extras
  *   open URI             a VIEW intent with that link to the launcher
