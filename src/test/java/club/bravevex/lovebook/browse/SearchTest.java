@@ -64,8 +64,9 @@ public class SearchTest {
         host.idle(600);
         // Not logged in: each typed word is kept once in the local "_searchList" preference.
         assertEquals("[\"fox\"]", SPUtils.get(app, "_searchList", ""));
-        // Its Clear shows when the screen opens with a history: a person leaves and opens search again.
-        host.back();
+        // Its Clear shows when the screen opens with a history: a person leaves (取消) and opens search again.
+        assertTrue(host.click("search_tv"));
+        assertTrue(a.isFinishing());
         a = open(host);
         assertTrue(host.click("search_delete"));
         assertEquals("", SPUtils.get(app, "_searchList", ""));

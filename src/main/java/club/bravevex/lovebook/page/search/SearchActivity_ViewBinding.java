@@ -63,7 +63,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.onClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.imageSearch, "method 'onClicked'");
+    view = Utils.findRequiredView(source, R.id.search_tv, "method 'onClicked'");
     viewImageSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
