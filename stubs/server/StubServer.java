@@ -299,7 +299,8 @@ public class StubServer {
                     key = idOf(kind);
                 }
                 rec = find(kind, key.equals(q.ruleStr("by")) ? key : idOf(kind), id);
-                if (rec == null) throw new Fail("0", "内容不存在或已下架");
+                if (rec == null) throw new Fail("0", q.rule.containsKey("missing") ? q.ruleStr("missing") : "内容不存在或已下架");
+                if (q.rule.get("join") != null) rec = join(rec, obj(q.rule.get("join")), q);
             } else if (rec != null) {
                 kind = rec == q.user ? "users" : q.ruleStr("kind");
             }
@@ -328,6 +329,34 @@ public class StubServer {
             out.put("result", null);
             return write(out);
         }
+    }
+
+    /**
+     * rec with fields of the records it names ("join": kind -> {field: that record's field, a.b inside it, or
+     * {kind, field, fixed}: that field of the records pointing at it, joined}), e.g. a class code's class and teachers.
+     */
+    static Map<String, Object> join(Map<String, Object> rec, Map<String, Object> join, Req q) {
+        Map<String, Object> out = new LinkedHashMap<>(rec);
+        for (Map.Entry<String, Object> j : join.entrySet()) {
+            String kind = j.getKey();
+            Map<String, Object> src = find(kind, idOf(kind), rec.get(idOf(kind)));
+            if (src == null) continue;
+            for (Map.Entry<String, Object> f : obj(j.getValue()).entrySet()) {
+                if (f.getValue() instanceof Map) {
+                    Map<String, Object> by = obj(f.getValue());
+                    Map<String, Object> fixed = new HashMap<>(obj(by.getOrDefault("fixed", Map.of())));
+                    fixed.put(idOf(kind), src.get(idOf(kind)));
+                    List<String> names = new ArrayList<>();
+                    for (Map<String, Object> r : query(str(by.get("kind")), Map.of("fixed", fixed), q, false)) names.add(str(r.get(str(by.get("field")))));
+                    out.put(f.getKey(), String.join("、", names));
+                    continue;
+                }
+                Object v = src;
+                for (String part : str(f.getValue()).split("\\.")) v = v instanceof Map ? obj(v).get(part) : null;
+                out.put(f.getKey(), v);
+            }
+        }
+        return out;
     }
 
     /** The shape with its values taken from rec (a record of kind, or null) and its lists from the records. */
@@ -746,6 +775,10 @@ public class StubServer {
             }
             all(kind).add(0, r);
             count(q, r, 1);
+            // "user": fields the write gives the user where still unset ("" or "0"), e.g. a class user's on joining
+            if (q.rule.get("user") != null)
+                for (Map.Entry<String, Object> e : obj(q.rule.get("user")).entrySet())
+                    if (num(str(u.get(e.getKey())), 0) == 0) u.put(e.getKey(), e.getValue());
             if (q.rule.get("points") != null) {
                 points(u, num(q.ruleStr("points"), 0), q.ruleStr("pointsName"));
                 r.put("sendPoints", q.ruleStr("points"));

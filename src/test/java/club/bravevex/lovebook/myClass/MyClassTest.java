@@ -47,6 +47,14 @@ public class MyClassTest {
         host = new Host(new File("target/screens/myClass"));
     }
 
+    /** As a person does: the home screen shows (the tab bar drops a tap within a second of the last), then the Me tab with the user's data. */
+    private void openMeTab(String name) throws Exception {
+        host.start(new Intent(ctx, MainActivity.class));
+        host.idle(2500);
+        host.click("tab_4");
+        host.idleUntil(t -> t.contains("\"" + name + "\""), 8000);
+    }
+
     private int rows(Activity a, int id) {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
@@ -54,9 +62,7 @@ public class MyClassTest {
     /** G1: the Mine tab's 我的班级 opens a teacher's class list; creating a class posts its name. */
     @Test
     public void teacherSeesClassesAndCreatesOne() throws Exception {
-        host.start(new Intent(ctx, MainActivity.class));
-        host.click("tab_4");
-        host.idleUntil(t -> t.contains("#myClass"), 8000);
+        openMeTab("Sample Reader");
         host.click("myClass");
         host.idle(2500);
         assertTrue("Mine tab's 我的班级 led to " + host.current() + " (a teacher's user index has isReader 1)",
@@ -103,21 +109,29 @@ public class MyClassTest {
     /** G3: a scanned class code (picked from the gallery) opens the join form; joining posts it and opens the class. */
     @Test
     public void joinsClassFromScannedCode() throws Exception {
-        host.start(new Intent(ctx, MainActivity.class));
-        host.click("tab_4");
-        host.idleUntil(t -> t.contains("#scanIconLayout"), 8000);
+        SPUtils.put(ctx, "token", "sample-token-4");
+        SPUtils.put(ctx, "userid", "4");
+        openMeTab("Sample Newcomer");
         host.click("scanIconLayout");
         host.click("相册");
         host.image(Host.qr("http://www.bravevex.club/class?cardType=6&params=CLASS1", new File("target/screens/myClass/class-qr.png")));
         host.idle(2500);
         assertTrue("the class code led to " + host.current() + " (showQRCodeInfo answers cardType 6 for a class code)",
                 host.current() instanceof JoinClassActivity);
+        assertEquals("Sample class 1", ((TextView) host.find("joinClassClassName")).getText().toString());
+        host.type("joinClassUserName", "Newcomer parent");
+        host.type("joinClassUserChildName", "Newcomer child");
+        host.click("joinClassIcon");
+        host.click("一年级");
+        host.type("joinClassUserYearName", "7");
         long mark = Host.serverLogMark();
         assertTrue(host.click("joinClassBt"));
         host.idle(2000);
         assertTrue(Host.requestsSince(mark).contains("classGradeService/addClassUserInfo"));
         assertTrue(host.click("joinClassBt1"));
-        host.idle(1000);
+        host.idleUntil(t -> t.contains("Newcomer child"), 5000);
         assertTrue(String.valueOf(host.current()), host.current() instanceof MyClassUserActivity);
+        String screen = host.show();
+        assertTrue("the class lists the child who joined: " + screen, screen.contains("Newcomer child"));
     }
 }
