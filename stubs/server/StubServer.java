@@ -362,7 +362,7 @@ public class StubServer {
     /** The shape with its values taken from rec (a record of kind, or null) and its lists from the records. */
     static Map<String, Object> fill(Map<String, Object> shape, Map<String, Object> rec, String kind, Req q, boolean top) {
         Map<String, Object> out = new LinkedHashMap<>();
-        Map<String, Object> counts = top && q.rule.get("count") != null ? obj(q.rule.get("count")) : Map.of();
+        Map<String, Object> counts = top && q.rule.get("count") instanceof Map ? obj(q.rule.get("count")) : Map.of();
         for (Map.Entry<String, Object> e : shape.entrySet()) {
             String k = e.getKey();
             Object v = e.getValue();
@@ -489,8 +489,9 @@ public class StubServer {
 
     /**
      * The records of a kind that a rule selects: "where" (request field -> record field; without it every request field
-     * that the kind's records have), "fixed" (record field -> value), "search" (request field -> the record fields that
-     * hold it), "mine" (the user's own), "marked" (those the user marked so, in the order marked).
+     * that the kind's records have), "fixed" (record field -> value), "not" (request field -> record field: the record
+     * asked from left out), "search" (request field -> the record fields that hold it), "mine" (the user's own), "marked"
+     * (those the user marked so, in the order marked).
      */
     static List<Map<String, Object>> query(String kind, Map<String, Object> rule, Req q, boolean fromRequest) {
         List<Map<String, Object>> rs = new ArrayList<>();
@@ -517,6 +518,10 @@ public class StubServer {
         if (rule.get("fixed") != null) {
             for (Map.Entry<String, Object> f : obj(rule.get("fixed")).entrySet())
                 rs.removeIf(r -> !str(r.get(f.getKey())).equals(str(f.getValue())));
+        }
+        if (rule.get("not") != null) {
+            for (Map.Entry<String, Object> n : obj(rule.get("not")).entrySet())
+                rs.removeIf(r -> str(r.get(str(n.getValue()))).equals(q.get(n.getKey())));
         }
         if (rule.get("search") != null) {
             for (Map.Entry<String, Object> s : obj(rule.get("search")).entrySet()) {
@@ -630,13 +635,19 @@ public class StubServer {
                     return add(q, q.ruleStr("kind"));
                 case "update": {
                     String kind = q.ruleStr("kind");
-                    Map<String, Object> r = find(kind, idOf(kind), q.get(param(q, idOf(kind))));
-                    if (r == null) throw new Fail("0", "内容不存在");
+                    String field = q.rule.containsKey("field") ? q.ruleStr("field") : idOf(kind);
                     Map<String, Object> map = q.rule.get("map") != null ? obj(q.rule.get("map")) : Map.of();
-                    if (q.rule.get("set") != null) r.putAll(obj(q.rule.get("set")));
-                    for (String k : q.p.keySet()) {
-                        String f = map.containsKey(k) ? str(map.get(k)) : k;
-                        if (r.containsKey(f) && !NOT_FILTERS.contains(k) && !f.equals(idOf(kind))) r.put(f, q.get(k));
+                    Map<String, Object> r = null;
+                    for (String id : q.get(param(q, field)).split("[,;]")) {
+                        r = match(q, kind, field, id.trim());
+                        if (r == null) throw new Fail("0", "内容不存在");
+                        count(q, r, -1);
+                        if (q.rule.get("set") != null) r.putAll(obj(q.rule.get("set")));
+                        for (String k : q.p.keySet()) {
+                            String f = map.containsKey(k) ? str(map.get(k)) : k;
+                            if (r.containsKey(f) && !NOT_FILTERS.contains(k) && !f.equals(field) && !f.equals(idOf(kind))) r.put(f, q.get(k));
+                        }
+                        count(q, r, 1);
                     }
                     return r;
                 }
@@ -645,7 +656,7 @@ public class StubServer {
                     String field = q.rule.containsKey("field") ? q.ruleStr("field") : idOf(kind);
                     int n = 0;
                     for (String id : q.get(param(q, field)).split(",")) {
-                        Map<String, Object> r = find(kind, field, id);
+                        Map<String, Object> r = match(q, kind, field, id);
                         if (r == null) continue;
                         if (r.containsKey("userId") && !Boolean.FALSE.equals(q.rule.get("own"))
                                 && !str(r.get("userId")).equals(str(u.get("userId"))))
@@ -730,6 +741,13 @@ public class StubServer {
                 default:
                     throw new Fail("0", "unknown rule " + q.ruleStr("do"));
             }
+        }
+
+        /** The record of kind whose field is id, among those the rule's "where" and "fixed" leave (a student in the class asked). */
+        static Map<String, Object> match(Req q, String kind, String field, String id) {
+            if (id.isEmpty()) return null;
+            for (Map<String, Object> r : query(kind, q.rule, q, false)) if (str(r.get(field)).equals(id)) return r;
+            return null;
         }
 
         /** The request field that carries a record field: the rule's "map" (request -> record) read backwards. */

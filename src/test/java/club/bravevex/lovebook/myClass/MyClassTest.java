@@ -98,7 +98,7 @@ public class MyClassTest {
         host.idle(2500);
         Activity a = host.current();
         assertTrue(String.valueOf(a), a instanceof MyClassUserActivity);
-        assertEquals("Sample class 1", ((TextView) a.findViewById(R.id.classNameTv)).getText().toString());
+        assertEquals("一年级一班", ((TextView) a.findViewById(R.id.classNameTv)).getText().toString());
         assertEquals(1, rows(a, R.id.classTeacherRv));
         assertEquals(1, rows(a, R.id.classUserRv));
         String log = Host.requestsSince(mark);
@@ -118,7 +118,7 @@ public class MyClassTest {
         host.idle(2500);
         assertTrue("the class code led to " + host.current() + " (showQRCodeInfo answers cardType 6 for a class code)",
                 host.current() instanceof JoinClassActivity);
-        assertEquals("Sample class 1", ((TextView) host.find("joinClassClassName")).getText().toString());
+        assertEquals("一年级一班", ((TextView) host.find("joinClassClassName")).getText().toString());
         host.type("joinClassUserName", "Newcomer parent");
         host.type("joinClassUserChildName", "Newcomer child");
         host.click("joinClassIcon");
