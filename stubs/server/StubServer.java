@@ -363,6 +363,7 @@ public class StubServer {
     static Map<String, Object> fill(Map<String, Object> shape, Map<String, Object> rec, String kind, Req q, boolean top) {
         Map<String, Object> out = new LinkedHashMap<>();
         Map<String, Object> counts = top && q.rule.get("count") instanceof Map ? obj(q.rule.get("count")) : Map.of();
+        Map<String, Object> tallies = top && q.rule.get("tally") != null ? obj(q.rule.get("tally")) : Map.of();
         for (Map.Entry<String, Object> e : shape.entrySet()) {
             String k = e.getKey();
             Object v = e.getValue();
@@ -372,6 +373,18 @@ public class StubServer {
                 out.put(k, list(k, obj(((List<?>) v).get(0)), rec, kind, q, top, out));
             } else if (counts.containsKey(k)) {
                 out.put(k, coerce(marks(str(counts.get(k)), q.user).size(), v, q, kind));
+            } else if (tallies.containsKey(k)) {
+                // "tally": field -> a rule ("kind", "set" request fields): how many records it selects
+                Map<String, Object> t = obj(tallies.get(k));
+                Req c = new Req();
+                c.user = q.user;
+                c.p.putAll(q.p);
+                if (t.get("set") != null) for (Map.Entry<String, Object> f : obj(t.get("set")).entrySet()) c.p.put(f.getKey(), str(f.getValue()));
+                out.put(k, coerce(query(str(t.get("kind")), t, c, false).size(), v, q, kind));
+            } else if (v instanceof Map && obj(v).containsKey("@kind") && top) {
+                // one record: the first that the rule's "lists" entry for this field selects, or none
+                List<Object> l = list(k, obj(v), null, null, q, false, out);
+                out.put(k, l.isEmpty() ? null : l.get(0));
             } else if (rec != null && rec.containsKey(k)) {
                 out.put(k, coerce(rec.get(k), v, q, kind));
             } else if (rec != null && FLAGS.containsKey(k)) {
@@ -467,6 +480,18 @@ public class StubServer {
             found = found.subList(0, Math.min(size, 10));
         }
         List<Object> res = new ArrayList<>();
+        if (item.get("@group") != null) {
+            // "@group": {record field: item field}: one item per value of it (a day), its inner list holding those records
+            Map.Entry<String, Object> g = obj(item.get("@group")).entrySet().iterator().next();
+            Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> r : found) groups.computeIfAbsent(str(r.get(g.getKey())), x -> new ArrayList<>()).add(r);
+            for (Map.Entry<String, List<Map<String, Object>>> e : groups.entrySet()) {
+                Map<String, Object> one = new LinkedHashMap<>(Map.of(str(g.getValue()), e.getKey()));
+                for (Map.Entry<String, Object> f : item.entrySet()) if (f.getValue() instanceof List) one.put(f.getKey(), e.getValue());
+                res.add(fill(item, one, null, q, false));
+            }
+            return res;
+        }
         for (Map<String, Object> r : found) res.add(fill(item, r, kind, q, false));
         return res;
     }
@@ -491,7 +516,9 @@ public class StubServer {
      * The records of a kind that a rule selects: "where" (request field -> record field; without it every request field
      * that the kind's records have), "fixed" (record field -> value), "not" (request field -> record field: the record
      * asked from left out), "search" (request field -> the record fields that hold it), "mine" (the user's own), "marked"
-     * (those the user marked so, in the order marked).
+     * (those the user marked so, in the order marked), "via" ([kind, field]: those whose field the user's records of that
+     * kind have: a student's classes), "finished" / "finishedBy" (the record field naming the book the user read / the
+     * user who read the request's book: as the request's isFinish asks, 1 finished, 2 not).
      */
     static List<Map<String, Object>> query(String kind, Map<String, Object> rule, Req q, boolean fromRequest) {
         List<Map<String, Object>> rs = new ArrayList<>();
@@ -537,7 +564,27 @@ public class StubServer {
             String f = str(rule.get("mine"));
             rs.removeIf(r -> !str(r.get(f)).equals(str(q.user.get("userId"))));
         }
+        if (rule.get("via") != null && q.user != null) {
+            List<?> via = (List<?>) rule.get("via");
+            Set<String> own = new HashSet<>();
+            for (Map<String, Object> r : all(str(via.get(0))))
+                if (str(r.get("userId")).equals(str(q.user.get("userId")))) own.add(str(r.get(str(via.get(1)))));
+            rs.removeIf(r -> !own.contains(str(r.get(str(via.get(1))))));
+        }
+        String done = q.get("isFinish");
+        if (!done.isEmpty() && rule.get("finished") != null)
+            rs.removeIf(r -> finished(q.user == null ? null : q.user.get("userId"), r.get(str(rule.get("finished")))) != done.equals("1"));
+        if (!done.isEmpty() && rule.get("finishedBy") != null)
+            rs.removeIf(r -> finished(r.get(str(rule.get("finishedBy"))), q.get("bookId")) != done.equals("1"));
         return rs;
+    }
+
+    /** Whether the user finished the book (a "finish:books" mark). */
+    static boolean finished(Object userId, Object bookId) {
+        for (Map<String, Object> m : all("marks"))
+            if (str(m.get("type")).equals("finish:books") && str(m.get("userId")).equals(str(userId)) && str(m.get("id")).equals(str(bookId)))
+                return true;
+        return false;
     }
 
     // ---- marks: what a user collected, liked, joined, queued, listened to, claimed ----------------------------------
@@ -631,8 +678,17 @@ public class StubServer {
                         if (u.containsKey(k) && !NOT_FILTERS.contains(k) && !k.startsWith("pwd") && !k.equals("password"))
                             u.put(k, q.get(k));
                     return u;
-                case "add":
-                    return add(q, q.ruleStr("kind"));
+                case "add": {
+                    if (q.rule.get("each") == null) return add(q, q.ruleStr("kind"));
+                    // "each": [request field, record field]: one record per value of a ","-list (a book to several classes)
+                    List<?> each = (List<?>) q.rule.get("each");
+                    Map<String, Object> r = null;
+                    for (String v : q.get(str(each.get(0))).split(",")) {
+                        q.p.put(str(each.get(1)), v.trim());
+                        r = add(q, q.ruleStr("kind"));
+                    }
+                    return r;
+                }
                 case "update": {
                     String kind = q.ruleStr("kind");
                     String field = q.rule.containsKey("field") ? q.ruleStr("field") : idOf(kind);
@@ -772,6 +828,8 @@ public class StubServer {
             r.put(idOf(kind), id);
             if (q.rule.get("same") != null) for (Object f : (List<?>) q.rule.get("same")) r.put(str(f), id);
             for (String f : List.of("userId", "nickName", "avatarUrl", "mobile")) r.put(f, u.get(f));
+            // "as": field -> the user's field it copies (the recommending teacher's name)
+            if (q.rule.get("as") != null) for (Map.Entry<String, Object> e : obj(q.rule.get("as")).entrySet()) r.put(e.getKey(), u.get(str(e.getValue())));
             if (str(r.get("commentUserId")).isEmpty()) r.put("commentUserId", u.get("userId"));
             if (str(r.get("commentNickName")).isEmpty()) r.put("commentNickName", u.get("nickName"));
             r.put("createTime", now());
