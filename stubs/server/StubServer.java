@@ -332,8 +332,9 @@ public class StubServer {
     }
 
     /**
-     * rec with fields of the records it names ("join": kind -> {field: that record's field, a.b inside it, or
-     * {kind, field, fixed}: that field of the records pointing at it, joined}), e.g. a class code's class and teachers.
+     * rec with fields of the records it names ("join": kind -> {field: that record's field, a.b inside it, "" the whole
+     * record, or {kind, field, fixed}: that field of the records pointing at it, joined}), e.g. a class code's class and
+     * teachers, a class's camp.
      */
     static Map<String, Object> join(Map<String, Object> rec, Map<String, Object> join, Req q) {
         Map<String, Object> out = new LinkedHashMap<>(rec);
@@ -352,7 +353,7 @@ public class StubServer {
                     continue;
                 }
                 Object v = src;
-                for (String part : str(f.getValue()).split("\\.")) v = v instanceof Map ? obj(v).get(part) : null;
+                if (!str(f.getValue()).isEmpty()) for (String part : str(f.getValue()).split("\\.")) v = v instanceof Map ? obj(v).get(part) : null;
                 out.put(f.getKey(), v);
             }
         }
