@@ -299,7 +299,8 @@ public class StubServer {
                     key = idOf(kind);
                 }
                 rec = find(kind, key.equals(q.ruleStr("by")) ? key : idOf(kind), id);
-                if (rec == null) throw new Fail("0", "内容不存在或已下架");
+                if (rec == null) throw new Fail("0", q.rule.containsKey("missing") ? q.ruleStr("missing") : "内容不存在或已下架");
+                if (q.rule.get("join") != null) rec = join(rec, obj(q.rule.get("join")), q);
             } else if (rec != null) {
                 kind = rec == q.user ? "users" : q.ruleStr("kind");
             }
@@ -330,10 +331,40 @@ public class StubServer {
         }
     }
 
+    /**
+     * rec with fields of the records it names ("join": kind -> {field: that record's field, a.b inside it, "" the whole
+     * record, or {kind, field, fixed}: that field of the records pointing at it, joined}), e.g. a class code's class and
+     * teachers, a class's camp.
+     */
+    static Map<String, Object> join(Map<String, Object> rec, Map<String, Object> join, Req q) {
+        Map<String, Object> out = new LinkedHashMap<>(rec);
+        for (Map.Entry<String, Object> j : join.entrySet()) {
+            String kind = j.getKey();
+            Map<String, Object> src = find(kind, idOf(kind), rec.get(idOf(kind)));
+            if (src == null) continue;
+            for (Map.Entry<String, Object> f : obj(j.getValue()).entrySet()) {
+                if (f.getValue() instanceof Map) {
+                    Map<String, Object> by = obj(f.getValue());
+                    Map<String, Object> fixed = new HashMap<>(obj(by.getOrDefault("fixed", Map.of())));
+                    fixed.put(idOf(kind), src.get(idOf(kind)));
+                    List<String> names = new ArrayList<>();
+                    for (Map<String, Object> r : query(str(by.get("kind")), Map.of("fixed", fixed), q, false)) names.add(str(r.get(str(by.get("field")))));
+                    out.put(f.getKey(), String.join("、", names));
+                    continue;
+                }
+                Object v = src;
+                if (!str(f.getValue()).isEmpty()) for (String part : str(f.getValue()).split("\\.")) v = v instanceof Map ? obj(v).get(part) : null;
+                out.put(f.getKey(), v);
+            }
+        }
+        return out;
+    }
+
     /** The shape with its values taken from rec (a record of kind, or null) and its lists from the records. */
     static Map<String, Object> fill(Map<String, Object> shape, Map<String, Object> rec, String kind, Req q, boolean top) {
         Map<String, Object> out = new LinkedHashMap<>();
-        Map<String, Object> counts = top && q.rule.get("count") != null ? obj(q.rule.get("count")) : Map.of();
+        Map<String, Object> counts = top && q.rule.get("count") instanceof Map ? obj(q.rule.get("count")) : Map.of();
+        Map<String, Object> tallies = top && q.rule.get("tally") != null ? obj(q.rule.get("tally")) : Map.of();
         for (Map.Entry<String, Object> e : shape.entrySet()) {
             String k = e.getKey();
             Object v = e.getValue();
@@ -343,6 +374,18 @@ public class StubServer {
                 out.put(k, list(k, obj(((List<?>) v).get(0)), rec, kind, q, top, out));
             } else if (counts.containsKey(k)) {
                 out.put(k, coerce(marks(str(counts.get(k)), q.user).size(), v, q, kind));
+            } else if (tallies.containsKey(k)) {
+                // "tally": field -> a rule ("kind", "set" request fields): how many records it selects
+                Map<String, Object> t = obj(tallies.get(k));
+                Req c = new Req();
+                c.user = q.user;
+                c.p.putAll(q.p);
+                if (t.get("set") != null) for (Map.Entry<String, Object> f : obj(t.get("set")).entrySet()) c.p.put(f.getKey(), str(f.getValue()));
+                out.put(k, coerce(query(str(t.get("kind")), t, c, false).size(), v, q, kind));
+            } else if (v instanceof Map && obj(v).containsKey("@kind") && top) {
+                // one record: the first that the rule's "lists" entry for this field selects, or none
+                List<Object> l = list(k, obj(v), null, null, q, false, out);
+                out.put(k, l.isEmpty() ? null : l.get(0));
             } else if (rec != null && rec.containsKey(k)) {
                 out.put(k, coerce(rec.get(k), v, q, kind));
             } else if (rec != null && FLAGS.containsKey(k)) {
@@ -438,6 +481,18 @@ public class StubServer {
             found = found.subList(0, Math.min(size, 10));
         }
         List<Object> res = new ArrayList<>();
+        if (item.get("@group") != null) {
+            // "@group": {record field: item field}: one item per value of it (a day), its inner list holding those records
+            Map.Entry<String, Object> g = obj(item.get("@group")).entrySet().iterator().next();
+            Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> r : found) groups.computeIfAbsent(str(r.get(g.getKey())), x -> new ArrayList<>()).add(r);
+            for (Map.Entry<String, List<Map<String, Object>>> e : groups.entrySet()) {
+                Map<String, Object> one = new LinkedHashMap<>(Map.of(str(g.getValue()), e.getKey()));
+                for (Map.Entry<String, Object> f : item.entrySet()) if (f.getValue() instanceof List) one.put(f.getKey(), e.getValue());
+                res.add(fill(item, one, null, q, false));
+            }
+            return res;
+        }
         for (Map<String, Object> r : found) res.add(fill(item, r, kind, q, false));
         return res;
     }
@@ -460,8 +515,11 @@ public class StubServer {
 
     /**
      * The records of a kind that a rule selects: "where" (request field -> record field; without it every request field
-     * that the kind's records have), "fixed" (record field -> value), "search" (request field -> the record fields that
-     * hold it), "mine" (the user's own), "marked" (those the user marked so, in the order marked).
+     * that the kind's records have), "fixed" (record field -> value), "not" (request field -> record field: the record
+     * asked from left out), "search" (request field -> the record fields that hold it), "mine" (the user's own), "marked"
+     * (those the user marked so, in the order marked), "via" ([kind, field]: those whose field the user's records of that
+     * kind have: a student's classes), "finished" / "finishedBy" (the record field naming the book the user read / the
+     * user who read the request's book: as the request's isFinish asks, 1 finished, 2 not).
      */
     static List<Map<String, Object>> query(String kind, Map<String, Object> rule, Req q, boolean fromRequest) {
         List<Map<String, Object>> rs = new ArrayList<>();
@@ -489,6 +547,10 @@ public class StubServer {
             for (Map.Entry<String, Object> f : obj(rule.get("fixed")).entrySet())
                 rs.removeIf(r -> !str(r.get(f.getKey())).equals(str(f.getValue())));
         }
+        if (rule.get("not") != null) {
+            for (Map.Entry<String, Object> n : obj(rule.get("not")).entrySet())
+                rs.removeIf(r -> str(r.get(str(n.getValue()))).equals(q.get(n.getKey())));
+        }
         if (rule.get("search") != null) {
             for (Map.Entry<String, Object> s : obj(rule.get("search")).entrySet()) {
                 String word = q.get(s.getKey()).trim();
@@ -503,7 +565,27 @@ public class StubServer {
             String f = str(rule.get("mine"));
             rs.removeIf(r -> !str(r.get(f)).equals(str(q.user.get("userId"))));
         }
+        if (rule.get("via") != null && q.user != null) {
+            List<?> via = (List<?>) rule.get("via");
+            Set<String> own = new HashSet<>();
+            for (Map<String, Object> r : all(str(via.get(0))))
+                if (str(r.get("userId")).equals(str(q.user.get("userId")))) own.add(str(r.get(str(via.get(1)))));
+            rs.removeIf(r -> !own.contains(str(r.get(str(via.get(1))))));
+        }
+        String done = q.get("isFinish");
+        if (!done.isEmpty() && rule.get("finished") != null)
+            rs.removeIf(r -> finished(q.user == null ? null : q.user.get("userId"), r.get(str(rule.get("finished")))) != done.equals("1"));
+        if (!done.isEmpty() && rule.get("finishedBy") != null)
+            rs.removeIf(r -> finished(r.get(str(rule.get("finishedBy"))), q.get("bookId")) != done.equals("1"));
         return rs;
+    }
+
+    /** Whether the user finished the book (a "finish:books" mark). */
+    static boolean finished(Object userId, Object bookId) {
+        for (Map<String, Object> m : all("marks"))
+            if (str(m.get("type")).equals("finish:books") && str(m.get("userId")).equals(str(userId)) && str(m.get("id")).equals(str(bookId)))
+                return true;
+        return false;
     }
 
     // ---- marks: what a user collected, liked, joined, queued, listened to, claimed ----------------------------------
@@ -597,17 +679,32 @@ public class StubServer {
                         if (u.containsKey(k) && !NOT_FILTERS.contains(k) && !k.startsWith("pwd") && !k.equals("password"))
                             u.put(k, q.get(k));
                     return u;
-                case "add":
-                    return add(q, q.ruleStr("kind"));
+                case "add": {
+                    if (q.rule.get("each") == null) return add(q, q.ruleStr("kind"));
+                    // "each": [request field, record field]: one record per value of a ","-list (a book to several classes)
+                    List<?> each = (List<?>) q.rule.get("each");
+                    Map<String, Object> r = null;
+                    for (String v : q.get(str(each.get(0))).split(",")) {
+                        q.p.put(str(each.get(1)), v.trim());
+                        r = add(q, q.ruleStr("kind"));
+                    }
+                    return r;
+                }
                 case "update": {
                     String kind = q.ruleStr("kind");
-                    Map<String, Object> r = find(kind, idOf(kind), q.get(param(q, idOf(kind))));
-                    if (r == null) throw new Fail("0", "内容不存在");
+                    String field = q.rule.containsKey("field") ? q.ruleStr("field") : idOf(kind);
                     Map<String, Object> map = q.rule.get("map") != null ? obj(q.rule.get("map")) : Map.of();
-                    if (q.rule.get("set") != null) r.putAll(obj(q.rule.get("set")));
-                    for (String k : q.p.keySet()) {
-                        String f = map.containsKey(k) ? str(map.get(k)) : k;
-                        if (r.containsKey(f) && !NOT_FILTERS.contains(k) && !f.equals(idOf(kind))) r.put(f, q.get(k));
+                    Map<String, Object> r = null;
+                    for (String id : q.get(param(q, field)).split("[,;]")) {
+                        r = match(q, kind, field, id.trim());
+                        if (r == null) throw new Fail("0", "内容不存在");
+                        count(q, r, -1);
+                        if (q.rule.get("set") != null) r.putAll(obj(q.rule.get("set")));
+                        for (String k : q.p.keySet()) {
+                            String f = map.containsKey(k) ? str(map.get(k)) : k;
+                            if (r.containsKey(f) && !NOT_FILTERS.contains(k) && !f.equals(field) && !f.equals(idOf(kind))) r.put(f, q.get(k));
+                        }
+                        count(q, r, 1);
                     }
                     return r;
                 }
@@ -616,7 +713,7 @@ public class StubServer {
                     String field = q.rule.containsKey("field") ? q.ruleStr("field") : idOf(kind);
                     int n = 0;
                     for (String id : q.get(param(q, field)).split(",")) {
-                        Map<String, Object> r = find(kind, field, id);
+                        Map<String, Object> r = match(q, kind, field, id);
                         if (r == null) continue;
                         if (r.containsKey("userId") && !Boolean.FALSE.equals(q.rule.get("own"))
                                 && !str(r.get("userId")).equals(str(u.get("userId"))))
@@ -703,6 +800,13 @@ public class StubServer {
             }
         }
 
+        /** The record of kind whose field is id, among those the rule's "where" and "fixed" leave (a student in the class asked). */
+        static Map<String, Object> match(Req q, String kind, String field, String id) {
+            if (id.isEmpty()) return null;
+            for (Map<String, Object> r : query(kind, q.rule, q, false)) if (str(r.get(field)).equals(id)) return r;
+            return null;
+        }
+
         /** The request field that carries a record field: the rule's "map" (request -> record) read backwards. */
         static String param(Req q, String field) {
             if (q.rule.get("map") != null)
@@ -725,6 +829,8 @@ public class StubServer {
             r.put(idOf(kind), id);
             if (q.rule.get("same") != null) for (Object f : (List<?>) q.rule.get("same")) r.put(str(f), id);
             for (String f : List.of("userId", "nickName", "avatarUrl", "mobile")) r.put(f, u.get(f));
+            // "as": field -> the user's field it copies (the recommending teacher's name)
+            if (q.rule.get("as") != null) for (Map.Entry<String, Object> e : obj(q.rule.get("as")).entrySet()) r.put(e.getKey(), u.get(str(e.getValue())));
             if (str(r.get("commentUserId")).isEmpty()) r.put("commentUserId", u.get("userId"));
             if (str(r.get("commentNickName")).isEmpty()) r.put("commentNickName", u.get("nickName"));
             r.put("createTime", now());
@@ -746,6 +852,10 @@ public class StubServer {
             }
             all(kind).add(0, r);
             count(q, r, 1);
+            // "user": fields the write gives the user where still unset ("" or "0"), e.g. a class user's on joining
+            if (q.rule.get("user") != null)
+                for (Map.Entry<String, Object> e : obj(q.rule.get("user")).entrySet())
+                    if (num(str(u.get(e.getKey())), 0) == 0) u.put(e.getKey(), e.getValue());
             if (q.rule.get("points") != null) {
                 points(u, num(q.ruleStr("points"), 0), q.ruleStr("pointsName"));
                 r.put("sendPoints", q.ruleStr("points"));
