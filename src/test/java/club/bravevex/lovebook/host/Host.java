@@ -587,6 +587,16 @@ public class Host {
         return true;
     }
 
+    /** Long-presses the shown view with that id name or text (or the nearest view around it that takes a long press). */
+    public boolean longClick(String key) throws Exception {
+        View v = touchable(key);
+        if (v == null) return false;
+        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performLongClick();
+        idle(300);
+        return true;
+    }
+
     /** Types text into the field (an empty text empties it). */
     public boolean type(String key, String text) throws Exception {
         View v = touchable(key);

@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class HostRun {
-    private static final String HELP = "commands: show, click ID|TEXT, type ID [TEXT], item N [ID], back, wait MS, image FILE, "
+    private static final String HELP = "commands: show, click ID|TEXT, long ID|TEXT, type ID [TEXT], item N [ID], back, wait MS, image FILE, "
             + "photo FILE, qr TEXT FILE, start CLASS [KEY=VALUE ...], open URI, push KEY=VALUE ..., screen off, restart, quit";
 
     @Test
@@ -49,6 +49,9 @@ public class HostRun {
                         break;
                     case "click":
                         System.out.println(host.click(rest) ? "ok" : "no such view");
+                        break;
+                    case "long":
+                        System.out.println(host.longClick(rest) ? "ok" : "no such view");
                         break;
                     case "type":
                         System.out.println(w.length > 1 && host.type(w[1], w.length == 3 ? w[2] : "") ? "ok" : "no such text field");
