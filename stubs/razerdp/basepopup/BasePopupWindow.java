@@ -6,6 +6,7 @@
 package razerdp.basepopup;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Canvas;
@@ -13,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -51,6 +53,7 @@ public abstract class BasePopupWindow {
     /** layoutId != 0 inflates that layout instead of asking onCreateContentView (used by QuickPopup). */
     BasePopupWindow(Context context, int layoutId) {
         mPopupContext = context;
+        trackTopActivity(context);
         mPopupLayout = new PopupLayout(context);
         mContentView = layoutId != 0 ? createPopupById(layoutId) : onCreateContentView();
         if (mContentView != null) {
@@ -281,7 +284,29 @@ public abstract class BasePopupWindow {
             }
             context = ((ContextWrapper) context).getBaseContext();
         }
-        return null;
+        return sTopActivity;
+    }
+
+    // As the library does: a popup made with a non-activity context (the application) shows over
+    // the top resumed activity, which it follows through the activity lifecycle.
+    private static Application sTrackedApp;
+    private static Activity sTopActivity;
+
+    private static void trackTopActivity(Context context) {
+        if (!(context.getApplicationContext() instanceof Application) || context.getApplicationContext() == sTrackedApp) {
+            return;
+        }
+        sTrackedApp = (Application) context.getApplicationContext();
+        sTopActivity = null;
+        sTrackedApp.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { }
+            public void onActivityStarted(Activity a) { }
+            public void onActivityResumed(Activity a) { sTopActivity = a; }
+            public void onActivityPaused(Activity a) { }
+            public void onActivityStopped(Activity a) { }
+            public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+            public void onActivityDestroyed(Activity a) { if (sTopActivity == a) sTopActivity = null; }
+        });
     }
 
     /** Full-screen root: draws the mask and places the content by the popup gravity. */
@@ -289,6 +314,7 @@ public abstract class BasePopupWindow {
         final Paint mMaskPaint = new Paint();
         private final Rect mAnchorRect = new Rect();
         private final int[] mLocation = new int[2];
+        private boolean mAbove;
 
         PopupLayout(Context context) {
             super(context);
@@ -319,9 +345,18 @@ public abstract class BasePopupWindow {
                 return;
             }
             int usedHeight = 0;
+            mAbove = false;
             if (anchorRect() && (mPopupGravity & Gravity.VERTICAL_GRAVITY_MASK) != Gravity.TOP
                     && (mPopupGravity & Gravity.VERTICAL_GRAVITY_MASK) != Gravity.CENTER_VERTICAL) {
                 usedHeight = Math.max(0, Math.min(height, mAnchorRect.bottom));
+                // As a drop-down does: content that does not fit below the anchor shows above it.
+                measureChildWithMargins(mContentView, MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), 0,
+                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY), 0);
+                mAbove = mContentView.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT
+                        && mContentView.getMeasuredHeight() > height - usedHeight && mAnchorRect.top >= mContentView.getMeasuredHeight();
+                if (mAbove) {
+                    usedHeight = height - mAnchorRect.top;
+                }
             }
             measureChildWithMargins(mContentView,
                     MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), 0,
@@ -352,7 +387,7 @@ public abstract class BasePopupWindow {
                 } else {
                     x = mAnchorRect.left + lp.leftMargin;
                 }
-                if (vertical == Gravity.TOP) {
+                if (vertical == Gravity.TOP || mAbove) {
                     y = mAnchorRect.top - h;
                 } else if (vertical == Gravity.CENTER_VERTICAL) {
                     y = mAnchorRect.centerY() - h / 2;
