@@ -40,6 +40,8 @@ public class HostRun {
             if (file != null) System.out.println(line);
             String[] w = line.split("\\s+", 3);
             String rest = line.substring(w[0].length()).trim();
+            // A person's taps come a second or more apart; the app drops faster ones (CommonUtils.isFastClick).
+            if (w[0].matches("click|long|item")) host.idle(1000);
             try {
                 switch (w[0]) {
                     case "quit":
