@@ -317,7 +317,8 @@ public class StubServer {
                 Map<String, Object> r = obj(out.get("result"));
                 Object[] pg = q.paging;
                 for (String k : List.of("startNum", "pageNum", "pageSize", "totalAmount", "totalResult", "isLastPage")) {
-                    Object v = k.equals("pageSize") ? pg[1] : k.startsWith("total") ? pg[2] : k.equals("isLastPage") ? pg[3] : pg[0];
+                    // "@rule" "total": a field the app reads as the list's size (a play list's pageNum)
+                    Object v = k.equals("pageSize") ? pg[1] : k.startsWith("total") || k.equals(q.ruleStr("total")) ? pg[2] : k.equals("isLastPage") ? pg[3] : pg[0];
                     if (r.containsKey(k)) r.put(k, coerce(v, r.get(k), q, null));
                 }
             }
