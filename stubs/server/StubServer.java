@@ -745,8 +745,8 @@ public class StubServer {
                             for (Map.Entry<String, Object> e : obj(q.rule.get("require")).entrySet())
                                 if (!str(r.get(e.getKey())).equals(str(e.getValue()))) throw new Fail("0", q.ruleStr("requireMsg"));
                         if (mark(type, u, id.trim(), on) && q.rule.get("inc") != null) {
-                            String f = q.ruleStr("inc");
-                            r.put(f, String.valueOf(Math.max(0, num(str(r.get(f)), 0) + (on ? 1 : -1))));
+                            for (String f : q.ruleStr("inc").split(","))   // "a,b": each count the comment shows (FM: amount)
+                                r.put(f, String.valueOf(Math.max(0, num(str(r.get(f)), 0) + (on ? 1 : -1))));
                         }
                     }
                     return null;
