@@ -832,9 +832,16 @@ public class StubServer {
             for (String f : List.of("userId", "nickName", "avatarUrl", "mobile")) r.put(f, u.get(f));
             // "as": field -> the user's field it copies (the recommending teacher's name)
             if (q.rule.get("as") != null) for (Map.Entry<String, Object> e : obj(q.rule.get("as")).entrySet()) r.put(e.getKey(), u.get(str(e.getValue())));
-            if (str(r.get("commentUserId")).isEmpty()) r.put("commentUserId", u.get("userId"));
-            if (str(r.get("commentNickName")).isEmpty()) r.put("commentNickName", u.get("nickName"));
+            if (q.rule.containsKey("replyTo")) {
+                // "replyTo": a plain comment names no one, a reply the user it answers (commentUserId)
+                Map<String, Object> to = str(r.get("commentUserId")).isEmpty() ? null : find("users", idOf("users"), r.get("commentUserId"));
+                r.put("commentNickName", to == null ? "" : to.get("nickName"));
+            } else {
+                if (str(r.get("commentUserId")).isEmpty()) r.put("commentUserId", u.get("userId"));
+                if (str(r.get("commentNickName")).isEmpty()) r.put("commentNickName", u.get("nickName"));
+            }
             r.put("createTime", now());
+            if (kind.equals("comments") || kind.equals("replies")) r.putIfAbsent("commentTime", r.get("createTime"));
             r.put("recordDate", LocalDate.now().toString());
             if (q.rule.get("copy") != null) {
                 // fields of the record it refers to (e.g. a read-clock's book): kind -> fields
