@@ -525,7 +525,10 @@ public class StubServer {
     static List<Map<String, Object>> query(String kind, Map<String, Object> rule, Req q, boolean fromRequest) {
         List<Map<String, Object>> rs = new ArrayList<>();
         if (rule.get("marked") != null) {
+            // "today": the request field whose 1 asks for the marks made today, 2 for those before (play history)
+            String day = rule.get("today") == null ? "" : q.get(str(rule.get("today")));
             for (Map<String, Object> m : marks(str(rule.get("marked")) + ":" + kind, q.user)) {
+                if (!day.isEmpty() && day.equals("1") != str(m.get("time")).startsWith(LocalDate.now().toString())) continue;
                 Map<String, Object> r = find(kind, idOf(kind), m.get("id"));
                 if (r != null) rs.add(r);
             }

@@ -64,6 +64,7 @@ public class AppTitleView extends FrameLayout {
         bar.addView(leftIcon, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, barHeight));
         bar.addView(new View(context), new LinearLayout.LayoutParams(0, 1, 1f));
         rightIcon = new ImageView(context);
+        rightIcon.setId(R.id.app_title_right_icon);
         rightIcon.setPadding(pad, 0, pad, 0);
         rightIcon.setVisibility(GONE);
         rightTv = new TextView(context);

@@ -152,6 +152,21 @@ public class ClockJobsTest {
         assertNotEquals(before, text(a, R.id.love_num));
     }
 
+    /** E3 rule: a comment posted on a check-in is listed as plain words, not as a reply to anyone. */
+    @Test
+    public void postedCheckInCommentIsPlain() throws Exception {
+        Activity a = open(ReadClockDetailActivity.class, "punchRecordId", "2");
+        assertTrue(host.click("tv_comment_fake_button"));
+        assertTrue(host.type("edit_comment", "读得真认真"));
+        assertTrue(host.click("comments_tv"));
+        host.idle(1500);
+        RecyclerView comments = a.findViewById(R.id.recycler_view);
+        boolean plain = false;
+        for (int i = 0; i < comments.getChildCount(); i++)
+            plain |= "读得真认真".equals(((TextView) comments.getChildAt(i).findViewById(R.id.ct_commnet_content)).getText().toString());
+        assertTrue(plain);
+    }
+
     /** E4: my check-ins are listed and the share button opens the share card. */
     @Test
     public void myCheckInsWithShare() throws Exception {
