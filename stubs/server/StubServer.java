@@ -317,7 +317,8 @@ public class StubServer {
                 Map<String, Object> r = obj(out.get("result"));
                 Object[] pg = q.paging;
                 for (String k : List.of("startNum", "pageNum", "pageSize", "totalAmount", "totalResult", "isLastPage")) {
-                    Object v = k.equals("pageSize") ? pg[1] : k.startsWith("total") ? pg[2] : k.equals("isLastPage") ? pg[3] : pg[0];
+                    // "@rule" "total": a field the app reads as the list's size (a play list's pageNum)
+                    Object v = k.equals("pageSize") ? pg[1] : k.startsWith("total") || k.equals(q.ruleStr("total")) ? pg[2] : k.equals("isLastPage") ? pg[3] : pg[0];
                     if (r.containsKey(k)) r.put(k, coerce(v, r.get(k), q, null));
                 }
             }
@@ -524,7 +525,10 @@ public class StubServer {
     static List<Map<String, Object>> query(String kind, Map<String, Object> rule, Req q, boolean fromRequest) {
         List<Map<String, Object>> rs = new ArrayList<>();
         if (rule.get("marked") != null) {
+            // "today": the request field whose 1 asks for the marks made today, 2 for those before (play history)
+            String day = rule.get("today") == null ? "" : q.get(str(rule.get("today")));
             for (Map<String, Object> m : marks(str(rule.get("marked")) + ":" + kind, q.user)) {
+                if (!day.isEmpty() && day.equals("1") != str(m.get("time")).startsWith(LocalDate.now().toString())) continue;
                 Map<String, Object> r = find(kind, idOf(kind), m.get("id"));
                 if (r != null) rs.add(r);
             }
@@ -744,8 +748,8 @@ public class StubServer {
                             for (Map.Entry<String, Object> e : obj(q.rule.get("require")).entrySet())
                                 if (!str(r.get(e.getKey())).equals(str(e.getValue()))) throw new Fail("0", q.ruleStr("requireMsg"));
                         if (mark(type, u, id.trim(), on) && q.rule.get("inc") != null) {
-                            String f = q.ruleStr("inc");
-                            r.put(f, String.valueOf(Math.max(0, num(str(r.get(f)), 0) + (on ? 1 : -1))));
+                            for (String f : q.ruleStr("inc").split(","))   // "a,b": each count the comment shows (FM: amount)
+                                r.put(f, String.valueOf(Math.max(0, num(str(r.get(f)), 0) + (on ? 1 : -1))));
                         }
                     }
                     return null;
@@ -831,9 +835,16 @@ public class StubServer {
             for (String f : List.of("userId", "nickName", "avatarUrl", "mobile")) r.put(f, u.get(f));
             // "as": field -> the user's field it copies (the recommending teacher's name)
             if (q.rule.get("as") != null) for (Map.Entry<String, Object> e : obj(q.rule.get("as")).entrySet()) r.put(e.getKey(), u.get(str(e.getValue())));
-            if (str(r.get("commentUserId")).isEmpty()) r.put("commentUserId", u.get("userId"));
-            if (str(r.get("commentNickName")).isEmpty()) r.put("commentNickName", u.get("nickName"));
+            if (q.rule.containsKey("replyTo")) {
+                // "replyTo": a plain comment names no one, a reply the user it answers (commentUserId)
+                Map<String, Object> to = str(r.get("commentUserId")).isEmpty() ? null : find("users", idOf("users"), r.get("commentUserId"));
+                r.put("commentNickName", to == null ? "" : to.get("nickName"));
+            } else {
+                if (str(r.get("commentUserId")).isEmpty()) r.put("commentUserId", u.get("userId"));
+                if (str(r.get("commentNickName")).isEmpty()) r.put("commentNickName", u.get("nickName"));
+            }
             r.put("createTime", now());
+            if (kind.equals("comments") || kind.equals("replies")) r.putIfAbsent("commentTime", r.get("createTime"));
             r.put("recordDate", LocalDate.now().toString());
             if (q.rule.get("copy") != null) {
                 // fields of the record it refers to (e.g. a read-clock's book): kind -> fields
