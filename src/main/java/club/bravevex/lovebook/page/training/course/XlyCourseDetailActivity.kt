@@ -1317,9 +1317,10 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
             // The page is blanked and the view detached from its parent before destroy().
             findViewById<WebView>(R.id.webView).loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
             findViewById<WebView>(R.id.webView).clearHistory()
-            val parent: ViewParent? = findViewById<WebView>(R.id.webView)?.parent
-            (parent as ViewGroup).removeView(findViewById<WebView>(R.id.webView)) //层级
-            findViewById<WebView>(R.id.webView).destroy()
+            val webView = findViewById<WebView>(R.id.webView)
+            val parent: ViewParent? = webView?.parent
+            (parent as ViewGroup).removeView(webView) //层级
+            webView.destroy()
         }
 
         // The video speed setting goes back to "1" when the page closes.
