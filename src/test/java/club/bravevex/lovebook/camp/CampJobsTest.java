@@ -29,7 +29,6 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs F1-F7: training camps, camp courses, agency courses and teacher course management. */
@@ -86,13 +85,20 @@ public class CampJobsTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.payAlert).getVisibility());
     }
 
-    /** F3: the course player loads the course and its comments. */
+    /** F3: the free camp's audio course opens from its list in the course player; a paid camp's course stays locked. */
     @Test
     public void campCoursePlayer() throws Exception {
-        Activity a = open(XlyCourseDetailActivity.class, XlyCourseDetailActivity.METHODID, "1",
-                XlyCourseDetailActivity.CAMPID, "1", XlyCourseDetailActivity.CAMPNAME, "Sample camp 1",
-                XlyCourseDetailActivity.CAMPCOURSENUM, "3", XlyCourseDetailActivity.CAMPIMAGE, "", XlyCourseDetailActivity.CAMPDES, "");
-        assertNotEquals("", text(a, R.id.book_title_tv));
+        open(TrainingListActivity.class, "campId", "3");
+        host.click("目录");
+        assertTrue(host.pick(0, "coursel_List"));
+        host.idle(1500);
+        Activity a = host.current();
+        assertTrue(String.valueOf(a), a instanceof XlyCourseDetailActivity);
+        assertEquals("Camp course 3", text(a, R.id.book_title_tv));
+        open(TrainingListActivity.class, "campId", "1");
+        host.click("目录");
+        host.pick(1, "coursel_List");
+        assertTrue(String.valueOf(host.current()), host.current() instanceof TrainingListActivity);
     }
 
     /** F4: my purchased camps are listed. */
