@@ -372,6 +372,9 @@ public class StubServer {
             if (v instanceof List && !((List<?>) v).isEmpty() && ((List<?>) v).get(0) instanceof Map
                     && obj(((List<?>) v).get(0)).containsKey("@kind")) {
                 out.put(k, list(k, obj(((List<?>) v).get(0)), rec, kind, q, top, out));
+            } else if (k.equals("isSignin") && top && q.user != null) {
+                // 1 signed in today, 2 not yet (as the tabs and the Me tab read it)
+                out.put(k, hasMark("sign:days", q.user, LocalDate.now().toString()) ? "1" : "2");
             } else if (counts.containsKey(k)) {
                 out.put(k, coerce(marks(str(counts.get(k)), q.user).size(), v, q, kind));
             } else if (tallies.containsKey(k)) {
@@ -633,7 +636,7 @@ public class StubServer {
             switch (q.ruleStr("do")) {
                 case "login": {
                     Map<String, Object> user = find("users", "mobile", q.get("mobile"));
-                    if (user == null || !md5(str(user.get("password"))).equals(q.get("passwd")))
+                    if (user == null || !pwd(user).equals(q.get("passwd")))
                         throw new Fail("0", "手机号或密码错误");
                     return q.user = user;
                 }
