@@ -442,6 +442,9 @@ public class StubServer {
     static List<Object> list(String key, Map<String, Object> item, Map<String, Object> parent, String parentKind, Req q,
                              boolean top, Map<String, Object> out) {
         String kind = str(item.get("@kind"));
+        // "@kindIf": {request field: kind}: a request with that field lists that kind instead (a topic's books)
+        if (item.get("@kindIf") != null)
+            for (Map.Entry<String, Object> e : obj(item.get("@kindIf")).entrySet()) if (!q.get(e.getKey()).isEmpty()) kind = str(e.getValue());
         List<Map<String, Object>> found = new ArrayList<>();
         Map<String, Object> lists = q.rule.get("lists") != null ? obj(q.rule.get("lists")) : Map.of();
         Map<String, Object> own = lists.get(key) != null ? obj(lists.get(key)) : null;
