@@ -34,7 +34,7 @@ public class TopicTest {
         Host host = new Host(new File("target/screens/topic"));
         Intent intent = new Intent(app, SelectedTopicsActivity.class)
                 .putExtra(SelectedTopicsActivity.SELECTTITLE, "Topic")
-                .putExtra(SelectedTopicsActivity.SELECTID, "7");
+                .putExtra(SelectedTopicsActivity.SELECTID, "1");
         Activity a = host.start(intent);
         host.idle(1500);
         // The title bar takes the topic's name from the first page.
@@ -43,13 +43,13 @@ public class TopicTest {
         assertEquals(View.GONE, a.findViewById(R.id.select_huiben).getVisibility());
         RecyclerView rv = a.findViewById(R.id.select_rv);
         int rows = rv.getAdapter().getItemCount();
-        assertEquals(3, rows);
+        assertEquals(10, rows);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("_bookId"));
-        assertEquals("7", next.getStringExtra("_subjectId"));
+        assertEquals("1", next.getStringExtra("_subjectId"));
     }
 }
