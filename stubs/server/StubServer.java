@@ -373,6 +373,9 @@ public class StubServer {
             if (v instanceof List && !((List<?>) v).isEmpty() && ((List<?>) v).get(0) instanceof Map
                     && obj(((List<?>) v).get(0)).containsKey("@kind")) {
                 out.put(k, list(k, obj(((List<?>) v).get(0)), rec, kind, q, top, out));
+            } else if (k.equals("isSignin") && top && q.user != null) {
+                // 1 signed in today, 2 not yet (as the tabs and the Me tab read it)
+                out.put(k, hasMark("sign:days", q.user, LocalDate.now().toString()) ? "1" : "2");
             } else if (counts.containsKey(k)) {
                 out.put(k, coerce(marks(str(counts.get(k)), q.user).size(), v, q, kind));
             } else if (tallies.containsKey(k)) {
@@ -440,6 +443,9 @@ public class StubServer {
     static List<Object> list(String key, Map<String, Object> item, Map<String, Object> parent, String parentKind, Req q,
                              boolean top, Map<String, Object> out) {
         String kind = str(item.get("@kind"));
+        // "@kindIf": {request field: kind}: a request with that field lists that kind instead (a topic's books)
+        if (item.get("@kindIf") != null)
+            for (Map.Entry<String, Object> e : obj(item.get("@kindIf")).entrySet()) if (!q.get(e.getKey()).isEmpty()) kind = str(e.getValue());
         List<Map<String, Object>> found = new ArrayList<>();
         Map<String, Object> lists = q.rule.get("lists") != null ? obj(q.rule.get("lists")) : Map.of();
         Map<String, Object> own = lists.get(key) != null ? obj(lists.get(key)) : null;
@@ -637,7 +643,7 @@ public class StubServer {
             switch (q.ruleStr("do")) {
                 case "login": {
                     Map<String, Object> user = find("users", "mobile", q.get("mobile"));
-                    if (user == null || !md5(str(user.get("password"))).equals(q.get("passwd")))
+                    if (user == null || !pwd(user).equals(q.get("passwd")))
                         throw new Fail("0", "手机号或密码错误");
                     return q.user = user;
                 }
