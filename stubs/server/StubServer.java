@@ -762,7 +762,7 @@ public class StubServer {
                 case "sign": {
                     String today = LocalDate.now().toString();
                     boolean first = mark("sign:days", u, today, true);
-                    int pts = num(q.ruleStr("points"), 5);
+                    int pts = num(q.ruleStr("2".equals(str(u.get("identity"))) ? "vipPoints" : "points"), 5);
                     if (first) points(u, pts, "每日签到");
                     Map<String, Object> r = new LinkedHashMap<>(u);
                     r.put("isAlerdySign", first ? "0" : "1");
@@ -774,7 +774,7 @@ public class StubServer {
                     r.put("sumSignCount", marks("sign:days", u).size());
                     List<Object> days = new ArrayList<>();
                     for (Map<String, Object> m : marks("sign:days", u))
-                        days.add(new LinkedHashMap<>(Map.of("signType", "1", "dateTime", m.get("time"), "signPoint", "+" + pts)));
+                        days.add(new LinkedHashMap<>(Map.of("signType", "1", "dateTime", m.get("time"), "signPoint", String.valueOf(pts))));
                     r.put("signList", days);
                     return r;
                 }
@@ -790,7 +790,7 @@ public class StubServer {
                     log.put("userId", u.get("userId"));
                     log.put("logId", nextId("convertLogs"));
                     log.put("convertName", rule.get("pointsRuleName"));
-                    log.put("logStatus", "0");
+                    log.put("logStatus", "1");
                     log.put("createTime", now());
                     all("convertLogs").add(0, log);
                     return u;
