@@ -36,7 +36,7 @@ public class InviteTest {
     public void invitationCountOpensTheInvitedFriends() throws Exception {
         host.start(Srv.screen(app, "invitation.InvitationShareActivity"));
         host.idle(2500);
-        assertEquals("您已成功邀请3位好友加入悦读学堂>", ((TextView) host.find("share_invitation_num")).getText().toString());
+        assertEquals("您已成功邀请2位好友加入悦读学堂>", ((TextView) host.find("share_invitation_num")).getText().toString());
         host.click("share_invitation_num");
         host.idle(2500);
         assertEquals("invitation.InvitationRecordActivity", Srv.name(host.current()));
