@@ -170,6 +170,12 @@ public class EasySwipeMenuLayout extends ViewGroup {
         return mCanRightSwipe && mLeftMenu != null && mLeftMenu.getVisibility() != GONE ? -mLeftMenu.getMeasuredWidth() : 0;
     }
 
+    /** It scrolls sideways while a menu is left to reveal, so a pager around it leaves it the swipe. */
+    @Override
+    public boolean canScrollHorizontally(int direction) {
+        return direction > 0 ? getScrollX() < maxScroll() : getScrollX() > minScroll();
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -240,6 +241,11 @@ public class Host {
         if (s == null || s == 'R') c.pause();
         if (s == null || s != 'S') c.stop();
         c.destroy();
+        // The system closes the windows that a destroyed screen left open ("has leaked window").
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(Host.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        for (View v : new ArrayList<View>(ReflectionHelpers.<List<View>>getField(global, "mViews"))) {
+            if (activityOf(v.getContext()) == c.get()) ((WindowManager) c.get().getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(v);
+        }
     }
 
     /** The screen on top comes back to the front, as when what covered it is gone. */
@@ -597,11 +603,33 @@ public class Host {
         return true;
     }
 
+    /** A finger's stroke from the middle of the view by dx, dy pixels, as a swipe sideways or a drag up or down. */
+    public boolean swipe(String key, int dx, int dy) throws Exception {
+        frame();
+        View v = touchable(key);
+        if (v == null) return false;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View root = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, 10) / 10f;
+            root.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x + dx * f, y + dy * f, 0));
+            idle(20);
+            frame();
+        }
+        idle(500);
+        return true;
+    }
+
     /** Types text into the field (an empty text empties it). */
     public boolean type(String key, String text) throws Exception {
         View v = touchable(key);
         if (!(v instanceof EditText)) return false;
-        ((EditText) v).setText(text);
+        ((EditText) v).setText("");
+        for (char c : text.toCharArray()) ((EditText) v).append(String.valueOf(c));  // a key at a time, as a keyboard types
         idle(100);
         return true;
     }
@@ -670,11 +698,20 @@ public class Host {
         idle(200);
     }
 
+    /** A device draws frames all the while, and each frame moves a scroll under way (a pager turned by a tab): one lets those settle. */
+    private void frame() {
+        View root = current() == null ? null : current().getWindow().getDecorView();
+        if (root == null || root.getWidth() <= 0 || root.getHeight() <= 0) return;
+        for (View v : roots()) v.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
     /** The text of the current screen's view tree and of each window over it, each drawn to a PNG. */
     public String show() {
         Activity a = current();
         if (a == null) return "(no activity)";
         View root = a.getWindow().getDecorView();
+        frame();
         StringBuilder sb = new StringBuilder("== " + a.getClass().getName() + "\n");
         dump(root, 0, sb, a);
         List<View> layers = new ArrayList<>();

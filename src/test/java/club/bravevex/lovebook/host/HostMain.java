@@ -12,6 +12,7 @@ import org.junit.runner.notification.Failure;
  *   click ID_OR_TEXT     click the shown view with that id name (none hidden), or showing that text, or the link
  *                        with that text inside a text; the topmost window first
  *   long ID_OR_TEXT      long-press that shown view (or the nearest around it that takes a long press)
+ *   swipe ID_OR_TEXT DX DY  a finger's stroke from that view's middle by DX, DY pixels (a swipe to delete, a drag)
  *   type ID [TEXT]       type TEXT into the view with that id name (no TEXT: empty it)
  *   item N [ID]          pick item N (from 0) of the first shown list, or of the list with that id name
  *   back | wait MS | quit

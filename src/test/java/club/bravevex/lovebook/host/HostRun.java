@@ -12,6 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.util.Arrays;
 import java.io.InputStreamReader;
 
 /** The session HostMain runs: not a test (its name keeps surefire away from it). */
@@ -19,7 +20,7 @@ import java.io.InputStreamReader;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class HostRun {
-    private static final String HELP = "commands: show, click ID|TEXT, long ID|TEXT, type ID [TEXT], item N [ID], back, wait MS, image FILE, "
+    private static final String HELP = "commands: show, click ID|TEXT, long ID|TEXT, swipe ID|TEXT DX DY, type ID [TEXT], item N [ID], back, wait MS, image FILE, "
             + "photo FILE, qr TEXT FILE, start CLASS [KEY=VALUE ...], open URI, push KEY=VALUE ..., screen off, restart, quit";
 
     @Test
@@ -41,7 +42,7 @@ public class HostRun {
             String[] w = line.split("\\s+", 3);
             String rest = line.substring(w[0].length()).trim();
             // A person's taps come a second or more apart; the app drops faster ones (CommonUtils.isFastClick).
-            if (w[0].matches("click|long|item")) host.idle(1000);
+            if (w[0].matches("click|long|item|swipe")) host.idle(1000);
             try {
                 switch (w[0]) {
                     case "quit":
@@ -54,6 +55,10 @@ public class HostRun {
                         break;
                     case "long":
                         System.out.println(host.longClick(rest) ? "ok" : "no such view");
+                        break;
+                    case "swipe":
+                        String[] d = rest.split("\\s+");
+                        System.out.println(d.length >= 3 && host.swipe(String.join(" ", Arrays.copyOf(d, d.length - 2)), Integer.parseInt(d[d.length - 2]), Integer.parseInt(d[d.length - 1])) ? "ok" : "no such view");
                         break;
                     case "type":
                         System.out.println(w.length > 1 && host.type(w[1], w.length == 3 ? w[2] : "") ? "ok" : "no such text field");
