@@ -1,20 +1,38 @@
 package club.bravevex.lovebook.host;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Map;
 
-/** The host's part for WebView: a device tells the page's clients that it loaded (started, 100%, finished); Robolectric's says nothing, so loading dialogs never closed. */
+/**
+ * The host's part for WebView: a device tells the page's clients that it loaded (started, 100%, finished), unless the
+ * view was destroyed or taken off the screen first; Robolectric's says nothing, so loading dialogs never closed.
+ */
 @Implements(WebView.class)
 public class ShadowLoadingWebView extends ShadowWebView {
+    @RealObject
+    private WebView web;
+
     @Implementation
     @Override
     protected void loadUrl(String url, Map<String, String> headers) {
-        performSuccessfulPageLoadClientCallbacks();
         super.loadUrl(url, headers);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (wasDestroyCalled() || !web.isAttachedToWindow()) return;
+            WebViewClient client = getWebViewClient();
+            WebChromeClient chrome = getWebChromeClient();
+            if (client != null) client.onPageStarted(web, url, null);
+            if (chrome != null) chrome.onProgressChanged(web, 100);
+            if (client != null) client.onPageFinished(web, url);
+        });
     }
 }
