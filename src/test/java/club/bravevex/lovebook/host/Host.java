@@ -494,6 +494,10 @@ public class Host {
     private List<View> roots() {
         List<View> r = windows();
         java.util.Collections.reverse(r);
+        for (int i = 0; i < r.size(); i++) {
+            // A dialog (a sheet too) takes every touch on the screen, so what lies under it can't be reached; a popup doesn't.
+            if (r.get(i).getClass().getName().equals("com.android.internal.policy.DecorView")) return new ArrayList<>(r.subList(0, i + 1));
+        }
         if (current() != null) r.add(current().getWindow().getDecorView());
         return r;
     }

@@ -10,7 +10,8 @@ import org.junit.runner.notification.Failure;
  *   show                 the screen's view tree and each window's over it (dialogs, sheets, popups) as text, and PNGs
  *                        under target/screens, topmost window last
  *   click ID_OR_TEXT     click the shown view with that id name (none hidden), or showing that text, or the link
- *                        with that text inside a text; the topmost window first
+ *                        with that text inside a text; the topmost window first (a dialog or sheet takes every
+ *                        tap until it closes; a popup lets taps by)
  *   long ID_OR_TEXT      long-press that shown view (or the nearest around it that takes a long press)
  *   swipe ID_OR_TEXT DX DY  a finger's stroke from that view's middle by DX, DY pixels (a swipe to delete, a drag)
  *   type ID [TEXT]       type TEXT into the view with that id name (no TEXT: empty it)

@@ -1,5 +1,8 @@
 package club.bravevex.lovebook.host;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebChromeClient;
@@ -15,7 +18,7 @@ import java.util.Map;
 
 /**
  * The host's part for WebView: a device tells the page's clients that it loaded (started, 100%, finished), unless the
- * view was destroyed or taken off the screen first; Robolectric's says nothing, so loading dialogs never closed.
+ * view or its screen was destroyed, or the view taken out, first; Robolectric's says nothing, so loading dialogs never closed.
  */
 @Implements(WebView.class)
 public class ShadowLoadingWebView extends ShadowWebView {
@@ -27,7 +30,9 @@ public class ShadowLoadingWebView extends ShadowWebView {
     protected void loadUrl(String url, Map<String, String> headers) {
         super.loadUrl(url, headers);
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (wasDestroyCalled() || !web.isAttachedToWindow()) return;
+            Context c = web.getContext();
+            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (wasDestroyCalled() || web.getParent() == null || c instanceof Activity && ((Activity) c).isDestroyed()) return;
             WebViewClient client = getWebViewClient();
             WebChromeClient chrome = getWebChromeClient();
             if (client != null) client.onPageStarted(web, url, null);

@@ -44,7 +44,8 @@ public class FamilyTreeTest {
     @Test
     public void membersListOpensMemberDetail() throws Exception {
         host.start(new Intent(ctx, FamilyTreeWeViewActivity.class));
-        host.click("right_tv_click");
+        host.idle(1500);
+        assertTrue(host.click("right_tv_click"));
         host.idle(2500);
         Activity list = host.current();
         assertTrue(list instanceof FamilyTreeManagementActivity);
