@@ -242,8 +242,7 @@ public class Host {
         if (s == null || s != 'S') c.stop();
         c.destroy();
         // The system closes the windows that a destroyed screen left open ("has leaked window").
-        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(Host.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        for (View v : new ArrayList<View>(ReflectionHelpers.<List<View>>getField(global, "mViews"))) {
+        for (View v : allWindows()) {
             if (activityOf(v.getContext()) == c.get()) ((WindowManager) c.get().getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(v);
         }
     }
@@ -448,8 +447,7 @@ public class Host {
         List<View> out = new ArrayList<>();
         Activity a = current();
         if (a == null) return out;
-        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(Host.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
-        for (View v : new ArrayList<View>(ReflectionHelpers.<List<View>>getField(global, "mViews"))) {
+        for (View v : allWindows()) {
             if (windowName(v).equals(Activity.class.getName()) || v.getVisibility() != View.VISIBLE || !v.isAttachedToWindow()) continue;
             Activity owner = activityOf(v.getContext());
             if (owner == a || owner == null) out.add(v);
@@ -457,7 +455,13 @@ public class Host {
         return out;
     }
 
-    private static Activity activityOf(Context c) {
+    /** Every window's root view, the screens' own included (a copy). */
+    private static List<View> allWindows() {
+        Object global = ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(Host.class.getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        return new ArrayList<>(ReflectionHelpers.<List<View>>getField(global, "mViews"));
+    }
+
+    static Activity activityOf(Context c) {
         while (c instanceof ContextWrapper) {
             if (c instanceof Activity) return (Activity) c;
             c = ((ContextWrapper) c).getBaseContext();
@@ -706,7 +710,9 @@ public class Host {
     private void frame() {
         View root = current() == null ? null : current().getWindow().getDecorView();
         if (root == null || root.getWidth() <= 0 || root.getHeight() <= 0) return;
-        for (View v : roots()) v.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        root.draw(canvas);
+        for (View v : windows()) v.draw(canvas);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 

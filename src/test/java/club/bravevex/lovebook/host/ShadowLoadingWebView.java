@@ -1,8 +1,6 @@
 package club.bravevex.lovebook.host;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebChromeClient;
@@ -30,9 +28,8 @@ public class ShadowLoadingWebView extends ShadowWebView {
     protected void loadUrl(String url, Map<String, String> headers) {
         super.loadUrl(url, headers);
         new Handler(Looper.getMainLooper()).post(() -> {
-            Context c = web.getContext();
-            while (!(c instanceof Activity) && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
-            if (wasDestroyCalled() || web.getParent() == null || c instanceof Activity && ((Activity) c).isDestroyed()) return;
+            Activity screen = Host.activityOf(web.getContext());
+            if (wasDestroyCalled() || web.getParent() == null || screen != null && screen.isDestroyed()) return;
             WebViewClient client = getWebViewClient();
             WebChromeClient chrome = getWebChromeClient();
             if (client != null) client.onPageStarted(web, url, null);
