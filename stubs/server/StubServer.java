@@ -571,9 +571,10 @@ public class StubServer {
                 });
             }
         }
-        if (rule.get("mine") != null && q.user != null) {
+        if (rule.get("mine") != null) {
+            // a guest's own: none
             String f = str(rule.get("mine"));
-            rs.removeIf(r -> !str(r.get(f)).equals(str(q.user.get("userId"))));
+            rs.removeIf(r -> q.user == null || !str(r.get(f)).equals(str(q.user.get("userId"))));
         }
         if (rule.get("via") != null && q.user != null) {
             List<?> via = (List<?>) rule.get("via");
@@ -913,9 +914,11 @@ public class StubServer {
         }
 
         static Map<String, Object> register(Req q) {
-            Map<String, Object> u = new LinkedHashMap<>(all("users").get(0));
+            Map<String, Object> first = all("users").get(0);
+            Map<String, Object> u = new LinkedHashMap<>(first);
             String id = nextId("users");
             u.replaceAll((k, v) -> v instanceof String ? "" : v);
+            u.put("signPoints", first.get("signPoints"));   // what a sign-in gives an ordinary user, as it gives the first
             u.put("userId", id);
             u.put("mobile", q.get("mobile"));
             u.put("areaCode", q.get("areaCode"));
