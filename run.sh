@@ -10,7 +10,7 @@ KAE=build/kae-unshade/target/kae-unshaded-1.7.22.jar
 mkdir -p target
 bash stubs/server/gen-cert.sh target </dev/null
 java stubs/server/StubServer.java --data stubs/server/data --http-port 80 --https-port 443 \
-  --keystore target/server.p12 > target/server.log 2>&1 &
+  --keystore target/server.p12 --uploads target/uploads > target/server.log 2>&1 &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null || true' EXIT
 if [ "$mode" = test ]; then

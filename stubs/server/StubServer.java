@@ -2,6 +2,7 @@
 // a plain HTTP + HTTPS server that keeps the sample records (<data>/records/KIND.json), answers each path in the shape
 // of <data>/<path>.json from those records and the request (its "@rule", see the README), and logs every request.
 // Run: java stubs/server/StubServer.java --data stubs/server/data --http-port 80 --https-port 443 --keystore target/server.p12
+//      [--uploads target/uploads]   (where the files the app uploads are kept and served from)
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -13,6 +14,7 @@ import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -45,11 +47,15 @@ public class StubServer {
     static final String NO_DATA = "{\"status\":\"0\",\"msg\":\"no data\",\"result\":null}";
 
     static Path data;
+    /** Where uploaded files are kept; each is served at FILES + its name. */
+    static Path uploads;
+    static final String FILES = "http://files.example/uploads/";
 
     public static void main(String[] args) throws Exception {
         Map<String, String> opt = new HashMap<>();
         for (int i = 0; i + 1 < args.length; i += 2) opt.put(args[i], args[i + 1]);
         data = Path.of(opt.getOrDefault("--data", "stubs/server/data")).toAbsolutePath();
+        uploads = Files.createDirectories(Path.of(opt.getOrDefault("--uploads", "target/uploads")).toAbsolutePath());
         int httpPort = Integer.parseInt(opt.getOrDefault("--http-port", "80"));
         int httpsPort = Integer.parseInt(opt.getOrDefault("--https-port", "443"));
         String keystore = opt.getOrDefault("--keystore", "target/server.p12");
@@ -91,7 +97,11 @@ public class StubServer {
             log(ex, path, body, q.p);
 
             String lower = path.toLowerCase();
-            if (lower.matches(".*\\.(png|jpe?g|gif|webp)$")) {
+            Path kept = uploads.resolve(path.replaceFirst("^uploads/", "")).normalize();
+            if (path.startsWith("uploads/") && kept.startsWith(uploads) && Files.isRegularFile(kept)) {
+                String type = URLConnection.guessContentTypeFromName(path);
+                send(ex, type == null ? "application/octet-stream" : type, Files.readAllBytes(kept));
+            } else if (lower.matches(".*\\.(png|jpe?g|gif|webp)$")) {
                 send(ex, "image/png", png(path));
             } else if (lower.endsWith(".mp3")) {
                 send(ex, "audio/mpeg", mp3());
@@ -120,15 +130,18 @@ public class StubServer {
         }
     }
 
-    /** Logs the request and reads its fields into p: a JSON object's members, form fields, multipart text parts. */
-    static synchronized void log(HttpExchange ex, String path, byte[] body, Map<String, String> p) {
+    /**
+     * Logs the request and reads its fields into p: a JSON object's members, form fields, multipart text parts, and
+     * multipart files, each kept in the uploads folder, its field the address it is served at (";"-joined for several).
+     */
+    static synchronized void log(HttpExchange ex, String path, byte[] body, Map<String, String> p) throws Exception {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String query = ex.getRequestURI().getRawQuery();
         System.out.println(LocalTime.now().withNano(0) + " " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host")
                 + " " + path + (query == null ? "" : "?" + query));
         if (body.length == 0) return;
         if (type.startsWith("multipart/")) {
-            // only the text parts; file parts are shown by size
+            // text parts; file parts are kept and shown by size
             String text = new String(body, StandardCharsets.ISO_8859_1);
             String boundary = "--" + type.replaceAll(".*boundary=\"?([^\";]*).*", "$1");
             for (String part : text.split(Pattern.quote(boundary))) {
@@ -139,6 +152,11 @@ public class StubServer {
                 boolean file = part.substring(0, head).contains("filename=");
                 String shown = new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
                 if (!file) p.put(name, shown);
+                else {
+                    String kept = UUID.randomUUID() + part.substring(0, head).replaceAll("(?s).*?filename=\"[^\"]*?(\\.\\w+)?\".*", "$1");
+                    Files.write(uploads.resolve(kept), value.getBytes(StandardCharsets.ISO_8859_1));
+                    p.merge(name, FILES + kept, (a, b) -> a + ";" + b);
+                }
                 System.out.println("  part " + name + (file ? ": <file, " + value.length() + " bytes>" : ": " + shown));
             }
         } else {
@@ -309,7 +327,10 @@ public class StubServer {
                 String k = e.getKey();
                 if (k.startsWith("@")) continue;
                 if (k.equals("status") || k.equals("msg")) out.put(k, e.getValue());
-                else if (k.equals("result") && e.getValue() instanceof Map) out.put(k, fill(obj(e.getValue()), rec, kind, q, true));
+                else if (k.equals("result") && q.rule.get("result") != null) {
+                    // "result": request fields, the first the request has being the result (an uploaded file's address)
+                    for (Object f : (List<?>) q.rule.get("result")) out.putIfAbsent(k, q.p.get(str(f)));
+                } else if (k.equals("result") && e.getValue() instanceof Map) out.put(k, fill(obj(e.getValue()), rec, kind, q, true));
                 else out.put(k, rec != null && rec.containsKey(k) ? coerce(rec.get(k), e.getValue(), q, kind) : e.getValue());
             }
             if (q.rule.get("msg") != null) out.put("msg", q.rule.get("msg"));
