@@ -238,8 +238,8 @@ public class PersonalActivity extends BaseMVPActivity<IPersonalActivity.Presente
     @Override
     public void getLoveList(LoveBookListBean result) {
         loveList.clear();
-        if (result.list != null) {
-            loveList.addAll(result.list);
+        if (result.data != null && result.data.list != null) {
+            loveList.addAll(result.data.list);
         }
     }
 
