@@ -48,8 +48,8 @@ public class SearchTest {
         RecyclerView rv = a.findViewById(R.id.search_rv);
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.scrollView).getVisibility());
-        // one module header + 2 books, one camp header + 1 camp
-        assertEquals(5, rv.getAdapter().getItemCount());
+        // the modules of the 2 books found (Poems, Parenting), each header with its book; one camp header + 1 camp
+        assertEquals(6, rv.getAdapter().getItemCount());
         assertEquals("2", ((EditText) a.findViewById(R.id.search_text)).getText().toString());
     }
 
