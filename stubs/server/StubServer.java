@@ -322,6 +322,15 @@ public class StubServer {
             } else if (rec != null) {
                 kind = rec == q.user ? "users" : q.ruleStr("kind");
             }
+            if (q.rule.get("head") != null) {
+                // "head": {kind: request field}: the record of that kind whose field is the request's gives the reply its
+                // own values (a module's name, a topic's header)
+                for (Map.Entry<String, Object> h : obj(q.rule.get("head")).entrySet()) {
+                    String v = q.get(str(h.getValue()));
+                    Map<String, Object> r = v.isEmpty() ? null : find(h.getKey(), str(h.getValue()), v);
+                    if (r != null) shape.put("result", head(obj(shape.get("result")), r));
+                }
+            }
             Map<String, Object> out = new LinkedHashMap<>();
             for (Map.Entry<String, Object> e : shape.entrySet()) {
                 String k = e.getKey();
@@ -351,6 +360,17 @@ public class StubServer {
             out.put("result", null);
             return write(out);
         }
+    }
+
+    /** The shape with rec's values in its own fields and those of its objects (not its lists or "@kind" objects). */
+    static Map<String, Object> head(Map<String, Object> shape, Map<String, Object> rec) {
+        Map<String, Object> out = new LinkedHashMap<>(shape);
+        for (Map.Entry<String, Object> e : out.entrySet()) {
+            Object v = e.getValue();
+            if (v instanceof Map && !obj(v).containsKey("@kind")) e.setValue(head(obj(v), rec));
+            else if (!(v instanceof Map || v instanceof List) && rec.containsKey(e.getKey())) e.setValue(coerce(rec.get(e.getKey()), v, null, null));
+        }
+        return out;
     }
 
     /**
@@ -488,6 +508,11 @@ public class StubServer {
             for (Map.Entry<String, Object> f : obj(own.get("fixed")).entrySet())
                 found.removeIf(r -> !str(r.get(f.getKey())).equals(str(f.getValue())));
         Object sort = own != null && own.containsKey("sort") ? own.get("sort") : paged ? q.rule.get("sort") : null;
+        if (sort instanceof Map) {
+            // {orderBy value: field}: the field the request's orderBy names, its sequence ASC or DESC
+            Object f = obj(sort).get(q.get("orderBy"));
+            sort = f == null ? null : (q.get("sequence").equalsIgnoreCase("DESC") ? "-" : "") + f;
+        }
         if (sort != null) {
             String s = str(sort);
             boolean desc = s.startsWith("-");
@@ -572,7 +597,9 @@ public class StubServer {
         }
         for (Map.Entry<String, String> w : where.entrySet()) {
             String v = q.get(w.getKey());
-            if (!v.isEmpty()) rs.removeIf(r -> !str(r.get(w.getValue())).equals(v));
+            // a record field holding a list matches any of its values (a camp in several camp types)
+            if (!v.isEmpty()) rs.removeIf(r -> r.get(w.getValue()) instanceof List ? !((List<?>) r.get(w.getValue())).contains(v)
+                    : !str(r.get(w.getValue())).equals(v));
         }
         if (rule.get("fixed") != null) {
             for (Map.Entry<String, Object> f : obj(rule.get("fixed")).entrySet())

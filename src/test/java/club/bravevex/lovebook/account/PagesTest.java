@@ -114,7 +114,7 @@ public class PagesTest {
         assertEquals(XuefaListActivity.class.getName(), route.getComponent().getClassName());
         XuefaListActivity list = Robolectric.buildActivity(XuefaListActivity.class, route).setup().get();
         Wait.idle(3000);
-        assertEquals("Sample campType 1", list.getTitleView().getAppTitle());
+        assertEquals("Reading camps", list.getTitleView().getAppTitle());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package club.bravevex.lovebook.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +18,7 @@ import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.bookList.BookListNewActivity;
 import club.bravevex.lovebook.page.category.ModuleActivity;
+import club.bravevex.lovebook.page.singleModle.SingleModuleBookListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.function.Predicate;
 
 /** C4: the all-modules category page lists each part's modules; a module opens its book list. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +49,22 @@ public class CategoryTest {
         assertEquals(BookListNewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("_typeId"));
         assertEquals("2", next.getStringExtra("_moduleId"));
+    }
+
+    /** C4 rule: a module's list is named after the module and ordered as asked: newest first, then by heat. */
+    @Test
+    public void moduleListFollowsTheOrderAsked() throws Exception {
+        Host host = new Host(new File("target/screens/category"));
+        host.start(new Intent(app, SingleModuleBookListActivity.class).putExtra(SingleModuleBookListActivity.MODULEID, "2"));
+        Predicate<String> newest = s -> s.contains("#newbook_name \"Sample book 2\"") && s.indexOf("\"Sample book 7\"") < s.indexOf("\"Sample book 2\"");
+        host.idleUntil(newest, 5000);
+        String screen = host.show();
+        assertTrue(screen, newest.test(screen));
+        assertNotNull(host.find("Poems"));
+        assertTrue(host.click("hotLayout"));
+        Predicate<String> hottest = s -> s.contains("#newbook_name \"Sample book 7\"") && s.indexOf("\"Sample book 2\"") < s.indexOf("\"Sample book 7\"");
+        host.idleUntil(hottest, 5000);
+        screen = host.show();
+        assertTrue(screen, hottest.test(screen));
     }
 }

@@ -41,7 +41,7 @@ public class SpecialListsTest {
         Host host = new Host(new File("target/screens/custom"));
         Activity a = host.start(new Intent(app, CustomViewListActivity.class).putExtra(CustomViewListActivity.PLATECOMMONID, "9"));
         host.idle(1500);
-        assertNotNull(host.find("Sample columns 1"));
+        assertNotNull(host.find("Editors' choice"));
         RecyclerView rv = a.findViewById(R.id.bookRecycler);
         assertEquals(3, rv.getAdapter().getItemCount());
         layout(rv);

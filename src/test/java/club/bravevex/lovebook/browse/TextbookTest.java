@@ -40,12 +40,12 @@ public class TextbookTest {
         host.idle(1500);
         assertNotNull(host.find("New Concept 1"));
         RecyclerView rv = a.findViewById(R.id.englishRv);
-        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals(1, rv.getAdapter().getItemCount());
         SpecialListsTest.layout(rv);
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("5", next.getStringExtra("_bookId"));
-        assertEquals("Sample book 5", next.getStringExtra("_title"));
+        assertEquals("9", next.getStringExtra("_bookId"));
+        assertEquals("Sample book 9", next.getStringExtra("_title"));
     }
 }

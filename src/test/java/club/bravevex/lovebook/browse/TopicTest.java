@@ -38,8 +38,8 @@ public class TopicTest {
         Activity a = host.start(intent);
         host.idle(1500);
         // The title bar takes the topic's name from the first page.
-        assertNotNull(host.find("Sample subject 1"));
-        assertEquals("Sample subjectList 1", ((TextView) a.findViewById(R.id.select_other_title)).getText().toString());
+        assertNotNull(host.find("Bedtime stories"));
+        assertEquals("Read them together", ((TextView) a.findViewById(R.id.select_other_title)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.select_huiben).getVisibility());
         RecyclerView rv = a.findViewById(R.id.select_rv);
         int rows = rv.getAdapter().getItemCount();
