@@ -51,6 +51,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void interestIsPickedFromTheModules() throws Exception {
+        host.start(new Intent(app, PersonalActivity.class));
+        host.idleUntil(s -> s.contains("#personal_name \"Sample Reader\""), 5000);
+        host.click("personal_love_rl");
+        ListView items = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
+        assertEquals(5, items.getCount());
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        host.idleUntil(s -> s.contains("#personal_love \"Poems\""), 5000);
+        assertEquals("Poems", ((TextView) host.find("personal_love")).getText().toString());
+    }
+
+    @Test
     public void logOutAsksThenOpensLogInWithTheAccountCleared() throws Exception {
         host.start(new Intent(app, SettingActivity.class));
         assertEquals("退出登录", ((TextView) host.find("login_bt")).getText().toString());

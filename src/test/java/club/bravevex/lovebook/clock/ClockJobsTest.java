@@ -112,7 +112,10 @@ public class ClockJobsTest {
         host.type("comment", "今天读了很多页，很喜欢这本书的故事。");
         assertTrue(host.click("tv_btn_clock"));
         host.idle(1500);
-        assertTrue(Host.requestsSince(mark).contains("fileService/uploadResource"));
+        String log = Host.requestsSince(mark);
+        assertTrue(log, log.contains("fileService/uploadResource"));
+        // the check-in keeps the address the upload answered, where the server serves the picture
+        assertTrue(log, log.contains("\"imgUrls\":\"http:\\/\\/files.example\\/uploads\\/"));
     }
 
     /** E2 rule: a comment under 10 characters is refused before any request. */

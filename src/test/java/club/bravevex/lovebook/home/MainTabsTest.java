@@ -80,6 +80,17 @@ public class MainTabsTest {
         assertEquals("Sample Reader", ((TextView) host.find("userNameTv")).getText().toString());
     }
 
+    // C9: a guest's me tab holds nobody's figures (the reply's advertisement shows it came): nothing read or heard, not
+    // signed in, no message badge
+    @Test
+    public void meTabOfAGuestHoldsNoOnesFigures() throws Exception {
+        open("tab_4", s -> s.contains("#activityIv"));
+        for (String figure : new String[]{"ytw_tv", "dssc_tv", "xxts_tv"})
+            assertEquals("0", ((TextView) host.find(figure)).getText().toString());
+        assertEquals("签到领积分", ((TextView) host.find("qdljf_tv")).getText().toString());
+        assertFalse(host.find("mine_red").isShown());
+    }
+
     // A2: after a book from the home tab plays, the main screen shows the mini player bar, whose button pauses it.
     @Test
     public void miniPlayerBarControlsThePlayingBook() throws Exception {
