@@ -522,6 +522,14 @@ public class StubServer {
                 return desc ? -c : c;
             });
         }
+        if (top && parent == null && q.rule.get("rotate") != null && !found.isEmpty()) {
+            // "rotate": N: each request the next N of the records, for the user, from where the last one stopped (换一换)
+            int per = num(q.ruleStr("rotate"), 6);
+            int from = turns.merge(q.path + " " + (q.user == null ? "" : q.user.get("userId")), per, Integer::sum) - per;
+            List<Map<String, Object>> next = new ArrayList<>();
+            for (int i = 0; i < Math.min(per, found.size()); i++) next.add(found.get((from + i) % found.size()));
+            found = next;
+        }
         int size = found.size();
         if (paged) {
             int page = Math.max(1, num(q.p.getOrDefault("startNum", q.p.getOrDefault("pageNum", "1")), 1));
@@ -549,6 +557,9 @@ public class StubServer {
         for (Map<String, Object> r : found) res.add(fill(item, r, kind, q, false));
         return res;
     }
+
+    /** path and user -> how many records "rotate" lists have answered them. */
+    static final Map<String, Integer> turns = new HashMap<>();
 
     static int compare(Object a, Object b) {
         try {
