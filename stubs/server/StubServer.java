@@ -301,6 +301,11 @@ public class StubServer {
                 rec = find(kind, key.equals(q.ruleStr("by")) ? key : idOf(kind), id);
                 if (rec == null) throw new Fail("0", q.rule.containsKey("missing") ? q.ruleStr("missing") : "内容不存在或已下架");
                 if (q.rule.get("join") != null) rec = join(rec, obj(q.rule.get("join")), q);
+                if (q.rule.get("self") != null) {
+                    // "self": the field that says whether the record is the user's own (a tutor looking at their own page)
+                    rec = new LinkedHashMap<>(rec);
+                    rec.put(q.ruleStr("self"), q.user != null && str(rec.get("userId")).equals(str(q.user.get("userId"))));
+                }
             } else if (rec != null) {
                 kind = rec == q.user ? "users" : q.ruleStr("kind");
             }
@@ -385,7 +390,22 @@ public class StubServer {
                 c.user = q.user;
                 c.p.putAll(q.p);
                 if (t.get("set") != null) for (Map.Entry<String, Object> f : obj(t.get("set")).entrySet()) c.p.put(f.getKey(), str(f.getValue()));
-                out.put(k, coerce(query(str(t.get("kind")), t, c, false).size(), v, q, kind));
+                List<Map<String, Object>> rs = query(str(t.get("kind")), t, c, false);
+                if (t.get("sum") == null) {
+                    out.put(k, coerce(rs.size(), v, q, kind));
+                    continue;
+                }
+                // "sum": the field it adds up instead, a record that "less" matches taken away (a withdrawal from the income)
+                double sum = 0;
+                for (Map<String, Object> r : rs) {
+                    boolean less = false;
+                    if (t.get("less") != null) {
+                        less = true;
+                        for (Map.Entry<String, Object> f : obj(t.get("less")).entrySet()) less &= str(r.get(f.getKey())).equals(str(f.getValue()));
+                    }
+                    sum += (less ? -1 : 1) * Double.parseDouble(str(r.get(str(t.get("sum")))));
+                }
+                out.put(k, coerce(String.format("%.2f", sum), v, q, kind));
             } else if (v instanceof Map && obj(v).containsKey("@kind") && top) {
                 // one record: the first that the rule's "lists" entry for this field selects, or none
                 List<Object> l = list(k, obj(v), null, null, q, false, out);
@@ -571,9 +591,10 @@ public class StubServer {
                 });
             }
         }
-        if (rule.get("mine") != null && q.user != null) {
+        if (rule.get("mine") != null) {
+            // a guest has none (a list or count inside a reply that a guest may read: the Me tab's unread messages)
             String f = str(rule.get("mine"));
-            rs.removeIf(r -> !str(r.get(f)).equals(str(q.user.get("userId"))));
+            rs.removeIf(r -> q.user == null || !str(r.get(f)).equals(str(q.user.get("userId"))));
         }
         if (rule.get("via") != null && q.user != null) {
             List<?> via = (List<?>) rule.get("via");
@@ -705,14 +726,25 @@ public class StubServer {
                     String field = q.rule.containsKey("field") ? q.ruleStr("field") : idOf(kind);
                     Map<String, Object> map = q.rule.get("map") != null ? obj(q.rule.get("map")) : Map.of();
                     Map<String, Object> r = null;
-                    for (String id : q.get(param(q, field)).split("[,;]")) {
+                    for (String id : ids(q, kind, field, "[,;]")) {
                         r = match(q, kind, field, id.trim());
                         if (r == null) throw new Fail("0", "内容不存在");
                         count(q, r, -1);
                         if (q.rule.get("set") != null) r.putAll(obj(q.rule.get("set")));
+                        // "step": field -> {value: next value}: where the field has one of those values it moves on (an invited tutor's 0 to 1, under review)
+                        if (q.rule.get("step") != null)
+                            for (Map.Entry<String, Object> e : obj(q.rule.get("step")).entrySet())
+                                if (obj(e.getValue()).containsKey(str(r.get(e.getKey())))) r.put(e.getKey(), obj(e.getValue()).get(str(r.get(e.getKey()))));
                         for (String k : q.p.keySet()) {
                             String f = map.containsKey(k) ? str(map.get(k)) : k;
                             if (r.containsKey(f) && !NOT_FILTERS.contains(k) && !f.equals(field) && !f.equals(idOf(kind))) r.put(f, q.get(k));
+                        }
+                        if (q.rule.get("copy") != null) {
+                            // the fields the request leaves out, from the record it now refers to (a family member's relation)
+                            for (Map.Entry<String, Object> e : obj(q.rule.get("copy")).entrySet()) {
+                                Map<String, Object> src = find(e.getKey(), idOf(e.getKey()), r.get(idOf(e.getKey())));
+                                if (src != null) for (Object f : (List<?>) e.getValue()) if (q.get(str(f)).isEmpty()) r.put(str(f), src.get(str(f)));
+                            }
                         }
                         count(q, r, 1);
                     }
@@ -722,7 +754,7 @@ public class StubServer {
                     String kind = q.ruleStr("kind");
                     String field = q.rule.containsKey("field") ? q.ruleStr("field") : idOf(kind);
                     int n = 0;
-                    for (String id : q.get(param(q, field)).split(",")) {
+                    for (String id : ids(q, kind, field, ",")) {
                         Map<String, Object> r = match(q, kind, field, id);
                         if (r == null) continue;
                         if (r.containsKey("userId") && !Boolean.FALSE.equals(q.rule.get("own"))
@@ -794,8 +826,28 @@ public class StubServer {
                     int cost = num(str(rule.get("pointsTotal")), 0);
                     if (num(str(u.get("totalPoints")), 0) < cost) throw new Fail("0", "积分不足");
                     points(u, -cost, str(rule.get("pointsRuleName")));
-                    LocalDate end = LocalDate.now().plusDays(num(str(rule.get("dateNum")), 7));
-                    u.put("vipEndTime", end + " 23:59:59");
+                    Map<String, Object> r = new LinkedHashMap<>(u);
+                    r.put("vipEndTime", "");
+                    if ("1".equals(str(rule.get("converRuleType")))) {
+                        // a VIP rule: its days run on from the later of today and the user's VIP end, as the Me tab reads it
+                        LocalDate from = LocalDate.now();
+                        String was = str(u.get("endTime"));
+                        if (was.matches("\\d{4}-\\d{2}-\\d{2}.*") && LocalDate.parse(was.substring(0, 10)).isAfter(from)) from = LocalDate.parse(was.substring(0, 10));
+                        String end = from.plusDays(num(str(rule.get("dateNum")), 7)) + " 23:59:59";
+                        u.put("endTime", end);
+                        u.put("identity", "2");
+                        u.put("isUserVip", "1");
+                        if (!List.of("1", "2").contains(str(u.get("userVipType")))) u.put("userVipType", "2");
+                        Map<String, Object> change = new LinkedHashMap<>();
+                        change.put("logId", nextId("userVipLogs"));
+                        change.put("userId", u.get("userId"));
+                        change.put("vipDesc", "积分兑换" + rule.get("pointsRuleName"));
+                        change.put("vipNum", str(rule.get("dateNum")));
+                        change.put("endTime", end);
+                        change.put("createTime", now());
+                        all("userVipLogs").add(0, change);
+                        r.put("vipEndTime", end);
+                    }
                     Map<String, Object> log = new LinkedHashMap<>(rule);
                     log.put("userId", u.get("userId"));
                     log.put("logId", nextId("convertLogs"));
@@ -803,7 +855,7 @@ public class StubServer {
                     log.put("logStatus", "1");
                     log.put("createTime", now());
                     all("convertLogs").add(0, log);
-                    return u;
+                    return r;
                 }
                 default:
                     throw new Fail("0", "unknown rule " + q.ruleStr("do"));
@@ -815,6 +867,18 @@ public class StubServer {
             if (id.isEmpty()) return null;
             for (Map<String, Object> r : query(kind, q.rule, q, false)) if (str(r.get(field)).equals(id)) return r;
             return null;
+        }
+
+        /**
+         * The ids a write acts on: the request's list (split by sep), or with "all" when it names none, every record the
+         * rule selects (the user's messages of a type: 全部已读, 清空).
+         */
+        static List<String> ids(Req q, String kind, String field, String sep) {
+            String ids = q.get(param(q, field));
+            if (!ids.isEmpty() || !Boolean.TRUE.equals(q.rule.get("all"))) return List.of(ids.split(sep));
+            List<String> out = new ArrayList<>();
+            for (Map<String, Object> r : query(kind, q.rule, q, false)) out.add(str(r.get(field)));
+            return out;
         }
 
         /** The request field that carries a record field: the rule's "map" (request -> record) read backwards. */
@@ -839,6 +903,8 @@ public class StubServer {
             r.put(idOf(kind), id);
             if (q.rule.get("same") != null) for (Object f : (List<?>) q.rule.get("same")) r.put(str(f), id);
             for (String f : List.of("userId", "nickName", "avatarUrl", "mobile")) r.put(f, u.get(f));
+            // "keep": the request's fields that stay as sent over the user's (a family member's own mobile)
+            if (q.rule.get("keep") != null) for (Object f : (List<?>) q.rule.get("keep")) r.put(str(f), q.get(str(f)));
             // "as": field -> the user's field it copies (the recommending teacher's name)
             if (q.rule.get("as") != null) for (Map.Entry<String, Object> e : obj(q.rule.get("as")).entrySet()) r.put(e.getKey(), u.get(str(e.getValue())));
             if (q.rule.containsKey("replyTo")) {

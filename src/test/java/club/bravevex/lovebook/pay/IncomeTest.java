@@ -35,7 +35,7 @@ public class IncomeTest {
     private void openAlipayWithdrawal() throws Exception {
         host.start(Srv.screen(app, "withdrawal.MyIncomeActivity"));
         host.idle(2500);
-        assertEquals("9.90", ((TextView) host.find("shouYi")).getText().toString());
+        assertEquals("11.90", ((TextView) host.find("shouYi")).getText().toString());
         host.click("txButton");
         host.idle(500);
         assertEquals("withdrawal.withdrawalOption.WithDrawalOptionActivity", Srv.name(host.current()));

@@ -597,10 +597,11 @@ class MineView @JvmOverloads constructor(
                     personalMessageBean?.data?.endTime
                 )
                 // syncDataFlag is set by bindData2 when the VIP type needs an end time but the
-                // personal data has not arrived yet. Filling the text here and clearing the flag
-                // makes the result the same whichever of setPersonInfoBean and setScoreBean is
-                // called first.
-                if (syncDataFlag) {
+                // personal data has not arrived yet; on a reload bindData2 may have used the last
+                // personal data instead, so a VIP's end time is written again here. Either way the
+                // result is the same whichever of setPersonInfoBean and setScoreBean is called
+                // first.
+                if (syncDataFlag || myThreeDataBean?.data?.userVipType.toString() in listOf("1", "2")) {
                     syncDataFlag = false
                     userVipEndTimeTv.text = String.format(
                         CommonUtils.getContextResource(R.string.frg_vip_time1),
