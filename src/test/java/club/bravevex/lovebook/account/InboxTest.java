@@ -2,10 +2,12 @@ package club.bravevex.lovebook.account;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.clockDetail.ReadClockDetailActivity;
 import club.bravevex.lovebook.page.jpush.PushMessageReceiver;
 import club.bravevex.lovebook.page.notice.NoticeActivity;
@@ -20,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** K1 inbox, K2 push receiver. */
@@ -46,6 +51,28 @@ public class InboxTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ReadClockDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getStringExtra("punchRecordId"));
+    }
+
+    /** 全部已读 sends the tab's type and no message id: every notice of the tab reads as read (isRead 2, no dot). */
+    @Test
+    public void readingAllMarksTheTabsMessagesRead() throws Exception {
+        Host host = new Host(new File("target/screens/account"));
+        host.start(new Intent(app, NoticeActivity.class).putExtra(NoticeActivity.TYPE, "2"));
+        host.idleUntil(t -> t.contains("读书节活动开始啦"), 2500);
+        assertTrue(unread(host) > 0);
+        host.click("jpushMore");
+        host.click("pop_msg_all");
+        host.idleUntil(t -> unread(host) == 0, 2500);
+        assertEquals(0, unread(host));
+    }
+
+    /** The 通知 rows showing the unread dot. */
+    private static int unread(Host host) {
+        RecyclerView messages = host.current().findViewById(R.id.tongZhi);
+        int n = 0;
+        for (int i = 0; i < messages.getChildCount(); i++)
+            if (messages.getChildAt(i).findViewById(R.id.jpush_bg).getVisibility() == View.VISIBLE) n++;
+        return n;
     }
 
     @Test

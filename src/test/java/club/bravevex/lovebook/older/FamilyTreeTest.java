@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -62,11 +63,14 @@ public class FamilyTreeTest {
         assertTrue(log.contains("m1"));
     }
 
-    /** L1 rule: saving needs a name; a complete form posts the member with the first relation. */
+    /** L1 rule: saving needs a name; a complete form adds the member with the first relation to the list, and its delete removes it. */
     @Test
-    public void addingAMemberNeedsANameThenPostsIt() throws Exception {
-        Activity add = host.start(new Intent(ctx, AddFamilyActivity.class));
-        host.idle(2500);
+    public void addingAMemberNeedsANameThenListsIt() throws Exception {
+        host.start(new Intent(ctx, FamilyTreeManagementActivity.class));
+        host.idleUntil(t -> t.contains("王建国"), 2500);
+        host.click("right_tv_click");
+        host.idleUntil(t -> t.contains("爷爷"), 2500);
+        assertTrue(host.current() instanceof AddFamilyActivity);
         assertEquals("爷爷", ((TextView) host.find("add_tv3")).getText().toString());
 
         long mark = Host.serverLogMark();
@@ -77,11 +81,18 @@ public class FamilyTreeTest {
         host.type("add_et1", "王小红");
         ((TextView) host.find("add_day")).setText("2015-06-01");
         host.click("right_tv_click");
-        host.idle(2500);
-        String log = Host.requestsSince(mark);
-        assertTrue(log, log.contains("familyTreeService/saveFamilyMember"));
-        assertTrue(log.contains("王小红"));
-        assertTrue(log.contains("r1"));
-        assertTrue(add.isFinishing());
+        host.idleUntil(t -> t.contains("王小红"), 2500);
+        Activity list = host.current();
+        assertTrue(list instanceof FamilyTreeManagementActivity);
+        ListView members = list.findViewById(R.id.family_lv);
+        assertEquals(4, members.getAdapter().getCount());
+        assertEquals("王小红(爷爷)", ((TextView) members.getChildAt(0).findViewById(R.id.family_name)).getText().toString());
+
+        // the row's long press (the host's long press does not reach a list row yet): the screen's delete
+        members.getOnItemLongClickListener().onItemLongClick(members, members.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        host.idleUntil(t -> !t.contains("王小红"), 2500);
+        assertEquals(3, ((ListView) host.current().findViewById(R.id.family_lv)).getAdapter().getCount());
+        assertTrue(Host.requestsSince(mark).contains("familyTreeService/deleteFamilyMenber"));
     }
 }

@@ -37,7 +37,7 @@ public class ReaderTutorTest {
         ctx = RuntimeEnvironment.getApplication();
         SPUtils.put(ctx, "token", "sample-token-1");
         SPUtils.put(ctx, "userid", "1");
-        SPUtils.put(ctx, "tel", "13800000002");
+        SPUtils.put(ctx, "tel", "13800000000");
         host = new Host(new File("target/screens/older"));
     }
 
@@ -49,13 +49,13 @@ public class ReaderTutorTest {
         assertEquals(2, ((RecyclerView) host.find("reader_rv")).getAdapter().getItemCount());
 
         long mark = Host.serverLogMark();
-        assertTrue(host.pick(0, "reader_rv"));
-        host.idle(2500);
+        assertTrue(host.pick(1, "reader_rv"));
+        host.idleUntil(t -> t.contains("刘老师"), 2500);
         assertTrue(host.current() instanceof DdsDetailActivity);
-        assertEquals("张老师", ((TextView) host.find("ddsNameTv")).getText().toString());
+        assertEquals("刘老师", ((TextView) host.find("ddsNameTv")).getText().toString());
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("readerService/getReaderManageInfo"));
-        assertTrue(log.contains("rd1"));
+        assertTrue(log.contains("rd2"));
     }
 
     /** L2 rule: an approved tutor (status "2" with id and mobile) goes from the apply button to the own detail. */
@@ -71,13 +71,15 @@ public class ReaderTutorTest {
         assertEquals("rd1", cur.getIntent().getStringExtra("_readerId"));
     }
 
-    /** L2 rule: an unchecked application shows the form with the tutor's data; sending needs a photo first. */
+    /** L2 rule: an unchecked application (the VIP's invitation) shows the form with the tutor's data; sending needs a photo first. */
     @Test
     public void applicationFormNeedsAPhotoBeforeSending() throws Exception {
+        SPUtils.put(ctx, "token", "sample-token-3");
+        SPUtils.put(ctx, "userid", "3");
         host.start(new Intent(ctx, ApplyTutorActivity.class));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("王老师"), 2500);
         assertEquals(View.VISIBLE, host.find("tutor_rl1").getVisibility());
-        assertEquals("张老师", ((TextView) host.find("applytutor_name")).getText().toString());
+        assertEquals("王老师", ((TextView) host.find("applytutor_name")).getText().toString());
 
         long mark = Host.serverLogMark();
         host.type("applytutor_motto", "阅读点亮童年");

@@ -80,6 +80,27 @@ public class PointsTest {
         assertEquals("exchange.ExchangeResultActivity", Srv.name(host.current()));
     }
 
+    /** A VIP's exchange runs on from its VIP end (2030-12-31), a second one from the first's; the change log lists both. */
+    @Test
+    public void vipExchangeRunsOnFromTheVipEnd() throws Exception {
+        SPUtils.put(app, "token", "sample-token-3");
+        SPUtils.put(app, "userid", "3");
+        for (String end : new String[]{"2031-01-07", "2031-01-14"}) {
+            host.start(Srv.screen(app, "exchange.ExchangePointActivity").putExtra("_itemClassType", ""));
+            host.idleUntil(t -> t.contains("7天VIP"), 3000);
+            row((RecyclerView) host.find("exchangeList"), 0).itemView.findViewById(R.id.exchangeRightTv).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+            host.idleUntil(t -> t.contains("VIP到期时间"), 3000);
+            assertEquals("VIP到期时间：" + end + " 23:59:59", ((TextView) host.find("exDesTv")).getText().toString());
+        }
+        host.start(Srv.screen(app, "vipChangeRecord.VipChangeRecordActivity"));
+        host.idleUntil(t -> t.contains("购买VIP"), 3000);
+        RecyclerView log = (RecyclerView) host.find("vipChangeRecordRv");
+        assertEquals(3, log.getAdapter().getItemCount());
+        assertEquals("VIP到期时间：2031-01-14 23:59:59", ((TextView) row(log, 0).itemView.findViewById(R.id.vipChangeRecordToTime)).getText().toString());
+        assertEquals("积分兑换7天VIP", ((TextView) row(log, 0).itemView.findViewById(R.id.vipChangeRecordContent)).getText().toString());
+    }
+
     /** The balance is 4 points: the 5-point rule only explains that points are missing. */
     @Test
     public void ruleCostingMoreThanTheBalanceIsNotExchanged() throws Exception {

@@ -51,10 +51,14 @@ public class RecordsTest {
 
     @Test
     public void vipRecordsLeadToThePurchaseVoucher() throws Exception {
+        SPUtils.put(app, "token", "sample-token-3");
+        SPUtils.put(app, "userid", "3");
         SPUtils.put(app, "identity", "2");
         host.start(Srv.screen(app, "vipChangeRecord.VipChangeRecordActivity"));
-        host.idle(2500);
-        assertEquals(3, ((RecyclerView) host.find("vipChangeRecordRv")).getAdapter().getItemCount());
+        host.idleUntil(t -> t.contains("购买VIP"), 2500);
+        RecyclerView log = (RecyclerView) host.find("vipChangeRecordRv");
+        View bought = row(log, log.getAdapter().getItemCount() - 1);
+        assertEquals("VIP到期时间：2030-12-31 23:59:59", ((TextView) bought.findViewById(R.id.vipChangeRecordToTime)).getText().toString());
         host.click("购买凭证");
         host.idle(2500);
         assertEquals("vipChangeRecord.voucher.PurchaseVoucherActivity", Srv.name(host.current()));
