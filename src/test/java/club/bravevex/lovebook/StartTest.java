@@ -27,19 +27,20 @@ public class StartTest {
         // the tab bar drops clicks within a second of the last one; the clock restarts with each test
         ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
         host.launch();
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#privacyProtectionOk"), Host.PATIENCE);
         assertTrue(host.click("privacyProtectionOk"));
-        host.idle(6000);
+        host.idleUntil(() -> host.current() instanceof MainActivity || host.find("welcome_skip").isShown(), Host.PATIENCE);
         if (!(host.current() instanceof MainActivity)) {
             // first run after install: the welcome guide comes first
             assertTrue(host.click("welcome_skip"));
-            host.idle(2000);
         }
+        host.idleUntil(t -> t.startsWith("== " + MainActivity.class.getName()) && t.contains("Parents"), Host.PATIENCE);
+        host.pause(1000); // the tab bar drops a tap within a second of the last: the main screen opens its tab with one
         assertEquals(MainActivity.class, host.current().getClass());
         String home = host.show();
         assertTrue(home, home.contains("Parents"));
         assertTrue(host.click("tab_4"));
-        host.idle(2000);
+        host.idleUntil(t -> t.contains("#userNameTv"), Host.PATIENCE);
         String mine = host.show();
         assertNotEquals(home, mine);
         assertTrue(mine, mine.contains("#userNameTv"));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.clockDetail.ReadClockDetailActivity;
 import club.bravevex.lovebook.page.jpush.PushMessageReceiver;
 import club.bravevex.lovebook.page.notice.NoticeActivity;
@@ -38,11 +39,11 @@ public class InboxTest {
     public void aCommentMessageOpensTheCheckInItIsAbout() throws Exception {
         NoticeActivity inbox = Robolectric.buildActivity(NoticeActivity.class,
                 new Intent(app, NoticeActivity.class).putExtra(NoticeActivity.TYPE, "1")).setup().get();
-        Wait.idle(2500);
+        Wait.until(() -> ((RecyclerView) inbox.findViewById(R.id.xiaoXi)).getAdapter().getItemCount() == 2, Host.PATIENCE);
         RecyclerView messages = inbox.findViewById(R.id.xiaoXi);
         assertEquals(2, messages.getAdapter().getItemCount());
         Wait.tapRow(messages, 0);
-        Wait.idle(2000);
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null, Host.PATIENCE);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ReadClockDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getStringExtra("punchRecordId"));

@@ -53,7 +53,7 @@ public class LoginTest {
         ClickableSpan[] spans = ((Spanned) rules.getText()).getSpans(0, rules.length(), ClickableSpan.class);
         assertEquals(2, spans.length);
         spans[0].onClick(rules);
-        host.idle(1500);
+        host.idleUntil(() -> host.current() instanceof WebViewRulesActivity, Host.PATIENCE);
         Activity page = host.current();
         assertEquals(WebViewRulesActivity.class, page.getClass());
         assertTrue(page.getIntent().getStringExtra("url").endsWith("fuwu-rule.html"));
@@ -65,7 +65,7 @@ public class LoginTest {
         host.type("bindMobile", "13800000000");
         host.type("login_password_et", "secret123");
         host.click("loginBt");
-        host.idle(3000);
+        host.idleUntil(() -> page.isFinishing() && SPUtils.get(app, "token", "").equals("sample-token-1"), Host.PATIENCE);
         assertEquals("sample-token-1", SPUtils.get(app, "token", ""));
         assertEquals("1", SPUtils.get(app, "userid", ""));
         assertTrue(page.isFinishing());
@@ -77,7 +77,7 @@ public class LoginTest {
         host.type("bindMobile", "13800000000");
         host.type("login_password_et", "wrong-secret");
         host.click("loginBt");
-        host.idle(3000);
+        host.idleUntil(t -> t.contains("#loginCheckTel \"手机号或密码错误\""), Host.PATIENCE);
         assertEquals("手机号或密码错误", ((TextView) host.find("loginCheckTel")).getText().toString());
         assertEquals("", SPUtils.get(app, "token", ""));
         assertTrue(!page.isFinishing());
@@ -89,7 +89,7 @@ public class LoginTest {
         host.type("bindMobile", "1234");
         host.type("bindingCodeEt", "1234");
         host.click("loginBt");
-        host.idle(1000);
+        host.idleUntil(t -> t.contains("#loginCheckTel \"请输入正确的手机号\""), Host.PATIENCE);
         assertEquals("请输入正确的手机号", ((TextView) host.find("loginCheckTel")).getText().toString());
         assertEquals("", SPUtils.get(app, "token", ""));
         assertTrue(!page.isFinishing());

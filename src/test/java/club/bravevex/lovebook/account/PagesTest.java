@@ -57,7 +57,8 @@ public class PagesTest {
     @Test
     public void bookMallShowsACategoryTabWithItsProducts() throws Exception {
         TaoBaoActivity mall = Robolectric.buildActivity(TaoBaoActivity.class, new Intent(app, TaoBaoActivity.class)).setup().get();
-        Wait.idle(3000);
+        Wait.until(() -> ((ViewPager) mall.findViewById(R.id.mViewPager)).getAdapter().getCount() == 3
+                && ((RecyclerView) mall.findViewById(R.id.taoBaoRv)).getAdapter().getItemCount() == 3, Host.PATIENCE);
         ViewPager pages = mall.findViewById(R.id.mViewPager);
         assertEquals(3, pages.getAdapter().getCount());
         RecyclerView products = mall.findViewById(R.id.taoBaoRv);
@@ -82,7 +83,7 @@ public class PagesTest {
         Object nativeSide = shadowOf((WebView) web).getJavascriptInterface("__jsBridgeNative");
         Method send = nativeSide.getClass().getMethod("send", String.class);
         send.invoke(nativeSide, "{\"handlerName\":\"toBookDetail\",\"data\":\"{\\\"bookId\\\":\\\"7\\\"}\",\"callbackId\":\"cb_1\"}");
-        Wait.idle(300);
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null, Host.PATIENCE);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("7", opened.getStringExtra("_bookId"));
@@ -93,7 +94,7 @@ public class PagesTest {
         Activity page = host.start(new Intent(app, FeedBackActivity.class));
         host.type("et", "播放时会卡顿");
         host.click("提交");
-        host.idle(2000);
+        host.idleUntil(() -> page.isFinishing() && ShadowToast.getTextOfLatestToast().equals("感谢您的反馈"), Host.PATIENCE);
         assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
     }
@@ -109,11 +110,11 @@ public class PagesTest {
     @Test
     public void learningMethodListIsNamedAfterItsCampType() throws Exception {
         NavigationController.goToXuefaListPage("1");
-        Wait.idle(1500);
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null, Host.PATIENCE);
         Intent route = shadowOf(app).getNextStartedActivity();
         assertEquals(XuefaListActivity.class.getName(), route.getComponent().getClassName());
         XuefaListActivity list = Robolectric.buildActivity(XuefaListActivity.class, route).setup().get();
-        Wait.idle(3000);
+        Wait.until(() -> list.getTitleView().getAppTitle().equals("Sample campType 1"), Host.PATIENCE);
         assertEquals("Sample campType 1", list.getTitleView().getAppTitle());
     }
 
@@ -130,7 +131,7 @@ public class PagesTest {
     public void testScreenIsReachedByItsRoute() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         NavigationController.goToTestPage3(from, "t", 5);
-        Wait.idle(1500);
+        Wait.until(() -> shadowOf(from).peekNextStartedActivityForResult() != null, Host.PATIENCE);
         Intent route = shadowOf(from).getNextStartedActivityForResult().intent;
         assertEquals(TestActivity.class.getName(), route.getComponent().getClassName());
         Robolectric.buildActivity(TestActivity.class, route).setup();

@@ -37,15 +37,15 @@ public class PasswordTest {
         host.type("find_tel", "13800000003");
         long mark = Host.serverLogMark();
         host.click("find_code_bt");
-        host.idle(1500);
+        host.idleUntil(() -> Host.requestsSince(mark).contains("your code is"), Host.PATIENCE);
         host.type("find_code_et", Host.requestsSince(mark).replaceAll("(?s).*your code is (\\d+).*", "$1"));
         host.click("下一步");
-        host.idle(1500);
+        host.idleUntil(t -> t.contains("#findPasswordLayout2"), Host.PATIENCE);
         assertEquals(View.VISIBLE, host.find("findPasswordLayout2").getVisibility());
         host.type("find_password_et", "newpass1");
         host.type("find_password_sure", "newpass1");
         host.click("确定");
-        host.idle(3000);
+        host.idleUntil(() -> host.current() instanceof PasswordSuccessActivity, Host.PATIENCE);
         assertEquals(PasswordSuccessActivity.class, host.current().getClass());
     }
 
@@ -58,7 +58,7 @@ public class PasswordTest {
         host.type("change_new", "newpass1");
         host.type("change_sure", "newpass1");
         host.click("确定");
-        host.idle(1500);
+        host.idleUntil(() -> host.current() instanceof PasswordSuccessActivity, Host.PATIENCE);
         assertEquals(PasswordSuccessActivity.class, host.current().getClass());
     }
 

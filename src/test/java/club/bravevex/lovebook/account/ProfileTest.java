@@ -40,13 +40,13 @@ public class ProfileTest {
     @Test
     public void profileShowsTheUserAndSavesAChangedGender() throws Exception {
         host.start(new Intent(app, PersonalActivity.class));
-        host.idle(2000);
+        host.idleUntil(t -> t.contains("#personal_name \"Sample Reader\"") && t.contains("#personal_gender \"男\""), Host.PATIENCE);
         assertEquals("Sample Reader", ((TextView) host.find("personal_name")).getText().toString());
         assertEquals("男", ((TextView) host.find("personal_gender")).getText().toString());
         host.click("personal_gender_rl");
         ListView items = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getChildAt(2), 2, 2);
-        host.idle(1500);
+        host.idleUntil(t -> t.contains("#personal_gender \"女\""), Host.PATIENCE);
         assertEquals("女", ((TextView) host.find("personal_gender")).getText().toString());
     }
 
@@ -57,7 +57,7 @@ public class ProfileTest {
         host.click("login_bt");
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(club.bravevex.lovebook.R.id.confirm).performClick();
-        host.idle(2000);
+        host.idleUntil(() -> host.current() instanceof LoginActivity, Host.PATIENCE);
         assertEquals(LoginActivity.class, host.current().getClass());
         assertEquals("", SPUtils.get(app, "token", ""));
     }

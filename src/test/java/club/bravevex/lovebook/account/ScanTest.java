@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
 
+import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.scan.CommonScanActivity;
 import club.bravevex.lovebook.page.scan.OpenVipInfoActivity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,7 +64,8 @@ public class ScanTest {
         Method result = CommonScanActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
         result.invoke(scan, 1111, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        host.idle(3000);
+        // the scan is answered: the card's screen, or the toast that the code is not read
+        host.idleUntil(() -> host.current() != scan || scan.getString(R.string.err_sacn).equals(ShadowToast.getTextOfLatestToast()), Host.PATIENCE);
     }
 
     @Test
@@ -73,7 +76,7 @@ public class ScanTest {
         assertEquals(OpenVipInfoActivity.class, info.getClass());
         assertEquals("CARD123", info.getIntent().getStringExtra("verifyName"));
         host.click("card_info_sure");
-        host.idle(2000);
+        host.idleUntil(t -> t.contains("#content \"card cannot be activated\""), Host.PATIENCE);
         assertEquals(OpenVipNoInfoActivity.class, host.current().getClass());
         assertEquals("card cannot be activated", ((TextView) host.find("content")).getText().toString());
     }

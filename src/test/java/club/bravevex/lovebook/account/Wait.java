@@ -5,6 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import club.bravevex.lovebook.host.Host;
+
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +23,12 @@ final class Wait {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until ready holds (a reply is slower on a busy machine), for at most ms. */
+    static void until(Host.Ready ready, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end && !ready.there()) idle(200);
     }
 
     /**

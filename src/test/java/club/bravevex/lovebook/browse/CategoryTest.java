@@ -33,7 +33,7 @@ public class CategoryTest {
     public void allModulesOpenModuleBookList() throws Exception {
         Host host = new Host(new File("target/screens/category"));
         Activity a = host.start(new Intent(app, ModuleActivity.class).putExtra(ModuleActivity.TYPE_ID, ModuleActivity.ALL_MOUDLE));
-        host.idle(1500);
+        host.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.allModuleRv)).getAdapter().getItemCount() == 3, Host.PATIENCE);
         assertEquals(app.getString(R.string.allModule), ((TextView) a.findViewById(R.id.tvCenterTitle)).getText().toString());
         RecyclerView rv = a.findViewById(R.id.allModuleRv);
         assertEquals(3, rv.getAdapter().getItemCount());

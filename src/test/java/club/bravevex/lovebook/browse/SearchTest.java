@@ -30,9 +30,7 @@ public class SearchTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private Activity open(Host host) throws Exception {
-        Activity a = host.start(new Intent(app, SearchActivity.class));
-        host.idle(1500);
-        return a;
+        return host.start(new Intent(app, SearchActivity.class));
     }
 
     @Test
@@ -41,10 +39,11 @@ public class SearchTest {
         SPUtils.put(app, "userid", "1");
         Host host = new Host(new File("target/screens/search"));
         Activity a = open(host);
+        host.idleUntil(() -> host.find("Sample book 1") != null && host.find("2") != null, Host.PATIENCE);
         // Logged in: history comes from the server's searchOwnerList.
         assertNotNull(host.find("Sample book 1"));
         assertTrue(host.click("2"));
-        host.idle(1500);
+        host.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.search_rv)).getAdapter().getItemCount() == 5, Host.PATIENCE);
         RecyclerView rv = a.findViewById(R.id.search_rv);
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.scrollView).getVisibility());
@@ -59,15 +58,16 @@ public class SearchTest {
         Activity a = open(host);
         EditText box = a.findViewById(R.id.search_text);
         box.setText("fox");
-        host.idle(600);
+        host.idleUntil(() -> SPUtils.get(app, "_searchList", "").equals("[\"fox\"]"), Host.PATIENCE);
         box.setText("fox");
-        host.idle(600);
+        host.pause(600); // the field searches (and keeps the word) 300 ms after the last key
         // Not logged in: each typed word is kept once in the local "_searchList" preference.
         assertEquals("[\"fox\"]", SPUtils.get(app, "_searchList", ""));
         // Its Clear shows when the screen opens with a history: a person leaves (取消) and opens search again.
         assertTrue(host.click("search_tv"));
         assertTrue(a.isFinishing());
         a = open(host);
+        host.idleUntil(() -> host.find("search_delete").isShown(), Host.PATIENCE);
         assertTrue(host.click("search_delete"));
         assertEquals("", SPUtils.get(app, "_searchList", ""));
         assertEquals(View.GONE, a.findViewById(R.id.search_ll).getVisibility());

@@ -40,7 +40,7 @@ public class SpecialListsTest {
     public void customColumnListsBooksAndOpensOne() throws Exception {
         Host host = new Host(new File("target/screens/custom"));
         Activity a = host.start(new Intent(app, CustomViewListActivity.class).putExtra(CustomViewListActivity.PLATECOMMONID, "9"));
-        host.idle(1500);
+        host.idleUntil(() -> host.find("Sample columns 1") != null && ((RecyclerView) a.findViewById(R.id.bookRecycler)).getAdapter().getItemCount() == 3, Host.PATIENCE);
         assertNotNull(host.find("Sample columns 1"));
         RecyclerView rv = a.findViewById(R.id.bookRecycler);
         assertEquals(3, rv.getAdapter().getItemCount());
@@ -55,7 +55,7 @@ public class SpecialListsTest {
     public void dayRecommendRowsFollowTheirLinkType() throws Exception {
         Host host = new Host(new File("target/screens/dayRecommend"));
         Activity a = host.start(new Intent(app, DayRocommendListActivity.class));
-        host.idle(1500);
+        host.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.book_recycler)).getAdapter().getItemCount() == 10, Host.PATIENCE);
         RecyclerView rv = a.findViewById(R.id.book_recycler);
         assertEquals(10, rv.getAdapter().getItemCount());
         layout(rv);

@@ -36,7 +36,7 @@ public class TopicTest {
                 .putExtra(SelectedTopicsActivity.SELECTTITLE, "Topic")
                 .putExtra(SelectedTopicsActivity.SELECTID, "1");
         Activity a = host.start(intent);
-        host.idle(1500);
+        host.idleUntil(() -> host.find("Sample subject 1") != null && ((RecyclerView) a.findViewById(R.id.select_rv)).getAdapter().getItemCount() == 10, Host.PATIENCE);
         // The title bar takes the topic's name from the first page.
         assertNotNull(host.find("Sample subject 1"));
         assertEquals("Sample subjectList 1", ((TextView) a.findViewById(R.id.select_other_title)).getText().toString());

@@ -49,9 +49,7 @@ public class CampJobsTest {
     private Activity open(Class<? extends Activity> cls, String... extras) throws Exception {
         Intent intent = new Intent(app, cls);
         for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        Activity a = host.start(intent);
-        host.idle(1500);
-        return a;
+        return host.start(intent);
     }
 
     private static String text(Activity a, int id) {
@@ -66,6 +64,7 @@ public class CampJobsTest {
     @Test
     public void campHome() throws Exception {
         Activity a = open(XlyActivityToFragment.class);
+        host.idleUntil(() -> text(a, R.id.registerDaysTv).equals("3") && text(a, R.id.finishCountTv).equals("3"), Host.PATIENCE);
         assertEquals("3", text(a, R.id.registerDaysTv));
         assertEquals("3", text(a, R.id.finishCountTv));
     }
@@ -74,13 +73,14 @@ public class CampJobsTest {
     @Test
     public void campDetailBuyIsUnpaid() throws Exception {
         Activity a = open(TrainingListActivity.class, "campId", "1");
+        host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 1\"") && t.contains("\"9.90购买\""), Host.PATIENCE);
         assertEquals("Sample camp 1", text(a, R.id.trainingTv));
         assertTrue(host.click("9.90购买"));
         Activity order = host.current();
         assertEquals("club.bravevex.lovebook.page.payOrder.XunLianYingOrderActivity", order.getClass().getName());
         assertEquals("Sample camp 1", text(order, R.id.payTitle));
         order.findViewById(R.id.payButton).performClick();
-        host.idle(2500);
+        host.idleUntil(() -> order.findViewById(R.id.payAlert).getVisibility() == View.VISIBLE, Host.PATIENCE);
         assertEquals(order, host.current());
         assertEquals(View.VISIBLE, order.findViewById(R.id.payAlert).getVisibility());
     }
@@ -89,14 +89,18 @@ public class CampJobsTest {
     @Test
     public void campCoursePlayer() throws Exception {
         open(TrainingListActivity.class, "campId", "3");
+        host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 3\""), Host.PATIENCE);
         host.click("目录");
+        host.idleUntil(() -> ((RecyclerView) host.find("coursel_List")).getAdapter().getItemCount() > 0, Host.PATIENCE);
         assertTrue(host.pick(0, "coursel_List"));
-        host.idle(1500);
+        host.idleUntil(() -> text(host.current(), R.id.book_title_tv).equals("Camp course 3"), Host.PATIENCE);
         Activity a = host.current();
         assertTrue(String.valueOf(a), a instanceof XlyCourseDetailActivity);
         assertEquals("Camp course 3", text(a, R.id.book_title_tv));
         open(TrainingListActivity.class, "campId", "1");
+        host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 1\""), Host.PATIENCE);
         host.click("目录");
+        host.idleUntil(() -> ((RecyclerView) host.find("coursel_List")).getAdapter().getItemCount() > 1, Host.PATIENCE);
         host.pick(1, "coursel_List");
         assertTrue(String.valueOf(host.current()), host.current() instanceof TrainingListActivity);
     }
@@ -105,6 +109,7 @@ public class CampJobsTest {
     @Test
     public void myPurchasedCamps() throws Exception {
         Activity a = open(MyPurchasedActivity.class);
+        host.idleUntil(() -> items(a, R.id.purchaseRv) == 3, Host.PATIENCE);
         assertEquals(3, items(a, R.id.purchaseRv));
     }
 
@@ -112,6 +117,7 @@ public class CampJobsTest {
     @Test
     public void campApplicants() throws Exception {
         Activity a = open(ClassXlyApplyActivity.class, "campId", "1", "schoolId", "1", "classId", "1");
+        host.idleUntil(() -> items(a, R.id.applyRv) == 3, Host.PATIENCE);
         assertEquals(3, items(a, R.id.applyRv));
     }
 
@@ -119,6 +125,7 @@ public class CampJobsTest {
     @Test
     public void agencyCourses() throws Exception {
         Activity a = open(AgencyAllCourseActivity.class, "title", "Courses", "schoolId", "1", "tutoringCourseTypeId", "1");
+        host.idleUntil(() -> items(a, R.id.courseRv) == 3, Host.PATIENCE);
         assertEquals(3, items(a, R.id.courseRv));
         host.pick(0, "courseRv");
         assertEquals("club.bravevex.lovebook.page.agencyCourseDetail.AgencyCourseDetailActivity", host.current().getClass().getName());
@@ -128,6 +135,7 @@ public class CampJobsTest {
     @Test
     public void teacherCourseManagement() throws Exception {
         Activity a = open(CourseManagementActivity.class);
+        host.idleUntil(() -> items(a, R.id.courseRv) == 3, Host.PATIENCE);
         assertEquals(3, items(a, R.id.courseRv));
         assertTrue(host.click("xxgk"));
         assertEquals("club.bravevex.lovebook.page.ffCourseDetail.FfCourseDetailActivity", host.current().getClass().getName());

@@ -44,16 +44,18 @@ public class ChenXiTest {
     @Test
     public void quickJoinEntersTheRoom() throws Exception {
         host.start(new Intent(ctx, MainActivity.class));
-        host.idleUntil(t -> t.contains("#iv_to_chenxi"), 8000);
+        host.idleUntil(t -> t.contains("#iv_to_chenxi"), Host.PATIENCE);
+        host.pause(1000); // the app drops a tap within a second of the last: the main screen opens its tab with one
         assertTrue(host.click("iv_to_chenxi"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#rv_room_list (3 items)"), Host.PATIENCE);
+        host.pause(1100); // the app drops a tap within a second of the last
         Activity list = host.current();
         assertTrue(String.valueOf(list), list instanceof ChenXiListActivity);
         RecyclerView rooms = list.findViewById(R.id.rv_room_list);
         assertEquals(3, rooms.getAdapter().getItemCount());
         long mark = Host.serverLogMark();
         assertTrue(host.click("btn_fast_entry_room"));
-        host.idle(2500);
+        host.idleUntil(() -> host.current() instanceof LivePushActivity, Host.PATIENCE);
         assertTrue(Host.requestsSince(mark).contains("studyRoomService/quickJoinRoom"));
         Activity room = host.current();
         assertTrue(String.valueOf(room), room instanceof LivePushActivity);
@@ -68,7 +70,7 @@ public class ChenXiTest {
         host.start(new Intent(ctx, ChenxiDakaActivity.class).putExtra("timeStr", "30分钟").putExtra("url", pic.getPath()));
         long mark = Host.serverLogMark();
         assertTrue(host.click("btn_submit_daka"));
-        host.idle(3000);
+        host.idleUntil(() -> Host.requestsSince(mark).contains("homeService/savePunchRecord") && Host.requestsSince(mark).contains("专注学习30分钟"), Host.PATIENCE);
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("fileService/uploadResource"));
         assertTrue(log, log.contains("homeService/savePunchRecord"));

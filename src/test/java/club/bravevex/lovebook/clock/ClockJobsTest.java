@@ -16,6 +16,7 @@ import club.bravevex.lovebook.page.jchdpage.JingcaihuodongActivity;
 import club.bravevex.lovebook.page.myClock.MyClockInActivity;
 import club.bravevex.lovebook.page.readClock.ReadClockActivity;
 import club.bravevex.lovebook.page.signIn.SignInNewActivity;
+import club.bravevex.lovebook.utils.ClassPathResource;
 import club.bravevex.lovebook.utils.CommonUtils;
 import club.bravevex.lovebook.utils.SPUtils;
 
@@ -51,15 +52,15 @@ public class ClockJobsTest {
         app = RuntimeEnvironment.getApplication();
         SPUtils.put(app, "token", "sample-token-1");
         SPUtils.put(app, "userid", "1");
+        // the check-in form drops a tap within a second of the last, which may be the previous test's
+        ReflectionHelpers.setStaticField(ClassPathResource.class, "lastClickTime", 0L);
         host = new Host(new File("target/screens"));
     }
 
     private Activity open(Class<? extends Activity> cls, String... extras) throws Exception {
         Intent intent = new Intent(app, cls);
         for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        Activity a = host.start(intent);
-        host.idle(1500);
-        return a;
+        return host.start(intent);
     }
 
     private static String text(Activity a, int id) {
@@ -70,11 +71,12 @@ public class ClockJobsTest {
     @Test
     public void postReadingCheckIn() throws Exception {
         Activity a = open(ReadClockActivity.class);
+        host.idleUntil(() -> text(a, R.id.read_bookhere_name).equals("Sample book 1") && text(a, R.id.read_bookhere_clock).equals("已打卡2次"), Host.PATIENCE);
         assertEquals("Sample book 1", text(a, R.id.read_bookhere_name));
         assertEquals("已打卡2次", text(a, R.id.read_bookhere_clock));
         host.type("comment", "今天读了很多页，很喜欢这本书的故事。");
         a.findViewById(R.id.tv_btn_clock).performClick();
-        host.idle(1500);
+        host.idleUntil(() -> a.isFinishing() && host.current() instanceof MainActivity, Host.PATIENCE);
         assertTrue(a.isFinishing());
         assertEquals("club.bravevex.lovebook.page.home.MainActivity", host.current().getClass().getName());
     }
@@ -83,13 +85,14 @@ public class ClockJobsTest {
     @Test
     public void checkInPostedFromCommunityTabReturnsToIt() throws Exception {
         MainActivity main = (MainActivity) open(MainActivity.class);
+        host.idleUntil(() -> host.find("tab_3").isShown(), Host.PATIENCE);
         ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
         assertTrue(host.click("tab_3"));
         assertTrue(host.click("third_img_float"));
-        host.idle(1500);
+        host.idleUntil(t -> t.matches("(?s).*#read_bookhere_name \"[^\"]+\".*"), Host.PATIENCE);  // the form is filled from the last check-in
         assertTrue(host.type("comment", "今天读了很多页，很喜欢这本书的故事。"));
         assertTrue(host.click("tv_btn_clock"));
-        host.idle(1500);
+        host.idleUntil(() -> host.current() == main && main.findViewById(R.id.rb_tv_3).isSelected(), Host.PATIENCE);
         assertSame(main, host.current());
         assertEquals(1, main.getThirdFragmentCurPostion());
         assertTrue(main.findViewById(R.id.rb_tv_3).isSelected());
@@ -101,17 +104,18 @@ public class ClockJobsTest {
     public void checkInWithAPhotoPickedOnTheDevice() throws Exception {
         host.photo(Host.qr("page", new File("target/screens/page.png")));
         Activity a = open(ReadClockActivity.class);
+        host.idleUntil(t -> t.matches("(?s).*#read_bookhere_name \"[^\"]+\".*"), Host.PATIENCE);  // the form is filled from the last check-in
         assertTrue(host.click("fiv"));
-        host.idle(1500);
+        host.idleUntil(() -> ((RecyclerView) host.find("picture_recycler")).getAdapter().getItemCount() > 1, Host.PATIENCE); // the photos are listed
         assertTrue(host.pick(1, null));
         assertTrue(host.click("btnCheck"));
         assertTrue(host.click("picture_right"));
-        host.idle(1500);
+        host.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.recycler)).getAdapter().getItemCount() == 2, Host.PATIENCE);
         assertEquals(2, ((RecyclerView) a.findViewById(R.id.recycler)).getAdapter().getItemCount());
         long mark = Host.serverLogMark();
         host.type("comment", "今天读了很多页，很喜欢这本书的故事。");
         assertTrue(host.click("tv_btn_clock"));
-        host.idle(1500);
+        host.idleUntil(() -> Host.requestsSince(mark).contains("fileService/uploadResource"), Host.PATIENCE);
         assertTrue(Host.requestsSince(mark).contains("fileService/uploadResource"));
     }
 
@@ -119,9 +123,10 @@ public class ClockJobsTest {
     @Test
     public void shortCommentIsRefused() throws Exception {
         Activity a = open(ReadClockActivity.class);
+        host.idleUntil(t -> t.matches("(?s).*#read_bookhere_name \"[^\"]+\".*"), Host.PATIENCE);  // the form is filled from the last check-in
         host.type("comment", "太短了");
         a.findViewById(R.id.tv_btn_clock).performClick();
-        host.idle(500);
+        host.idleUntil(() -> ShadowToast.getTextOfLatestToast().equals(a.getString(R.string.textLengthLeast20)), Host.PATIENCE);
         assertTrue(!a.isFinishing());
         assertEquals(a.getString(R.string.textLengthLeast20), ShadowToast.getTextOfLatestToast());
     }
@@ -130,11 +135,12 @@ public class ClockJobsTest {
     @Test
     public void offlineBookNeedsName() throws Exception {
         Activity a = open(ReadClockActivity.class);
+        host.idleUntil(t -> t.matches("(?s).*#read_bookhere_name \"[^\"]+\".*"), Host.PATIENCE);  // the form is filled from the last check-in
         a.findViewById(R.id.radio_outline).performClick();
         host.type("clock_bookname", "");
         host.type("comment", "今天读了很多页，很喜欢这本书的故事。");
         a.findViewById(R.id.tv_btn_clock).performClick();
-        host.idle(500);
+        host.idleUntil(() -> ShadowToast.getTextOfLatestToast().equals("请填写书名"), Host.PATIENCE);
         assertEquals("请填写书名", ShadowToast.getTextOfLatestToast());
         assertTrue(!a.isFinishing());
     }
@@ -143,12 +149,14 @@ public class ClockJobsTest {
     @Test
     public void checkInDetailWithComments() throws Exception {
         Activity a = open(ReadClockDetailActivity.class, "punchRecordId", "1");
+        host.idleUntil(() -> text(a, R.id.community_bookname).equals("Sample book 1")
+                && ((RecyclerView) a.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3, Host.PATIENCE);
         assertEquals("Sample book 1", text(a, R.id.community_bookname));
         RecyclerView comments = a.findViewById(R.id.recycler_view);
         assertEquals(3, comments.getAdapter().getItemCount());
         String before = text(a, R.id.love_num);
         a.findViewById(R.id.input_love).performClick();
-        host.idle(1000);
+        host.idleUntil(() -> !text(a, R.id.love_num).equals(before), Host.PATIENCE);
         assertNotEquals(before, text(a, R.id.love_num));
     }
 
@@ -156,10 +164,11 @@ public class ClockJobsTest {
     @Test
     public void postedCheckInCommentIsPlain() throws Exception {
         Activity a = open(ReadClockDetailActivity.class, "punchRecordId", "2");
+        host.idleUntil(t -> t.matches("(?s).*#community_bookname \"[^\"]+\".*"), Host.PATIENCE);
         assertTrue(host.click("tv_comment_fake_button"));
         assertTrue(host.type("edit_comment", "读得真认真"));
         assertTrue(host.click("comments_tv"));
-        host.idle(1500);
+        host.idleUntil(t -> t.contains("#ct_commnet_content \"读得真认真\""), Host.PATIENCE);
         RecyclerView comments = a.findViewById(R.id.recycler_view);
         boolean plain = false;
         for (int i = 0; i < comments.getChildCount(); i++)
@@ -171,7 +180,7 @@ public class ClockJobsTest {
     @Test
     public void myCheckInsWithShare() throws Exception {
         Activity a = open(MyClockInActivity.class);
-        host.idle(1000);
+        host.idleUntil(() -> host.find("community_share").isShown(), Host.PATIENCE);
         assertTrue(host.click("community_share"));
         Field f = MyClockInActivity.class.getDeclaredField("shareClockInPopup");
         f.setAccessible(true);
@@ -182,6 +191,7 @@ public class ClockJobsTest {
     @Test
     public void eventsList() throws Exception {
         Activity a = open(JingcaihuodongActivity.class);
+        host.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.activities_list)).getAdapter().getItemCount() == 3, Host.PATIENCE);
         RecyclerView list = a.findViewById(R.id.activities_list);
         assertEquals(3, list.getAdapter().getItemCount());
         host.pick(0, "activities_list");
@@ -192,6 +202,7 @@ public class ClockJobsTest {
     @Test
     public void dailySignIn() throws Exception {
         Activity a = open(SignInNewActivity.class);
+        host.idleUntil(() -> text(a, R.id.tv_date_normal).startsWith(java.time.LocalDate.now() + " 星期"), Host.PATIENCE);
         assertTrue(text(a, R.id.tv_date_normal).startsWith(java.time.LocalDate.now() + " 星期"));
         assertTrue(text(a, R.id.tv_time_normal).matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_date_normal).getVisibility());

@@ -36,10 +36,11 @@ public class MainTabsTest {
         ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
         host.start(new Intent(app, MainActivity.class));
         if (tab != null) {
-            host.idle(2500);
+            host.idleUntil(() -> host.find(tab).isShown(), Host.PATIENCE);
+            host.pause(1000); // the tab bar drops a tap within a second of the last: the main screen opens its tab with one
             assertTrue(host.click(tab));
         }
-        host.idleUntil(shows, 8000);
+        host.idleUntil(shows, Host.PATIENCE);
         return host.show();
     }
 
@@ -86,12 +87,12 @@ public class MainTabsTest {
         open(null, s -> s.contains("Sample book 1"));
         AudioService service = (AudioService) Host.provideAudioService();
         assertTrue(host.click("Sample book 1"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#book_name \"Sample book 1\""), Host.PATIENCE);
         assertTrue(host.click("audio_stop"));
-        host.idle(500);
+        host.idleUntil(() -> service.isPlaying(), Host.PATIENCE);
         host.back();
         Predicate<String> bar = s -> s.contains("#play_name \"Sample book 1\"");
-        host.idleUntil(bar, 5000);
+        host.idleUntil(bar, Host.PATIENCE);
         String screen = host.show();
         assertTrue(screen, bar.test(screen) && service.isPlaying());
         ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);

@@ -81,6 +81,8 @@ public class Host {
         // a test's screens end with it, as on a device whose app is closed: none of them hears the next test's events
         if (last != null) last.close();
         last = this;
+        // nor is its taps' debounce left on: ButterKnife lets taps again by a post that the last test's looper may never run
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         // ARouter starts once a JVM, but each Robolectric test has an Application of its own: route to this one.
         try {
             java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -781,6 +783,34 @@ public class Host {
     public void idleUntil(java.util.function.Predicate<String> ready, long ms) throws Exception {
         long end = System.currentTimeMillis() + ms;
         while (System.currentTimeMillis() < end && !(current() != null && ready.test(text(current())))) idle(200);
+    }
+
+    /** How long a test waits for what it checks (a reply, a screen, a toast) before it fails: ample on a busy machine. */
+    public static final long PATIENCE = 30000;
+
+    /** What a test waits for; a view, screen or value not there yet (null, another class) is not ready. */
+    public interface Ready {
+        boolean now() throws Exception;
+
+        default boolean there() throws Exception {
+            try {
+                return now();
+            } catch (RuntimeException notYet) {
+                return false;
+            }
+        }
+    }
+
+    /** Runs the main looper until ready holds (a reply, a screen or a toast may be slow to come), for at most ms. */
+    public void idleUntil(Ready ready, long ms) throws Exception {
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end && !ready.there()) idle(200);
+    }
+
+    /** A person's pause: ms pass on the looper's clock (the app's timers) and so on the wall's (its guards against a second tap), however busy the machine. */
+    public void pause(long ms) throws Exception {
+        long until = android.os.SystemClock.uptimeMillis() + ms;
+        idleUntil(() -> android.os.SystemClock.uptimeMillis() >= until, PATIENCE);
     }
 
     private static void dump(View v, int depth, StringBuilder sb, Activity a) {

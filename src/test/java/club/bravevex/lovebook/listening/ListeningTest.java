@@ -61,7 +61,7 @@ public class ListeningTest {
 
     private Activity openBook() throws Exception {
         Activity a = host.start(new Intent(app, BookDetailActivity.class).putExtra("_bookId", "1").putExtra("_title", "Sample book 1"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#book_name \"Sample book 1\""), Host.PATIENCE);
         return a;
     }
 
@@ -85,7 +85,7 @@ public class ListeningTest {
         assertTrue(host.show().contains("Sample book 1"));
         AudioService service = (AudioService) Host.provideAudioService();
         assertTrue(host.click("audio_stop"));
-        host.idle(500);
+        host.idleUntil(() -> service.isPlaying() && service.getMediaBook().getBookId().equals("1"), Host.PATIENCE);
         assertEquals("1", service.getMediaBook().getBookId());
         assertTrue(service.isPlaying());
     }
@@ -99,7 +99,7 @@ public class ListeningTest {
         assertTrue(host.show().contains("Queued book B"));
         assertTrue(host.click("清空"));
         popup().findViewById(R.id.confirm).performClick();
-        host.idle(1000);
+        host.idleUntil(() -> host.current().findViewById(R.id.data_no).isShown(), Host.PATIENCE);
         assertTrue(host.current().findViewById(R.id.data_no).isShown());
         assertFalse(host.show().contains("Queued book B"));
     }
@@ -108,7 +108,7 @@ public class ListeningTest {
     @Test
     public void bookCommentsAreListed() throws Exception {
         host.start(new Intent(app, BookCommentActivity.class).putExtra("_bookId", "1").putExtra("_title", "Sample book 1"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("Sample text 1 for commentContent"), Host.PATIENCE);
         assertTrue(host.show().contains("Sample text 1 for commentContent"));
     }
 
@@ -116,10 +116,10 @@ public class ListeningTest {
     @Test
     public void guoShiFmOpensAProgramme() throws Exception {
         host.start(new Intent(app, GuoShiFmActivity.class));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("Sample fm 1"), Host.PATIENCE);
         assertTrue(host.show().contains("Sample fm 1"));
         assertTrue(host.pick(0, "guoShiFmRv"));
-        host.idle(2000);
+        host.idleUntil(() -> host.current() instanceof GuoShiFmDetailActivity, Host.PATIENCE);
         assertTrue(host.current() instanceof GuoShiFmDetailActivity);
         assertEquals("1", host.current().getIntent().getStringExtra("fmId"));
     }
@@ -130,9 +130,9 @@ public class ListeningTest {
         openBook();
         AudioService service = (AudioService) Host.provideAudioService();
         host.click("audio_stop");
-        host.idle(500);
+        host.idleUntil(() -> service.isPlaying(), Host.PATIENCE);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        host.idle(1000);
+        host.idleUntil(t -> t.contains("《Sample book 1》"), Host.PATIENCE);
         assertTrue(host.current() instanceof LockScreenActivity);
         assertTrue(host.show().contains("《Sample book 1》"));
         assertTrue(host.click("lockScreenPlayImage"));
@@ -154,7 +154,7 @@ public class ListeningTest {
         obj.beanInfo = bean;
         DownloadManagers.getInstance().updateOrInsert(obj);
         host.start(new Intent(app, DownloadsActivity.class));
-        host.idle(1000);
+        host.idleUntil(t -> t.contains("Downloaded book"), Host.PATIENCE);
         assertTrue(host.show().contains("Downloaded book"));
     }
 
@@ -162,10 +162,10 @@ public class ListeningTest {
     @Test
     public void playHistoryOpensABook() throws Exception {
         host.start(new Intent(app, PlayHistoryActivity.class));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("Sample book 2"), Host.PATIENCE);
         assertTrue(host.show().contains("Sample book 2"));
         assertTrue(host.click("Sample book 2"));
-        host.idle(500);
+        host.idleUntil(() -> host.current() instanceof BookDetailActivity, Host.PATIENCE);
         assertTrue(host.current() instanceof BookDetailActivity);
         assertEquals("2", host.current().getIntent().getStringExtra("_bookId"));
     }
@@ -174,12 +174,12 @@ public class ListeningTest {
     @Test
     public void postedCommentIsListed() throws Exception {
         host.start(new Intent(app, BookCommentActivity.class).putExtra("_bookId", "4"));
-        host.idle(1500);
+        host.idleUntil(t -> t.contains("#data_no"), Host.PATIENCE); // the book has no comments yet
         host.click("comment");
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) d.findViewById(R.id.commentInput)).setText("A comment of mine");
         d.findViewById(R.id.submitComments).performClick();
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("A comment of mine"), Host.PATIENCE);
         assertTrue(host.show().contains("A comment of mine"));
     }
 
@@ -187,13 +187,13 @@ public class ListeningTest {
     @Test
     public void collectionRemovesABook() throws Exception {
         host.start(new Intent(app, CollectionActivity.class));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("Sample book 3"), Host.PATIENCE);
         assertTrue(host.show().contains("Sample book 3"));
         RecyclerView rv = host.current().findViewById(R.id.collection_lv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.right_menu).performClick();
-        host.idle(1500);
+        host.idleUntil(t -> !t.contains("Sample book 3") && rv.getAdapter().getItemCount() == 2, Host.PATIENCE);
         assertFalse(host.show().contains("Sample book 3"));
         assertEquals(2, rv.getAdapter().getItemCount());
     }
@@ -204,7 +204,7 @@ public class ListeningTest {
         openBook();
         AudioService service = (AudioService) Host.provideAudioService();
         host.click("audio_stop");
-        host.idle(500);
+        host.idleUntil(() -> service.isPlaying(), Host.PATIENCE);
         assertTrue(host.click("play_speed"));
         assertEquals("1.25", SPUtils.get(app, "speed", ""));
         long p0 = service.getCurrentPosition();

@@ -55,16 +55,16 @@ public class LiveTest {
     public void memberOpensLiveFromListAndWatches() throws Exception {
         SPUtils.put(ctx, "identity", "2");
         Activity list = host.start(new Intent(ctx, LiveListActivity.class));
-        for (int i = 0; i < 30 && rows(list) == 0; i++) host.idle(200); // the reply is slower in a full run
+        host.idleUntil(() -> rows(list) == 3, Host.PATIENCE);
         assertEquals(3, rows(list));
         assertTrue(host.pick(0, "card_list"));
-        host.idle(2500);
+        host.idleUntil(() -> ((TextView) host.current().findViewById(R.id.topTitle)).getText().toString().equals("Sample live 1"), Host.PATIENCE);
         Activity detail = host.current();
         assertTrue(String.valueOf(detail), detail instanceof LiveDetailActivity);
         assertEquals("Sample live 1", ((TextView) detail.findViewById(R.id.topTitle)).getText().toString());
-        host.idle(1100);
+        host.pause(1100); // the app drops a tap within a second of the last
         assertTrue(host.click("joinLiveTv"));
-        host.idle(1500);
+        host.idleUntil(() -> host.current() instanceof LivePlayActivity, Host.PATIENCE);
         assertTrue(String.valueOf(host.current()), host.current() instanceof LivePlayActivity);
     }
 
@@ -73,10 +73,10 @@ public class LiveTest {
     public void nonMemberIsNotLetIntoVipLive() throws Exception {
         SPUtils.put(ctx, "identity", "1");
         host.start(new Intent(ctx, LiveDetailActivity.class).putExtra("steamId", "live1"));
-        host.idle(2500);
-        host.idle(1100);
+        host.idleUntil(() -> ((TextView) host.current().findViewById(R.id.topTitle)).getText().toString().equals("Sample live 1"), Host.PATIENCE);
+        host.pause(1100); // the app drops a tap within a second of the last
         host.click("joinLiveTv");
-        host.idle(1500);
+        host.idleUntil(() -> !(host.current() instanceof LiveDetailActivity), Host.PATIENCE); // the tap leads on
         assertFalse(host.current() instanceof LivePlayActivity);
     }
 
@@ -87,16 +87,16 @@ public class LiveTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         Activity mine = host.start(new Intent(ctx, MyLiveActivity.class));
-        host.idle(2500);
+        host.idleUntil(() -> rows(mine) == 3, Host.PATIENCE);
         assertEquals(3, rows(mine));
         assertTrue(host.pick(0, "card_list"));
-        host.idle(1000);
+        host.idleUntil(() -> host.current() instanceof LivePushActivity, Host.PATIENCE);
         Activity push = host.current();
         assertTrue(String.valueOf(push), push instanceof LivePushActivity);
         assertTrue(host.click("开始直播"));
-        host.idle(300);
+        host.idleUntil(() -> ((TextView) push.findViewById(R.id.countDownTv)).getText().toString().equals("3"), Host.PATIENCE);
         assertEquals("3", ((TextView) push.findViewById(R.id.countDownTv)).getText().toString());
-        host.idle(3500);
+        host.idleUntil(() -> push.findViewById(R.id.layout_live_pusher_info).getVisibility() == View.VISIBLE, Host.PATIENCE);
         // the countdown reached 0: the live controls replace the start button
         assertEquals(View.GONE, push.findViewById(R.id.startPushTv).getVisibility());
         assertEquals(View.VISIBLE, push.findViewById(R.id.layout_live_pusher_info).getVisibility());

@@ -50,9 +50,10 @@ public class MyClassTest {
     /** As a person does: the home screen shows (the tab bar drops a tap within a second of the last), then the Me tab with the user's data. */
     private void openMeTab(String name) throws Exception {
         host.start(new Intent(ctx, MainActivity.class));
-        host.idle(2500);
+        host.idleUntil(() -> host.find("tab_4").isShown(), Host.PATIENCE);
+        host.pause(1000); // the tab bar drops a tap within a second of the last: the main screen opens its tab with one
         host.click("tab_4");
-        host.idleUntil(t -> t.contains("\"" + name + "\""), 8000);
+        host.idleUntil(t -> t.contains("\"" + name + "\""), Host.PATIENCE);
     }
 
     private int rows(Activity a, int id) {
@@ -64,7 +65,7 @@ public class MyClassTest {
     public void teacherSeesClassesAndCreatesOne() throws Exception {
         openMeTab("Sample Reader");
         host.click("myClass");
-        host.idle(2500);
+        host.idleUntil(() -> rows(host.current(), R.id.teacherClassRv) == 3, Host.PATIENCE);
         assertTrue("Mine tab's 我的班级 led to " + host.current() + " (a teacher's user index has isReader 1)",
                 host.current() instanceof MyClassTeacherActivity);
         assertEquals(3, rows(host.current(), R.id.teacherClassRv));
@@ -73,7 +74,7 @@ public class MyClassTest {
         host.type("myClassNew", "三年级二班");
         long mark = Host.serverLogMark();
         host.click("tvRightComplete");
-        host.idle(2000);
+        host.idleUntil(() -> Host.requestsSince(mark).contains("classGradeService/addClassInfo") && Host.requestsSince(mark).contains("三年级二班"), Host.PATIENCE);
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("classGradeService/addClassInfo"));
         assertTrue(log.contains("三年级二班"));
@@ -95,7 +96,8 @@ public class MyClassTest {
     public void classNotificationShowsOwnClassAndClassmates() throws Exception {
         long mark = Host.serverLogMark();
         host.push("jpushType=2", "msgType=16", "title=班级通知");
-        host.idle(2500);
+        host.idleUntil(() -> rows(host.current(), R.id.classTeacherRv) == 1 && rows(host.current(), R.id.classUserRv) == 1
+                && ((TextView) host.current().findViewById(R.id.classNameTv)).getText().toString().equals("一年级一班"), Host.PATIENCE);
         Activity a = host.current();
         assertTrue(String.valueOf(a), a instanceof MyClassUserActivity);
         assertEquals("一年级一班", ((TextView) a.findViewById(R.id.classNameTv)).getText().toString());
@@ -115,7 +117,7 @@ public class MyClassTest {
         host.click("scanIconLayout");
         host.click("相册");
         host.image(Host.qr("http://www.bravevex.club/class?cardType=6&params=CLASS1", new File("target/screens/myClass/class-qr.png")));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#joinClassClassName \"一年级一班\""), Host.PATIENCE);
         assertTrue("the class code led to " + host.current() + " (showQRCodeInfo answers cardType 6 for a class code)",
                 host.current() instanceof JoinClassActivity);
         assertEquals("一年级一班", ((TextView) host.find("joinClassClassName")).getText().toString());
@@ -126,10 +128,10 @@ public class MyClassTest {
         host.type("joinClassUserYearName", "7");
         long mark = Host.serverLogMark();
         assertTrue(host.click("joinClassBt"));
-        host.idle(2000);
+        host.idleUntil(() -> Host.requestsSince(mark).contains("classGradeService/addClassUserInfo") && host.find("joinClassBt1").isShown(), Host.PATIENCE);
         assertTrue(Host.requestsSince(mark).contains("classGradeService/addClassUserInfo"));
         assertTrue(host.click("joinClassBt1"));
-        host.idleUntil(t -> t.contains("Newcomer child"), 5000);
+        host.idleUntil(t -> t.contains("Newcomer child"), Host.PATIENCE);
         assertTrue(String.valueOf(host.current()), host.current() instanceof MyClassUserActivity);
         String screen = host.show();
         assertTrue("the class lists the child who joined: " + screen, screen.contains("Newcomer child"));

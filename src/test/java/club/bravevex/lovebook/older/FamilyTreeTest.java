@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -44,16 +45,16 @@ public class FamilyTreeTest {
     @Test
     public void membersListOpensMemberDetail() throws Exception {
         host.start(new Intent(ctx, FamilyTreeWeViewActivity.class));
-        host.idle(1500);
+        host.idleUntil(() -> host.find("right_tv_click").isShown(), Host.PATIENCE); // the page's loading dialog has closed
         assertTrue(host.click("right_tv_click"));
-        host.idle(2500);
+        host.idleUntil(() -> ((ListView) host.current().findViewById(R.id.family_lv)).getAdapter().getCount() == 3, Host.PATIENCE);
         Activity list = host.current();
         assertTrue(list instanceof FamilyTreeManagementActivity);
         assertEquals(3, ((ListView) list.findViewById(R.id.family_lv)).getAdapter().getCount());
 
         long mark = Host.serverLogMark();
         assertTrue(host.pick(0, "family_lv"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#add_et1 \"王建国\"") && t.contains("#add_tv3 \"爷爷\""), Host.PATIENCE);
         assertTrue(host.current() instanceof FamilyDetailActivity);
         assertEquals("王建国", ((TextView) host.find("add_et1")).getText().toString());
         assertEquals("爷爷", ((TextView) host.find("add_tv3")).getText().toString());
@@ -66,18 +67,18 @@ public class FamilyTreeTest {
     @Test
     public void addingAMemberNeedsANameThenPostsIt() throws Exception {
         Activity add = host.start(new Intent(ctx, AddFamilyActivity.class));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#add_tv3 \"爷爷\""), Host.PATIENCE);
         assertEquals("爷爷", ((TextView) host.find("add_tv3")).getText().toString());
 
         long mark = Host.serverLogMark();
         host.click("right_tv_click");
-        host.idle(1000);
+        host.idleUntil(() -> ShadowToast.getTextOfLatestToast().equals("请输入姓名"), Host.PATIENCE);
         assertFalse(Host.requestsSince(mark).contains("saveFamilyMember"));
 
         host.type("add_et1", "王小红");
         ((TextView) host.find("add_day")).setText("2015-06-01");
         host.click("right_tv_click");
-        host.idle(2500);
+        host.idleUntil(() -> add.isFinishing(), Host.PATIENCE);
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("familyTreeService/saveFamilyMember"));
         assertTrue(log.contains("王小红"));

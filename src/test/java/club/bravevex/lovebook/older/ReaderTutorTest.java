@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -45,12 +46,12 @@ public class ReaderTutorTest {
     @Test
     public void tutorListOpensTutorDetail() throws Exception {
         host.start(new Intent(ctx, ShowReaderActivity.class));
-        host.idle(3000);
+        host.idleUntil(() -> ((RecyclerView) host.find("reader_rv")).getAdapter().getItemCount() == 2, Host.PATIENCE);
         assertEquals(2, ((RecyclerView) host.find("reader_rv")).getAdapter().getItemCount());
 
         long mark = Host.serverLogMark();
         assertTrue(host.pick(0, "reader_rv"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#ddsNameTv \"张老师\""), Host.PATIENCE);
         assertTrue(host.current() instanceof DdsDetailActivity);
         assertEquals("张老师", ((TextView) host.find("ddsNameTv")).getText().toString());
         String log = Host.requestsSince(mark);
@@ -62,10 +63,11 @@ public class ReaderTutorTest {
     @Test
     public void approvedTutorApplyButtonOpensOwnDetail() throws Exception {
         host.start(new Intent(ctx, ShowReaderActivity.class));
-        host.idle(3000);
+        // the tutor list's reply also tells the apply button the user's own tutor status
+        host.idleUntil(() -> ((RecyclerView) host.find("reader_rv")).getAdapter().getItemCount() == 2, Host.PATIENCE);
         assertEquals(View.VISIBLE, host.find("apply_tutor").getVisibility());
         host.click("apply_tutor");
-        host.idle(2000);
+        host.idleUntil(() -> host.current() instanceof DdsDetailActivity, Host.PATIENCE);
         Activity cur = host.current();
         assertTrue(cur instanceof DdsDetailActivity);
         assertEquals("rd1", cur.getIntent().getStringExtra("_readerId"));
@@ -75,14 +77,14 @@ public class ReaderTutorTest {
     @Test
     public void applicationFormNeedsAPhotoBeforeSending() throws Exception {
         host.start(new Intent(ctx, ApplyTutorActivity.class));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#tutor_rl1") && t.contains("#applytutor_name \"张老师\""), Host.PATIENCE);
         assertEquals(View.VISIBLE, host.find("tutor_rl1").getVisibility());
         assertEquals("张老师", ((TextView) host.find("applytutor_name")).getText().toString());
 
         long mark = Host.serverLogMark();
         host.type("applytutor_motto", "阅读点亮童年");
         host.click("applytutor_bt");
-        host.idle(1000);
+        host.idleUntil(() -> ShadowToast.getTextOfLatestToast().equals("请上传头像"), Host.PATIENCE);
         String log = Host.requestsSince(mark);
         assertFalse(log, log.contains("fileService/uploadResource"));
         assertFalse(log.contains("readerService/saveReaderManage"));

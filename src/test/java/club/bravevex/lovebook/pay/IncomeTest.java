@@ -34,13 +34,13 @@ public class IncomeTest {
 
     private void openAlipayWithdrawal() throws Exception {
         host.start(Srv.screen(app, "withdrawal.MyIncomeActivity"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#shouYi \"9.90\""), Host.PATIENCE);
         assertEquals("9.90", ((TextView) host.find("shouYi")).getText().toString());
         host.click("txButton");
-        host.idle(500);
+        host.idleUntil(() -> Srv.name(host.current()).equals("withdrawal.withdrawalOption.WithDrawalOptionActivity"), Host.PATIENCE);
         assertEquals("withdrawal.withdrawalOption.WithDrawalOptionActivity", Srv.name(host.current()));
         host.click("zhiFuBaoLayout");
-        host.idle(2000);
+        host.idleUntil(() -> Srv.name(host.current()).equals("withdrawal.withDrawalZhiFuBao.WithDrawalZhiFuBaoActivity"), Host.PATIENCE);
         assertEquals("withdrawal.withDrawalZhiFuBao.WithDrawalZhiFuBaoActivity", Srv.name(host.current()));
     }
 
@@ -52,7 +52,7 @@ public class IncomeTest {
         host.type("txMoney", "5");
         long mark = Host.serverLogMark();
         host.click("txButton");
-        host.idle(2000);
+        host.idleUntil(() -> ShadowToast.getTextOfLatestToast().equals("withdrawal is not available"), Host.PATIENCE);
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("userPushInComeService/userWithdrawByAlipay"));
         assertTrue(log, log.contains("\"withdrawMoney\":\"5\""));

@@ -35,10 +35,10 @@ public class InviteTest {
     @Test
     public void invitationCountOpensTheInvitedFriends() throws Exception {
         host.start(Srv.screen(app, "invitation.InvitationShareActivity"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#share_invitation_num \"您已成功邀请2位好友加入悦读学堂>\""), Host.PATIENCE);
         assertEquals("您已成功邀请2位好友加入悦读学堂>", ((TextView) host.find("share_invitation_num")).getText().toString());
         host.click("share_invitation_num");
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#invitationNum \"2\"") && t.contains("#registerRecordRv (2 items)"), Host.PATIENCE);
         assertEquals("invitation.InvitationRecordActivity", Srv.name(host.current()));
         assertEquals("2", ((TextView) host.find("invitationNum")).getText().toString());
         RecyclerView list = (RecyclerView) host.find("registerRecordRv");

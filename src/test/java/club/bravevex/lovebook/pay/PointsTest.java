@@ -47,7 +47,7 @@ public class PointsTest {
     @Test
     public void pointsPageShowsBalanceTasksAndRecords() throws Exception {
         host.start(Srv.screen(app, "myIntegral.MyIntegralActivity"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#integralTv \"4\"") && t.contains("#IntegralTaskRv (4 items)"), Host.PATIENCE);
         assertEquals("4", ((TextView) host.find("integralTv")).getText().toString());
         // the three server tasks and the points-activity entry put first
         RecyclerView tasks = (RecyclerView) host.find("IntegralTaskRv");
@@ -55,7 +55,7 @@ public class PointsTest {
         assertEquals("积分活动", ((TextView) row(tasks, 0).itemView.findViewById(R.id.integralTaskType)).getText().toString());
 
         host.click("exchangeRecord1Tv");
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#myIntegralRecordRv (3 items)"), Host.PATIENCE);
         assertEquals("myIntegralRecord.MyIntegralRecordActivity", Srv.name(host.current()));
         RecyclerView records = (RecyclerView) host.find("myIntegralRecordRv");
         assertEquals(3, records.getAdapter().getItemCount());
@@ -66,14 +66,14 @@ public class PointsTest {
     @Test
     public void affordableRuleIsExchangedAfterConfirming() throws Exception {
         host.start(Srv.screen(app, "exchange.ExchangePointActivity").putExtra("_itemClassType", ""));
-        host.idle(3000);
+        host.idleUntil(t -> t.contains("#exchangeList (3 items)"), Host.PATIENCE);
         RecyclerView rules = (RecyclerView) host.find("exchangeList");
         assertEquals(3, rules.getAdapter().getItemCount());
         long mark = Host.serverLogMark();
         row(rules, 0).itemView.findViewById(R.id.exchangeRightTv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm).performClick();
-        host.idle(2500);
+        host.idleUntil(() -> Srv.name(host.current()).equals("exchange.ExchangeResultActivity"), Host.PATIENCE);
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("pointsService/pointsConvert"));
         assertTrue(log, log.contains("\"pointsRuleId\":\"1\""));
@@ -84,14 +84,14 @@ public class PointsTest {
     @Test
     public void ruleCostingMoreThanTheBalanceIsNotExchanged() throws Exception {
         Activity page = host.start(Srv.screen(app, "exchange.ExchangePointActivity").putExtra("_itemClassType", ""));
-        host.idle(3000);
+        host.idleUntil(t -> t.contains("#exchangeList (3 items)"), Host.PATIENCE);
         RecyclerView rules = (RecyclerView) host.find("exchangeList");
         long mark = Host.serverLogMark();
         row(rules, 2).itemView.findViewById(R.id.exchangeRightTv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("积分不足", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         dialog.findViewById(R.id.confirm).performClick();
-        host.idle(1000);
+        host.idleUntil(() -> !dialog.isShowing(), Host.PATIENCE);
         assertFalse(Host.requestsSince(mark).contains("pointsConvert"));
         assertEquals(page, host.current());
     }

@@ -42,7 +42,7 @@ public class RecordsTest {
     @Test
     public void couponTabListsTheCoupons() throws Exception {
         host.start(Srv.screen(app, "myCardTicket.MyCardTicketActivity"));
-        host.idle(3000);
+        host.idleUntil(t -> t.contains("#card_list (3 items)"), Host.PATIENCE);
         RecyclerView cards = (RecyclerView) host.find("card_list");
         assertEquals(View.VISIBLE, cards.getVisibility());
         assertEquals(3, cards.getAdapter().getItemCount());
@@ -53,10 +53,10 @@ public class RecordsTest {
     public void vipRecordsLeadToThePurchaseVoucher() throws Exception {
         SPUtils.put(app, "identity", "2");
         host.start(Srv.screen(app, "vipChangeRecord.VipChangeRecordActivity"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#vipChangeRecordRv (3 items)"), Host.PATIENCE);
         assertEquals(3, ((RecyclerView) host.find("vipChangeRecordRv")).getAdapter().getItemCount());
         host.click("购买凭证");
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#rv_vp_vips (3 items)") && t.contains("#tv_child_name \"孩子姓名：Sample children 1\""), Host.PATIENCE);
         assertEquals("vipChangeRecord.voucher.PurchaseVoucherActivity", Srv.name(host.current()));
         assertEquals(View.VISIBLE, host.find("puhase_vocher_layout").getVisibility());
         assertEquals(3, ((RecyclerView) host.find("rv_vp_vips")).getAdapter().getItemCount());
@@ -68,17 +68,17 @@ public class RecordsTest {
     public void voucherPageWithoutVipOffersTheOrder() throws Exception {
         SPUtils.put(app, "identity", "1");
         host.start(Srv.screen(app, "vipChangeRecord.voucher.PurchaseVoucherActivity"));
-        host.idle(1500);
+        host.idleUntil(t -> t.contains("#layout_no_data"), Host.PATIENCE);
         assertEquals(View.VISIBLE, host.find("layout_no_data").getVisibility());
         host.click("btn_go_vip");
-        host.idle(500);
+        host.idleUntil(() -> Srv.name(host.current()).equals("payOrder.OpenVipOrderActivity"), Host.PATIENCE);
         assertEquals("payOrder.OpenVipOrderActivity", Srv.name(host.current()));
     }
 
     @Test
     public void finishedBooksAreGroupedByMonth() throws Exception {
         host.start(Srv.screen(app, "myExperienced.MyExperiencedActivity"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#recylerView (2 items)"), Host.PATIENCE);
         RecyclerView months = (RecyclerView) host.find("recylerView");
         assertEquals(2, months.getAdapter().getItemCount());
         View may = row(months, 0);

@@ -47,7 +47,7 @@ public class RedeemCodeTest {
         key("AB12CD34EF");
         long mark = Host.serverLogMark();
         host.click("conversion_bt");
-        host.idle(2000);
+        host.idleUntil(t -> t.contains("#conversion_alert \"invalid redeem code\""), Host.PATIENCE);
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("redeemCodeService/checkRedeemCodeIsValid"));
         assertTrue(log, log.contains("AB12CD34EF"));
@@ -71,7 +71,7 @@ public class RedeemCodeTest {
     public void recordsButtonListsPastRedemptions() throws Exception {
         host.start(Srv.screen(app, "conversionCode.ConversionCodeActivity"));
         assertTrue(host.click("兑换记录"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#conversionRecordList (3 items)"), Host.PATIENCE);
         assertEquals("conversionRecord.ConversionRecordActivity", Srv.name(host.current()));
         RecyclerView list = (RecyclerView) host.find("conversionRecordList");
         assertEquals(3, list.getAdapter().getItemCount());

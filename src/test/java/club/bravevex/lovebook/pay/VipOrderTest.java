@@ -47,11 +47,11 @@ public class VipOrderTest {
     @Test
     public void alipayOrderIsRefusedAndNothingIsPaid() throws Exception {
         host.start(Srv.screen(app, "payOrder.OpenVipOrderActivity"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#money \"9.90\""), Host.PATIENCE);
         assertEquals("9.90", ((TextView) host.find("money")).getText().toString());
         long mark = Host.serverLogMark();
         host.click("buy_bt");
-        host.idle(2500);
+        host.idleUntil(() -> ShadowToast.getTextOfLatestToast().equals("payment is not available"), Host.PATIENCE);
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("payService/payOrder"));
         assertTrue(log, log.contains("\"totalMoney\":\"9.90\""));
@@ -63,13 +63,13 @@ public class VipOrderTest {
     @Test
     public void weChatPayNeedsTheWeChatApp() throws Exception {
         host.start(Srv.screen(app, "payOrder.OpenVipOrderActivity"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#money \"9.90\""), Host.PATIENCE);
         host.click("pay_wei");
         assertTrue(((CheckBox) host.find("pay_iv3")).isChecked());
         assertFalse(((CheckBox) host.find("pay_iv4")).isChecked());
         long mark = Host.serverLogMark();
         host.click("buy_bt");
-        host.idle(1000);
+        host.idleUntil(() -> ShadowToast.getTextOfLatestToast().equals("请安装微信客户端"), Host.PATIENCE);
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertFalse(Host.requestsSince(mark).contains("payService/payOrder"));
     }
@@ -84,13 +84,13 @@ public class VipOrderTest {
         Map<String, String> answer = new HashMap<>();
         answer.put("resultStatus", "6001");
         handler.obtainMessage(1, answer).sendToTarget();
-        host.idle(300);
+        host.idleUntil(() -> Srv.name(host.current()).equals("payOrder.OrderFailFinishedActivity"), Host.PATIENCE);
         assertEquals("payOrder.OrderFailFinishedActivity", Srv.name(host.current()));
         assertFalse(order.isFinishing());
 
         answer.put("resultStatus", "9000");
         handler.obtainMessage(1, answer).sendToTarget();
-        host.idle(300);
+        host.idleUntil(() -> Srv.name(host.current()).equals("payOrder.OrderSucessFinishedActivity"), Host.PATIENCE);
         assertTrue(order.isFinishing());
         assertEquals("payOrder.OrderSucessFinishedActivity", Srv.name(host.current()));
     }

@@ -33,7 +33,7 @@ public class RecommendedReadingTest {
         SPUtils.put(ctx, "userid", "1");
         Host host = new Host(new File("target/screens/recommendedReading"));
         Activity a = host.start(new Intent(ctx, RecommendedReadingUserDetailActivity.class));
-        host.idle(3000);
+        host.idleUntil(t -> t.contains("#recommendBookName \"Sample book 1\"") && t.contains("已读完(3)") && t.contains("#recommendedReadingRv (3 items)"), Host.PATIENCE);
         assertEquals("Sample book 1", ((TextView) a.findViewById(R.id.recommendBookName)).getText().toString());
         // the counts go into the tab titles
         assertTrue(host.show().contains("已读完(3)"));

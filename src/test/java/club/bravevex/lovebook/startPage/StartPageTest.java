@@ -37,7 +37,7 @@ public class StartPageTest {
         // the tab bar drops clicks within a second of the last one; the clock restarts with each test
         ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
         host.launch();
-        host.idle(8000);
+        host.idleUntil(() -> host.current() instanceof MainActivity, Host.PATIENCE);
         assertEquals(String.valueOf(host.current()), MainActivity.class, host.current() == null ? null : host.current().getClass());
         assertEquals("sample-token-1", SPUtils.get(app, "token", ""));
     }
