@@ -43,11 +43,11 @@ public class InboxTest {
     public void aCommentMessageOpensTheCheckInItIsAbout() throws Exception {
         NoticeActivity inbox = Robolectric.buildActivity(NoticeActivity.class,
                 new Intent(app, NoticeActivity.class).putExtra(NoticeActivity.TYPE, "1")).setup().get();
-        Wait.idle(2500);
+        Wait.until(() -> ((RecyclerView) inbox.findViewById(R.id.xiaoXi)).getAdapter().getItemCount() == 2, Host.PATIENCE);
         RecyclerView messages = inbox.findViewById(R.id.xiaoXi);
         assertEquals(2, messages.getAdapter().getItemCount());
         Wait.tapRow(messages, 0);
-        Wait.idle(2000);
+        Wait.until(() -> shadowOf(app).peekNextStartedActivity() != null, Host.PATIENCE);
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ReadClockDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1", opened.getStringExtra("punchRecordId"));
@@ -58,11 +58,11 @@ public class InboxTest {
     public void readingAllMarksTheTabsMessagesRead() throws Exception {
         Host host = new Host(new File("target/screens/account"));
         host.start(new Intent(app, NoticeActivity.class).putExtra(NoticeActivity.TYPE, "2"));
-        host.idleUntil(t -> t.contains("读书节活动开始啦"), 2500);
+        host.idleUntil(t -> t.contains("读书节活动开始啦"), Host.PATIENCE);
         assertTrue(unread(host) > 0);
         host.click("jpushMore");
         host.click("pop_msg_all");
-        host.idleUntil(t -> unread(host) == 0, 2500);
+        host.idleUntil(t -> unread(host) == 0, Host.PATIENCE);
         assertEquals(0, unread(host));
     }
 

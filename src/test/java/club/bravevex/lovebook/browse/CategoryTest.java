@@ -37,7 +37,7 @@ public class CategoryTest {
     public void allModulesOpenModuleBookList() throws Exception {
         Host host = new Host(new File("target/screens/category"));
         Activity a = host.start(new Intent(app, ModuleActivity.class).putExtra(ModuleActivity.TYPE_ID, ModuleActivity.ALL_MOUDLE));
-        host.idle(1500);
+        host.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.allModuleRv)).getAdapter().getItemCount() == 3, Host.PATIENCE);
         assertEquals(app.getString(R.string.allModule), ((TextView) a.findViewById(R.id.tvCenterTitle)).getText().toString());
         RecyclerView rv = a.findViewById(R.id.allModuleRv);
         assertEquals(3, rv.getAdapter().getItemCount());
@@ -57,13 +57,13 @@ public class CategoryTest {
         Host host = new Host(new File("target/screens/category"));
         host.start(new Intent(app, SingleModuleBookListActivity.class).putExtra(SingleModuleBookListActivity.MODULEID, "2"));
         Predicate<String> newest = s -> s.contains("#newbook_name \"Sample book 2\"") && s.indexOf("\"Sample book 7\"") < s.indexOf("\"Sample book 2\"");
-        host.idleUntil(newest, 5000);
+        host.idleUntil(newest, Host.PATIENCE);
         String screen = host.show();
         assertTrue(screen, newest.test(screen));
         assertNotNull(host.find("Poems"));
         assertTrue(host.click("hotLayout"));
         Predicate<String> hottest = s -> s.contains("#newbook_name \"Sample book 7\"") && s.indexOf("\"Sample book 2\"") < s.indexOf("\"Sample book 7\"");
-        host.idleUntil(hottest, 5000);
+        host.idleUntil(hottest, Host.PATIENCE);
         screen = host.show();
         assertTrue(screen, hottest.test(screen));
     }

@@ -47,7 +47,7 @@ public class PointsTest {
     @Test
     public void pointsPageShowsBalanceTasksAndRecords() throws Exception {
         host.start(Srv.screen(app, "myIntegral.MyIntegralActivity"));
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#integralTv \"4\"") && t.contains("#IntegralTaskRv (4 items)"), Host.PATIENCE);
         assertEquals("4", ((TextView) host.find("integralTv")).getText().toString());
         // the three server tasks and the points-activity entry put first
         RecyclerView tasks = (RecyclerView) host.find("IntegralTaskRv");
@@ -55,7 +55,7 @@ public class PointsTest {
         assertEquals("积分活动", ((TextView) row(tasks, 0).itemView.findViewById(R.id.integralTaskType)).getText().toString());
 
         host.click("exchangeRecord1Tv");
-        host.idle(2500);
+        host.idleUntil(t -> t.contains("#myIntegralRecordRv (3 items)"), Host.PATIENCE);
         assertEquals("myIntegralRecord.MyIntegralRecordActivity", Srv.name(host.current()));
         RecyclerView records = (RecyclerView) host.find("myIntegralRecordRv");
         assertEquals(3, records.getAdapter().getItemCount());
@@ -66,14 +66,14 @@ public class PointsTest {
     @Test
     public void affordableRuleIsExchangedAfterConfirming() throws Exception {
         host.start(Srv.screen(app, "exchange.ExchangePointActivity").putExtra("_itemClassType", ""));
-        host.idle(3000);
+        host.idleUntil(t -> t.contains("#exchangeList (3 items)"), Host.PATIENCE);
         RecyclerView rules = (RecyclerView) host.find("exchangeList");
         assertEquals(3, rules.getAdapter().getItemCount());
         long mark = Host.serverLogMark();
         row(rules, 0).itemView.findViewById(R.id.exchangeRightTv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm).performClick();
-        host.idle(2500);
+        host.idleUntil(() -> Srv.name(host.current()).equals("exchange.ExchangeResultActivity"), Host.PATIENCE);
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("pointsService/pointsConvert"));
         assertTrue(log, log.contains("\"pointsRuleId\":\"1\""));
@@ -87,14 +87,14 @@ public class PointsTest {
         SPUtils.put(app, "userid", "3");
         for (String end : new String[]{"2031-01-07", "2031-01-14"}) {
             host.start(Srv.screen(app, "exchange.ExchangePointActivity").putExtra("_itemClassType", ""));
-            host.idleUntil(t -> t.contains("7天VIP"), 3000);
+            host.idleUntil(t -> t.contains("7天VIP"), Host.PATIENCE);
             row((RecyclerView) host.find("exchangeList"), 0).itemView.findViewById(R.id.exchangeRightTv).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-            host.idleUntil(t -> t.contains("VIP到期时间"), 3000);
+            host.idleUntil(t -> t.contains("VIP到期时间"), Host.PATIENCE);
             assertEquals("VIP到期时间：" + end + " 23:59:59", ((TextView) host.find("exDesTv")).getText().toString());
         }
         host.start(Srv.screen(app, "vipChangeRecord.VipChangeRecordActivity"));
-        host.idleUntil(t -> t.contains("购买VIP"), 3000);
+        host.idleUntil(t -> t.contains("购买VIP"), Host.PATIENCE);
         RecyclerView log = (RecyclerView) host.find("vipChangeRecordRv");
         assertEquals(3, log.getAdapter().getItemCount());
         assertEquals("VIP到期时间：2031-01-14 23:59:59", ((TextView) row(log, 0).itemView.findViewById(R.id.vipChangeRecordToTime)).getText().toString());
@@ -105,14 +105,14 @@ public class PointsTest {
     @Test
     public void ruleCostingMoreThanTheBalanceIsNotExchanged() throws Exception {
         Activity page = host.start(Srv.screen(app, "exchange.ExchangePointActivity").putExtra("_itemClassType", ""));
-        host.idle(3000);
+        host.idleUntil(t -> t.contains("#exchangeList (3 items)"), Host.PATIENCE);
         RecyclerView rules = (RecyclerView) host.find("exchangeList");
         long mark = Host.serverLogMark();
         row(rules, 2).itemView.findViewById(R.id.exchangeRightTv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("积分不足", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         dialog.findViewById(R.id.confirm).performClick();
-        host.idle(1000);
+        host.idleUntil(() -> !dialog.isShowing(), Host.PATIENCE);
         assertFalse(Host.requestsSince(mark).contains("pointsConvert"));
         assertEquals(page, host.current());
     }
