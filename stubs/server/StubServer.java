@@ -33,6 +33,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
@@ -379,13 +380,16 @@ public class StubServer {
             } else if (counts.containsKey(k)) {
                 out.put(k, coerce(marks(str(counts.get(k)), q.user).size(), v, q, kind));
             } else if (tallies.containsKey(k)) {
-                // "tally": field -> a rule ("kind", "set" request fields): how many records it selects
+                // "tally": field -> a rule ("kind", "set" request fields, "plus" added): how many records it selects;
+                // a "where" field the request lacks is the reply record's (the last check-in's book)
                 Map<String, Object> t = obj(tallies.get(k));
                 Req c = new Req();
                 c.user = q.user;
                 c.p.putAll(q.p);
                 if (t.get("set") != null) for (Map.Entry<String, Object> f : obj(t.get("set")).entrySet()) c.p.put(f.getKey(), str(f.getValue()));
-                out.put(k, coerce(query(str(t.get("kind")), t, c, false).size(), v, q, kind));
+                if (t.get("where") != null && rec != null)
+                    for (String f : obj(t.get("where")).keySet()) if (c.get(f).isEmpty()) c.p.put(f, str(rec.get(f)));
+                out.put(k, coerce(query(str(t.get("kind")), t, c, false).size() + num(str(t.get("plus")), 0), v, q, kind));
             } else if (v instanceof Map && obj(v).containsKey("@kind") && top) {
                 // one record: the first that the rule's "lists" entry for this field selects, or none
                 List<Object> l = list(k, obj(v), null, null, q, false, out);
@@ -536,6 +540,11 @@ public class StubServer {
             for (Map<String, Object> m : marks(str(rule.get("marked")) + ":" + kind, q.user)) {
                 if (!day.isEmpty() && day.equals("1") != str(m.get("time")).startsWith(LocalDate.now().toString())) continue;
                 Map<String, Object> r = find(kind, idOf(kind), m.get("id"));
+                if (r != null && rule.get("keep") != null) {
+                    // "keep": fields the mark holds instead of the record's ("" where it holds none)
+                    r = new LinkedHashMap<>(r);
+                    for (Object f : (List<?>) rule.get("keep")) r.put(str(f), str(m.get(str(f))));
+                }
                 if (r != null) rs.add(r);
             }
         } else {
@@ -757,12 +766,21 @@ public class StubServer {
                             for (String f : q.ruleStr("inc").split(","))   // "a,b": each count the comment shows (FM: amount)
                                 r.put(f, String.valueOf(Math.max(0, num(str(r.get(f)), 0) + (on ? 1 : -1))));
                         }
+                        if (on && q.rule.get("keep") != null)   // "keep": request fields the mark holds (the time listened)
+                            for (Map<String, Object> m : marks(type, u))
+                                if (str(m.get("id")).equals(id.trim())) for (Object f : (List<?>) q.rule.get("keep")) m.put(str(f), q.get(str(f)));
                     }
                     return null;
                 }
                 case "order": {
                     String type = q.ruleStr("mark") + ":" + q.ruleStr("kind");
                     List<String> order = new ArrayList<>(List.of(q.get(q.ruleStr("ids")).split(",")));
+                    if (q.rule.containsKey("key")) {
+                        // "key": the entries are maps ("[{orderNum=0, bookId=1}, …]"), in order, each naming its id under key
+                        order.clear();
+                        for (Matcher m = Pattern.compile(Pattern.quote(q.ruleStr("key")) + "=([^,}\\s]*)").matcher(q.get(q.ruleStr("ids"))); m.find(); )
+                            order.add(m.group(1));
+                    }
                     for (Map<String, Object> m : marks(type, u)) {
                         int at = order.indexOf(str(m.get("id")));
                         m.put("order", String.valueOf(at < 0 ? -1 : (long) markOrder + 1000 - at));

@@ -88,7 +88,9 @@ public class CampJobsTest {
     /** F3: the free camp's audio course opens from its list in the course player; a paid camp's course stays locked. */
     @Test
     public void campCoursePlayer() throws Exception {
-        open(TrainingListActivity.class, "campId", "3");
+        Activity camp = open(TrainingListActivity.class, "campId", "3");
+        assertEquals("共1节课 | 3人学习", text(camp, R.id.trainingCourseNum));
+        assertTrue(host.show().contains("\"评论(0)\""));
         host.click("目录");
         assertTrue(host.pick(0, "coursel_List"));
         host.idle(1500);

@@ -14,6 +14,7 @@ import club.bravevex.lovebook.download.DownloadManagers;
 import club.bravevex.lovebook.download.DownloadObj;
 import club.bravevex.lovebook.dto.BookDetailBean;
 import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.manager.PlayManager.getPlayList.GetPlayListManger;
 import club.bravevex.lovebook.page.book.BookDetailActivity;
 import club.bravevex.lovebook.page.bookComment.BookCommentActivity;
 import club.bravevex.lovebook.page.collection.CollectionActivity;
@@ -104,6 +105,26 @@ public class ListeningTest {
         assertFalse(host.show().contains("Queued book B"));
     }
 
+    // D2 rule: books added to the play list and dragged into a new order come back from the server in that order
+    @Test
+    public void draggedPlayListKeepsItsOrder() throws Exception {
+        for (String id : new String[]{"7", "12"}) {
+            host.start(new Intent(app, BookDetailActivity.class).putExtra("_bookId", id));
+            host.idleUntil(t -> t.contains("Sample book " + id), 5000);
+            assertTrue(host.click("playList_ll"));
+            host.idleUntil(t -> SPUtils.get(app, "_playListLocal", "").toString().contains("Sample book " + id), 5000);
+        }
+        host.start(new Intent(app, ManagerPlayListActivity.class));
+        assertTrue(host.click("sortImage"));
+        assertTrue(host.swipe("Sample book 12", 0, 100));
+        assertTrue(host.click("完成"));
+        SPUtils.remove(app, "_playListLocal");
+        GetPlayListManger.getInstance().getList();
+        host.idleUntil(t -> SPUtils.get(app, "_playListLocal", "").toString().contains("Sample book 12"), 5000);
+        String list = SPUtils.get(app, "_playListLocal", "").toString();
+        assertTrue(list, list.indexOf("Sample book 7") < list.indexOf("Sample book 12"));
+    }
+
     // D3: the book's comment list shows the server's comments.
     @Test
     public void bookCommentsAreListed() throws Exception {
@@ -180,7 +201,24 @@ public class ListeningTest {
         ((android.widget.EditText) d.findViewById(R.id.commentInput)).setText("A comment of mine");
         d.findViewById(R.id.submitComments).performClick();
         host.idle(2500);
-        assertTrue(host.show().contains("A comment of mine"));
+        assertTrue(host.show().contains("#comment_content \"A comment of mine\""));
+    }
+
+    // D7 rule: the history lists a book heard today with the time the player reported on pause
+    @Test
+    public void playHistoryShowsTheTimeListened() throws Exception {
+        host.start(new Intent(app, BookDetailActivity.class).putExtra("_bookId", "6"));
+        host.idleUntil(t -> t.contains("Sample book 6"), 5000);
+        AudioService service = (AudioService) Host.provideAudioService();
+        assertTrue(host.click("audio_stop"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(host.click("audio_stop"));
+        String heard = "已听" + Math.round(service.getCurrentPosition() / 1000f);
+        host.start(new Intent(app, PlayHistoryActivity.class));
+        host.idleUntil(t -> t.contains(heard), 5000);
+        String shown = host.show();
+        assertTrue(shown.contains("Sample book 6"));
+        assertTrue(shown.contains(heard));
     }
 
     // D8: my collection lists the collected books; removing one takes it off the list.
