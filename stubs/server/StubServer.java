@@ -848,7 +848,11 @@ public class StubServer {
             Map<String, Object> u = q.user;
             Map<String, Object> r = new LinkedHashMap<>();
             if (q.rule.get("set") != null) r.putAll(obj(q.rule.get("set")));
-            Map<String, Object> map = q.rule.get("map") != null ? obj(q.rule.get("map")) : Map.of();
+            Map<String, Object> map = new HashMap<>(q.rule.get("map") != null ? obj(q.rule.get("map")) : Map.of());
+            // "mapBy": {request field: {its value: a "map"}}: renames that a value selects (a comment's type: course, FM)
+            if (q.rule.get("mapBy") != null)
+                for (Map.Entry<String, Object> e : obj(q.rule.get("mapBy")).entrySet())
+                    map.putAll(obj(obj(e.getValue()).getOrDefault(q.get(e.getKey()), Map.of())));
             for (Map.Entry<String, String> e : q.p.entrySet()) {
                 if (e.getKey().equals("token")) continue;
                 r.put(map.containsKey(e.getKey()) ? str(map.get(e.getKey())) : e.getKey(), e.getValue());
