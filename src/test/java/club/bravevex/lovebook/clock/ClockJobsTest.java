@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.page.book.BookDetailActivity;
 import club.bravevex.lovebook.page.clockDetail.ReadClockDetailActivity;
 import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.page.jchdpage.JingcaihuodongActivity;
@@ -66,17 +67,34 @@ public class ClockJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** E2: the form is prefilled from the last check-in; a long enough comment is saved and leads to the main screen. */
+    /** E2: the form is prefilled from the last check-in; a long enough comment is saved and leads to the main screen, and the book's count then reads one more. */
     @Test
     public void postReadingCheckIn() throws Exception {
         Activity a = open(ReadClockActivity.class);
         assertEquals("Sample book 1", text(a, R.id.read_bookhere_name));
-        assertEquals("已打卡2次", text(a, R.id.read_bookhere_clock));
+        int done = Integer.parseInt(text(a, R.id.read_bookhere_clock).replaceAll("\\D", ""));
         host.type("comment", "今天读了很多页，很喜欢这本书的故事。");
         a.findViewById(R.id.tv_btn_clock).performClick();
         host.idle(1500);
         assertTrue(a.isFinishing());
         assertEquals("club.bravevex.lovebook.page.home.MainActivity", host.current().getClass().getName());
+        Activity again = host.start(new Intent(app, ReadClockActivity.class));
+        host.idleUntil(t -> t.contains("已打卡" + (done + 1) + "次"), 5000);
+        assertEquals("已打卡" + (done + 1) + "次", text(again, R.id.read_bookhere_clock));
+    }
+
+    /** E2 from a book in a check-in activity: the share card of the activity opens before the main screen. */
+    @Test
+    public void activityBookCheckInOpensTheShareCard() throws Exception {
+        open(BookDetailActivity.class, "_bookId", "2");
+        host.idleUntil(t -> t.contains("Sample book 2"), 5000);
+        assertTrue(host.click("read_clock"));
+        host.idleUntil(t -> t.contains("已打卡"), 5000);
+        host.type("comment", "今天读了很多页，很喜欢这本书的故事。");
+        assertTrue(host.click("tv_btn_clock"));
+        host.idleUntil(t -> !host.windows().isEmpty(), 5000);
+        assertTrue(host.show().contains("参与「Sample subject 2」活动打卡即可获得5个积分"));
+        assertTrue(host.current() instanceof ReadClockActivity);
     }
 
     /** E2 from the community tab: after posting, the one main screen (singleTask) hears it and shows the community tab. */
@@ -186,6 +204,22 @@ public class ClockJobsTest {
         assertEquals(3, list.getAdapter().getItemCount());
         host.pick(0, "activities_list");
         assertEquals("club.bravevex.lovebook.page.webView.WebViewActivity", host.current().getClass().getName());
+    }
+
+    /** E5 rule: each filter leaves the events that match it (type, then a hot city). */
+    @Test
+    public void eventFiltersLeaveTheMatchingEvents() throws Exception {
+        Activity a = open(JingcaihuodongActivity.class);
+        RecyclerView list = a.findViewById(R.id.activities_list);
+        assertTrue(host.click("类型"));
+        assertTrue(host.click("线下"));
+        host.idleUntil(t -> list.getAdapter().getItemCount() == 2, 5000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(host.click("地区"));
+        assertTrue(host.click("杭州市"));
+        host.idleUntil(t -> list.getAdapter().getItemCount() == 1, 5000);
+        assertTrue(host.show().contains("活动地点：浙江省杭州市"));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     /** E6: signing in shows today's date and time from the server and the success card. */
