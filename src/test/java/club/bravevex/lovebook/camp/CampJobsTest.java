@@ -88,8 +88,10 @@ public class CampJobsTest {
     /** F3: the free camp's audio course opens from its list in the course player; a paid camp's course stays locked. */
     @Test
     public void campCoursePlayer() throws Exception {
-        open(TrainingListActivity.class, "campId", "3");
-        host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 3\""), Host.PATIENCE);
+        Activity camp = open(TrainingListActivity.class, "campId", "3");
+        host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 3\"") && t.contains("\"评论(0)\""), Host.PATIENCE);
+        assertEquals("共1节课 | 3人学习", text(camp, R.id.trainingCourseNum));
+        assertTrue(host.show().contains("\"评论(0)\""));
         host.click("目录");
         host.idleUntil(() -> ((RecyclerView) host.find("coursel_List")).getAdapter().getItemCount() > 0, Host.PATIENCE);
         assertTrue(host.pick(0, "coursel_List"));
