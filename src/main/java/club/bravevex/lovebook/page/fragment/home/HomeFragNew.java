@@ -472,8 +472,14 @@ public class HomeFragNew extends BaseMVPFragment<IHomeFragmentNew.Presenter>
     }
 
     private void addGuoShiFm(HomeDtoNew.Data homeDto) {
-        // Hidden on every load, whatever the data holds.
-        guoShiFmView.setVisibility(View.GONE);
+        if (homeDto.fmList == null || homeDto.fmList.size() <= 0) {
+            guoShiFmView.setVisibility(View.GONE);
+            return;
+        }
+        guoShiFmView.setVisibility(View.VISIBLE);
+        // The play state is stored before the rows bind, as they compare it with each fmId.
+        setRefreshFm();
+        guoShiFmView.setData(homeDto.fmList);
     }
 
     private void addUserEnjoyed(HomeDtoNew.Data data) {
@@ -656,6 +662,10 @@ public class HomeFragNew extends BaseMVPFragment<IHomeFragmentNew.Presenter>
     }
 
     public void setRefreshFm() {
+        MainActivity mainActivity = (MainActivity) mActivity;
+        if (mainActivity != null && mainActivity.getService() != null && guoShiFmView != null) {
+            guoShiFmView.setRefresh(mainActivity.getService().isPlaying(), mainActivity.getService().getCurId());
+        }
     }
 
     @Override
