@@ -282,6 +282,8 @@ public class Host {
         while (toasts < shown.size()) System.out.println("toast: " + toastText(shown.get(toasts++)));
         followStartedActivities();
         closeFinished();
+        // the lowest screen is the task's root (a screen with a declared parent that finishes as the root opens its parent)
+        for (int i = 0; i < stack.size(); i++) shadowOf(stack.get(i).get()).setIsTaskRoot(i == 0);
         Activity a = current();
         ShadowActivity.PermissionsRequest r = a == null ? null : shadowOf(a).getLastRequestedPermission();
         if (r != null && answered.put(r, true) == null) allow(a, r);

@@ -13,7 +13,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The system starts a task stack's activities (a notification's or a link's screen over its parents). Robolectric drops
- * them (ContextImpl.startActivities reaches no shadow): each is started in order, as the host follows started screens.
+ * them (ContextImpl.startActivities reaches no shadow): each is started, the top one first, as the host follows the
+ * newest started screen first (Robolectric's order), so the bottom one opens first and each one above it over it.
  */
 @Implements(TaskStackBuilder.class)
 public class ShadowTaskStackBuilder {
@@ -23,6 +24,7 @@ public class ShadowTaskStackBuilder {
     @Implementation
     protected void startActivities(Bundle options, UserHandle userHandle) {
         Context source = ReflectionHelpers.getField(real, "mSourceContext");
-        for (Intent intent : real.getIntents()) source.startActivity(intent, options);
+        Intent[] intents = real.getIntents();
+        for (int i = intents.length - 1; i >= 0; i--) source.startActivity(intents[i], options);
     }
 }
