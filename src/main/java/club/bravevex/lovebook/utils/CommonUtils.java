@@ -105,6 +105,7 @@ public class CommonUtils {
         SPUtils.put(context, "identity", bean.identity);
         SPUtils.put(context, "_nickname", bean.nickName);
         SPUtils.put(context, "_tel", bean.mobile);
+        SPUtils.put(context, "tel", bean.mobile);
         SPUtils.put(context, "_avatarurl", bean.avatarUrl);
         SPUtils.put(context, "_endtime", bean.endTime);
         SPUtils.put(context, "isUserVipBuy", bean.isUserVipBuy);
