@@ -195,9 +195,15 @@ public class PersonalActivity extends BaseMVPActivity<IPersonalActivity.Presente
                 break;
             case REQUEST_NAME:
                 personalName.setText(data.getStringExtra("change_name"));
+                if (personal != null) {
+                    personal.nickName = data.getStringExtra("change_name");
+                }
                 break;
             case REQUEST_MOTTO:
                 personalMotto.setText(data.getStringExtra("change_motto"));
+                if (personal != null) {
+                    personal.motto = data.getStringExtra("change_motto");
+                }
                 break;
             case REQUEST_WORK:
                 save("career", data.getStringExtra("change_work"), data.getStringExtra("change_work"));
