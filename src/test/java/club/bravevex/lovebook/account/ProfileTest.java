@@ -50,6 +50,22 @@ public class ProfileTest {
         assertEquals("女", ((TextView) host.find("personal_gender")).getText().toString());
     }
 
+    /** B5: the QR card opened after a nickname change shows the new name. */
+    @Test
+    public void qrCardShowsTheChangedNickname() throws Exception {
+        SPUtils.put(app, "token", "sample-token-3");
+        SPUtils.put(app, "userid", "3");
+        host.start(new Intent(app, PersonalActivity.class));
+        host.idleUntil(s -> s.contains("#personal_name \"Sample VIP\""), 5000);
+        host.click("personal_name_rl");
+        host.type("nickname_et", "小书虫");
+        host.click("保存");
+        host.idleUntil(s -> s.contains("#personal_name \"小书虫\""), 5000);
+        host.click("personal_qrcode_rl");
+        host.idleUntil(s -> s.contains("#user_name"), 5000);
+        assertEquals("小书虫", ((TextView) host.find("user_name")).getText().toString());
+    }
+
     @Test
     public void logOutAsksThenOpensLogInWithTheAccountCleared() throws Exception {
         host.start(new Intent(app, SettingActivity.class));

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.page.login.LoginMobileActivity;
 import club.bravevex.lovebook.ui.ApplyTutorActivity;
 import club.bravevex.lovebook.ui.ShowReaderActivity;
 import club.bravevex.lovebook.ui.kotlin.DdsDetailActivity;
@@ -86,5 +87,21 @@ public class ReaderTutorTest {
         String log = Host.requestsSince(mark);
         assertFalse(log, log.contains("fileService/uploadResource"));
         assertFalse(log.contains("readerService/saveReaderManage"));
+    }
+
+    /** L2 join: after a log in on the phone log in page, the application is asked for with the logged-in phone. */
+    @Test
+    public void applicationIsAskedForWithTheLoggedInPhone() throws Exception {
+        host.start(new Intent(ctx, LoginMobileActivity.class).putExtra("type", 3));
+        host.type("bindMobile", "13800000001");
+        host.type("login_password_et", "secret123");
+        host.click("loginBt");
+        // the log in page closes once the account is stored
+        for (long end = System.currentTimeMillis() + 5000; !"2".equals(SPUtils.get(ctx, "userid", "")) && System.currentTimeMillis() < end; ) host.idle(200);
+        long mark = Host.serverLogMark();
+        host.start(new Intent(ctx, ApplyTutorActivity.class));
+        host.idleUntil(s -> s.contains("张老师"), 5000);
+        String log = Host.requestsSince(mark);
+        assertTrue(log, log.contains("readerService/getManageInfo") && log.contains("\"mobile\":\"13800000001\""));
     }
 }
