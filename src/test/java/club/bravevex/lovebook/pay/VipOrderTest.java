@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.utils.SPUtils;
 
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -77,6 +78,8 @@ public class VipOrderTest {
     /** The Alipay answer is handed over by the test itself: only "9000" counts as paid. */
     @Test
     public void onlyAlipayStatus9000OpensTheSuccessPage() throws Exception {
+        // opened over the main screen, its parent, as in the program (the task's root reopens its parent as it closes)
+        host.start(new Intent(app, MainActivity.class));
         Activity order = host.start(Srv.screen(app, "payOrder.OpenVipOrderActivity"));
         Field f = order.getClass().getDeclaredField("mHandler");
         f.setAccessible(true);
