@@ -56,13 +56,13 @@ public class ProfileTest {
         SPUtils.put(app, "token", "sample-token-3");
         SPUtils.put(app, "userid", "3");
         host.start(new Intent(app, PersonalActivity.class));
-        host.idleUntil(s -> s.contains("#personal_name \"Sample VIP\""), 5000);
+        host.idleUntil(s -> s.contains("#personal_name \"Sample VIP\""), Host.PATIENCE);
         host.click("personal_name_rl");
         host.type("nickname_et", "小书虫");
         host.click("保存");
-        host.idleUntil(s -> s.contains("#personal_name \"小书虫\""), 5000);
+        host.idleUntil(s -> s.contains("#personal_name \"小书虫\""), Host.PATIENCE);
         host.click("personal_qrcode_rl");
-        host.idleUntil(s -> s.contains("#user_name"), 5000);
+        host.idleUntil(s -> s.contains("#user_name"), Host.PATIENCE);
         assertEquals("小书虫", ((TextView) host.find("user_name")).getText().toString());
     }
 

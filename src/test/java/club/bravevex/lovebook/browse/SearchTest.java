@@ -43,7 +43,7 @@ public class SearchTest {
         // Logged in: history comes from the server's searchOwnerList.
         assertNotNull(host.find("Sample book 1"));
         assertTrue(host.click("2"));
-        host.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.search_rv)).getAdapter().getItemCount() == 5, Host.PATIENCE);
+        host.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.search_rv)).getAdapter().getItemCount() == 6, Host.PATIENCE);
         RecyclerView rv = a.findViewById(R.id.search_rv);
         assertEquals(View.VISIBLE, rv.getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.scrollView).getVisibility());

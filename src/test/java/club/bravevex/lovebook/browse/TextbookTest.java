@@ -37,7 +37,7 @@ public class TextbookTest {
                 .putExtra(NewConceptEnglishActivity.MODULEID, "16")
                 .putExtra(NewConceptEnglishActivity.TYPEID, "3");
         Activity a = host.start(intent);
-        host.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.englishRv)).getAdapter().getItemCount() == 3, Host.PATIENCE);
+        host.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.englishRv)).getAdapter().getItemCount() == 1, Host.PATIENCE);
         assertNotNull(host.find("New Concept 1"));
         RecyclerView rv = a.findViewById(R.id.englishRv);
         assertEquals(1, rv.getAdapter().getItemCount());

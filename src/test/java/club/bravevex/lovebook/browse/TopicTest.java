@@ -36,7 +36,7 @@ public class TopicTest {
                 .putExtra(SelectedTopicsActivity.SELECTTITLE, "Topic")
                 .putExtra(SelectedTopicsActivity.SELECTID, "1");
         Activity a = host.start(intent);
-        host.idleUntil(() -> host.find("Sample subject 1") != null && ((RecyclerView) a.findViewById(R.id.select_rv)).getAdapter().getItemCount() == 10, Host.PATIENCE);
+        host.idleUntil(() -> host.find("Bedtime stories") != null && ((RecyclerView) a.findViewById(R.id.select_rv)).getAdapter().getItemCount() == 10, Host.PATIENCE);
         // The title bar takes the topic's name from the first page.
         assertNotNull(host.find("Bedtime stories"));
         assertEquals("Read them together", ((TextView) a.findViewById(R.id.select_other_title)).getText().toString());

@@ -30,17 +30,17 @@ public class HomeFmTest {
     @Test
     public void fmProgrammeFromTheHomeTabPlaysWithItsComments() throws Exception {
         host.start(new Intent(app, MainActivity.class));
-        host.idleUntil(s -> s.contains("#guoShiName \"Sample fm 2\""), 8000);
+        host.idleUntil(s -> s.contains("#guoShiName \"Sample fm 2\""), Host.PATIENCE);
         AudioService service = (AudioService) Host.provideAudioService();
         assertTrue(host.show(), host.click("Sample fm 2"));
         Predicate<String> detail = s -> s.contains("#commentContent \"Sample text 1 for commentContent\"");
-        host.idleUntil(detail, 5000);
+        host.idleUntil(detail, Host.PATIENCE);
         String screen = host.show();
         assertTrue(screen, host.current() instanceof GuoShiFmDetailActivity && detail.test(screen));
         assertTrue(host.click("audio_stop"));
         host.back();
         Predicate<String> bar = s -> s.contains("#play_name \"Sample fm 2\"");
-        host.idleUntil(bar, 5000);
+        host.idleUntil(bar, Host.PATIENCE);
         screen = host.show();
         assertTrue(screen, bar.test(screen) && service.isPlaying());
         assertEquals("2", service.getCurId());

@@ -104,7 +104,7 @@ public class ReaderTutorTest {
         for (long end = System.currentTimeMillis() + 5000; !"2".equals(SPUtils.get(ctx, "userid", "")) && System.currentTimeMillis() < end; ) host.idle(200);
         long mark = Host.serverLogMark();
         host.start(new Intent(ctx, ApplyTutorActivity.class));
-        host.idleUntil(s -> s.contains("张老师"), 5000);
+        host.idleUntil(s -> s.contains("张老师"), Host.PATIENCE);
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("readerService/getManageInfo") && log.contains("\"mobile\":\"13800000001\""));
     }

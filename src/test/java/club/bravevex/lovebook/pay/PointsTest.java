@@ -94,7 +94,7 @@ public class PointsTest {
             assertEquals("VIP到期时间：" + end + " 23:59:59", ((TextView) host.find("exDesTv")).getText().toString());
         }
         host.start(Srv.screen(app, "vipChangeRecord.VipChangeRecordActivity"));
-        host.idleUntil(t -> t.contains("购买VIP"), Host.PATIENCE);
+        host.idleUntil(t -> t.contains("#vipChangeRecordRv (3 items)"), Host.PATIENCE);
         RecyclerView log = (RecyclerView) host.find("vipChangeRecordRv");
         assertEquals(3, log.getAdapter().getItemCount());
         assertEquals("VIP到期时间：2031-01-14 23:59:59", ((TextView) row(log, 0).itemView.findViewById(R.id.vipChangeRecordToTime)).getText().toString());

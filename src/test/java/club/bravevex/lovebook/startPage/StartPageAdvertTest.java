@@ -33,14 +33,14 @@ public class StartPageAdvertTest {
         // the manager that keeps the advert holds the Application it was made with; each test has one of its own
         ReflectionHelpers.setStaticField(UpLoadDataManger.class, "instance", null);
         host.launch();
-        host.idleUntil(s -> s.startsWith("== " + MainActivity.class.getName()) && SPUtils.contains(app, "_advertisingput"), 10000);
+        host.idleUntil(s -> s.startsWith("== " + MainActivity.class.getName()) && SPUtils.contains(app, "_advertisingput"), Host.PATIENCE);
         host.restart();
-        host.idleUntil(s -> s.contains("#advertising_bg [click]"), 5000);
+        host.idleUntil(s -> s.contains("#advertising_bg [click]"), Host.PATIENCE);
         assertTrue(host.click("advertising_bg"));
-        host.idleUntil(s -> s.startsWith("== " + BookDetailActivity.class.getName()), 5000);
+        host.idleUntil(s -> s.startsWith("== " + BookDetailActivity.class.getName()), Host.PATIENCE);
         assertTrue(host.show(), host.current() instanceof BookDetailActivity);
         host.back();
-        host.idleUntil(s -> s.startsWith("== " + MainActivity.class.getName()), 5000);
+        host.idleUntil(s -> s.startsWith("== " + MainActivity.class.getName()), Host.PATIENCE);
         assertTrue(host.show(), host.current() instanceof MainActivity);
     }
 }
