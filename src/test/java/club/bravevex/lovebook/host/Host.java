@@ -601,11 +601,20 @@ public class Host {
         return true;
     }
 
-    /** Long-presses the shown view with that id name or text (or the nearest view around it that takes a long press). */
+    /** Long-presses the shown view with that id name or text (or the nearest view around it that takes a long press, or its list row). */
     public boolean longClick(String key) throws Exception {
         View v = touchable(key);
         if (v == null) return false;
-        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView && ((AdapterView<?>) v.getParent()).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();  // a row of a list: the list hears which item
+                int n = list.getPositionForView(v);
+                list.getOnItemLongClickListener().onItemLongClick(list, v, n, list.getItemIdAtPosition(n));
+                idle(300);
+                return true;
+            }
+            v = (View) v.getParent();
+        }
         v.performLongClick();
         idle(300);
         return true;
@@ -632,10 +641,11 @@ public class Host {
         return true;
     }
 
-    /** Types text into the field (an empty text empties it). */
+    /** Taps the field, which takes the focus from the one that had it, and types text into it (an empty text empties it). */
     public boolean type(String key, String text) throws Exception {
         View v = touchable(key);
         if (!(v instanceof EditText)) return false;
+        v.requestFocus();
         ((EditText) v).setText("");
         for (char c : text.toCharArray()) ((EditText) v).append(String.valueOf(c));  // a key at a time, as a keyboard types
         idle(100);
@@ -695,14 +705,10 @@ public class Host {
         }
         if (a == null) return;
         List<View> w = windows();
-        if (!w.isEmpty()) {
-            View top = w.get(w.size() - 1);
-            long now = android.os.SystemClock.uptimeMillis();
-            top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
-            top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
-        } else {
-            a.onBackPressed();
-        }
+        View top = w.isEmpty() ? a.getWindow().getDecorView() : w.get(w.size() - 1);  // the screen's key handling, then its back
+        long now = android.os.SystemClock.uptimeMillis();
+        top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+        top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
         idle(200);
     }
 

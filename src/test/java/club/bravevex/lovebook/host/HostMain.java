@@ -12,11 +12,12 @@ import org.junit.runner.notification.Failure;
  *   click ID_OR_TEXT     click the shown view with that id name (none hidden), or showing that text, or the link
  *                        with that text inside a text; the topmost window first (a dialog or sheet takes every
  *                        tap until it closes; a popup lets taps by)
- *   long ID_OR_TEXT      long-press that shown view (or the nearest around it that takes a long press)
+ *   long ID_OR_TEXT      long-press that shown view (or the nearest around it that takes a long press, or its list row)
  *   swipe ID_OR_TEXT DX DY  a finger's stroke from that view's middle by DX, DY pixels (a swipe to delete, a drag)
- *   type ID [TEXT]       type TEXT into the view with that id name (no TEXT: empty it)
+ *   type ID [TEXT]       tap the field with that id name (it takes the focus) and type TEXT into it (no TEXT: empty it)
  *   item N [ID]          pick item N (from 0) of the first shown list, or of the list with that id name
- *   back | wait MS | quit
+ *   back                 the back key: the topmost window's or the screen's key handling, then the screen's own finish
+ *   wait MS | quit
  * What the system or another app does:
  *   image FILE           a gallery hands FILE to the screen that asked for a picture (ACTION_PICK / GET_CONTENT)
  *   photo FILE           FILE enters the device's photo store (PhotoStore): pickers that list it (PictureSelector) show it
