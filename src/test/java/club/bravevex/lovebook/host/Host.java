@@ -585,6 +585,11 @@ public class Host {
             }
             return false;
         }
+        return tap(v);
+    }
+
+    /** A tap on v: the nearest view around it that takes a click hears it, or the list whose row it is in. */
+    private boolean tap(View v) throws Exception {
         View target = v;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             if (target.getParent() instanceof AdapterView) {  // a row of a list: the list hears which item
@@ -652,20 +657,32 @@ public class Host {
         return true;
     }
 
-    /** Picks item n of the first shown list (or of the list with the given id name), in the topmost window first. */
+    /**
+     * Picks item n of the first shown list (or of the list with the given id name), or taps the view with the given id
+     * name or text inside item n of the first shown list whose item n has one; in the topmost window first.
+     */
     public boolean pick(int n, String key) throws Exception {
         View list = null;
         if (key != null) list = touchable(key);
-        for (View root : roots()) {
-            if (list == null) list = firstList(root);
+        List<View> lists = new ArrayList<>();
+        for (View root : roots()) lists(root, lists);
+        if (key != null && !(list instanceof RecyclerView || list instanceof AdapterView || list instanceof ViewPager)) {
+            int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
+            frame();
+            for (View l : lists) {  // a view inside the row, as a person taps a row's own button, of a list on the screen
+                if (!l.getGlobalVisibleRect(new android.graphics.Rect())) continue;  // a pager's other page, say
+                View row = row(l, n);
+                View in = row == null ? null : findId(row, id, true);
+                if (row != null && in == null) in = findByText(row, key);
+                if (in != null) return tap(in);
+            }
+            return false;
         }
+        if (list == null && !lists.isEmpty()) list = lists.get(0);
         if (list instanceof RecyclerView) {
-            RecyclerView rv = (RecyclerView) list;
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
-            if (h == null) return false;
-            h.itemView.performClick();
+            View row = row(list, n);
+            if (row == null) return false;
+            row.performClick();
         } else if (list instanceof AdapterView) {
             AdapterView<?> lv = (AdapterView<?>) list;
             if (n >= lv.getCount()) return false;
@@ -679,18 +696,28 @@ public class Host {
         return true;
     }
 
-    private static View firstList(View v) {
+    /** The shown lists that have items under v, in the order of the view tree. */
+    private static void lists(View v, List<View> out) {
         if ((v instanceof RecyclerView || v instanceof AdapterView) && v.isShown()
                 && (v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0
-                : ((AdapterView<?>) v).getCount() > 0)) return v;
+                : ((AdapterView<?>) v).getCount() > 0)) out.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = firstList(g.getChildAt(i));
-                if (r != null) return r;
-            }
+            for (int i = 0; i < g.getChildCount(); i++) lists(g.getChildAt(i), out);
         }
-        return null;
+    }
+
+    /** Item n's view of a list (a RecyclerView lays out every item it holds first), or null. */
+    private static View row(View list, int n) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> lv = (AdapterView<?>) list;
+            return n < lv.getCount() ? lv.getChildAt(n - lv.getFirstVisiblePosition()) : null;
+        }
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+        return h == null ? null : h.itemView;
     }
 
     /** The back key: an open gallery is left with nothing picked; else the topmost window or the screen hears it. */

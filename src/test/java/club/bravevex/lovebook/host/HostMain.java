@@ -15,7 +15,8 @@ import org.junit.runner.notification.Failure;
  *   long ID_OR_TEXT      long-press that shown view (or the nearest around it that takes a long press, or its list row)
  *   swipe ID_OR_TEXT DX DY  a finger's stroke from that view's middle by DX, DY pixels (a swipe to delete, a drag)
  *   type ID [TEXT]       tap the field with that id name (it takes the focus) and type TEXT into it (no TEXT: empty it)
- *   item N [ID]          pick item N (from 0) of the first shown list, or of the list with that id name
+ *   item N [ID|TEXT]     pick item N (from 0) of the first shown list, or of the list with that id name; or tap the
+ *                        view with that id name or text inside item N of the first list on the screen that has one
  *   back                 the back key: the topmost window's or the screen's key handling, then the screen's own finish
  *   wait MS | quit
  * What the system or another app does:

@@ -20,7 +20,7 @@ import java.io.InputStreamReader;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp")
 public class HostRun {
-    private static final String HELP = "commands: show, click ID|TEXT, long ID|TEXT, swipe ID|TEXT DX DY, type ID [TEXT], item N [ID], back, wait MS, image FILE, "
+    private static final String HELP = "commands: show, click ID|TEXT, long ID|TEXT, swipe ID|TEXT DX DY, type ID [TEXT], item N [ID|TEXT], back, wait MS, image FILE, "
             + "photo FILE, qr TEXT FILE, start CLASS [KEY=VALUE ...], open URI, push KEY=VALUE ..., screen off, restart, quit";
 
     @Test
