@@ -409,6 +409,47 @@ public class Host {
         idle(500);
     }
 
+    /**
+     * The system's notification shade: each shown notification drawn as its own views (a PNG each), or, with key, a
+     * press on the view with that id name or text in the first that has one, whose PendingIntent the shade sends.
+     */
+    public String notification(String key) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StringBuilder sb = new StringBuilder();
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            if (shadowOf(nm).isChannelDeleted(n.getChannelId()) || n.contentView == null) continue;  // a deleted channel's are gone
+            View v = n.contentView.apply(app, new android.widget.FrameLayout(app));
+            v.measure(View.MeasureSpec.makeMeasureSpec(app.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            if (key == null) {
+                sb.append("== notification ").append(n.getChannelId()).append('\n');
+                dump(v, 0, sb, app);
+                picture(new ArrayList<>(Arrays.asList(v)), sb);
+                continue;
+            }
+            View button = inShade(v, app.getResources().getIdentifier(key, "id", app.getPackageName()), key);
+            if (button == null) continue;
+            while (!button.hasOnClickListeners() && button.getParent() instanceof View) button = (View) button.getParent();
+            button.performClick();
+            idle(300);
+            return "ok";
+        }
+        return key != null ? "no such view in a notification" : sb.length() > 0 ? sb.toString() : "(no notification)";
+    }
+
+    /** The visible view under v (in no window: the shade's) with that id or showing that text. */
+    private static View inShade(View v, int id, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id || v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = inShade(((ViewGroup) v).getChildAt(i), id, text);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
     /** The screen goes off (or on): the system's broadcast. */
     public void screen(boolean on) throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
@@ -816,7 +857,7 @@ public class Host {
         while (System.currentTimeMillis() < end && !(current() != null && ready.test(text(current())))) idle(200);
     }
 
-    private static void dump(View v, int depth, StringBuilder sb, Activity a) {
+    private static void dump(View v, int depth, StringBuilder sb, Context a) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = "";
         if (v.getId() > 0) {

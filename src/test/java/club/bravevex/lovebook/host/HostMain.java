@@ -26,6 +26,8 @@ import org.junit.runner.notification.Failure;
  *   start CLASS [K=V ..] starts that activity (a name from ".", e.g. .ui.ShowReaderActivity) with those extras
  *   open URI             a VIEW intent with that link to the launcher
  *   push K=V ...         the push service hands an opened notification with those extras to the app's receiver
+ *   notification [ID|TEXT]  the notification shade: each shown notification's views (and a PNG); with ID or TEXT,
+ *                        a press on that view of the first notification that has it (its PendingIntent is sent)
  *   screen off           the screen goes off (the broadcast)
  *   restart              the app's screens close and the launcher starts again, stored data kept
  * Toasts, started screens and allowed permissions are printed as they come.

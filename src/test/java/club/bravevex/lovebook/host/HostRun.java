@@ -21,7 +21,7 @@ import java.io.InputStreamReader;
 @Config(qualifiers = "w360dp-h640dp")
 public class HostRun {
     private static final String HELP = "commands: show, click ID|TEXT, long ID|TEXT, swipe ID|TEXT DX DY, type ID [TEXT], item N [ID|TEXT], back, wait MS, image FILE, "
-            + "photo FILE, qr TEXT FILE, start CLASS [KEY=VALUE ...], open URI, push KEY=VALUE ..., screen off, restart, quit";
+            + "photo FILE, qr TEXT FILE, start CLASS [KEY=VALUE ...], open URI, push KEY=VALUE ..., notification [ID|TEXT], screen off, restart, quit";
 
     @Test
     public void run() throws Exception {
@@ -95,6 +95,9 @@ public class HostRun {
                     case "push":
                         host.push(rest.split("\\s+"));
                         System.out.println("ok");
+                        break;
+                    case "notification":
+                        System.out.println(host.notification(rest.isEmpty() ? null : rest));
                         break;
                     case "screen":
                         host.screen(!"off".equals(rest));
