@@ -676,14 +676,21 @@ public class Host {
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         View root = v.getRootView();
         long down = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float f = Math.min(i, 10) / 10f;
-            root.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x + dx * f, y + dy * f, 0));
-            idle(20);
-            frame();
+        // Frames come as the clock moves, one a frame time, as a device's: a row held past a list's edge scrolls it on
+        // every frame, and Robolectric's own frames each brought the next at once, without end.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        try {
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                float f = Math.min(i, 10) / 10f;
+                root.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x + dx * f, y + dy * f, 0));
+                idle(20);
+                frame();
+            }
+            idle(500);
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         }
-        idle(500);
         return true;
     }
 
