@@ -152,6 +152,48 @@ public class ClockJobsTest {
         assertNotEquals(before, text(a, R.id.love_num));
     }
 
+    /** E3 from the feed: a like made in a check-in's detail shows in the community feed after the back key. */
+    @Test
+    public void likeInCheckInDetailShowsInTheFeed() throws Exception {
+        MainActivity main = (MainActivity) open(MainActivity.class);
+        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
+        assertTrue(host.click("tab_3"));
+        String checkIn = "#Sample subject 2#Sample check-in text 2";
+        host.idleUntil(t -> t.contains(checkIn), 5000);
+        assertTrue(host.click(checkIn));
+        host.idleUntil(t -> t.contains("#love_num \"2\""), 5000);
+        assertTrue(host.click("input_love"));
+        host.idleUntil(t -> t.contains("#love_num \"3\""), 5000);
+        host.back();
+        host.idleUntil(t -> t.startsWith("== " + MainActivity.class.getName()), 5000);
+        assertSame(main, host.current());
+        View row = host.find(checkIn);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        assertEquals("3", ((TextView) row.findViewById(R.id.community_zan)).getText().toString());
+    }
+
+    /** E2 offline: a typed book name is looked up (its check-in count) when the person moves on to the next field. */
+    @Test
+    public void typedOfflineBookIsLookedUp() throws Exception {
+        open(ReadClockActivity.class);
+        assertTrue(host.click("radio_outline"));
+        long mark = Host.serverLogMark();
+        assertTrue(host.type("clock_bookname", "My offline book"));
+        assertTrue(host.type("clock_name", "Little Reader"));
+        host.idleUntil(t -> logged(mark, "getPunchRecordBookInfo"), 5000);
+        String log = Host.requestsSince(mark);
+        assertTrue(log, log.contains("homeService/getPunchRecordBookInfo"));
+        assertTrue(log, log.contains("\"bookName\":\"My offline book\""));
+    }
+
+    private static boolean logged(long mark, String request) {
+        try {
+            return Host.requestsSince(mark).contains(request);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     /** E3 rule: a comment posted on a check-in is listed as plain words, not as a reply to anyone. */
     @Test
     public void postedCheckInCommentIsPlain() throws Exception {

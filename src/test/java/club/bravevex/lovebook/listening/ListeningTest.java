@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -181,6 +182,57 @@ public class ListeningTest {
         d.findViewById(R.id.submitComments).performClick();
         host.idle(2500);
         assertTrue(host.show().contains("A comment of mine"));
+    }
+
+    // D3 to D1: a comment posted in the book's comment list is counted on the book page after the back key.
+    @Test
+    public void commentCountReachesTheBookPage() throws Exception {
+        Activity book = openBook();
+        int before = Integer.parseInt(((TextView) book.findViewById(R.id.pin_num)).getText().toString());
+        org.robolectric.util.ReflectionHelpers.setStaticField(club.bravevex.lovebook.utils.CommonUtils.class, "lastClickTime", 0L);
+        assertTrue(host.click("comment_alert"));
+        host.idleUntil(t -> t.contains("Sample text 1 for commentContent"), 5000);
+        assertTrue(host.click("comment"));
+        assertTrue(host.type("commentInput", "A comment of mine"));
+        assertTrue(host.click("submitComments"));
+        host.idleUntil(t -> t.contains("A comment of mine"), 5000);
+        host.back();
+        host.idleUntil(t -> t.startsWith("== " + BookDetailActivity.class.getName()), 5000);
+        assertEquals(String.valueOf(before + 1), ((TextView) book.findViewById(R.id.pin_num)).getText().toString());
+    }
+
+    // D1 from the notification shade: the pause button of the player's notification pauses the book.
+    @Test
+    public void notificationPausesThePlayer() throws Exception {
+        openBook();
+        AudioService service = (AudioService) Host.provideAudioService();
+        assertTrue(host.click("audio_stop"));
+        host.idleUntil(t -> service.isPlaying(), 5000);
+        assertEquals("ok", host.notification("playImage"));
+        assertFalse(service.isPlaying());
+    }
+
+    // D2: in sort mode a book dragged upward by its row moves up, and 完成 sends the new order.
+    @Test
+    public void managerPlayListReordersByDragging() throws Exception {
+        SPUtils.put(app, "_playListLocal", "[{\"bookId\":\"7\",\"bookName\":\"Queued book A\"},{\"bookId\":\"8\",\"bookName\":\"Queued book B\"}]");
+        SPUtils.put(app, "_playListSize", "2");
+        host.start(new Intent(app, ManagerPlayListActivity.class));
+        assertTrue(host.click("sortImage"));
+        assertTrue(host.swipe("Queued book B", 0, -150));
+        long mark = Host.serverLogMark();
+        assertTrue(host.click("完成"));
+        host.idleUntil(t -> logged(mark, "changeUserBookPlayOrdernum"), 5000);
+        String log = Host.requestsSince(mark);
+        assertTrue(log, log.contains("{orderNum=0, bookId=8}, {orderNum=1, bookId=7}"));
+    }
+
+    private static boolean logged(long mark, String request) {
+        try {
+            return Host.requestsSince(mark).contains(request);
+        } catch (java.io.IOException e) {
+            return false;
+        }
     }
 
     // D8: my collection lists the collected books; removing one takes it off the list.

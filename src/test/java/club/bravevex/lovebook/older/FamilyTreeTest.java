@@ -62,6 +62,30 @@ public class FamilyTreeTest {
         assertTrue(log.contains("m1"));
     }
 
+    /** L1: a long press on a member in the list asks to delete it; 删除 sends the member's deletion. */
+    @Test
+    public void longPressDeletesAMember() throws Exception {
+        host.start(new Intent(ctx, FamilyTreeWeViewActivity.class));
+        host.idleUntil(t -> t.contains("#right_tv_click"), 5000);
+        assertTrue(host.click("right_tv_click"));
+        host.idleUntil(t -> t.contains("王建国(爷爷)"), 5000);
+        long mark = Host.serverLogMark();
+        assertTrue(host.longClick("王建国(爷爷)"));
+        assertTrue(host.click("tv_ok"));
+        host.idleUntil(t -> logged(mark, "deleteFamilyMenber"), 5000);
+        String log = Host.requestsSince(mark);
+        assertTrue(log, log.contains("familyTreeService/deleteFamilyMenber"));
+        assertTrue(log, log.contains("\"memberId\":\"m1\""));
+    }
+
+    private static boolean logged(long mark, String request) {
+        try {
+            return Host.requestsSince(mark).contains(request);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     /** L1 rule: saving needs a name; a complete form posts the member with the first relation. */
     @Test
     public void addingAMemberNeedsANameThenPostsIt() throws Exception {
