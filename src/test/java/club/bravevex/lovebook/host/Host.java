@@ -413,6 +413,47 @@ public class Host {
         idle(500);
     }
 
+    /**
+     * The system's notification shade: each shown notification drawn as its own views (a PNG each), or, with key, a
+     * press on the view with that id name or text in the first that has one, whose PendingIntent the shade sends.
+     */
+    public String notification(String key) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.NotificationManager nm = (android.app.NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        StringBuilder sb = new StringBuilder();
+        for (android.app.Notification n : shadowOf(nm).getAllNotifications()) {
+            if (shadowOf(nm).isChannelDeleted(n.getChannelId()) || n.contentView == null) continue;  // a deleted channel's are gone
+            View v = n.contentView.apply(app, new android.widget.FrameLayout(app));
+            v.measure(View.MeasureSpec.makeMeasureSpec(app.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            v.layout(0, 0, v.getMeasuredWidth(), v.getMeasuredHeight());
+            if (key == null) {
+                sb.append("== notification ").append(n.getChannelId()).append('\n');
+                dump(v, 0, sb, app);
+                picture(new ArrayList<>(Arrays.asList(v)), sb);
+                continue;
+            }
+            View button = inShade(v, app.getResources().getIdentifier(key, "id", app.getPackageName()), key);
+            if (button == null) continue;
+            while (!button.hasOnClickListeners() && button.getParent() instanceof View) button = (View) button.getParent();
+            button.performClick();
+            idle(300);
+            return "ok";
+        }
+        return key != null ? "no such view in a notification" : sb.length() > 0 ? sb.toString() : "(no notification)";
+    }
+
+    /** The visible view under v (in no window: the shade's) with that id or showing that text. */
+    private static View inShade(View v, int id, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id || v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View r = inShade(((ViewGroup) v).getChildAt(i), id, text);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
     /** The screen goes off (or on): the system's broadcast. */
     public void screen(boolean on) throws Exception {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(on ? Intent.ACTION_SCREEN_ON : Intent.ACTION_SCREEN_OFF));
@@ -589,6 +630,11 @@ public class Host {
             }
             return false;
         }
+        return tap(v);
+    }
+
+    /** A tap on v: the nearest view around it that takes a click hears it, or the list whose row it is in. */
+    private boolean tap(View v) throws Exception {
         View target = v;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             if (target.getParent() instanceof AdapterView) {  // a row of a list: the list hears which item
@@ -605,11 +651,20 @@ public class Host {
         return true;
     }
 
-    /** Long-presses the shown view with that id name or text (or the nearest view around it that takes a long press). */
+    /** Long-presses the shown view with that id name or text (or the nearest view around it that takes a long press, or its list row). */
     public boolean longClick(String key) throws Exception {
         View v = touchable(key);
         if (v == null) return false;
-        while (!v.isLongClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.isLongClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView && ((AdapterView<?>) v.getParent()).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();  // a row of a list: the list hears which item
+                int n = list.getPositionForView(v);
+                list.getOnItemLongClickListener().onItemLongClick(list, v, n, list.getItemIdAtPosition(n));
+                idle(300);
+                return true;
+            }
+            v = (View) v.getParent();
+        }
         v.performLongClick();
         idle(300);
         return true;
@@ -625,41 +680,61 @@ public class Host {
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         View root = v.getRootView();
         long down = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float f = Math.min(i, 10) / 10f;
-            root.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x + dx * f, y + dy * f, 0));
-            idle(20);
-            frame();
+        // Frames come as the clock moves, one a frame time, as a device's: a row held past a list's edge scrolls it on
+        // every frame, and Robolectric's own frames each brought the next at once, without end.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        try {
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                float f = Math.min(i, 10) / 10f;
+                root.dispatchTouchEvent(MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x + dx * f, y + dy * f, 0));
+                idle(20);
+                frame();
+            }
+            idle(500);
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false);
         }
-        idle(500);
         return true;
     }
 
-    /** Types text into the field (an empty text empties it). */
+    /** Taps the field, which takes the focus from the one that had it, and types text into it (an empty text empties it). */
     public boolean type(String key, String text) throws Exception {
         View v = touchable(key);
         if (!(v instanceof EditText)) return false;
+        v.requestFocus();
         ((EditText) v).setText("");
         for (char c : text.toCharArray()) ((EditText) v).append(String.valueOf(c));  // a key at a time, as a keyboard types
         idle(100);
         return true;
     }
 
-    /** Picks item n of the first shown list (or of the list with the given id name), in the topmost window first. */
+    /**
+     * Picks item n of the first shown list (or of the list with the given id name), or taps the view with the given id
+     * name or text inside item n of the first shown list whose item n has one; in the topmost window first.
+     */
     public boolean pick(int n, String key) throws Exception {
         View list = null;
         if (key != null) list = touchable(key);
-        for (View root : roots()) {
-            if (list == null) list = firstList(root);
+        List<View> lists = new ArrayList<>();
+        for (View root : roots()) lists(root, lists);
+        if (key != null && !(list instanceof RecyclerView || list instanceof AdapterView || list instanceof ViewPager)) {
+            int id = current().getResources().getIdentifier(key, "id", current().getPackageName());
+            frame();
+            for (View l : lists) {  // a view inside the row, as a person taps a row's own button, of a list on the screen
+                if (!l.getGlobalVisibleRect(new android.graphics.Rect())) continue;  // a pager's other page, say
+                View row = row(l, n);
+                View in = row == null ? null : findId(row, id, true);
+                if (row != null && in == null) in = findByText(row, key);
+                if (in != null) return tap(in);
+            }
+            return false;
         }
+        if (list == null && !lists.isEmpty()) list = lists.get(0);
         if (list instanceof RecyclerView) {
-            RecyclerView rv = (RecyclerView) list;
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
-            if (h == null) return false;
-            h.itemView.performClick();
+            View row = row(list, n);
+            if (row == null) return false;
+            row.performClick();
         } else if (list instanceof AdapterView) {
             AdapterView<?> lv = (AdapterView<?>) list;
             if (n >= lv.getCount()) return false;
@@ -673,18 +748,28 @@ public class Host {
         return true;
     }
 
-    private static View firstList(View v) {
+    /** The shown lists that have items under v, in the order of the view tree. */
+    private static void lists(View v, List<View> out) {
         if ((v instanceof RecyclerView || v instanceof AdapterView) && v.isShown()
                 && (v instanceof RecyclerView ? ((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() > 0
-                : ((AdapterView<?>) v).getCount() > 0)) return v;
+                : ((AdapterView<?>) v).getCount() > 0)) out.add(v);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View r = firstList(g.getChildAt(i));
-                if (r != null) return r;
-            }
+            for (int i = 0; i < g.getChildCount(); i++) lists(g.getChildAt(i), out);
         }
-        return null;
+    }
+
+    /** Item n's view of a list (a RecyclerView lays out every item it holds first), or null. */
+    private static View row(View list, int n) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> lv = (AdapterView<?>) list;
+            return n < lv.getCount() ? lv.getChildAt(n - lv.getFirstVisiblePosition()) : null;
+        }
+        RecyclerView rv = (RecyclerView) list;
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+        return h == null ? null : h.itemView;
     }
 
     /** The back key: an open gallery is left with nothing picked; else the topmost window or the screen hears it. */
@@ -699,14 +784,10 @@ public class Host {
         }
         if (a == null) return;
         List<View> w = windows();
-        if (!w.isEmpty()) {
-            View top = w.get(w.size() - 1);
-            long now = android.os.SystemClock.uptimeMillis();
-            top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
-            top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
-        } else {
-            a.onBackPressed();
-        }
+        View top = w.isEmpty() ? a.getWindow().getDecorView() : w.get(w.size() - 1);  // the screen's key handling, then its back
+        long now = android.os.SystemClock.uptimeMillis();
+        top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0));
+        top.dispatchKeyEvent(new android.view.KeyEvent(now, now, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0));
         idle(200);
     }
 
@@ -815,7 +896,7 @@ public class Host {
         idleUntil(() -> android.os.SystemClock.uptimeMillis() >= until, PATIENCE);
     }
 
-    private static void dump(View v, int depth, StringBuilder sb, Activity a) {
+    private static void dump(View v, int depth, StringBuilder sb, Context a) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = "";
         if (v.getId() > 0) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -105,7 +106,7 @@ public class ListeningTest {
         assertFalse(host.show().contains("Queued book B"));
     }
 
-    // D2 rule: books added to the play list and dragged into a new order come back from the server in that order
+    // D2 rule: books added to the play list and dragged upward into a new order come back from the server in that order
     @Test
     public void draggedPlayListKeepsItsOrder() throws Exception {
         for (String id : new String[]{"7", "12"}) {
@@ -116,7 +117,7 @@ public class ListeningTest {
         }
         host.start(new Intent(app, ManagerPlayListActivity.class));
         assertTrue(host.click("sortImage"));
-        assertTrue(host.swipe("Sample book 12", 0, 100));
+        assertTrue(host.swipe("Sample book 7", 0, -150));
         assertTrue(host.click("完成"));
         SPUtils.remove(app, "_playListLocal");
         GetPlayListManger.getInstance().getList();
@@ -191,19 +192,6 @@ public class ListeningTest {
         assertEquals("2", host.current().getIntent().getStringExtra("_bookId"));
     }
 
-    // D3 rule: the comment a user posts is in the list the server sends next
-    @Test
-    public void postedCommentIsListed() throws Exception {
-        host.start(new Intent(app, BookCommentActivity.class).putExtra("_bookId", "4"));
-        host.idleUntil(t -> t.contains("#data_no"), Host.PATIENCE); // the book has no comments yet
-        host.click("comment");
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) d.findViewById(R.id.commentInput)).setText("A comment of mine");
-        d.findViewById(R.id.submitComments).performClick();
-        host.idleUntil(t -> t.contains("#comment_content \"A comment of mine\""), Host.PATIENCE);
-        assertTrue(host.show().contains("#comment_content \"A comment of mine\""));
-    }
-
     // D7 rule: the history lists a book heard today with the time the player reported on pause
     @Test
     public void playHistoryShowsTheTimeListened() throws Exception {
@@ -219,6 +207,34 @@ public class ListeningTest {
         String shown = host.show();
         assertTrue(shown.contains("Sample book 6"));
         assertTrue(shown.contains(heard));
+    }
+
+    // D3 to D1: a comment posted in the book's comment list is listed as itself, and counted on the book page after the back key.
+    @Test
+    public void commentCountReachesTheBookPage() throws Exception {
+        Activity book = openBook();
+        int before = Integer.parseInt(((TextView) book.findViewById(R.id.pin_num)).getText().toString());
+        org.robolectric.util.ReflectionHelpers.setStaticField(club.bravevex.lovebook.utils.CommonUtils.class, "lastClickTime", 0L);
+        assertTrue(host.click("comment_alert"));
+        host.idleUntil(t -> t.contains("Sample text 1 for commentContent"), Host.PATIENCE);
+        assertTrue(host.click("comment"));
+        assertTrue(host.type("commentInput", "A comment of mine"));
+        assertTrue(host.click("submitComments"));
+        host.idleUntil(t -> t.contains("#comment_content \"A comment of mine\""), Host.PATIENCE);  // listed as itself
+        host.back();
+        host.idleUntil(t -> t.startsWith("== " + BookDetailActivity.class.getName()), Host.PATIENCE);
+        assertEquals(String.valueOf(before + 1), ((TextView) book.findViewById(R.id.pin_num)).getText().toString());
+    }
+
+    // D1 from the notification shade: the pause button of the player's notification pauses the book.
+    @Test
+    public void notificationPausesThePlayer() throws Exception {
+        openBook();
+        AudioService service = (AudioService) Host.provideAudioService();
+        assertTrue(host.click("audio_stop"));
+        host.idleUntil(t -> service.isPlaying(), Host.PATIENCE);
+        assertEquals("ok", host.notification("playImage"));
+        assertFalse(service.isPlaying());
     }
 
     // D8: my collection lists the collected books; removing one takes it off the list.

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,7 +63,7 @@ public class FamilyTreeTest {
         assertTrue(log.contains("m1"));
     }
 
-    /** L1 rule: saving needs a name; a complete form adds the member with the first relation to the list, and its delete removes it. */
+    /** L1 rule: saving needs a name; a complete form adds the member with the first relation to the list, and a long press on its row deletes it. */
     @Test
     public void addingAMemberNeedsANameThenListsIt() throws Exception {
         host.start(new Intent(ctx, FamilyTreeManagementActivity.class));
@@ -89,9 +88,8 @@ public class FamilyTreeTest {
         assertEquals(4, members.getAdapter().getCount());
         assertEquals("王小红(爷爷)", ((TextView) members.getChildAt(0).findViewById(R.id.family_name)).getText().toString());
 
-        // the row's long press (the host's long press does not reach a list row yet): the screen's delete
-        members.getOnItemLongClickListener().onItemLongClick(members, members.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(host.longClick("王小红(爷爷)"));
+        assertTrue(host.click("tv_ok"));
         host.idleUntil(t -> !t.contains("王小红"), Host.PATIENCE);
         assertEquals(3, ((ListView) host.current().findViewById(R.id.family_lv)).getAdapter().getCount());
         assertTrue(Host.requestsSince(mark).contains("familyTreeService/deleteFamilyMenber"));

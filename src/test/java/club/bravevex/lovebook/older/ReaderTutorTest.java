@@ -101,7 +101,7 @@ public class ReaderTutorTest {
         host.type("login_password_et", "secret123");
         host.click("loginBt");
         // the log in page closes once the account is stored
-        for (long end = System.currentTimeMillis() + 5000; !"2".equals(SPUtils.get(ctx, "userid", "")) && System.currentTimeMillis() < end; ) host.idle(200);
+        host.idleUntil(() -> "2".equals(SPUtils.get(ctx, "userid", "")), Host.PATIENCE);
         long mark = Host.serverLogMark();
         host.start(new Intent(ctx, ApplyTutorActivity.class));
         host.idleUntil(s -> s.contains("张老师"), Host.PATIENCE);
