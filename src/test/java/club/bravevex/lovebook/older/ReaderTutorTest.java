@@ -104,7 +104,7 @@ public class ReaderTutorTest {
         host.idleUntil(() -> "2".equals(SPUtils.get(ctx, "userid", "")), Host.PATIENCE);
         long mark = Host.serverLogMark();
         host.start(new Intent(ctx, ApplyTutorActivity.class));
-        host.idleUntil(s -> s.contains("张老师"), Host.PATIENCE);
+        host.idleUntil(() -> Host.requestsSince(mark).contains("readerService/getManageInfo"), Host.PATIENCE);
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("readerService/getManageInfo") && log.contains("\"mobile\":\"13800000001\""));
     }

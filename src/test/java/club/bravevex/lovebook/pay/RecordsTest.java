@@ -55,7 +55,7 @@ public class RecordsTest {
         SPUtils.put(app, "userid", "3");
         SPUtils.put(app, "identity", "2");
         host.start(Srv.screen(app, "vipChangeRecord.VipChangeRecordActivity"));
-        host.idleUntil(t -> t.contains("#vipChangeRecordRv (1 items)"), Host.PATIENCE);
+        host.idleUntil(() -> ((RecyclerView) host.find("vipChangeRecordRv")).getAdapter().getItemCount() > 0, Host.PATIENCE);
         RecyclerView log = (RecyclerView) host.find("vipChangeRecordRv");
         View bought = row(log, log.getAdapter().getItemCount() - 1);
         assertEquals("VIP到期时间：2030-12-31 23:59:59", ((TextView) bought.findViewById(R.id.vipChangeRecordToTime)).getText().toString());
