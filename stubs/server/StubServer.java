@@ -325,6 +325,11 @@ public class StubServer {
                     rec = new LinkedHashMap<>(rec);
                     rec.put(q.ruleStr("self"), q.user != null && str(rec.get("userId")).equals(str(q.user.get("userId"))));
                 }
+                if (q.rule.get("as") != null && q.user != null) {
+                    // "as": field -> the user's field it gives (whether the user is a VIP, on a camp's page)
+                    rec = new LinkedHashMap<>(rec);
+                    for (Map.Entry<String, Object> e : obj(q.rule.get("as")).entrySet()) rec.put(e.getKey(), q.user.get(str(e.getValue())));
+                }
             } else if (rec != null) {
                 kind = rec == q.user ? "users" : q.ruleStr("kind");
             }
@@ -515,17 +520,20 @@ public class StubServer {
         Map<String, Object> lists = q.rule.get("lists") != null ? obj(q.rule.get("lists")) : Map.of();
         Map<String, Object> own = lists.get(key) != null ? obj(lists.get(key)) : null;
         boolean paged = top && key.equals(q.rule.getOrDefault("at", "list")) && parent == null;
+        Map<String, Object> rule = own != null ? own : paged || parent == null && top ? q.rule : Map.of();
         if (parent != null && parent.get(key) instanceof List) {
             for (Object o : (List<?>) parent.get(key)) if (o instanceof Map) found.add(obj(o));
         } else if (parent != null && parentKind != null && !parentKind.equals("users")) {
             String pk = idOf(parentKind);
             Object pv = parent.get(pk);
+            // "share": a field the records of the parent's own kind share with it (a course's play list: its camp's courses)
+            String share = rule.get("share") == null ? null : str(rule.get("share"));
             for (Map<String, Object> r : all(kind)) {
-                if (kind.equals(parentKind) ? r != parent && found.size() < 3 : str(r.get(pk)).equals(str(pv)))
+                if (share != null ? str(r.get(share)).equals(str(parent.get(share)))
+                        : kind.equals(parentKind) ? r != parent && found.size() < 3 : str(r.get(pk)).equals(str(pv)))
                     found.add(r);
             }
         } else {
-            Map<String, Object> rule = own != null ? own : paged || parent == null && top ? q.rule : Map.of();
             found = query(kind, rule, q, own == null && (paged || top && parent == null));
         }
         if (own != null && own.get("fixed") != null && parent != null)
@@ -578,7 +586,7 @@ public class StubServer {
             }
             return res;
         }
-        for (Map<String, Object> r : found) res.add(fill(item, r, kind, q, false));
+        for (Map<String, Object> r : found) res.add(fill(item, rule.get("join") != null ? join(r, obj(rule.get("join")), q) : r, kind, q, false));
         return res;
     }
 
@@ -663,6 +671,14 @@ public class StubServer {
             // a guest has none (a list or count inside a reply that a guest may read: the Me tab's unread messages)
             String f = str(rule.get("mine"));
             rs.removeIf(r -> q.user == null || !str(r.get(f)).equals(str(q.user.get("userId"))));
+        }
+        if (rule.get("markers") != null) {
+            // "markers": [mark, request field]: the users' records who so marked the record the request names (a camp's joiners)
+            List<?> m = (List<?>) rule.get("markers");
+            Set<String> who = new HashSet<>();
+            for (Map<String, Object> r : all("marks"))
+                if (str(r.get("type")).equals(str(m.get(0))) && str(r.get("id")).equals(q.get(str(m.get(1))))) who.add(str(r.get("userId")));
+            rs.removeIf(r -> !who.contains(str(r.get("userId"))));
         }
         if (rule.get("via") != null && q.user != null) {
             List<?> via = (List<?>) rule.get("via");
@@ -850,9 +866,10 @@ public class StubServer {
                         Map<String, Object> r = find(kind, idOf(kind), id.trim());
                         if (r == null) throw new Fail("0", "内容不存在");
                         boolean on = op.equals("mark") || op.equals("toggle") && !hasMark(type, u, id.trim());
-                        if (on && q.rule.get("require") != null)
-                            for (Map.Entry<String, Object> e : obj(q.rule.get("require")).entrySet())
-                                if (!str(r.get(e.getKey())).equals(str(e.getValue()))) throw new Fail("0", q.ruleStr("requireMsg"));
+                        // "requireVip": record fields that let a VIP mark it instead (a camp a VIP joins free)
+                        if (on && q.rule.get("require") != null && !has(r, q.rule.get("require"))
+                                && !("1".equals(str(u.get("isUserVip"))) && q.rule.get("requireVip") != null && has(r, q.rule.get("requireVip"))))
+                            throw new Fail("0", q.ruleStr("requireMsg"));
                         if (mark(type, u, id.trim(), on) && q.rule.get("inc") != null) {
                             for (String f : q.ruleStr("inc").split(","))   // "a,b": each count the comment shows (FM: amount)
                                 r.put(f, String.valueOf(Math.max(0, num(str(r.get(f)), 0) + (on ? 1 : -1))));
@@ -937,6 +954,11 @@ public class StubServer {
                 default:
                     throw new Fail("0", "unknown rule " + q.ruleStr("do"));
             }
+        }
+
+        static boolean has(Map<String, Object> r, Object fields) {
+            for (Map.Entry<String, Object> e : obj(fields).entrySet()) if (!str(r.get(e.getKey())).equals(str(e.getValue()))) return false;
+            return true;
         }
 
         /** The record of kind whose field is id, among those the rule's "where" and "fixed" leave (a student in the class asked). */
