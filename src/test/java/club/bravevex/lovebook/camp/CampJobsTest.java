@@ -29,9 +29,10 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs F1-F7: training camps, camp courses, agency courses and teacher course management. */
+/** Jobs F1-F8: training camps, camp courses, agency courses and teacher course management. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CampJobsTest {
@@ -107,20 +108,38 @@ public class CampJobsTest {
         assertTrue(String.valueOf(host.current()), host.current() instanceof TrainingListActivity);
     }
 
-    /** F4: my purchased camps are listed. */
+    /** F4: my purchased camps are the camps the user joined (13800000000: camp 2). */
     @Test
     public void myPurchasedCamps() throws Exception {
         Activity a = open(MyPurchasedActivity.class);
-        host.idleUntil(() -> items(a, R.id.purchaseRv) == 3, Host.PATIENCE);
-        assertEquals(3, items(a, R.id.purchaseRv));
+        host.idleUntil(t -> t.contains("\"Sample camp 2\""), Host.PATIENCE);
+        assertEquals(1, items(a, R.id.purchaseRv));
     }
 
-    /** F5: the class applicant list of a camp is shown. */
+    /** F5: a class's applicants to a camp are the students who joined it (camp 1: Sample Student of 一年级一班). */
     @Test
     public void campApplicants() throws Exception {
         Activity a = open(ClassXlyApplyActivity.class, "campId", "1", "schoolId", "1", "classId", "1");
-        host.idleUntil(() -> items(a, R.id.applyRv) == 3, Host.PATIENCE);
-        assertEquals(3, items(a, R.id.applyRv));
+        host.idleUntil(t -> t.contains("\"Sample Student\"") && t.contains("\"一年级一班\""), Host.PATIENCE);
+        assertEquals(1, items(a, R.id.applyRv));
+    }
+
+    /** F8: the VIP has VIP-free camp 1 open without buying; its player's 下一节 goes on to camp 1's next course. */
+    @Test
+    public void vipFreeCampPlaysItsOwnCourses() throws Exception {
+        SPUtils.put(app, "token", "sample-token-3");
+        SPUtils.put(app, "userid", "3");
+        open(TrainingListActivity.class, "campId", "1");
+        host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 1\""), Host.PATIENCE);
+        assertFalse(host.show().contains("购买"));
+        host.click("目录");
+        host.idleUntil(() -> items(host.current(), R.id.coursel_List) == 2, Host.PATIENCE);
+        host.pick(0, "coursel_List");
+        host.idleUntil(t -> t.contains("#xlyTitle \"Camp course 1\"") && host.find("next_image").isSelected(), Host.PATIENCE);
+        assertTrue(host.click("next_image"));
+        host.idleUntil(t -> t.contains("#xlyTitle \"Camp course 4\""), Host.PATIENCE);
+        assertEquals("Camp course 4", text(host.current(), R.id.xlyTitle));
+        assertEquals("Sample camp 1", text(host.current(), R.id.campTitle));
     }
 
     /** F6: the agency course catalogue lists courses; a playable one opens its detail, a locked one does not. */
