@@ -454,7 +454,9 @@ public class StubServer {
             } else if (v instanceof Map && obj(v).containsKey("@kind") && top) {
                 // one record: the first that the rule's "lists" entry for this field selects, or none
                 List<Object> l = list(k, obj(v), null, null, q, false, out);
-                out.put(k, l.isEmpty() ? null : l.get(0));
+                // a "lists" entry's "none": what stands for no record (an empty next course)
+                Object own = q.rule.get("lists") == null ? null : obj(q.rule.get("lists")).get(k);
+                out.put(k, l.isEmpty() ? own == null ? null : obj(own).get("none") : l.get(0));
             } else if (rec != null && rec.containsKey(k)) {
                 out.put(k, coerce(rec.get(k), v, q, kind));
             } else if (rec != null && FLAGS.containsKey(k)) {
@@ -546,6 +548,12 @@ public class StubServer {
                 return desc ? -c : c;
             });
         }
+        if (own != null && own.get("after") != null) {
+            // "after": the request field naming a record: the records after it (the next course of a play list)
+            int at = 0;
+            while (at < found.size() && !str(found.get(at).get(idOf(kind))).equals(q.get(str(own.get("after"))))) at++;
+            found = found.subList(Math.min(at + 1, found.size()), found.size());
+        }
         if (top && parent == null && q.rule.get("rotate") != null && !found.isEmpty()) {
             // "rotate": N: each request the next N of the records, for the user, from where the last one stopped (换一换)
             int per = num(q.ruleStr("rotate"), 6);
@@ -578,7 +586,20 @@ public class StubServer {
             }
             return res;
         }
-        for (Map<String, Object> r : found) res.add(fill(item, r, kind, q, false));
+        Object has = own != null ? own.get("has") : paged ? q.rule.get("has") : null;
+        for (Map<String, Object> r : found) {
+            Map<String, Object> one = fill(item, r, kind, q, false);
+            // "has": {item field: a rule}: "1" where the rule selects a record, its "same" fields the item's (a course sent to a class)
+            if (has != null) for (Map.Entry<String, Object> h : obj(has).entrySet()) {
+                Map<String, Object> t = obj(h.getValue());
+                Req c = new Req();
+                c.user = q.user;
+                c.p.putAll(q.p);
+                for (Object f : (List<?>) t.get("same")) c.p.put(str(f), str(r.get(str(f))));
+                one.put(h.getKey(), query(str(t.get("kind")), t, c, false).isEmpty() ? "0" : "1");
+            }
+            res.add(one);
+        }
         return res;
     }
 
@@ -780,12 +801,17 @@ public class StubServer {
                     return u;
                 case "add": {
                     if (q.rule.get("each") == null) return add(q, q.ruleStr("kind"));
-                    // "each": [request field, record field]: one record per value of a ","-list (a book to several classes)
+                    // "each": [request field, record field]: one record per value of a ","- or ";"-list (a book to several classes);
+                    // a third, [.., kind, fixed]: one per record of that kind with that value, its "keep" fields taken (a class's students)
                     List<?> each = (List<?>) q.rule.get("each");
                     Map<String, Object> r = null;
-                    for (String v : q.get(str(each.get(0))).split(",")) {
+                    for (String v : q.get(str(each.get(0))).split("[,;]")) {
                         q.p.put(str(each.get(1)), v.trim());
-                        r = add(q, q.ruleStr("kind"));
+                        if (each.size() < 3) r = add(q, q.ruleStr("kind"));
+                        else for (Map<String, Object> m : query(str(each.get(2)), Map.of("where", Map.of(str(each.get(1)), each.get(1)), "fixed", each.get(3)), q, false)) {
+                            for (Object f : (List<?>) q.rule.get("keep")) q.p.put(str(f), str(m.get(str(f))));
+                            r = add(q, q.ruleStr("kind"));
+                        }
                     }
                     return r;
                 }
@@ -997,6 +1023,7 @@ public class StubServer {
                 if (str(r.get("commentNickName")).isEmpty()) r.put("commentNickName", u.get("nickName"));
             }
             r.put("createTime", now());
+            if (q.rule.get("now") != null) for (Object f : (List<?>) q.rule.get("now")) r.put(str(f), r.get("createTime"));   // "now": fields of the write's time (a course's sending)
             if (kind.equals("comments") || kind.equals("replies")) r.putIfAbsent("commentTime", r.get("createTime"));
             r.put("recordDate", LocalDate.now().toString());
             if (q.rule.get("copy") != null) {
@@ -1016,6 +1043,15 @@ public class StubServer {
             }
             all(kind).add(0, r);
             count(q, r, 1);
+            // "with": {kind: rule}: a record of that kind added too, by the user, naming the new one (a new class's teacher)
+            if (q.rule.get("with") != null)
+                for (Map.Entry<String, Object> w : obj(q.rule.get("with")).entrySet()) {
+                    Req c = new Req();
+                    c.user = u;
+                    c.rule = obj(w.getValue());
+                    c.p.put(idOf(kind), str(r.get(idOf(kind))));
+                    add(c, w.getKey());
+                }
             // "user": fields the write gives the user where still unset ("" or "0"), e.g. a class user's on joining
             if (q.rule.get("user") != null)
                 for (Map.Entry<String, Object> e : obj(q.rule.get("user")).entrySet())
