@@ -519,7 +519,8 @@ public class StubServer {
         boolean paged = top && key.equals(q.rule.getOrDefault("at", "list")) && parent == null;
         if (parent != null && parent.get(key) instanceof List) {
             for (Object o : (List<?>) parent.get(key)) if (o instanceof Map) found.add(obj(o));
-        } else if (parent != null && parentKind != null && !parentKind.equals("users")) {
+        } else if (parent != null && parentKind != null && !parentKind.equals("users") && (own == null || own.get("where") == null)) {
+            // (a "lists" entry's "where" selects from the request instead: a course's play list)
             String pk = idOf(parentKind);
             Object pv = parent.get(pk);
             for (Map<String, Object> r : all(kind)) {
