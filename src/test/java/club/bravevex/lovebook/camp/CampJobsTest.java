@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.agencyAllCourse.AgencyAllCourseActivity;
+import club.bravevex.lovebook.page.ffClassCourse.FfClassCourseActivity;
+import club.bravevex.lovebook.page.ffCourseAddClass.FfCourseAddClassActivity;
+import club.bravevex.lovebook.page.ffCourseDetail.FfCourseDetailActivity;
 import club.bravevex.lovebook.page.ffCourseManagement.CourseManagementActivity;
 import club.bravevex.lovebook.page.myPurchased.MyPurchasedActivity;
 import club.bravevex.lovebook.page.training.TrainingListActivity;
@@ -27,11 +30,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs F1-F7: training camps, camp courses, agency courses and teacher course management. */
+/** Jobs F1-F8: training camps, camp courses, agency courses and teacher course management. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CampJobsTest {
@@ -131,6 +135,13 @@ public class CampJobsTest {
         assertEquals(3, items(a, R.id.courseRv));
         host.pick(0, "courseRv");
         assertEquals("club.bravevex.lovebook.page.agencyCourseDetail.AgencyCourseDetailActivity", host.current().getClass().getName());
+        Activity d = host.current();
+        host.idleUntil(() -> text(d, R.id.agencyListenNext).equals("下一集：Sample course 2") && d.findViewById(R.id.next_image).isSelected(), Host.PATIENCE);
+        assertTrue(d.findViewById(R.id.singleLoopingTv).isShown());
+        Activity v = open(AgencyAllCourseActivity.class, "title", "Videos", "schoolId", "1", "tutoringCourseTypeId", "3");
+        host.idleUntil(() -> items(v, R.id.courseRv) == 1, Host.PATIENCE);
+        host.pick(0, "courseRv");
+        assertEquals("club.bravevex.lovebook.page.agencyCourseDetail.AgencyCoursePlayActivity", host.current().getClass().getName());
     }
 
     /** F7: the teacher's course index lists courses by tag; the study overview opens the course detail. */
@@ -139,7 +150,27 @@ public class CampJobsTest {
         Activity a = open(CourseManagementActivity.class);
         host.idleUntil(() -> items(a, R.id.courseRv) == 3, Host.PATIENCE);
         assertEquals(3, items(a, R.id.courseRv));
+        host.click("Sample tag 2");
+        host.idleUntil(() -> items(a, R.id.courseRv) == 2, Host.PATIENCE);
         assertTrue(host.click("xxgk"));
         assertEquals("club.bravevex.lovebook.page.ffCourseDetail.FfCourseDetailActivity", host.current().getClass().getName());
+    }
+
+    /** F8: a course sent to a class shows that class as 已发放 in the class picker, and its student in the study overview. */
+    @Test
+    public void courseSentToClass() throws Exception {
+        open(FfClassCourseActivity.class, "courseName", "Sample course 4", "teacherCourseId", "4", "courseId", "4", "courseDay", "3", "courseType", "1");
+        host.click("addStudentLayout");
+        host.idleUntil(t -> t.contains("\"二年级一班\""), Host.PATIENCE);
+        host.click("二年级一班");
+        host.click("tvRightComplete");
+        long mark = Host.serverLogMark();
+        host.click("tvRightComplete");
+        host.idleUntil(() -> Host.requestsSince(mark).contains("pushCourseToUserByClass"), Host.PATIENCE);
+        host.start(new Intent(app, FfCourseAddClassActivity.class).putExtra("courseId", "4").putExtra("courseUser", new ArrayList<>()));
+        host.idleUntil(t -> t.contains("#yff \"已发放\""), Host.PATIENCE);
+        Activity d = open(FfCourseDetailActivity.class, "courseId", "4");
+        host.idleUntil(t -> t.contains("#courseDetailName \"Sample Parent 6\""), Host.PATIENCE);
+        assertEquals(1, items(d, R.id.courseDetailRv));
     }
 }

@@ -40,14 +40,14 @@ public class ChenXiTest {
         host = new Host(new File("target/screens/chenxi"));
     }
 
-    /** The home tab's study-room entry opens the room list; quick join asks the server for a seat and enters the room it names. */
+    /** The home tab's study-room entry opens the room list with its open hours; quick join asks the server for a seat and enters the room it names. */
     @Test
     public void quickJoinEntersTheRoom() throws Exception {
         host.start(new Intent(ctx, MainActivity.class));
         host.idleUntil(t -> t.contains("#iv_to_chenxi"), Host.PATIENCE);
         host.pause(1000); // the app drops a tap within a second of the last: the main screen opens its tab with one
         assertTrue(host.click("iv_to_chenxi"));
-        host.idleUntil(t -> t.contains("#rv_room_list (3 items)"), Host.PATIENCE);
+        host.idleUntil(t -> t.contains("#rv_room_list (3 items)") && t.contains("#tv_enter_room_time \"05:00-21:00\""), Host.PATIENCE);
         host.pause(1100); // the app drops a tap within a second of the last
         Activity list = host.current();
         assertTrue(String.valueOf(list), list instanceof ChenXiListActivity);

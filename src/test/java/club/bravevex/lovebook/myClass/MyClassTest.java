@@ -60,7 +60,7 @@ public class MyClassTest {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
-    /** G1: the Mine tab's 我的班级 opens a teacher's class list; creating a class posts its name. */
+    /** G1: the Mine tab's 我的班级 opens a teacher's class list; creating a class posts its name, and the new class lists its teacher. */
     @Test
     public void teacherSeesClassesAndCreatesOne() throws Exception {
         openMeTab("Sample Reader");
@@ -78,6 +78,9 @@ public class MyClassTest {
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("classGradeService/addClassInfo"));
         assertTrue(log.contains("三年级二班"));
+        host.idleUntil(t -> t.contains("#tv_class_nams \"三年级二班\""), Host.PATIENCE);
+        host.pick(0, "goClass");
+        host.idleUntil(t -> t.contains("老师 1 · 学员 0") && t.contains("#teacherName \"Sample Reader\""), Host.PATIENCE);
     }
 
     /** G1 rule: a Han character weighs 2 against the 24 limit, and what does not fit is cut. */
