@@ -2,13 +2,11 @@ package club.bravevex.lovebook;
 
 import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.home.MainActivity;
-import club.bravevex.lovebook.utils.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -24,8 +22,6 @@ public class StartTest {
 
     @Test
     public void launcherReachesMainScreenWithSampleDataAndTabsSwitch() throws Exception {
-        // the tab bar drops clicks within a second of the last one; the clock restarts with each test
-        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
         host.launch();
         host.idleUntil(t -> t.contains("#privacyProtectionOk"), Host.PATIENCE);
         assertTrue(host.click("privacyProtectionOk"));

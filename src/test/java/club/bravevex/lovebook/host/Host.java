@@ -83,6 +83,8 @@ public class Host {
         last = this;
         // nor is its taps' debounce left on: ButterKnife lets taps again by a post that the last test's looper may never run
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // nor the app's own guard against a second tap within a second: the clock starts again with each test
+        ReflectionHelpers.setStaticField(club.bravevex.lovebook.utils.CommonUtils.class, "lastClickTime", 0L);
         // ARouter starts once a JVM, but each Robolectric test has an Application of its own: route to this one.
         try {
             java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");

@@ -18,7 +18,6 @@ import club.bravevex.lovebook.page.joinClass.JoinClassActivity;
 import club.bravevex.lovebook.page.myClass.MyClassTeacherActivity;
 import club.bravevex.lovebook.page.myClass.MyClassUserActivity;
 import club.bravevex.lovebook.page.myClassNew.MyClassNewActivity;
-import club.bravevex.lovebook.utils.CommonUtils;
 import club.bravevex.lovebook.utils.SPUtils;
 
 import org.junit.Before;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -43,7 +41,6 @@ public class MyClassTest {
         ctx = RuntimeEnvironment.getApplication();
         SPUtils.put(ctx, "token", "sample-token-1");
         SPUtils.put(ctx, "userid", "1");
-        ReflectionHelpers.setStaticField(CommonUtils.class, "lastClickTime", 0L);
         host = new Host(new File("target/screens/myClass"));
     }
 
