@@ -209,6 +209,8 @@ public class Host {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
         if (from != null) startedBy.put(c.get(), new Object[]{from, intent});
+        // a device launches a screen in one step and lays it out at the next frame, before what other threads post meanwhile
+        int launch = Looper.getMainLooper().getQueue().postSyncBarrier();
         try {
             c.setup();
             state.put(c.get(), 'R');
@@ -216,6 +218,8 @@ public class Host {
             stack.remove(c);
             uncover();
             throw t;
+        } finally {
+            Looper.getMainLooper().getQueue().removeSyncBarrier(launch);
         }
         if (below != null && is(below, 'P')) {
             controller(below).stop();
