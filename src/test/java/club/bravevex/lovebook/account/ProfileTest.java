@@ -18,12 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** B5 personal profile, B6 settings and log out. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,5 +91,43 @@ public class ProfileTest {
         host.idleUntil(() -> host.current() instanceof LoginActivity, Host.PATIENCE);
         assertEquals(LoginActivity.class, host.current().getClass());
         assertEquals("", SPUtils.get(app, "token", ""));
+    }
+    /** B5: the avatar and then the QR card picture are each picked, cropped (the crop view's matrix: native graphics) and sent, in one run. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void avatarThenQrCardPictureAreCroppedAndSent() throws Exception {
+        host.photo(Host.qr("page", new File("target/p.png")));
+        host.start(new Intent(app, PersonalActivity.class));
+        host.idleUntil(s -> s.contains("#personal_name \"Sample Reader\""), Host.PATIENCE);
+        long mark = Host.serverLogMark();
+        tap("personal_head_rl");
+        pickFirst();
+        tap("btnCheck");
+        tap("picture_tv_ok");
+        tap("menu_crop");
+        host.idleUntil(() -> Host.requestsSince(mark).contains("userService/updateAvatarUrl"), Host.PATIENCE);
+        tap("personal_qrcode_rl");
+        tap("qrcode_bt");
+        pickFirst();
+        tap("menu_crop");
+        host.idleUntil(() -> Host.requestsSince(mark).contains("userService/updateUserQRCodeInfo"), Host.PATIENCE);
+        String log = Host.requestsSince(mark);
+        assertEquals(log, 2, log.split("fileService/uploadResource", -1).length - 1);
+        assertTrue(log, log.contains("userService/updateAvatarUrl") && log.contains("userService/updateUserQRCodeInfo"));
+    }
+
+    /** A person's tap on the view once it shows, a second after the last. */
+    private void tap(String key) throws Exception {
+        host.idleUntil(() -> host.find(key) != null, Host.PATIENCE);
+        host.pause(1000);
+        assertTrue(host.show(), host.click(key));
+    }
+
+    /** The picker's first picture, once the picker lists it. */
+    private void pickFirst() throws Exception {
+        host.idleUntil(s -> s.contains("#picture_recycler (2 items)"), Host.PATIENCE);
+        host.pause(1000);
+        assertTrue(host.show(), host.pick(1, null));
     }
 }
