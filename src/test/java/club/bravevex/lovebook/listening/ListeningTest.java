@@ -214,7 +214,7 @@ public class ListeningTest {
     public void commentCountReachesTheBookPage() throws Exception {
         Activity book = openBook();
         int before = Integer.parseInt(((TextView) book.findViewById(R.id.pin_num)).getText().toString());
-        org.robolectric.util.ReflectionHelpers.setStaticField(club.bravevex.lovebook.utils.CommonUtils.class, "lastClickTime", 0L);
+        host.pause(1000); // a person's pace: the app drops a tap within a second of the last
         assertTrue(host.click("comment_alert"));
         host.idleUntil(t -> t.contains("Sample text 1 for commentContent"), Host.PATIENCE);
         assertTrue(host.click("comment"));
