@@ -448,11 +448,7 @@ public class StubServer {
                 // "sum": the field it adds up instead, a record that "less" matches taken away (a withdrawal from the income)
                 double sum = 0;
                 for (Map<String, Object> r : rs) {
-                    boolean less = false;
-                    if (t.get("less") != null) {
-                        less = true;
-                        for (Map.Entry<String, Object> f : obj(t.get("less")).entrySet()) less &= str(r.get(f.getKey())).equals(str(f.getValue()));
-                    }
+                    boolean less = t.get("less") != null && has(r, t.get("less"));
                     sum += (less ? -1 : 1) * Double.parseDouble(str(r.get(str(t.get("sum")))));
                 }
                 out.put(k, coerce(String.format("%.2f", sum), v, q, kind));
@@ -539,9 +535,7 @@ public class StubServer {
         } else {
             found = query(kind, rule, q, own == null && (paged || top && parent == null));
         }
-        if (own != null && own.get("fixed") != null && parent != null)
-            for (Map.Entry<String, Object> f : obj(own.get("fixed")).entrySet())
-                found.removeIf(r -> !str(r.get(f.getKey())).equals(str(f.getValue())));
+        if (own != null && own.get("fixed") != null && parent != null) found.removeIf(r -> !has(r, own.get("fixed")));
         Object sort = own != null && own.containsKey("sort") ? own.get("sort") : paged ? q.rule.get("sort") : null;
         if (sort instanceof Map) {
             // {orderBy value: field}: the field the request's orderBy names, its sequence ASC or DESC
@@ -671,10 +665,7 @@ public class StubServer {
             if (!v.isEmpty()) rs.removeIf(r -> r.get(w.getValue()) instanceof List ? !((List<?>) r.get(w.getValue())).contains(v)
                     : !str(r.get(w.getValue())).equals(v));
         }
-        if (rule.get("fixed") != null) {
-            for (Map.Entry<String, Object> f : obj(rule.get("fixed")).entrySet())
-                rs.removeIf(r -> !str(r.get(f.getKey())).equals(str(f.getValue())));
-        }
+        if (rule.get("fixed") != null) rs.removeIf(r -> !has(r, rule.get("fixed")));
         if (rule.get("not") != null) {
             for (Map.Entry<String, Object> n : obj(rule.get("not")).entrySet())
                 rs.removeIf(r -> str(r.get(str(n.getValue()))).equals(q.get(n.getKey())));
@@ -715,6 +706,12 @@ public class StubServer {
         if (!done.isEmpty() && rule.get("finishedBy") != null)
             rs.removeIf(r -> finished(r.get(str(rule.get("finishedBy"))), q.get("bookId")) != done.equals("1"));
         return rs;
+    }
+
+    /** Whether the record holds each of these field values. */
+    static boolean has(Map<String, Object> r, Object fields) {
+        for (Map.Entry<String, Object> e : obj(fields).entrySet()) if (!str(r.get(e.getKey())).equals(str(e.getValue()))) return false;
+        return true;
     }
 
     /** Whether the user finished the book (a "finish:books" mark). */
@@ -981,11 +978,6 @@ public class StubServer {
                 default:
                     throw new Fail("0", "unknown rule " + q.ruleStr("do"));
             }
-        }
-
-        static boolean has(Map<String, Object> r, Object fields) {
-            for (Map.Entry<String, Object> e : obj(fields).entrySet()) if (!str(r.get(e.getKey())).equals(str(e.getValue()))) return false;
-            return true;
         }
 
         /** The record of kind whose field is id, among those the rule's "where" and "fixed" leave (a student in the class asked). */
