@@ -650,6 +650,14 @@ public class StubServer {
             }
         } else {
             rs.addAll(all(kind));
+            // "keep" with "mark": every record takes the fields of the user's mark of that type on it (the FM list's time listened)
+            if (rule.get("keep") != null && rule.get("mark") != null) rs.replaceAll(r -> {
+                Map<String, Object> k = new LinkedHashMap<>(r);
+                Map<String, Object> m = null;
+                for (Map<String, Object> x : marks(rule.get("mark") + ":" + kind, q.user)) if (str(x.get("id")).equals(str(r.get(idOf(kind))))) m = x;
+                for (Object f : (List<?>) rule.get("keep")) k.put(str(f), m == null ? "" : str(m.get(str(f))));
+                return k;
+            });
         }
         Map<String, String> where = new LinkedHashMap<>();
         if (rule.get("where") != null) {
@@ -666,6 +674,8 @@ public class StubServer {
                     : !str(r.get(w.getValue())).equals(v));
         }
         if (rule.get("fixed") != null) rs.removeIf(r -> !has(r, rule.get("fixed")));
+        if (rule.get("min") != null)   // "min": {field: N}: those whose field is at least N (hot comments: liked)
+            for (Map.Entry<String, Object> e : obj(rule.get("min")).entrySet()) rs.removeIf(r -> compare(r.get(e.getKey()), e.getValue()) < 0);
         if (rule.get("not") != null) {
             for (Map.Entry<String, Object> n : obj(rule.get("not")).entrySet())
                 rs.removeIf(r -> str(r.get(str(n.getValue()))).equals(q.get(n.getKey())));
@@ -898,9 +908,15 @@ public class StubServer {
                             for (String f : q.ruleStr("inc").split(","))   // "a,b": each count the comment shows (FM: amount)
                                 r.put(f, String.valueOf(Math.max(0, num(str(r.get(f)), 0) + (on ? 1 : -1))));
                         }
-                        if (on && q.rule.get("keep") != null)   // "keep": request fields the mark holds (the time listened)
+                        if (on && q.rule.get("keep") != null)   // "keep": request fields the mark holds (the time listened), renamed by "map"
                             for (Map<String, Object> m : marks(type, u))
-                                if (str(m.get("id")).equals(id.trim())) for (Object f : (List<?>) q.rule.get("keep")) m.put(str(f), q.get(str(f)));
+                                if (str(m.get("id")).equals(id.trim())) for (Object f : (List<?>) q.rule.get("keep")) {
+                                    String was = str(m.get(str(f)));
+                                    m.put(str(f), q.get(param(q, str(f))));
+                                    // "gain": {kept field: user field}: the user's field grows by how far the kept one moved on (the time listened)
+                                    Object g = q.rule.get("gain") == null ? null : obj(q.rule.get("gain")).get(str(f));
+                                    if (g != null) u.put(str(g), String.valueOf(num(str(u.get(str(g))), 0) + Math.max(0, num(str(m.get(str(f))), 0) - num(was, 0))));
+                                }
                     }
                     return null;
                 }

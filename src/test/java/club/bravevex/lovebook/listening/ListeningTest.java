@@ -134,7 +134,7 @@ public class ListeningTest {
         assertTrue(host.show().contains("Sample text 1 for commentContent"));
     }
 
-    // D4: the FM list shows the programmes; a tap opens the programme player.
+    // D4: the FM list shows the programmes; a tap opens the programme player; after a pause the list shows the time listened.
     @Test
     public void guoShiFmOpensAProgramme() throws Exception {
         host.start(new Intent(app, GuoShiFmActivity.class));
@@ -144,6 +144,15 @@ public class ListeningTest {
         host.idleUntil(() -> host.current() instanceof GuoShiFmDetailActivity, Host.PATIENCE);
         assertTrue(host.current() instanceof GuoShiFmDetailActivity);
         assertEquals("1", host.current().getIntent().getStringExtra("fmId"));
+        AudioService service = (AudioService) Host.provideAudioService();
+        host.idleUntil(t -> t.contains("#guoShiName \"Sample fm 1\""), Host.PATIENCE);
+        assertTrue(host.click("audio_stop"));
+        host.pause(4000);
+        assertTrue(host.click("audio_stop"));
+        String row = "#guoShiContent \"时长300 | 3人收听 | 已听" + Math.round(service.getCurrentPosition() / 1000f) + "\"";
+        assertTrue(host.click("singleLoopingTv"));
+        host.idleUntil(t -> t.contains(row), Host.PATIENCE);
+        assertTrue(host.show().contains(row));
     }
 
     // D5: while a book plays, screen-off opens the lock-screen player; its play button pauses the service.
@@ -221,6 +230,13 @@ public class ListeningTest {
         assertTrue(host.type("commentInput", "A comment of mine"));
         assertTrue(host.click("submitComments"));
         host.idleUntil(t -> t.contains("#comment_content \"A comment of mine\""), Host.PATIENCE);  // listed as itself
+        RecyclerView hot = host.current().findViewById(R.id.hotComment_rv);
+        assertTrue(hot.getChildCount() > 0);
+        for (int i = 0, last = Integer.MAX_VALUE; i < hot.getChildCount(); i++) {  // 热门评论 go by likes: not the new one, with none
+            String likes = ((TextView) hot.getChildAt(i).findViewById(R.id.comment_zan)).getText().toString();
+            assertTrue(likes, likes.matches("[1-9][0-9]*") && Integer.parseInt(likes) <= last);
+            last = Integer.parseInt(likes);
+        }
         host.back();
         host.idleUntil(t -> t.startsWith("== " + BookDetailActivity.class.getName()), Host.PATIENCE);
         assertEquals(String.valueOf(before + 1), ((TextView) book.findViewById(R.id.pin_num)).getText().toString());
