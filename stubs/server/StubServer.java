@@ -442,7 +442,9 @@ public class StubServer {
                     for (String f : obj(t.get("where")).keySet()) if (c.get(f).isEmpty()) c.p.put(f, str(rec.get(f)));
                 List<Map<String, Object>> rs = query(str(t.get("kind")), t, c, false);
                 if (t.get("sum") == null) {
-                    out.put(k, coerce(rs.size() + num(str(t.get("plus")), 0), v, q, kind));
+                    // "distinct": a field whose different values it counts instead (the users with check-ins)
+                    long n = t.get("distinct") == null ? rs.size() : rs.stream().map(r -> str(r.get(str(t.get("distinct"))))).distinct().count();
+                    out.put(k, coerce(n + num(str(t.get("plus")), 0), v, q, kind));
                     continue;
                 }
                 // "sum": the field it adds up instead, a record that "less" matches taken away (a withdrawal from the income)
