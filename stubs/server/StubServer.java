@@ -441,6 +441,16 @@ public class StubServer {
                 if (t.get("where") != null && rec != null)
                     for (String f : obj(t.get("where")).keySet()) if (c.get(f).isEmpty()) c.p.put(f, str(rec.get(f)));
                 List<Map<String, Object>> rs = query(str(t.get("kind")), t, c, false);
+                if (t.get("streak") != null) {
+                    // "streak": a date field: the days in a row up to today (or yesterday) that the records hold (连续学习)
+                    Set<String> days = new HashSet<>();
+                    for (Map<String, Object> r : rs) days.add(str(r.get(str(t.get("streak")))).replaceFirst(" .*", ""));
+                    LocalDate day = days.contains(LocalDate.now().toString()) ? LocalDate.now() : LocalDate.now().minusDays(1);
+                    int n = 0;
+                    while (days.contains(day.minusDays(n).toString())) n++;
+                    out.put(k, coerce(n, v, q, kind));
+                    continue;
+                }
                 if (t.get("sum") == null) {
                     out.put(k, coerce(rs.size() + num(str(t.get("plus")), 0), v, q, kind));
                     continue;
@@ -449,9 +459,10 @@ public class StubServer {
                 double sum = 0;
                 for (Map<String, Object> r : rs) {
                     boolean less = t.get("less") != null && has(r, t.get("less"));
-                    sum += (less ? -1 : 1) * Double.parseDouble(str(r.get(str(t.get("sum")))));
+                    sum += (less ? -1 : 1) * Double.parseDouble(str(r.get(str(t.get("sum")))).isEmpty() ? "0" : str(r.get(str(t.get("sum")))));
                 }
-                out.put(k, coerce(String.format("%.2f", sum), v, q, kind));
+                // "per": a unit the sum is whole numbers of (seconds listened in minutes)
+                out.put(k, coerce(t.get("per") != null ? String.valueOf(Math.round(sum / num(str(t.get("per")), 1))) : String.format("%.2f", sum), v, q, kind));
             } else if (v instanceof Map && obj(v).containsKey("@kind") && top) {
                 // one record: the first that the rule's "lists" entry for this field selects, or none
                 List<Object> l = list(k, obj(v), null, null, q, false, out);
@@ -581,7 +592,8 @@ public class StubServer {
             // "@group": {record field: item field}: one item per value of it (a day), its inner list holding those records
             Map.Entry<String, Object> g = obj(item.get("@group")).entrySet().iterator().next();
             Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
-            for (Map<String, Object> r : found) groups.computeIfAbsent(str(r.get(g.getKey())), x -> new ArrayList<>()).add(r);
+            for (Map<String, Object> r : found)   // a date-time groups by its day
+                groups.computeIfAbsent(str(r.get(g.getKey())).replaceFirst("^(\\d{4}-\\d{2}-\\d{2}) \\d{2}:\\d{2}:\\d{2}$", "$1"), x -> new ArrayList<>()).add(r);
             for (Map.Entry<String, List<Map<String, Object>>> e : groups.entrySet()) {
                 Map<String, Object> one = new LinkedHashMap<>(Map.of(str(g.getValue()), e.getKey()));
                 for (Map.Entry<String, Object> f : item.entrySet()) if (f.getValue() instanceof List) one.put(f.getKey(), e.getValue());
@@ -599,7 +611,9 @@ public class StubServer {
                 c.user = q.user;
                 c.p.putAll(q.p);
                 for (Object f : (List<?>) t.get("same")) c.p.put(str(f), str(r.get(str(f))));
-                one.put(h.getKey(), query(str(t.get("kind")), t, c, false).isEmpty() ? "0" : "1");
+                // "count": how many instead (a joiner's learned courses); "none": what stands for none ("2": a course locked)
+                List<Map<String, Object>> hit = query(str(t.get("kind")), t, c, false);
+                one.put(h.getKey(), t.get("count") != null ? String.valueOf(hit.size()) : hit.isEmpty() ? str(t.getOrDefault("none", "0")) : "1");
             }
             res.add(one);
         }
@@ -902,6 +916,7 @@ public class StubServer {
                             for (Map<String, Object> m : marks(type, u))
                                 if (str(m.get("id")).equals(id.trim())) for (Object f : (List<?>) q.rule.get("keep")) m.put(str(f), q.get(str(f)));
                     }
+                    if (q.rule.get("day") != null) mark(q.ruleStr("day"), u, LocalDate.now().toString(), true);   // "day": a mark of today too (the days learned)
                     return null;
                 }
                 case "order": {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,13 +66,13 @@ public class CampJobsTest {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
-    /** F1: the camp home shows the learner's figures from the camp index. */
+    /** F1: the camp home shows the learner's own figures: 13800000000 has learned nothing yet in camp 2 (one course). */
     @Test
     public void campHome() throws Exception {
         Activity a = open(XlyActivityToFragment.class);
-        host.idleUntil(() -> text(a, R.id.registerDaysTv).equals("3") && text(a, R.id.finishCountTv).equals("3"), Host.PATIENCE);
-        assertEquals("3", text(a, R.id.registerDaysTv));
-        assertEquals("3", text(a, R.id.finishCountTv));
+        host.idleUntil(() -> text(a, R.id.courseNumTv).equals("共1节|已学0节"), Host.PATIENCE);
+        assertEquals("0", text(a, R.id.registerDaysTv));
+        assertEquals("0", text(a, R.id.finishCountTv));
     }
 
     /** F2: the camp detail shows the camp; buying opens the order, and paying there is answered unpaid. */
@@ -90,7 +91,7 @@ public class CampJobsTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.payAlert).getVisibility());
     }
 
-    /** F3: the free camp's audio course opens from its list in the course player; a paid camp's course stays locked. */
+    /** F3: the free camp's audio course opens from its list in the course player; a paid camp's course stays locked until joined. */
     @Test
     public void campCoursePlayer() throws Exception {
         Activity camp = open(TrainingListActivity.class, "campId", "3");
@@ -104,12 +105,23 @@ public class CampJobsTest {
         Activity a = host.current();
         assertTrue(String.valueOf(a), a instanceof XlyCourseDetailActivity);
         assertEquals("Camp course 3", text(a, R.id.book_title_tv));
+        SPUtils.put(app, "token", "sample-token-4");   // the newcomer has not bought paid camp 1
+        SPUtils.put(app, "userid", "4");
         open(TrainingListActivity.class, "campId", "1");
         host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 1\""), Host.PATIENCE);
         host.click("目录");
         host.idleUntil(() -> ((RecyclerView) host.find("coursel_List")).getAdapter().getItemCount() > 1, Host.PATIENCE);
-        host.pick(1, "coursel_List");
+        host.pick(0, "coursel_List");
+        host.idleUntil(() -> "购买后，即可学习".equals(ShadowToast.getTextOfLatestToast()), Host.PATIENCE);
         assertTrue(String.valueOf(host.current()), host.current() instanceof TrainingListActivity);
+        SPUtils.put(app, "token", "sample-token-2");   // the student joined it
+        SPUtils.put(app, "userid", "2");
+        open(TrainingListActivity.class, "campId", "1");
+        host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 1\""), Host.PATIENCE);
+        host.click("目录");
+        host.idleUntil(() -> ((RecyclerView) host.find("coursel_List")).getAdapter().getItemCount() > 1, Host.PATIENCE);
+        host.pick(0, "coursel_List");
+        host.idleUntil(() -> host.current() instanceof XlyCourseDetailActivity && text(host.current(), R.id.book_title_tv).equals("Camp course 1"), Host.PATIENCE);
     }
 
     /** F4: my purchased camps are the camps the user joined (13800000000: camp 2). */
@@ -120,12 +132,13 @@ public class CampJobsTest {
         assertEquals(1, items(a, R.id.purchaseRv));
     }
 
-    /** F5: a class's applicants to a camp are the students who joined it (camp 1: Sample Student of 一年级一班). */
+    /** F5: a class's applicants to a camp are the students who joined it (camp 1: Sample Student of 一年级一班), each with their own progress. */
     @Test
     public void campApplicants() throws Exception {
         Activity a = open(ClassXlyApplyActivity.class, "campId", "1", "schoolId", "1", "classId", "1");
         host.idleUntil(t -> t.contains("\"Sample Student\"") && t.contains("\"一年级一班\""), Host.PATIENCE);
         assertEquals(1, items(a, R.id.applyRv));
+        assertTrue(host.show().contains("\"已学1/2节\""));
     }
 
     /** F8: the VIP has VIP-free camp 1 open without buying; its player's 下一节 goes on to camp 1's next course. */
