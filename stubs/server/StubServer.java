@@ -1064,6 +1064,9 @@ public class StubServer {
                     if (src != null) for (Object f : (List<?>) e.getValue()) if (str(r.get(str(f))).isEmpty()) r.put(str(f), src.get(str(f)));
                 }
             }
+            // "later": {field: a field of days}: the write's time that many days on (a sent course's expiry: its courseDays)
+            if (q.rule.get("later") != null) for (Map.Entry<String, Object> e : obj(q.rule.get("later")).entrySet())
+                r.put(e.getKey(), LocalDateTime.now().plusDays(num(str(r.get(str(e.getValue()))), 0)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             for (String k : new ArrayList<>(r.keySet())) {
                 // ";"-joined lists the app sends (image URLs) are kept as lists
                 if (k.endsWith("imgUrls") || k.equals("imgUrls")) {
