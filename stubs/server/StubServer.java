@@ -302,6 +302,14 @@ public class StubServer {
                     || q.rule.containsKey("marked") || Boolean.TRUE.equals(q.rule.get("auth"));
             if (needsUser && q.user == null && !Boolean.FALSE.equals(q.rule.get("auth")))
                 throw new Fail("118", token.isEmpty() ? "请先登录" : "登录已失效，请重新登录");
+            if (q.rule.get("also") != null && q.user != null) {
+                // "also": a write besides the reply, for a signed-in user (a search keeps its key)
+                Req w = new Req();
+                w.p = q.p;
+                w.user = q.user;
+                w.rule = obj(q.rule.get("also"));
+                Writes.run(w);
+            }
             Map<String, Object> rec = q.rule.containsKey("do") ? Writes.run(q) : null;
             if (rec == null && q.rule.containsKey("me")) rec = q.user;
             String kind = null;
@@ -577,6 +585,14 @@ public class StubServer {
             found = found.subList(0, Math.min(size, 10));
         }
         List<Object> res = new ArrayList<>();
+        if (item.get("@value") != null) {
+            // "@value": a record field: the list holds its values, each once (a user's search keys)
+            for (Map<String, Object> r : found) {
+                String v = str(r.get(str(item.get("@value"))));
+                if (!res.contains(v)) res.add(v);
+            }
+            return res;
+        }
         if (item.get("@group") != null) {
             // "@group": {record field: item field}: one item per value of it (a day), its inner list holding those records
             Map.Entry<String, Object> g = obj(item.get("@group")).entrySet().iterator().next();
@@ -592,14 +608,16 @@ public class StubServer {
         Object has = own != null ? own.get("has") : paged ? q.rule.get("has") : null;
         for (Map<String, Object> r : found) {
             Map<String, Object> one = fill(item, rule.get("join") != null ? join(r, obj(rule.get("join")), q) : r, kind, q, false);
-            // "has": {item field: a rule}: "1" where the rule selects a record, its "same" fields the item's (a course sent to a class)
+            // "has": {item field: a rule}: "1" where the rule selects a record, its "same" fields the item's (a course sent to a class);
+            // with "count", how many it selects (a textbook type's books)
             if (has != null) for (Map.Entry<String, Object> h : obj(has).entrySet()) {
                 Map<String, Object> t = obj(h.getValue());
                 Req c = new Req();
                 c.user = q.user;
                 c.p.putAll(q.p);
                 for (Object f : (List<?>) t.get("same")) c.p.put(str(f), str(r.get(str(f))));
-                one.put(h.getKey(), query(str(t.get("kind")), t, c, false).isEmpty() ? "0" : "1");
+                int n = query(str(t.get("kind")), t, c, false).size();
+                one.put(h.getKey(), t.get("count") != null ? coerce(n, one.get(h.getKey()), q, null) : n == 0 ? "0" : "1");
             }
             res.add(one);
         }
