@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.function.Predicate;
 
 /** C8: search with hot words, history keywords and the sectioned result list. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,19 @@ public class SearchTest {
         // the modules of the 2 books found (Poems, Parenting), each header with its book; one camp header + 1 camp
         assertEquals(6, rv.getAdapter().getItemCount());
         assertEquals("2", ((EditText) a.findViewById(R.id.search_text)).getText().toString());
+        // The search kept its key: opened again, the history starts with it; 清空 empties it, and it stays empty.
+        assertTrue(host.click("search_tv"));
+        Activity again = open(host);
+        Predicate<String> kept = s -> s.matches("(?s).*#afl_cotent_history\\s+LinearLayout \\[click\\]\\s+AppCompatTextView#search_tv \"2\".*");
+        host.idleUntil(kept, Host.PATIENCE);
+        String screen = host.show();
+        assertTrue(screen, kept.test(screen));
+        assertTrue(host.click("search_delete"));
+        host.idleUntil(() -> again.findViewById(R.id.search_ll).getVisibility() == View.GONE, Host.PATIENCE);
+        assertTrue(host.click("search_tv"));
+        Activity cleared = open(host);
+        host.idleUntil(() -> cleared.findViewById(R.id.search_ll).getVisibility() == View.GONE, Host.PATIENCE);
+        assertEquals(View.GONE, cleared.findViewById(R.id.search_ll).getVisibility());
     }
 
     @Test

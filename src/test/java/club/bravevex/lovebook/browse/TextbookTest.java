@@ -2,6 +2,7 @@ package club.bravevex.lovebook.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.book.BookDetailActivity;
-import club.bravevex.lovebook.page.newConceptEnglish.NewConceptEnglishActivity;
+import club.bravevex.lovebook.page.category.ModuleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** C7: a New Concept English book list; a lesson opens the book detail. */
+/** C7: a New Concept English volume, from the English tab, lists its own book; a lesson opens the book detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TextbookTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -30,15 +31,15 @@ public class TextbookTest {
     @Test
     public void englishListOpensLesson() throws Exception {
         Host host = new Host(new File("target/screens/english"));
-        Intent intent = new Intent(app, NewConceptEnglishActivity.class)
-                .putExtra(NewConceptEnglishActivity.TITLENAME, "New Concept 1")
-                .putExtra(NewConceptEnglishActivity.STARTNUM, "1")
-                .putExtra(NewConceptEnglishActivity.PAGESIZE, "10")
-                .putExtra(NewConceptEnglishActivity.MODULEID, "16")
-                .putExtra(NewConceptEnglishActivity.TYPEID, "3");
-        Activity a = host.start(intent);
+        host.start(new Intent(app, ModuleActivity.class).putExtra(ModuleActivity.TYPE_ID, ModuleActivity.CHILD_MOUDLE));
+        host.idleUntil(() -> host.find("English").isShown(), Host.PATIENCE);
+        assertTrue(host.click("English"));
+        host.idleUntil(() -> host.find("第1-10课").isShown(), Host.PATIENCE);
+        // the third volume's first lessons: the tab gives volume i the type of its list's row i
+        assertTrue(host.click("第1-10课"));
+        Activity a = host.current();
         host.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.englishRv)).getAdapter().getItemCount() == 1, Host.PATIENCE);
-        assertNotNull(host.find("New Concept 1"));
+        assertNotNull(host.find("新概念英语第三册"));
         RecyclerView rv = a.findViewById(R.id.englishRv);
         assertEquals(1, rv.getAdapter().getItemCount());
         SpecialListsTest.layout(rv);

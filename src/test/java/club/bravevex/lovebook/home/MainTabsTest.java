@@ -46,21 +46,25 @@ public class MainTabsTest {
 
     @Test
     public void homeTabShowsTheCustomModules() throws Exception {
-        Predicate<String> shows = s -> s.contains("Parents");
+        // the day pick is the newest, the one 全部推荐 lists first
+        Predicate<String> shows = s -> s.contains("Parents") && s.contains("#recommendTitle \"Book of the day\"");
         String screen = open(null, shows);
         assertTrue(screen, shows.test(screen));
     }
 
     @Test
     public void discoverTabShowsTheDiscoverPage() throws Exception {
-        Predicate<String> shows = s -> s.contains("#guoShiAppBarView") && s.contains("#textTv \"Parents\"");
+        // a custom column's section holds its own description and books
+        Predicate<String> shows = s -> s.contains("#guoShiAppBarView") && s.contains("#textTv \"Parents\"")
+                && s.matches("(?s).*\"Calm stories for the end of the day\"\\s+RecyclerView#recyclerView \\(3 items\\).*");
         String screen = open("tab_1", shows);
         assertTrue(screen, shows.test(screen));
     }
 
     @Test
     public void childrenTabShowsTheChildrenModules() throws Exception {
-        Predicate<String> shows = s -> s.contains("孩子听") && s.contains("#departmentLanguageRecycler");
+        // each textbook row counts its type's textbooks
+        Predicate<String> shows = s -> s.contains("孩子听") && s.contains("#departmentLanguageRecycler") && s.contains("#bookNum \"更新至1集\"");
         String screen = open("tab_2", shows);
         assertTrue(screen, shows.test(screen));
     }
