@@ -394,8 +394,8 @@ public class StubServer {
 
     /**
      * rec with fields of the records it names ("join": kind -> {field: that record's field, a.b inside it, "" the whole
-     * record, or {kind, field, fixed}: that field of the records pointing at it, joined}), e.g. a class code's class and
-     * teachers, a class's camp.
+     * record, or {kind, field, fixed, join}: that field of the records pointing at it, with their own join, joined}), e.g. a
+     * class code's class and teachers, a class's camp, a camp applicant's classes.
      */
     static Map<String, Object> join(Map<String, Object> rec, Map<String, Object> join, Req q) {
         Map<String, Object> out = new LinkedHashMap<>(rec);
@@ -409,7 +409,7 @@ public class StubServer {
                     Map<String, Object> fixed = new HashMap<>(obj(by.getOrDefault("fixed", Map.of())));
                     fixed.put(idOf(kind), src.get(idOf(kind)));
                     List<String> names = new ArrayList<>();
-                    for (Map<String, Object> r : query(str(by.get("kind")), Map.of("fixed", fixed), q, false)) names.add(str(r.get(str(by.get("field")))));
+                    for (Map<String, Object> r : query(str(by.get("kind")), Map.of("fixed", fixed), q, false)) names.add(str(join(r, obj(by.getOrDefault("join", Map.of())), q).get(str(by.get("field")))));
                     out.put(f.getKey(), String.join("、", names));
                     continue;
                 }

@@ -96,7 +96,7 @@ public class CampJobsTest {
     public void campCoursePlayer() throws Exception {
         Activity camp = open(TrainingListActivity.class, "campId", "3");
         host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 3\"") && t.contains("\"评论(0)\""), Host.PATIENCE);
-        assertEquals("共1节课 | 3人学习", text(camp, R.id.trainingCourseNum));
+        assertEquals("共1节课 | 0人学习", text(camp, R.id.trainingCourseNum));   // camp 3: nobody has learned it yet
         assertTrue(host.show().contains("\"评论(0)\""));
         host.click("目录");
         host.idleUntil(() -> ((RecyclerView) host.find("coursel_List")).getAdapter().getItemCount() > 0, Host.PATIENCE);
