@@ -580,7 +580,7 @@ public class StubServer {
         }
         if (top && parent == null && q.rule.get("rotate") != null && !found.isEmpty()) {
             // "rotate": N: each request the next N of the records, for the user, from where the last one stopped (换一换)
-            int per = num(q.ruleStr("rotate"), 6);
+            int per = num(str(q.rule.get("rotate")), 6);
             int from = turns.merge(q.path + " " + (q.user == null ? "" : q.user.get("userId")), per, Integer::sum) - per;
             List<Map<String, Object>> next = new ArrayList<>();
             for (int i = 0; i < Math.min(per, found.size()); i++) next.add(found.get((from + i) % found.size()));
