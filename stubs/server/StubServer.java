@@ -21,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
@@ -338,6 +339,12 @@ public class StubServer {
                     rec = new LinkedHashMap<>(rec);
                     for (Map.Entry<String, Object> e : obj(q.rule.get("as")).entrySet()) rec.put(e.getKey(), q.user.get(str(e.getValue())));
                 }
+                if (q.rule.get("until") != null) {
+                    // "until": field -> the record's time field: the seconds from now to that time (a live's countdown)
+                    rec = new LinkedHashMap<>(rec);
+                    for (Map.Entry<String, Object> e : obj(q.rule.get("until")).entrySet())
+                        rec.put(e.getKey(), String.valueOf(Duration.between(LocalDateTime.now(), LocalDateTime.parse(str(rec.get(str(e.getValue()))).replace(' ', 'T'))).getSeconds()));
+                }
             } else if (rec != null) {
                 kind = rec == q.user ? "users" : q.ruleStr("kind");
             }
@@ -554,7 +561,15 @@ public class StubServer {
                     found.add(r);
             }
         } else {
-            found = query(kind, rule, q, own == null && (paged || top && parent == null));
+            Req c = q;
+            if (own != null && own.get("where") != null && parent != null) {
+                // a "where" field that the request lacks is the record's (a live's camp)
+                c = new Req();
+                c.user = q.user;
+                c.p.putAll(q.p);
+                for (String f : obj(own.get("where")).keySet()) if (c.get(f).isEmpty()) c.p.put(f, str(parent.get(f)));
+            }
+            found = query(kind, rule, c, own == null && (paged || top && parent == null));
         }
         if (own != null && own.get("fixed") != null && parent != null) found.removeIf(r -> !has(r, own.get("fixed")));
         Object sort = own != null && own.containsKey("sort") ? own.get("sort") : paged ? q.rule.get("sort") : null;
@@ -949,6 +964,13 @@ public class StubServer {
                                     // "gain": {kept field: user field}: the user's field grows by how far the kept one moved on (the time listened)
                                     Object g = q.rule.get("gain") == null ? null : obj(q.rule.get("gain")).get(str(f));
                                     if (g != null) u.put(str(g), String.valueOf(num(str(u.get(str(g))), 0) + Math.max(0, num(str(m.get(str(f))), 0) - num(was, 0))));
+                                }
+                        // "set": values the mark takes (seated), "now": its fields of the write's time
+                        if (on && (q.rule.get("set") != null || q.rule.get("now") != null))
+                            for (Map<String, Object> m : marks(type, u))
+                                if (str(m.get("id")).equals(id.trim())) {
+                                    if (q.rule.get("set") != null) m.putAll(obj(q.rule.get("set")));
+                                    if (q.rule.get("now") != null) for (Object f : (List<?>) q.rule.get("now")) m.put(str(f), now());
                                 }
                     }
                     if (q.rule.get("day") != null) mark(q.ruleStr("day"), u, LocalDate.now().toString(), true);   // "day": a mark of today too (the days learned)

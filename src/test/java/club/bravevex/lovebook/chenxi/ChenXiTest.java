@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,6 +61,34 @@ public class ChenXiTest {
         Activity room = host.current();
         assertTrue(String.valueOf(room), room instanceof LivePushActivity);
         assertEquals("1", room.getIntent().getStringExtra("room_id"));
+    }
+
+    /** Taking a seat lists the user among the room's study users; leaving keeps the session, whose day the room list then counts. */
+    @Test
+    public void seatedStudyIsListedAndCounted() throws Exception {
+        Activity list = host.start(new Intent(ctx, ChenXiListActivity.class));
+        host.idleUntil(t -> t.contains("#rv_room_list (3 items)"), Host.PATIENCE);
+        int days = days(list);
+        host.pause(1100); // the app drops a tap within a second of the last
+        assertTrue(host.click("btn_fast_entry_room"));
+        host.idleUntil(t -> t.contains("#btn_join_ruzuo"), Host.PATIENCE);
+        assertTrue(host.click("btn_join_ruzuo"));
+        assertTrue(host.click("sureTv"));
+        host.idleUntil(t -> t.contains("#tv_ruzuo_note \"自习中\""), Host.PATIENCE);
+        assertTrue(host.click("tv_room_number"));
+        host.idleUntil(t -> t.contains("\"自习用户(1)\"") && t.contains("#tv_audience_name \"Sample Reader\""), Host.PATIENCE);
+        assertTrue(host.show().contains("#tv_audience_name \"Sample Reader\""));
+        host.back();
+        host.pause(1100);
+        assertTrue(host.click("ic_chenxi_back"));
+        assertTrue(host.click("sureTv"));
+        // the sample sessions are of past days: today's is one more
+        host.idleUntil(() -> host.current() == list && days(list) == days + 1, Host.PATIENCE);
+        assertEquals(days + 1, days(list));
+    }
+
+    private static int days(Activity list) {
+        return Integer.parseInt(((TextView) list.findViewById(R.id.tv_chenxi_days)).getText().toString());
     }
 
     /** The check-in uploads the study picture and posts the record text. */

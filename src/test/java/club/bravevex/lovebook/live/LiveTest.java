@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.time.Duration;
+import java.time.LocalDateTime;
 
 /** H1 live list / detail / watch, H2 my lives and hosting. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,9 @@ public class LiveTest {
         Activity detail = host.current();
         assertTrue(String.valueOf(detail), detail instanceof LiveDetailActivity);
         assertEquals("Sample live 1", ((TextView) detail.findViewById(R.id.topTitle)).getText().toString());
+        // its countdown runs to its own start, 2030-06-01 19:00:00
+        long days = Duration.between(LocalDateTime.now(), LocalDateTime.of(2030, 6, 1, 19, 0)).toDays();
+        assertEquals(String.valueOf(days), ((TextView) detail.findViewById(R.id.countDownDayTv)).getText().toString());
         host.pause(1100); // the app drops a tap within a second of the last
         assertTrue(host.click("joinLiveTv"));
         host.idleUntil(() -> host.current() instanceof LivePlayActivity, Host.PATIENCE);

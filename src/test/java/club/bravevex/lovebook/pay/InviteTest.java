@@ -46,8 +46,8 @@ public class InviteTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
-        // names longer than eight characters are cut to seven
-        assertEquals("Friend ", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
+        // the user's own invitees (Sample Student, Sample VIP); names longer than eight characters are cut to seven
+        assertEquals("Sample ", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.item_invitation_name)).getText().toString());
     }
 }

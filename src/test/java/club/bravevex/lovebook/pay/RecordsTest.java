@@ -60,11 +60,12 @@ public class RecordsTest {
         View bought = row(log, log.getAdapter().getItemCount() - 1);
         assertEquals("VIP到期时间：2030-12-31 23:59:59", ((TextView) bought.findViewById(R.id.vipChangeRecordToTime)).getText().toString());
         host.click("购买凭证");
-        host.idleUntil(t -> t.contains("#rv_vp_vips (3 items)") && t.contains("#tv_child_name \"孩子姓名：Sample children 1\""), Host.PATIENCE);
+        host.idleUntil(t -> t.contains("#rv_vp_vips (1 items)"), Host.PATIENCE);
         assertEquals("vipChangeRecord.voucher.PurchaseVoucherActivity", Srv.name(host.current()));
         assertEquals(View.VISIBLE, host.find("puhase_vocher_layout").getVisibility());
-        assertEquals(3, ((RecyclerView) host.find("rv_vp_vips")).getAdapter().getItemCount());
-        assertEquals("孩子姓名：Sample children 1", ((TextView) host.find("tv_child_name")).getText().toString());
+        // the VIP's own order, not another user's
+        assertEquals(1, ((RecyclerView) host.find("rv_vp_vips")).getAdapter().getItemCount());
+        assertEquals("VIP20240501080000", ((TextView) host.find("tv_pv_order_no")).getText().toString());
     }
 
     /** Without VIP identity the voucher page offers to buy VIP instead. */
