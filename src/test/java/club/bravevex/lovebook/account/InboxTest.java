@@ -9,8 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.clockDetail.ReadClockDetailActivity;
+import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.page.jpush.PushMessageReceiver;
 import club.bravevex.lovebook.page.notice.NoticeActivity;
+import club.bravevex.lovebook.page.webView.WebViewActivity;
 import club.bravevex.lovebook.utils.SPUtils;
 
 import cn.jpush.android.api.NotificationMessage;
@@ -64,6 +66,20 @@ public class InboxTest {
         host.click("pop_msg_all");
         host.idleUntil(t -> unread(host) == 0, Host.PATIENCE);
         assertEquals(0, unread(host));
+    }
+
+    /** An opened article push opens the article the server names for it, and back leads to the main screen. */
+    @Test
+    public void anArticlePushOpensItsArticleOverTheMainScreen() throws Exception {
+        Host host = new Host(new File("target/screens/account"));
+        long mark = Host.serverLogMark();
+        host.push("jpushType=2", "msgType=15", "title=图文: 读书方法", "dno=1");
+        host.idleUntil(() -> host.current() instanceof WebViewActivity, Host.PATIENCE);
+        String url = host.current().getIntent().getStringExtra("_url");
+        assertTrue(url, Host.requestsSince(mark).contains("\"imagetextUrl\":\"" + url + "\""));
+        host.back();
+        host.idleUntil(t -> host.current() instanceof MainActivity && t.contains("Sample fm 1") && host.windows().isEmpty(), Host.PATIENCE);
+        assertTrue(host.show(), host.show().contains("Sample fm 1") && host.windows().isEmpty());  // loaded, no loading dialog left over it
     }
 
     /** The 通知 rows showing the unread dot. */

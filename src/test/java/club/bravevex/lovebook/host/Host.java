@@ -63,7 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-    private final Map<Activity, Character> state = new IdentityHashMap<>();   // 'R' resumed, 'P' paused, 'S' stopped
+    private final Map<Activity, Character> state = new IdentityHashMap<>();   // 'R' resumed, 'P' paused, 'S' stopped, 'N' not made yet
     private final Map<Activity, Object[]> startedBy = new IdentityHashMap<>(); // {starter, request intent}
     private final List<Object[]> picks = new ArrayList<>();                    // {starter, request intent}: a gallery is open
     private final Map<Object, Boolean> answered = new IdentityHashMap<>();
@@ -164,13 +164,13 @@ public class Host {
 
     /** Starts a screen as the system does (from the launcher, a link, a notification or another app). */
     public Activity start(Intent intent) throws Exception {
-        Activity a = startFrom(null, intent);
+        Activity a = startFrom(null, intent, false);
         idle(100);
         return a;
     }
 
     @SuppressWarnings("unchecked")
-    private Activity startFrom(Activity from, Intent intent) throws Exception {
+    private Activity startFrom(Activity from, Intent intent, boolean covered) throws Exception {
         provideAudioService();
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         // the manifest's launch mode: a singleTask screen that runs already, or a singleTop one on top, hears the intent
@@ -196,6 +196,7 @@ public class Host {
         if (below != null && below.getClass() == cls && (singleTask || singleTop)) {
             System.out.println("new intent to " + cls.getName());
             ActivityController<? extends Activity> c = controller(below);
+            if (is(below, 'N')) make(c);
             if (is(below, 'R')) {
                 c.pause();
                 state.put(below, 'P');
@@ -211,7 +212,17 @@ public class Host {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
         if (from != null) startedBy.put(c.get(), new Object[]{from, intent});
-        // a device launches a screen in one step and lays it out at the next frame, before what other threads post meanwhile
+        state.put(c.get(), 'N');
+        if (!covered) make(c);  // one that a screen started with it covers is made as it comes to the top, as on a device
+        if (below != null && is(below, 'P')) {
+            controller(below).stop();
+            state.put(below, 'S');
+        }
+        return c.get();
+    }
+
+    /** A device launches a screen in one step and lays it out at the next frame, before what other threads post meanwhile. */
+    private void make(ActivityController<? extends Activity> c) {
         int launch = Looper.getMainLooper().getQueue().postSyncBarrier();
         try {
             c.setup();
@@ -223,11 +234,6 @@ public class Host {
         } finally {
             Looper.getMainLooper().getQueue().removeSyncBarrier(launch);
         }
-        if (below != null && is(below, 'P')) {
-            controller(below).stop();
-            state.put(below, 'S');
-        }
-        return c.get();
     }
 
     private boolean is(Activity a, char s) {
@@ -245,7 +251,7 @@ public class Host {
     private void end(ActivityController<? extends Activity> c) {
         Character s = state.remove(c.get());
         startedBy.remove(c.get());
-        if (c.get().isDestroyed()) return;
+        if (c.get().isDestroyed() || Character.valueOf('N').equals(s)) return;
         if (s == null || s == 'R') c.pause();
         if (s == null || s != 'S') c.stop();
         c.destroy();
@@ -259,6 +265,7 @@ public class Host {
     private void uncover() {
         Activity now = current();
         if (now == null || picks.size() > 0 && picks.get(picks.size() - 1)[0] == now) return;
+        if (is(now, 'N')) make(controller(now));
         if (is(now, 'S')) controller(now).restart();
         if (!is(now, 'R')) controller(now).resume();
         state.put(now, 'R');
@@ -327,9 +334,11 @@ public class Host {
 
     private void followStartedActivities() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // in the order they were started (Robolectric hands out the newest first), each over the one before
+        List<Intent> started = ReflectionHelpers.getField(Shadow.extract(androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()), "startedActivities");
         for (int guard = 0; guard < 10; guard++) {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) return;
+            if (started.isEmpty()) return;
+            Intent next = started.remove(0);
             Activity from = current();
             if (next.getComponent() == null) {
                 android.content.pm.ResolveInfo ri = app.getPackageManager().resolveActivity(next, 0);
@@ -352,7 +361,7 @@ public class Host {
             }
             System.out.println("started: " + next.getComponent().getClassName());
             try {
-                startFrom(from, next);
+                startFrom(from, next, started.stream().anyMatch(i -> i.getComponent() != null && i.getComponent().getPackageName().equals(app.getPackageName())));
             } catch (Throwable t) {
                 System.out.println("could not start " + next.getComponent().getClassName() + ": " + t);
                 if (!tolerant) throw new AssertionError("could not start " + next.getComponent().getClassName(), t);

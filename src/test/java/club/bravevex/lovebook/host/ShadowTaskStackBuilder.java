@@ -2,7 +2,6 @@ package club.bravevex.lovebook.host;
 
 import android.app.TaskStackBuilder;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.UserHandle;
 
@@ -13,8 +12,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The system starts a task stack's activities (a notification's or a link's screen over its parents). Robolectric drops
- * them (ContextImpl.startActivities reaches no shadow): each is started, the top one first, as the host follows the
- * newest started screen first (Robolectric's order), so the bottom one opens first and each one above it over it.
+ * them (ContextImpl.startActivitiesAsUser reaches no shadow): they are started in one step, as the system does, the
+ * first with the new-task flag that getIntents gives it and the rest above it.
  */
 @Implements(TaskStackBuilder.class)
 public class ShadowTaskStackBuilder {
@@ -24,7 +23,6 @@ public class ShadowTaskStackBuilder {
     @Implementation
     protected void startActivities(Bundle options, UserHandle userHandle) {
         Context source = ReflectionHelpers.getField(real, "mSourceContext");
-        Intent[] intents = real.getIntents();
-        for (int i = intents.length - 1; i >= 0; i--) source.startActivity(intents[i], options);
+        source.startActivities(real.getIntents(), options);
     }
 }
