@@ -68,6 +68,24 @@ public class InboxTest {
         assertEquals(0, unread(host));
     }
 
+    /** Back from a row, a pull-up at the end of the 通知 list asks for its second page and shows it. */
+    @Test
+    public void aPullUpAfterARowLoadsTheNoticesSecondPage() throws Exception {
+        Host host = new Host(new File("target/screens/account"));
+        host.start(new Intent(app, NoticeActivity.class).putExtra(NoticeActivity.TYPE, "2"));
+        host.idleUntil(t -> t.contains("读书节活动开始啦"), Host.PATIENCE);
+        long read = Host.serverLogMark();
+        assertTrue(host.pick(0, "tongZhi"));
+        host.idleUntil(() -> host.current() instanceof WebViewActivity && Host.requestsSince(read).contains("changMessageIsRead"), Host.PATIENCE);
+        host.back();
+        long mark = Host.serverLogMark();
+        assertTrue(host.swipe("tongZhi", 0, -1500));
+        RecyclerView messages = host.current().findViewById(R.id.tongZhi);
+        host.idleUntil(() -> messages.getAdapter().getItemCount() > 10, Host.PATIENCE);
+        assertTrue(messages.getAdapter().getItemCount() > 10);
+        assertTrue(Host.requestsSince(mark).contains("\"startNum\":\"2\""));
+    }
+
     /** An opened article push opens the article the server names for it, and back leads to the main screen. */
     @Test
     public void anArticlePushOpensItsArticleOverTheMainScreen() throws Exception {

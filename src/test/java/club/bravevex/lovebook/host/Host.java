@@ -784,6 +784,7 @@ public class Host {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+        rv.requestLayout();  // and at the next frame back to the size its parent gives it (else it stood taller, as if at its end)
         return h == null ? null : h.itemView;
     }
 
