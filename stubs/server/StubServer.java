@@ -279,6 +279,20 @@ public class StubServer {
             Object v = rule.get(k);
             return v == null ? null : String.valueOf(v);
         }
+
+        /** A copy of this request for its user: a sub-request (a tally's, a "has" rule's). */
+        Req copy() {
+            Req c = new Req();
+            c.user = user;
+            c.p.putAll(p);
+            return c;
+        }
+
+        /** The "where" fields this request lacks, taken from rec (the reply record's, a list's parent record's). */
+        Req lacking(Object where, Map<String, Object> rec) {
+            if (where != null && rec != null) for (String f : obj(where).keySet()) if (get(f).isEmpty()) p.put(f, str(rec.get(f)));
+            return this;
+        }
     }
 
     static final class Fail extends Exception {
@@ -449,12 +463,9 @@ public class StubServer {
                 // "tally": field -> a rule ("kind", "set" request fields, "plus" added): how many records it selects;
                 // a "where" field the request lacks is the reply record's (the last check-in's book)
                 Map<String, Object> t = obj(tallies.get(k));
-                Req c = new Req();
-                c.user = q.user;
-                c.p.putAll(q.p);
+                Req c = q.copy();
                 if (t.get("set") != null) for (Map.Entry<String, Object> f : obj(t.get("set")).entrySet()) c.p.put(f.getKey(), str(f.getValue()));
-                if (t.get("where") != null && rec != null)
-                    for (String f : obj(t.get("where")).keySet()) if (c.get(f).isEmpty()) c.p.put(f, str(rec.get(f)));
+                c.lacking(t.get("where"), rec);
                 List<Map<String, Object>> rs = query(str(t.get("kind")), t, c, false);
                 if (t.get("streak") != null) {
                     // "streak": a date field: the days in a row up to today (or yesterday) that the records hold (连续学习)
@@ -561,14 +572,8 @@ public class StubServer {
                     found.add(r);
             }
         } else {
-            Req c = q;
-            if (own != null && own.get("where") != null && parent != null) {
-                // a "where" field that the request lacks is the record's (a live's camp)
-                c = new Req();
-                c.user = q.user;
-                c.p.putAll(q.p);
-                for (String f : obj(own.get("where")).keySet()) if (c.get(f).isEmpty()) c.p.put(f, str(parent.get(f)));
-            }
+            // a "where" field that the request lacks is the record's (a live's camp)
+            Req c = own != null && own.get("where") != null && parent != null ? q.copy().lacking(own.get("where"), parent) : q;
             found = query(kind, rule, c, own == null && (paged || top && parent == null));
         }
         if (own != null && own.get("fixed") != null && parent != null) found.removeIf(r -> !has(r, own.get("fixed")));
@@ -641,9 +646,7 @@ public class StubServer {
             // with "count", how many it selects (a textbook type's books)
             if (has != null) for (Map.Entry<String, Object> h : obj(has).entrySet()) {
                 Map<String, Object> t = obj(h.getValue());
-                Req c = new Req();
-                c.user = q.user;
-                c.p.putAll(q.p);
+                Req c = q.copy();
                 for (Object f : (List<?>) t.get("same")) c.p.put(str(f), str(r.get(str(f))));
                 // "count": how many instead (a joiner's learned courses); "none": what stands for none ("2": a course locked)
                 int n = query(str(t.get("kind")), t, c, false).size();
