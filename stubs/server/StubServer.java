@@ -648,9 +648,11 @@ public class StubServer {
                 Map<String, Object> t = obj(h.getValue());
                 Req c = q.copy();
                 for (Object f : (List<?>) t.get("same")) c.p.put(str(f), str(r.get(str(f))));
-                // "count": how many instead (a joiner's learned courses); "none": what stands for none ("2": a course locked)
+                // "count": how many instead (a joiner's learned courses); "none": what stands for none ("2": a course locked),
+                // and where the rule selects a record, the item keeps its own value (a joiner's course, locked or not)
                 int n = query(str(t.get("kind")), t, c, false).size();
-                one.put(h.getKey(), t.get("count") != null ? coerce(n, one.get(h.getKey()), q, null) : n == 0 ? str(t.getOrDefault("none", "0")) : "1");
+                Object none = t.get("none");
+                one.put(h.getKey(), t.get("count") != null ? coerce(n, one.get(h.getKey()), q, null) : n == 0 ? str(none != null ? none : "0") : none != null ? one.get(h.getKey()) : "1");
             }
             res.add(one);
         }

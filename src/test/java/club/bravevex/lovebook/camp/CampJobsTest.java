@@ -91,7 +91,7 @@ public class CampJobsTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.payAlert).getVisibility());
     }
 
-    /** F3: the free camp's audio course opens from its list in the course player; a paid camp's course stays locked until joined. */
+    /** F3: the free camp's audio course opens from its list in the course player; a paid camp's course stays locked until joined, and a joiner's course until it is unlocked. */
     @Test
     public void campCoursePlayer() throws Exception {
         Activity camp = open(TrainingListActivity.class, "campId", "3");
@@ -120,6 +120,9 @@ public class CampJobsTest {
         host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 1\""), Host.PATIENCE);
         host.click("目录");
         host.idleUntil(() -> ((RecyclerView) host.find("coursel_List")).getAdapter().getItemCount() > 1, Host.PATIENCE);
+        host.pick(1, "coursel_List");   // Camp course 4 is not yet unlocked (isUpdate 2)
+        host.idleUntil(() -> "解锁后，即可学习".equals(ShadowToast.getTextOfLatestToast()), Host.PATIENCE);
+        assertEquals("解锁后，即可学习", ShadowToast.getTextOfLatestToast());
         host.pick(0, "coursel_List");
         host.idleUntil(() -> host.current() instanceof XlyCourseDetailActivity && text(host.current(), R.id.book_title_tv).equals("Camp course 1"), Host.PATIENCE);
     }
