@@ -259,8 +259,10 @@ public class StubServer {
         return String.valueOf(max + 1);
     }
 
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
     static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+        return LocalDateTime.now().format(TIME);
     }
 
     /** One request: its path, fields (JSON body, form, query), the user its token selects, and the path's rule. */
@@ -277,7 +279,7 @@ public class StubServer {
 
         String ruleStr(String k) {
             Object v = rule.get(k);
-            return v == null ? null : String.valueOf(v);
+            return v == null ? null : str(v);
         }
 
         /** A copy of this request for its user: a sub-request (a tally's, a "has" rule's). */
@@ -319,9 +321,7 @@ public class StubServer {
                 throw new Fail("118", token.isEmpty() ? "请先登录" : "登录已失效，请重新登录");
             if (q.rule.get("also") != null && q.user != null) {
                 // "also": a write besides the reply, for a signed-in user (a search keeps its key)
-                Req w = new Req();
-                w.p = q.p;
-                w.user = q.user;
+                Req w = q.copy();
                 w.rule = obj(q.rule.get("also"));
                 Writes.run(w);
             }
@@ -487,7 +487,8 @@ public class StubServer {
                 double sum = 0;
                 for (Map<String, Object> r : rs) {
                     boolean less = t.get("less") != null && has(r, t.get("less"));
-                    sum += (less ? -1 : 1) * Double.parseDouble(str(r.get(str(t.get("sum")))).isEmpty() ? "0" : str(r.get(str(t.get("sum")))));
+                    String x = str(r.get(str(t.get("sum"))));
+                    sum += (less ? -1 : 1) * Double.parseDouble(x.isEmpty() ? "0" : x);
                 }
                 // "per": a unit the sum is whole numbers of (seconds listened in minutes)
                 out.put(k, coerce(t.get("per") != null ? String.valueOf(Math.round(sum / num(str(t.get("per")), 1))) : String.format("%.2f", sum), v, q, kind));
@@ -600,7 +601,7 @@ public class StubServer {
         }
         if (top && parent == null && q.rule.get("rotate") != null && !found.isEmpty()) {
             // "rotate": N: each request the next N of the records, for the user, from where the last one stopped (换一换)
-            int per = num(str(q.rule.get("rotate")), 6);
+            int per = num(q.ruleStr("rotate"), 6);
             int from = turns.merge(q.path + " " + (q.user == null ? "" : q.user.get("userId")), per, Integer::sum) - per;
             List<Map<String, Object>> next = new ArrayList<>();
             for (int i = 0; i < Math.min(per, found.size()); i++) next.add(found.get((from + i) % found.size()));
@@ -961,22 +962,20 @@ public class StubServer {
                             for (String f : q.ruleStr("inc").split(","))   // "a,b": each count the comment shows (FM: amount)
                                 r.put(f, String.valueOf(Math.max(0, num(str(r.get(f)), 0) + (on ? 1 : -1))));
                         }
-                        if (on && q.rule.get("keep") != null)   // "keep": request fields the mark holds (the time listened), renamed by "map"
-                            for (Map<String, Object> m : marks(type, u))
-                                if (str(m.get("id")).equals(id.trim())) for (Object f : (List<?>) q.rule.get("keep")) {
-                                    String was = str(m.get(str(f)));
-                                    m.put(str(f), q.get(param(q, str(f))));
-                                    // "gain": {kept field: user field}: the user's field grows by how far the kept one moved on (the time listened)
-                                    Object g = q.rule.get("gain") == null ? null : obj(q.rule.get("gain")).get(str(f));
-                                    if (g != null) u.put(str(g), String.valueOf(num(str(u.get(str(g))), 0) + Math.max(0, num(str(m.get(str(f))), 0) - num(was, 0))));
-                                }
-                        // "set": values the mark takes (seated), "now": its fields of the write's time
-                        if (on && (q.rule.get("set") != null || q.rule.get("now") != null))
-                            for (Map<String, Object> m : marks(type, u))
-                                if (str(m.get("id")).equals(id.trim())) {
-                                    if (q.rule.get("set") != null) m.putAll(obj(q.rule.get("set")));
-                                    if (q.rule.get("now") != null) for (Object f : (List<?>) q.rule.get("now")) m.put(str(f), now());
-                                }
+                        if (on) for (Map<String, Object> m : marks(type, u)) {
+                            if (!str(m.get("id")).equals(id.trim())) continue;
+                            // "keep": request fields the mark holds (the time listened), renamed by "map"
+                            if (q.rule.get("keep") != null) for (Object f : (List<?>) q.rule.get("keep")) {
+                                String was = str(m.get(str(f)));
+                                m.put(str(f), q.get(param(q, str(f))));
+                                // "gain": {kept field: user field}: the user's field grows by how far the kept one moved on (the time listened)
+                                Object g = q.rule.get("gain") == null ? null : obj(q.rule.get("gain")).get(str(f));
+                                if (g != null) u.put(str(g), String.valueOf(num(str(u.get(str(g))), 0) + Math.max(0, num(str(m.get(str(f))), 0) - num(was, 0))));
+                            }
+                            // "set": values the mark takes (seated), "now": its fields of the write's time
+                            if (q.rule.get("set") != null) m.putAll(obj(q.rule.get("set")));
+                            if (q.rule.get("now") != null) for (Object f : (List<?>) q.rule.get("now")) m.put(str(f), now());
+                        }
                     }
                     if (q.rule.get("day") != null) mark(q.ruleStr("day"), u, LocalDate.now().toString(), true);   // "day": a mark of today too (the days learned)
                     return null;
@@ -1128,7 +1127,7 @@ public class StubServer {
             }
             // "later": {field: a field of days}: the write's time that many days on (a sent course's expiry: its courseDays)
             if (q.rule.get("later") != null) for (Map.Entry<String, Object> e : obj(q.rule.get("later")).entrySet())
-                r.put(e.getKey(), LocalDateTime.now().plusDays(num(str(r.get(str(e.getValue()))), 0)).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                r.put(e.getKey(), LocalDateTime.now().plusDays(num(str(r.get(str(e.getValue()))), 0)).format(TIME));
             for (String k : new ArrayList<>(r.keySet())) {
                 // ";"-joined lists the app sends (image URLs) are kept as lists
                 if (k.endsWith("imgUrls") || k.equals("imgUrls")) {

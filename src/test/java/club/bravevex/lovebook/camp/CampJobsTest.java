@@ -105,26 +105,26 @@ public class CampJobsTest {
         Activity a = host.current();
         assertTrue(String.valueOf(a), a instanceof XlyCourseDetailActivity);
         assertEquals("Camp course 3", text(a, R.id.book_title_tv));
-        SPUtils.put(app, "token", "sample-token-4");   // the newcomer has not bought paid camp 1
-        SPUtils.put(app, "userid", "4");
-        open(TrainingListActivity.class, "campId", "1");
-        host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 1\""), Host.PATIENCE);
-        host.click("目录");
-        host.idleUntil(() -> ((RecyclerView) host.find("coursel_List")).getAdapter().getItemCount() > 1, Host.PATIENCE);
+        campOneCatalogueAs("sample-token-4", "4");   // the newcomer has not bought paid camp 1
         host.pick(0, "coursel_List");
         host.idleUntil(() -> "购买后，即可学习".equals(ShadowToast.getTextOfLatestToast()), Host.PATIENCE);
         assertTrue(String.valueOf(host.current()), host.current() instanceof TrainingListActivity);
-        SPUtils.put(app, "token", "sample-token-2");   // the student joined it
-        SPUtils.put(app, "userid", "2");
-        open(TrainingListActivity.class, "campId", "1");
-        host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 1\""), Host.PATIENCE);
-        host.click("目录");
-        host.idleUntil(() -> ((RecyclerView) host.find("coursel_List")).getAdapter().getItemCount() > 1, Host.PATIENCE);
+        campOneCatalogueAs("sample-token-2", "2");   // the student joined it
         host.pick(1, "coursel_List");   // Camp course 4 is not yet unlocked (isUpdate 2)
         host.idleUntil(() -> "解锁后，即可学习".equals(ShadowToast.getTextOfLatestToast()), Host.PATIENCE);
         assertEquals("解锁后，即可学习", ShadowToast.getTextOfLatestToast());
         host.pick(0, "coursel_List");
         host.idleUntil(() -> host.current() instanceof XlyCourseDetailActivity && text(host.current(), R.id.book_title_tv).equals("Camp course 1"), Host.PATIENCE);
+    }
+
+    /** Paid camp 1's 目录 as the user of that token sees it. */
+    private void campOneCatalogueAs(String token, String userId) throws Exception {
+        SPUtils.put(app, "token", token);
+        SPUtils.put(app, "userid", userId);
+        open(TrainingListActivity.class, "campId", "1");
+        host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 1\""), Host.PATIENCE);
+        host.click("目录");
+        host.idleUntil(() -> ((RecyclerView) host.find("coursel_List")).getAdapter().getItemCount() > 1, Host.PATIENCE);
     }
 
     /** F4: my purchased camps are the camps the user joined (13800000000: camp 2). */
