@@ -695,6 +695,7 @@ public class BookCommentAdapter extends RecyclerView.Adapter<BookCommentAdapter.
             if (replaycommentId.equals(list.get(i).getCommentId())) {
                 list.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }
