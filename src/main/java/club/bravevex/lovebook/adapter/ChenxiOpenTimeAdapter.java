@@ -27,9 +27,9 @@ public class ChenxiOpenTimeAdapter extends BaseQuickAdapter<ChenxiOpenTimeBean, 
     @Override
     protected void convert(@NotNull BaseViewHolder helper, ChenxiOpenTimeBean item) {
         String time = TimeUtil.parseTimeStr(item.startTime);
-        // When the constructor's list holds exactly one slot, the label reads "每天"; otherwise it
+        // When the adapter's current list holds exactly one slot, the label reads "每天"; otherwise it
         // shows the start time parsed by TimeUtil.
-        helper.setText(R.id.tv_open_time, data.size() == 1 ? "每天" : time);
+        helper.setText(R.id.tv_open_time, getData().size() == 1 ? "每天" : time);
         helper.setText(R.id.tv_class_time, item.startTime + "-" + item.endTime);
     }
 }
