@@ -375,7 +375,7 @@ public class CommonBookListManageAdapter<T extends BookBaseBean> extends BaseMul
         params.put("userId", userId);
         params.put("token", token);
 
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(params).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
 
         RequestLoader.getApi().getBookAddPlayList(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -406,7 +406,7 @@ public class CommonBookListManageAdapter<T extends BookBaseBean> extends BaseMul
         params.put("userId", userId);
         params.put("token", token);
         params.put("bookId", bookid);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(params).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(params).toString());
 
         RequestLoader.getApi().getBookCleanPlayList(body).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
