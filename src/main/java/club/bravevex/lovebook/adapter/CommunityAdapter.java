@@ -85,6 +85,9 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
             RequestOptions options = new RequestOptions();
             options.error(R.mipmap.no_booklist).placeholder(R.mipmap.no_booklist);
             Glide.with(mContext).load(List.get(position).getImageUrl()).apply(options).into(holder.community_bookiv);
+        } else {
+            Glide.with(mContext).clear(holder.community_bookiv);
+            holder.community_bookiv.setImageResource(R.mipmap.no_booklist);
         }
         //bookname
         if (!ClassPathResource.isEmptyOrNull(List.get(position).getBookName())) {
@@ -92,14 +95,21 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
             // only one of the two is made visible further down.
             holder.community_bookname.setText(List.get(position).getBookName());
             holder.community_otherbookname.setText(List.get(position).getBookName());
+        } else {
+            holder.community_bookname.setText("");
+            holder.community_otherbookname.setText("");
         }
         //typename
         if (!ClassPathResource.isEmptyOrNull(List.get(position).getTypeName())) {
             holder.community_booktype.setText(List.get(position).getTypeName());
+        } else {
+            holder.community_booktype.setText("");
         }
         //bookauthor
         if (!ClassPathResource.isEmptyOrNull(List.get(position).getBookAuthor())) {
             holder.community_bookauthor.setText(List.get(position).getBookAuthor());
+        } else {
+            holder.community_bookauthor.setText("");
         }
 
         //打卡次数
@@ -107,6 +117,9 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
             // The count is written into both book rows for the same reason as the book name.
             holder.community_bookclock.setText("已打卡" + List.get(position).getFrequency() + "次");
             holder.community_otherbookclock.setText("已打卡" + List.get(position).getFrequency() + "次");
+        } else {
+            holder.community_bookclock.setText("");
+            holder.community_otherbookclock.setText("");
         }
 
         //StuName
