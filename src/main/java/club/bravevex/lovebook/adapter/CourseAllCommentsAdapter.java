@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ import java.util.List;
  */
 public class CourseAllCommentsAdapter extends RecyclerView.Adapter<CourseAllCommentsAdapter.ViewHolder> {
     private int commentLikeAmount;
+    private final SparseBooleanArray mZanChecked = new SparseBooleanArray();
     private List<BookPingListBean.ResultBean.ListBean> List;
     //声明上下文
     private Context mContext;
@@ -84,9 +86,11 @@ public class CourseAllCommentsAdapter extends RecyclerView.Adapter<CourseAllComm
         // The same image is used while loading and on failure.
         options.placeholder(R.mipmap.no_image).error(R.mipmap.no_image);
         Glide.with(mContext).load(List.get(position).getAvatarUrl()).apply(options).into(holder.comment_iv);
+        holder.comment_zan.setChecked(mZanChecked.get(position));
         holder.comment_zan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mZanChecked.put(position, ((CheckBox) v).isChecked());
                 // Like taps go to the handler held by BookUtils with the bound position, not to a
                 // listener on this adapter.
                 BookUtils.getInstance().getBook_zan().myBookZan(position);
