@@ -337,7 +337,7 @@ public class CourseCommentAdapter extends RecyclerView.Adapter<CourseCommentAdap
             //再次封装为RequestBody
             RequestBody body = RequestBody
                     .create(MediaType
-                                    .parse("Content-Type, application/json"),
+                                    .parse("application/json"),
                             new JSONObject(map).toString());
 
             if (temp) {
