@@ -140,7 +140,7 @@ public class DelegateMultiAdapter extends BaseDelegateMultiAdapter<DelegateMulti
         // they showed last.
         helper.getView(R.id.language_suo).setVisibility(View.GONE);
         helper.getView(R.id.language_alert).setVisibility(View.GONE);
-        if ("1".equals(item.getIsFinish())) {
+        if (item.getIsFinish() == 1) {
           helper.getView(R.id.language_alert).setVisibility(View.VISIBLE);
           helper.setText(R.id.language_alert, getContext().getResources().getString(R.string.yidu));
         }
