@@ -85,7 +85,7 @@ public class FragPagerAdapter extends FragmentPagerAdapter {
         }
         switch (id) {
             case "id": {
-                return null;
+                return FirstCommonFrag.newInstance(id, "");
             }
             case "studentId": {
                 return StudentRecommandFrag.newInstance(id, "");
