@@ -42,9 +42,11 @@ public class JfhdAdapter extends BaseQuickAdapter<JfhdBean.Data.ListBean, BaseVi
         // Shown as "start-end", for example "a-b" from activeStartTime a and activeEndTime b.
         helper.setText(R.id.tv_jfhd_time, listBean.activeStartTime + "-" + listBean.activeEndTime);
         String givePoints = listBean.givePoints;
-        // The points line is written only when givePoints is non-empty.
+        // The points line is filled only when givePoints is non-empty, and cleared otherwise.
         if (!TextUtils.isEmpty(givePoints)) {
             helper.setText(R.id.tv_jfhd_point, String.format(getContext().getString(R.string.jfhd_point_cost), givePoints));
+        } else {
+            helper.setText(R.id.tv_jfhd_point, "");
         }
 
         // A status other than these two leaves both buttons as they were.
