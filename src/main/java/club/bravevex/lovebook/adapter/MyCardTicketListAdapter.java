@@ -323,7 +323,7 @@ public class MyCardTicketListAdapter extends RecyclerView.Adapter<MyCardTicketLi
             map.put("couponId", couponId);
             map.put("token", token);
             JSONObject jsonObject = new JSONObject(map);
-            RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
             RequestLoader.getApi().getMyCardStatues(body).
                     subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
