@@ -120,7 +120,7 @@ public class MyIntegralTaskAdapter extends BaseQuickAdapter<MyIntegralTaskBean.R
                             map.put("userId", user_id);//用户ID
                             map.put("token", token);
                             JSONObject jsonObject = new JSONObject(map);
-                            RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString());
+                            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
                             RequestLoader.getApi().getInvitation(body).
                                     subscribeOn(Schedulers.io()).
                                     observeOn(AndroidSchedulers.mainThread()).
