@@ -157,8 +157,20 @@ public class MyTrainingAdapter extends BaseQuickAdapter<MyTrainingDto.Data.CampL
 
             }
         });
-        // This early return also skips binding the item_tv_huodong2 listener at the end of the
-        // method.
+        helper.getView(R.id.item_tv_huodong2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Only group 1 rows forward the tap, and only when a callback is set.
+                if (clickItem != null && 1 == item.groupId) {
+                    clickItem.onClick(item.campId);
+                }
+            }
+        });
+        helper.setGone(R.id.itemImage1, true);
+        helper.setGone(R.id.itemImage2, true);
+        helper.setGone(R.id.itemImage3, true);
+        helper.setGone(R.id.itemImage4, true);
+        // This early return leaves all avatar views hidden.
         if (item.campUserList == null) {
             return;
         }
@@ -182,15 +194,6 @@ public class MyTrainingAdapter extends BaseQuickAdapter<MyTrainingDto.Data.CampL
                         (ImageView) helper.getView(R.id.itemImage3));
             }
         }
-        helper.getView(R.id.item_tv_huodong2).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Only group 1 rows forward the tap, and only when a callback is set.
-                if (clickItem != null && 1 == item.groupId) {
-                    clickItem.onClick(item.campId);
-                }
-            }
-        });
 
     }
 
