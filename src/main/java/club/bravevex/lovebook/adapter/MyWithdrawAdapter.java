@@ -47,13 +47,14 @@ public class MyWithdrawAdapter extends RecyclerView.Adapter<MyWithdrawAdapter.Vi
         spannableString.setSpan(colorSpan, 4, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         holder.mywithdraw_name.setText(spannableString);
         holder.mywithdraw_time.setText(list.get(position).getCreateTime());
-        // "1" shows in progress and "2" shows success. Any other status sets no text, so the view
-        // keeps whatever it showed before.
+        // "1" shows in progress and "2" shows success. Any other status clears the text.
         if (list.get(position).getOrderStatus().equals("1")) {
             holder.mywithdraw_status.setText("提现中");
         } else if (list.get(position).getOrderStatus().equals("2")) {
             holder.mywithdraw_status.setText("提现成功");
 
+        } else {
+            holder.mywithdraw_status.setText("");
         }
 
 
