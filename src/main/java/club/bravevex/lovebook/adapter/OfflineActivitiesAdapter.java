@@ -47,6 +47,8 @@ public class OfflineActivitiesAdapter extends RecyclerView.Adapter<OfflineActivi
         // check comes first, so an item with no type skips this without an exception.
         if (list.get(position).getActivityType() != null && list.get(position).getActivityType().equals("2")) {
             holder.activity_address.setText(list.get(position).getProvince() + " · " + list.get(position).getCity());
+        } else {
+            holder.activity_address.setText("");
         }
 
         holder.activity_num.setText(list.get(position).getClickNum());
