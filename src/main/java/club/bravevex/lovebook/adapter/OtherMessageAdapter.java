@@ -79,6 +79,7 @@ public class OtherMessageAdapter extends BaseAdapter {
                 viewHolder.other_name.setText(name);
                 viewHolder.other_type.setText(type);
             } catch (Exception e) {
+                viewHolder.other_name.setText("");
                 viewHolder.other_type.setText(title);
             }
         } else {
