@@ -85,7 +85,7 @@ public class PlayListAdapter extends BaseQuickAdapter<AddPlayListBean.ResultBean
             public void onClick(View v) {
                 // The tag is written by checkStatus: 0 means not in the manager, 1 queued, 3 for
                 // manager states 3 and 4, and 5 finished. Any other value gets the failure toast.
-                int tag = (int) book_download_status_image.getTag();
+                int tag = book_download_status_image.getTag() instanceof Integer ? (int) book_download_status_image.getTag() : -1;
                 if (1 == tag) {
                     String formatValue = "已加入下载列表,等待中";
                     ToastManager.getInstance().show(String.format("%s", formatValue));
