@@ -65,6 +65,10 @@ public class ReadClockChooseBookAdapter extends RecyclerView.Adapter<ReadClockCh
                 .apply(options)
                 .into(holder.choose_iv);
 
+        holder.choose_book.setChecked(selectedPos == position);
+        if (selectedPos == position)
+            preHolder = holder;
+
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,7 +81,7 @@ public class ReadClockChooseBookAdapter extends RecyclerView.Adapter<ReadClockCh
                     selectedPos = position;
                     holder.choose_book.setChecked(true);
                     mOnItemClickListener.onItemClick(position);
-                    if (preHolder != null)
+                    if (preHolder != null && preHolder != holder)
                         preHolder.choose_book.setChecked(false);
                     preHolder = holder;
                 }
