@@ -40,12 +40,14 @@ class RecommendedReadingAdapter(layoutResId: Int, data: MutableList<ListBean>?) 
             helper.setVisible(R.id.item_recommendedView,true)
         }
         // Each bind builds a new inner adapter and layout manager. When `bookList` is empty, the
-        // inner list is not touched.
+        // inner list's adapter is cleared.
         if(item.bookList.isNotEmpty()){
             val innerAdapter = InnerAdapter(R.layout.item_newbook6, null)
             helper.itemView.findViewById<RecyclerView>(R.id.innerRecylerView).layoutManager = LinearLayoutManager(context)
             (helper.itemView.findViewById<RecyclerView>(R.id.innerRecylerView)).adapter = innerAdapter
             innerAdapter.setNewInstance(item.bookList)
+        }else{
+            helper.itemView.findViewById<RecyclerView>(R.id.innerRecylerView).adapter = null
         }
     }
 
