@@ -51,7 +51,7 @@ public class SelectTopicsAdapter extends BaseMultiItemQuickAdapter<SelectedTopic
                 holder.setText(R.id.happy_name,item.getBookName());
                 holder.setText(R.id.happy_des,item.getSpread());
                 if (!isShowSpread){
-                    holder.setGone(R.id.happy_des,false);
+                    holder.setGone(R.id.happy_des,true);
                 }
                 // Both branches set all three icons, so recycled rows are reset. In the else
                 // branch videoImage is shown, while videoImage1 and videoImage2 become invisible
