@@ -36,10 +36,12 @@ public class SingInActivityListAdapter extends BaseQuickAdapter<SingInListPictur
 
         helper.setText(R.id.activity_tv, item.getInfoTitle());
 
-        // City is appended only when province is non-empty. Otherwise the address view is not set
+        // City is appended only when province is non-empty. Otherwise the address view is cleared
         // on this bind.
         if (!TextUtils.isEmpty(item.getProvince())) {
             helper.setText(R.id.activity_address, item.getProvince() + " · " + item.getCity());
+        } else {
+            helper.setText(R.id.activity_address, "");
         }
 
         ImageView maxActivityIv = helper.getView(R.id.activity_iv);
