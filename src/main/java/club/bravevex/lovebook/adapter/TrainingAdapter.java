@@ -85,7 +85,16 @@ public class TrainingAdapter extends BaseQuickAdapter<TrainListMainDto.Data.List
             }
         }
 
-        // Returning here also skips the row click listener attached below.
+        holder.setGone(R.id.userImage1,true);
+        holder.setGone(R.id.userImage2,true);
+        holder.setGone(R.id.userImage3,true);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NavigationController.goToTrainingListPage(item.campId);
+            }
+        });
+        // Returning here leaves all avatar slots hidden.
         if (item.campUserList == null){
             return;
         }
@@ -107,11 +116,5 @@ public class TrainingAdapter extends BaseQuickAdapter<TrainListMainDto.Data.List
                 ImageLoader.loadImage(getContext(),item.campUserList.get(2).avatarUrl,null,((ImageView) holder.getView(R.id.userImage3)));
             }
         }
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                NavigationController.goToTrainingListPage(item.campId);
-            }
-        });
     }
 }
