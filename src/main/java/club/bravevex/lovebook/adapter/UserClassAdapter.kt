@@ -73,6 +73,8 @@ class UserClassAdapter(layoutResId: Int, data: MutableList<ClassUserListBean>?) 
                             helper.getView<TextView>(R.id.userNikName).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                         }
                     }
+                } else {
+                    helper.getView<TextView>(R.id.userNikName).setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null)
                 }
 
             }
