@@ -48,6 +48,7 @@ public class XiaoXiAdapter extends BaseQuickAdapter<JpushListBean.ResultBean.Lis
                 helper.setText(R.id.other_name, other_name);
                 helper.setText(R.id.other_type, other_type);
             } catch (Exception e) {
+                helper.setText(R.id.other_name, "");
                 helper.setText(R.id.other_type, s);
             }
         } else {
