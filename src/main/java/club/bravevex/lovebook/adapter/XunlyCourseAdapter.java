@@ -103,6 +103,7 @@ public class XunlyCourseAdapter extends RecyclerView.Adapter<XunlyCourseAdapter.
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int i) {
         final XunLianYingCourseBean bean = courseList.get(i);
+        holder.courseTimeTv.setVisibility(View.VISIBLE);
         if ("2".endsWith(bean.getMaterialTypeId())) {
             holder.courseTypeImage.setImageResource(R.mipmap.a_course_icon);
         } else if ("3".endsWith(bean.getMaterialTypeId())) {
