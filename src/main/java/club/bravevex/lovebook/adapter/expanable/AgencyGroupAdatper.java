@@ -53,8 +53,8 @@ public class AgencyGroupAdatper extends RecyclerView.Adapter<AgencyGroupViewHold
         }
 
         holder.setGroupTitle(listbeans.get(position).courseName, listbeans.get(position).tutoringCourseTypeId, schoolId);
-        // The nested adapter and layout manager are created once per holder. On rebind only the
-        // group position is updated and the nested list refreshed.
+        // The nested layout manager is created once per holder. On rebind a nested adapter for the
+        // new group replaces the old one and the nested list is refreshed.
         if (holder.adapter == null) {
             holder.adapter = new AgencyChildAdapter(context, childData, schoolId, position, listbeans.get(position).tutoringCourseTypeId);
             holder.recylerView.setLayoutManager(new LinearLayoutManager(context));
@@ -62,6 +62,8 @@ public class AgencyGroupAdatper extends RecyclerView.Adapter<AgencyGroupViewHold
 
 
         } else {
+            holder.adapter = new AgencyChildAdapter(context, childData, schoolId, position, listbeans.get(position).tutoringCourseTypeId);
+            holder.recylerView.setAdapter(holder.adapter);
             holder.adapter.setmPosition(position);//告诉adapter当前的groups
             holder.adapter.notifyDataSetChanged();
 
