@@ -100,7 +100,7 @@ public abstract class BaseActivity extends Activity implements AppTitleView.OnLe
             mAppTitleView = (AppTitleView) titleView.findViewById(R.id.myNewAppTitle);
         }else {
             mAppTitleView = null;
-            View contentView = LayoutInflater.from(mContext).inflate(resId, baseLayout, false);
+            View contentView = new View(mContext);
             baseLayout.addView(contentView);
         }
         setContentView(baseLayout);
