@@ -730,6 +730,7 @@ public class BookDetailBean extends BaseDto<BookDetailBean.ResultBean> implement
             @Expose
             // 时间，此用法为04:36，录制时传XX:XX
             private String mp3Time;
+            @Expose
             // Mp3Name
             private String mp3Name;
             @Expose
