@@ -213,7 +213,7 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
                 case 1:
                     // The detail UI is filled only when the book has at least one audio entry.
                     // With none, a toast is shown and the previous content stays.
-                    if (bookDetailBean.getResult().getMp3List().size() > 0) {
+                    if (bookDetailBean.getResult().getMp3List() != null && bookDetailBean.getResult().getMp3List().size() > 0) {
                         bookId = bookDetailBean.getResult().getBookId();
                         if (bookDetailBean.getResult().getMp3List() != null && bookDetailBean.getResult().getMp3List().size() > 0 && !ClassPathResource.isEmptyOrNull(bookDetailBean.getResult().getMp3List().get(0).getMp3Id())) {
                             // source is replaced only when the first entry has a non-empty mp3Id;
