@@ -78,7 +78,9 @@ public class AllBookFragment extends BaseFragment implements View.OnClickListene
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registering lets order-by events reach onMessageEvent. It is undone in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
@@ -293,6 +295,10 @@ public class AllBookFragment extends BaseFragment implements View.OnClickListene
                         // both paths.
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
+
+                        if (page > 1) {
+                            page--;
+                        }
 
                         handler.sendEmptyMessage(4);
 
