@@ -336,6 +336,9 @@ public class CloseFragment extends BaseFragment implements View.OnClickListener,
                             }
                             // This is posted for every non-ok state, including the token case
                             // above.
+                            if (page > 1) {
+                                page--;
+                            }
                             handler.sendEmptyMessage(0);
                         }
                     }
@@ -346,6 +349,9 @@ public class CloseFragment extends BaseFragment implements View.OnClickListener,
 
                         // The error path only switches to the network-error view. Closing the
                         // header and footer is left to onFinish.
+                        if (page > 1) {
+                            page--;
+                        }
                         handler.sendEmptyMessage(4);
                     }
 
