@@ -221,6 +221,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             switch (msg.what) {
                 case 0:
                     showToast(getResources().getString(R.string.okgofail));
+                    if (page > 1) {
+                        page--;
+                    }
                     playlist_no.setVisibility(View.VISIBLE);
                     networkerr.setVisibility(View.GONE);
                     break;
@@ -271,6 +274,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 case 4:
                     // The network error layout and the empty placeholder are never shown together.
                     // Case 0 and initEnent hide this one again.
+                    if (page > 1) {
+                        page--;
+                    }
                     networkerr.setVisibility(View.VISIBLE);
                     playlist_no.setVisibility(View.GONE);
                     break;
