@@ -111,7 +111,9 @@ public class OtherFragment extends BaseFragment implements View.OnClickListener,
         initRefresh();
         // Unregistered in onDestroy. The isRegistered check there covers a fragment destroyed
         // before this line ran.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
 
@@ -187,6 +189,9 @@ public class OtherFragment extends BaseFragment implements View.OnClickListener,
                                 handler.sendEmptyMessage(1);
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             if (result.getState().equals(getString(R.string.tokenerr))) {
                                 // A rejected token sends both 2 (login screen) and then 0 (failure
                                 // toast and empty placeholder).
@@ -201,6 +206,9 @@ public class OtherFragment extends BaseFragment implements View.OnClickListener,
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
                         handler.sendEmptyMessage(4);
                     }
 
@@ -233,11 +241,10 @@ public class OtherFragment extends BaseFragment implements View.OnClickListener,
                         // An empty page gets a fresh empty list, so the addAll below adds nothing.
                         tempList = new ArrayList<>();
                     }
-                    if (page == 1) {
+                    if (page == 1 || adapter == null) {
                         List.clear();
                         List.addAll(tempList);
-                        // Only the first page builds an adapter. Later pages rely on it already
-                        // existing.
+                        // The first page that loads builds the adapter. Later pages reuse it.
                         adapter = new BookListAdapter(mContext, List);
                         other_lv.setAdapter(adapter);
                         initEnent();
