@@ -186,6 +186,9 @@ public class PageFragment extends LazyLoadFragment implements AdapterView.OnItem
                                 handler.sendEmptyMessage(1);
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             if (result.getState().equals("118")){
                                 handler.sendEmptyMessage(2);
                             }else {
@@ -199,6 +202,9 @@ public class PageFragment extends LazyLoadFragment implements AdapterView.OnItem
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
                         // The indicators are closed here and again in onFinish. Message 4 then
                         // shows the network-error view in place of the empty view.
                         refresh.finishRefresh();
