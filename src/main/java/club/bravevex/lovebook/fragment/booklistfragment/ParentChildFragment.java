@@ -77,7 +77,9 @@ public class ParentChildFragment extends BaseFragment implements View.OnClickLis
         super.onActivityCreated(savedInstanceState);
         // This registration is removed in onDestroy. Sort-order events arrive only while it is
         // registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefresh();
 
     }
@@ -251,7 +253,7 @@ public class ParentChildFragment extends BaseFragment implements View.OnClickLis
                     } else {
                         tempList = new ArrayList<>();
                     }
-                    if (page == 1) {
+                    if (page == 1 || adapter == null) {
                         List.clear();
                         List.addAll(tempList);
                         adapter = new BookListAdapter(mContext, List);
@@ -260,9 +262,9 @@ public class ParentChildFragment extends BaseFragment implements View.OnClickLis
                         tempList.clear();
                     } else {
                         List.addAll(tempList);
-                        // The append branch expects a page-1 response to have created the adapter
-                        // already. It also does not call initEnent, so the empty and error views
-                        // stay as page 1 left them.
+                        // The append branch runs once an earlier response has created the adapter.
+                        // It does not call initEnent, so the empty and error views stay as that
+                        // response left them.
                         adapter.setList(List);
                         adapter.notifyDataSetChanged();
                         tempList.clear();
