@@ -215,8 +215,10 @@ public class FragWithdraw extends Fragment implements View.OnClickListener, MyWi
                                 handler.sendEmptyMessage(0);
                             }
                         } else if (result.getState().equals(getString(R.string.tokenerr))) {
+                            if (page > 1) page--;
                             handler.sendEmptyMessage(2);
                         } else {
+                            if (page > 1) page--;
                             handler.sendEmptyMessage(0);
                         }
                     }
@@ -224,6 +226,7 @@ public class FragWithdraw extends Fragment implements View.OnClickListener, MyWi
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) page--;
                         handler.sendEmptyMessage(0);
                         ToastUtils.showToast(getActivity(), getString(R.string.okgofail));
                     }
