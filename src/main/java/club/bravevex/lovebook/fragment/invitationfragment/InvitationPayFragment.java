@@ -527,6 +527,9 @@ public class InvitationPayFragment extends Fragment implements View.OnClickListe
                                 @Override
                                 public void onError(Response<String> response) {
                                     super.onError(response);
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                     // Sent for any failed page, including a load-more. It hides
                                     // the share button and the paid-count text even when rows are
                                     // already listed.
