@@ -183,6 +183,9 @@ public class InvitationRegisterFragment extends Fragment implements View.OnClick
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
+                            networkerr.setVisibility(View.GONE);
+                            btn_share.setVisibility(View.VISIBLE);//显示分享
+                            invitation_tv.setVisibility(View.VISIBLE);//显示文字数量
                             if (invitationRegisterBean.getResult().isIsLastPage()) {
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
@@ -527,6 +530,9 @@ public class InvitationRegisterFragment extends Fragment implements View.OnClick
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
                         handler.sendEmptyMessage(3);
                     }
 
