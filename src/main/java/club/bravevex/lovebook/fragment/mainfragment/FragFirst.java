@@ -597,6 +597,9 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
 
             case R.id.new_huiben_more:
                 //绘本分类
+                if (firstFragmentDataBean == null) {
+                    break;
+                }
                 String typeId = firstFragmentDataBean.getResult().getChildrenBook().getTypeId();
                 intent = new Intent(mContext, ChildrenBooksActivity.class);
                 intent.putExtra("typeId", typeId);
@@ -940,6 +943,9 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
         mNormalBanner.setBannerPageClickListener(new MZBannerView.BannerPageClickListener() {
             @Override
             public void onPageClick(View view, int i) {
+                if (i < 0 || i >= dataList.size()) {
+                    return;
+                }
                 // Banner targets by linkType: 1 and 3 open carouselUrl in a web view, 2 opens the
                 // book with linkId, and 4 opens the topic with linkId. Other values do nothing,
                 // and an empty target shows a data error toast.
@@ -1091,7 +1097,9 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
         startTimer();
         getPlayNextStatues();
         showBottomPlayerBar();
-        updateBottomUi();
+        if (playStatusVisible) {
+            updateBottomUi();
+        }
         // The read_book_rl prompt is shown only to users who are not logged in.
         if (!CommonUtils.getUserLocal(mContext)) {
             read_book_rl.setVisibility(View.VISIBLE);
