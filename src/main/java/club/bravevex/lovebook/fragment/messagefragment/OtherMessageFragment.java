@@ -269,6 +269,10 @@ public class OtherMessageFragment extends Fragment {
                         tempList.clear();
                     }else{
                         List.addAll(tempList);
+                        if (adapter == null){
+                            adapter = new OtherMessageAdapter(mActivity,List);
+                            lv_other.setAdapter(adapter);
+                        }
                         adapter.setList(List);
                         adapter.notifyDataSetChanged();
                         tempList.clear();
