@@ -187,6 +187,7 @@ public class ShowReaderFragment extends LazyLoadFragment {
                             }
                         } else {
                             if (page == 1) {
+                                showReaderAdapter.setNewData(null);
                                 alertNoContent();
                                 content_no.setVisibility(View.VISIBLE);
                                 networkerr.setVisibility(View.GONE);
@@ -217,10 +218,13 @@ public class ShowReaderFragment extends LazyLoadFragment {
                         // have started this request.
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                         // When the error message is "118", the empty view is shown, the login
                         // screen is opened and the cause's message is toasted. Every other error
                         // shows the network error view instead.
-                        if (e.getMessage().equals("118")) {
+                        if ("118".equals(e.getMessage())) {
                             alertNoContent();
                             content_no.setVisibility(View.VISIBLE);
                             networkerr.setVisibility(View.GONE);
