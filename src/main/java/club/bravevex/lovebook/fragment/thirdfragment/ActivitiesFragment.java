@@ -321,6 +321,7 @@ public class ActivitiesFragment extends BaseLazyLoad implements DropDownMenu.OnM
         params.put("province",provinceCity[0]);
         params.put("city",provinceCity[1]);
         JSONObject jsonObject = new JSONObject(params);
+        isLoadingData=true;
         OkGo.<LzyResponse<ActivityListBean>>post("https://www.app-service.example/loveHomeService/activeService/getActiveList")
                 .tag("getActList")
                 .upJson(jsonObject)
@@ -378,7 +379,7 @@ public class ActivitiesFragment extends BaseLazyLoad implements DropDownMenu.OnM
                         // When the error message is "118", the no-data view is shown, the login
                         // screen is opened and the cause's message is toasted. Every other failure
                         // shows the network error view.
-                        if (e.getMessage().equals("118")) {
+                        if ("118".equals(e.getMessage())) {
                             activitiesContainer.showNoDataUi();
                             CommonUtils.toLogin(mContext);
                             ToastUtils.showToast(mContext, e.getCause().getMessage());
