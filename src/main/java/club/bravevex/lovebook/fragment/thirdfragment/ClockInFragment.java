@@ -427,6 +427,8 @@ public class ClockInFragment extends Fragment implements View.OnClickListener,Cl
                             // onFinish still stops the spinners.
                             if (clockInBean.getResult().getList() != null) {
                                 handler.sendEmptyMessage(1);
+                            } else if (page > 1) {
+                                page--;
                             }
                         } else {
                             // A token error sends both 2 and 0: the login screen opens, and the
@@ -436,6 +438,9 @@ public class ClockInFragment extends Fragment implements View.OnClickListener,Cl
                             } else {
                                 ToastUtils.showToast(getActivity(), result.getMessage());
                             }
+                            if (page > 1) {
+                                page--;
+                            }
                             handler.sendEmptyMessage(0);
                         }
                     }
@@ -444,6 +449,9 @@ public class ClockInFragment extends Fragment implements View.OnClickListener,Cl
                     public void onError(Response<String> response) {
                         super.onError(response);
                         ToastUtils.showToast(getActivity(), getString(R.string.okgofail));
+                        if (page > 1) {
+                            page--;
+                        }
                         handler.sendEmptyMessage(0);
                     }
 
