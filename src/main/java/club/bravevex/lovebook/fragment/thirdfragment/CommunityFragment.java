@@ -241,7 +241,11 @@ public class CommunityFragment extends BaseLazyLoad implements View.OnClickListe
             public void onError(Response<String> response) {
                 super.onError(response);
                 ToastUtils.showToast(mContext, getString(R.string.okgofail));
-                handler.sendEmptyMessage(0);
+                if (page > 1) {
+                    page--;
+                } else {
+                    handler.sendEmptyMessage(0);
+                }
             }
 
             @Override
