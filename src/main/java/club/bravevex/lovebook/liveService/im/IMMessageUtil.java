@@ -20,6 +20,7 @@ import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.conversation.ConversationManager;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMImageElem;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -240,7 +241,12 @@ public class IMMessageUtil {
                     byte[] data = msg.getCustomElem().getData();
                     String str = new String(data);
                     Gson gson = new Gson();
-                    MsgDataBean msgDataBean = gson.fromJson(str,MsgDataBean.class);
+                    MsgDataBean msgDataBean;
+                    try {
+                        msgDataBean = gson.fromJson(str,MsgDataBean.class);
+                    } catch (JsonSyntaxException e) {
+                        return;
+                    }
                     if(msgDataBean==null || msgDataBean.data==null ||TextUtils.isEmpty(msgDataBean.data.cmd)||TextUtils.isEmpty(msgDataBean.data.userId) ){
                         return;
                     }
@@ -408,7 +414,7 @@ public class IMMessageUtil {
                 }
 
 
-                TCSimpleUserInfo userInfo = new TCSimpleUserInfo(msg.getUserID(), msg.getNickName(), msg.getFaceUrl());
+                TCSimpleUserInfo userInfo = new TCSimpleUserInfo(msg.getSender(), msg.getNickName(), msg.getFaceUrl());
                 if (msg.getElemType() == 1) {//文本
                     String text = msg.getTextElem().getText();
                     if (TextUtils.isEmpty(text)) {
@@ -420,7 +426,12 @@ public class IMMessageUtil {
                     byte[] data = msg.getCustomElem().getData();
                     String str = new String(data);
                     Gson gson = new Gson();
-                    MsgDataBean msgDataBean = gson.fromJson(str,MsgDataBean.class);
+                    MsgDataBean msgDataBean;
+                    try {
+                        msgDataBean = gson.fromJson(str,MsgDataBean.class);
+                    } catch (JsonSyntaxException e) {
+                        return;
+                    }
                     if(msgDataBean==null || msgDataBean.data==null ||TextUtils.isEmpty(msgDataBean.data.cmd)||TextUtils.isEmpty(msgDataBean.data.userId) ){
                         return;
                     }
@@ -552,7 +563,7 @@ public class IMMessageUtil {
      * 设置管理权限
      */
     public void setGroupMemberRole(String groupId, String userId, boolean isAdmin) {
-        V2TIMManager.getGroupManager().setGroupMemberRole(groupId, userId, 300, new V2TIMCallback() {
+        V2TIMManager.getGroupManager().setGroupMemberRole(groupId, userId, isAdmin ? V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN : V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER, new V2TIMCallback() {
             @Override
             public void onSuccess() {
 
