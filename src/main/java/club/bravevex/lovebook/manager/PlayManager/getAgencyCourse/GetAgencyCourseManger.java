@@ -70,7 +70,7 @@ public class GetAgencyCourseManger {
         params.put("schoolId", schoolId);
         params.put("tutoringCourseTypeId", tutoringCourseTypeId);
 
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
         // The request runs on the IO scheduler and the result arrives on the main thread, so the
         // toasts, EventBus posts and startActivity below all run on the main thread.
