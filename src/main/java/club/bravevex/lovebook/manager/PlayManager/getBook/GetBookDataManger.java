@@ -121,7 +121,7 @@ public class GetBookDataManger {
         // The subject comes from "_xuefaSId" and is sent even when empty.
         params.put("subjectId", _xuefaSId);
         Logger.e("gggg bookId=" + bookId + ", subjectId=" + _xuefaSId);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
         RequestLoader.getApi().getBookData(body)
                 .subscribeOn(Schedulers.io())
