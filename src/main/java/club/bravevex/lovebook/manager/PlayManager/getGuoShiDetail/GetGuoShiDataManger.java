@@ -64,7 +64,7 @@ public class GetGuoShiDataManger {
         params.put("token", token);
         params.put("fmId", fmId);
 
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 new JSONObject(params).toString());
         // The request runs on the IO scheduler and the callbacks run on the main thread, where the
         // toasts and startActivity must happen.
