@@ -211,6 +211,7 @@ public abstract class BasePresenter<V extends IMvp.View> implements IMvp.Present
                             }
                         }
                         , throwable -> {
+                            if (isAttachView()) getView().onLoading(false);
                             // A supplied failure callback replaces the default toast.
                             if (failed != null) {
                                 failed.uploadFailed(throwable);
