@@ -31,7 +31,8 @@ public class AddVideoRecordManger {
     }
 
     public void addVideoRecord(Context context, BookDetailBean bean) {
-        if (bean == null) return;
+        if (bean == null || bean.getResult() == null || bean.getResult().getMp3List() == null
+                || bean.getResult().getMp3List().isEmpty()) return;
         String bookId = bean.getResult().getBookId();
         String videoId = bean.getResult().getMp3List().get(0).getMp3Id();
         if (TextUtils.isEmpty(bookId) || TextUtils.isEmpty(videoId)) return;
