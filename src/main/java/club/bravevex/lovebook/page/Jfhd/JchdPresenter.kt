@@ -28,7 +28,7 @@ public class JchdPresenter : BasePresenter<IJfhdActivity.View>(), IJfhdActivity.
         map["startNum"] = stratNum
         map["pageSize"] = "10"
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(
                 map as Map<String, String>?
             ).toString()
