@@ -44,7 +44,7 @@ public class AchievementFragmentPresenter extends BasePresenter<IAchievementFrag
         Map<String, Object> param = new HashMap<>();
         param.put("userId", getUserId);
         param.put("token", getToken);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(param).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new JSONObject(param).toString());
         // The result goes to setBookData as dto.data, which may be null. The view treats null as
         // "no data".
         subscribeOnAutoLoadAsset(getApi().getAchievementsOfBook(requestBody), dto -> getView().setBookData(dto.data), true);
@@ -57,7 +57,7 @@ public class AchievementFragmentPresenter extends BasePresenter<IAchievementFrag
         Map<String, Object> param = new HashMap<>();
         param.put("userId", getUserId);
         param.put("token", getToken);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(param).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new JSONObject(param).toString());
         // Type 1 and type 2 both land here, so both fill the view through setCampData.
         subscribeOnAutoLoadAsset(getApi().getAchievementsOfCamp(requestBody), dto -> getView().setCampData(dto.data), true);
     }
@@ -69,7 +69,7 @@ public class AchievementFragmentPresenter extends BasePresenter<IAchievementFrag
         Map<String, Object> param = new HashMap<>();
         param.put("userId", getUserId);
         param.put("token", getToken);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(param).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new JSONObject(param).toString());
         subscribeOnAutoLoadAsset(getApi().getAchievementsOfFM(requestBody), dto -> {
             getView().setFmData(dto.data);
         }, true);
@@ -82,7 +82,7 @@ public class AchievementFragmentPresenter extends BasePresenter<IAchievementFrag
         Map<String, Object> param = new HashMap<>();
         param.put("userId", getUserId);
         param.put("token", getToken);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(param).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new JSONObject(param).toString());
         subscribeOnAutoLoadAsset(getApi().getAchievementsShareInfo(requestBody), dto -> getView().setShareData(dto.data), true);
     }
 
