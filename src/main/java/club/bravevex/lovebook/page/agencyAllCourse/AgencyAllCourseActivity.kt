@@ -40,8 +40,9 @@ class AgencyAllCourseActivity : BaseMVPActivity<IAgencyAllCourseActivity.Present
     override fun initViews() {
         super.initViews()
         // The title extra is optional. An empty title falls back to the default heading.
-        if (title.length > 0) {
-            getTitleView().setAppTitle(title)
+        val titleText: String? = title
+        if (titleText != null && titleText.length > 0) {
+            getTitleView().setAppTitle(titleText)
         } else {
             getTitleView().setAppTitle("全部课程")
         }
