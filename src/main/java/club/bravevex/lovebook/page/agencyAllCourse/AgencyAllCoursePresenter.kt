@@ -39,7 +39,7 @@ public class AgencyAllCoursePresenter : BasePresenter<IAgencyAllCourseActivity.V
         map["tutoringCourseTypeId"] = tutoringCourseTypeId
 
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(
                 map as Map<String, String>?
             ).toString()
