@@ -217,7 +217,8 @@ public class AgencyCourseDetailActivity extends BaseMVPActivity<IAgencyCourseDet
                 isLoop = !isLoop;
                 // The service gets the new mode before it is saved. onServiceConnected and
                 // audio_stop reapply isLoop, so the saved value and the service stay in step.
-                playerServices.circlePlay(isLoop);
+                if (playerServices != null)
+                    playerServices.circlePlay(isLoop);
                 SPUtils.put(mContext, "videoLoop", isLoop);
                 switchLoop(!isLoop);
             }
