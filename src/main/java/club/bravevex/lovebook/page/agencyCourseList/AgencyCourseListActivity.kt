@@ -208,14 +208,14 @@ class AgencyCourseListActivity : BaseMVPActivity<IAgencyCourseListActivity.Prese
         if (!TextUtils.isEmpty(eventType) && !TextUtils.isEmpty(bindString)) {
             if (eventType == "animation") {
                 if (bindString == "playing") {
-                    if (adapter != null) {
+                    if (adapter != null && service != null) {
                         adapter!!.setFmId(true, service.curId)
                     }
                     if (adapter != null) {
                         adapter!!.notifyDataSetChanged()
                     }
                 } else if (bindString == "pausing") {
-                    if (adapter != null) {
+                    if (adapter != null && service != null) {
                         adapter!!.setFmId(false, service.curId)
                     }
                     if (adapter != null) {
