@@ -309,6 +309,9 @@ public class LanguageActivity extends BaseMVPActivity<IBBywListActivity.Presente
     @Override
     public void parseError(@NonNull String tag, @NonNull String errorCode, @NonNull BaseDto baseDto) {
         super.parseError(tag, errorCode, baseDto);
+        if (page > 1) {
+            page--;
+        }
         refresh.finishRefresh();
         refresh.finishLoadMore();
         adapter.setEmptyView(R.layout.activity_new_networkerr);
