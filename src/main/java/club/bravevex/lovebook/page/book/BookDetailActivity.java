@@ -1014,7 +1014,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
                     Intent graphicIntent = new Intent(mContext, NewRecommendedReadingActivity.class);
                     graphicIntent.putExtra("_bookName",bookDetailBean.data.getBookName());
                     graphicIntent.putExtra("_bookAuthor",bookDetailBean.data.getBookAuthor());
-                    if(bookDetailBean.data.getMp3List() != null) {
+                    if(bookDetailBean.data.getMp3List() != null && bookDetailBean.data.getMp3List().size() > 0) {
                         graphicIntent.putExtra("_bookIv", bookDetailBean.data.getMp3List().get(0).getMp3ImageUrl());
                     }
                     graphicIntent.putExtra("_bookId",bookDetailBean.data.getBookId());
@@ -1044,7 +1044,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
                     return;
                 }
 
-                if (bookDetailBean == null) {
+                if (bookDetailBean == null || bookDetailBean.data.getMp3List() == null || bookDetailBean.data.getMp3List().isEmpty()) {
                     toast(String.format("%s", "书籍链接获取失败。"));
                     return;
                 }
