@@ -215,7 +215,7 @@ class BookAllClassifyActivity : BaseMVPActivity<IBookAllClassifyActivity.Present
         var num = 0
         // The shown count is the total number of textTypeList entries across all groups, not the
         // number of groups. For example, groups holding 3 and 2 entries show 5.
-        for (innerBean in data.list) {
+        for (innerBean in data.list.orEmpty()) {
             for (i in innerBean.textTypeList) {
                 num++
             }
@@ -223,7 +223,8 @@ class BookAllClassifyActivity : BaseMVPActivity<IBookAllClassifyActivity.Present
         classifyNum.text = String.format(mContext.resources.getString(R.string.gongneirong), num)
         if (data.list == null || data.list.isEmpty()) {// 没数据
             if (startNum == 1) {
-                commonAdapter?.setNewInstance(null)
+                bbywList.clear()
+                bbywAdapter?.notifyDataSetChanged()
             }
         } else {
             // This result replaces bbywList as a whole rather than being appended per page.
@@ -274,7 +275,7 @@ class BookAllClassifyActivity : BaseMVPActivity<IBookAllClassifyActivity.Present
         classifyNum.text = String.format(mContext.resources.getString(R.string.gongneirong), data.totalAmount)
         if (data.list.isNullOrEmpty()) {// 没数据
             if (startNum == 1) {
-                commonAdapter?.setNewInstance(null)
+                xLyAdapter?.setNewInstance(null)
                 xLyAdapter?.setEmptyView(R.layout.activity_new_nobook)
             }
         } else {
