@@ -240,8 +240,8 @@ public class BookCommentActivity extends BaseMVPActivity<IBookCommentActivity.Pr
     public void getComment(@NotNull BaseDto<Object> networkDto) {
         // Counts the comment only after the server confirms it.
         addCommentNum = addCommentNum + 1;
-        // Reloads the page last requested; lists are replaced only when that page is 1, otherwise
-        // the result is appended.
+        // Reloads from page 1 so the lists are replaced and the new comment is shown.
+        page = 1;
         getPresenter().getCommentListData(bookId, String.valueOf(page));
     }
 
