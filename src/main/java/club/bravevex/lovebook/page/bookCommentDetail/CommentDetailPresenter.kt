@@ -29,7 +29,7 @@ class CommentDetailPresenter : BasePresenter<ICommentDetailActivity.View>(), ICo
         long["userId"] = userid
         long["token"] = userToken
         long["bookCommentId"] = bookCommentId.toString()
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(long).toString());
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(long).toString());
 
         // true calls getCommentZan and false calls getQuCommentZan. Both report through
         // view.getZan, so the view must know which one it asked for.
@@ -59,7 +59,7 @@ class CommentDetailPresenter : BasePresenter<ICommentDetailActivity.View>(), ICo
         long["bookCommentId"] = bookCommentId.toString()
         long["commentUserId"] = commentUserId.toString()
         long["commentContent"] = commentContent.toString()
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(long).toString());
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(long).toString());
         subscribeSingle(this.api.getReplyComment(requestBody), Consumer<BaseDto<Any>> { result ->
             this.view!!.getreplyComment(result)
         })
@@ -74,7 +74,7 @@ class CommentDetailPresenter : BasePresenter<ICommentDetailActivity.View>(), ICo
             long["userId"] = userid
             long["token"] = userToken
             long["bookCommentId"] = bookCommentId.toString()
-            val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(long).toString());
+            val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(long).toString());
             subscribeSingle(this.api.getCommentDelete(requestBody), Consumer<BaseDto<Any>> { result ->
                 this.view!!.getCommentDelete(result)
             })
@@ -91,7 +91,7 @@ class CommentDetailPresenter : BasePresenter<ICommentDetailActivity.View>(), ICo
         long["userId"] = userid
         long["token"] = userToken
         long["bookCommentId"] = bookCommentId
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(long).toString());
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(long).toString());
 
         // This response is typed as CommentDetailBean itself, not wrapped in BaseDto like the
         // other calls.
@@ -109,7 +109,7 @@ class CommentDetailPresenter : BasePresenter<ICommentDetailActivity.View>(), ICo
         long["token"] = userToken
         // Second-level comments are sent under "commentId", not "bookCommentId".
         long["commentId"] = commentId.toString()
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(long).toString());
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(long).toString());
         // commentId is passed through to the view because BaseDto<Any> does not identify which
         // reply was deleted.
         subscribeSingle(this.api.getDeleteCommentSecond(requestBody), Consumer<BaseDto<Any>>{
