@@ -24,7 +24,7 @@ class AllModuleFragmentPresenter : BasePresenter<IAllModuleFragment.View>(),
         map["userId"] = userId
         map["token"] = token
 
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(
                 map as Map<*, *>
         ).toString())
         subscribeSingle(getApi().getBookModuleList(body), Consumer { moduleDto: ModuleDto ->
