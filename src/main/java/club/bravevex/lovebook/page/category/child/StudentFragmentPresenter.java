@@ -37,7 +37,7 @@ public class StudentFragmentPresenter extends BasePresenter<IStudentFragment.Vie
         params.put("userId", userId);
         params.put("token", token);
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new JSONObject(params).toString());
         subscribeOnAutoLoadAsset(getApi().getHomePageInfoForChildren(requestBody), dto ->
                 getView().loadData((StudentRecommendDto.Data) dto.data), false);
