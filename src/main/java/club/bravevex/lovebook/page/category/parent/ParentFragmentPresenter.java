@@ -29,7 +29,7 @@ public class ParentFragmentPresenter extends BasePresenter<IParentFragment.View>
     Map<String, Object> params = new HashMap<>();
     params.put("userId", userid);
     params.put("token", token);
-    RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
         new JSONObject(params).toString());
     subscribeOnAutoLoadAsset(getApi().getHomePageInfoForParents(requestBody), inforData -> {
       getView().loadData(inforData.data);
@@ -52,7 +52,7 @@ public class ParentFragmentPresenter extends BasePresenter<IParentFragment.View>
     params.put("startNum", "1");
     params.put("token", token);
     params.put("moduleTypeId", "1");
-    RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
         new JSONObject(params).toString());
     subscribeSingle(getApi().getCarouselList(requestBody), inforData -> {
       getView().loadBannerData(inforData.data);
@@ -67,7 +67,7 @@ public class ParentFragmentPresenter extends BasePresenter<IParentFragment.View>
     params.put("userId", userid);
     params.put("token", token);
     params.put("moduleTypeId", "1");
-    RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+    RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
         new JSONObject(params).toString());
     subscribeSingle(getApi().getBookRandomList(requestBody), baseBean -> {
       getView().refreshLoveData(baseBean.data);
