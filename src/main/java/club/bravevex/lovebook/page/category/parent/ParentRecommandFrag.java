@@ -722,7 +722,7 @@ public class ParentRecommandFrag extends BaseMVPFragment<IParentFragment.Present
         }
         ParentHomeInfoBean.ResultBean.NewBookInfoBean newBookInfo = result.getNewBookInfo(); //每周新书
         if (newBookInfo != null) {
-            newbook__layout.setVisibility(View.GONE);
+            newbook__layout.setVisibility(View.VISIBLE);
             newbook__layout.setTag(newBookInfo.getBookId());
             newBookDes.setText(newBookInfo.getSpread()); //设置描述文字
 
