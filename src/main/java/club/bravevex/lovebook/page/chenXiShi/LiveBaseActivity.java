@@ -1040,9 +1040,10 @@ public abstract class LiveBaseActivity extends BaseMVPActivity<ILivePushActivity
         super.onDestroy();
         // After exitRoom, mRemoteViewList is null. Any code that may run later has to check it, as
         // onUserAudioAvailable and handleAudienceMsg do.
+        int remoteUserCount = mRoomUserCount;
         exitRoom();
         // 最后一个人 destory 房间
-        if (mRoomUserCount == 0) {
+        if (remoteUserCount == 0) {
             mLiveRoomManager.destoryLiveRoom(mRoomNo);
         }
         // stopPlay leaves the IM group and drops this activity's message and image listeners.
@@ -1251,7 +1252,7 @@ public abstract class LiveBaseActivity extends BaseMVPActivity<ILivePushActivity
 
     /**
      * cmd arrives as a string and must parse as an int; anything non-numeric is logged and
-     * dropped. Only cmds 1, 2, 3, 10, 12 and 15 are acted on; every other value is ignored here.
+     * dropped. Only cmds 1, 2, 3, 10, 11, 12, 13 and 15 are acted on; every other value is ignored here.
      */
     public  void onRecvRoomCustomMsg( TCSimpleUserInfo userInfo, String cmd, String msg) {
         int cmdInt;
@@ -1276,8 +1277,10 @@ public abstract class LiveBaseActivity extends BaseMVPActivity<ILivePushActivity
                 refreshAudienceData(userInfo, false);
                 break;
             case 10:
+            case 11:
             case 12:
-                // 开启麦克风 / 开始自习
+            case 13:
+                // 开启麦克风 / 关闭麦克风 / 开始自习 / 退出
                 handleAudienceMsg( userInfo, cmdInt );
                 break;
             case 15:
@@ -1795,8 +1798,8 @@ public abstract class LiveBaseActivity extends BaseMVPActivity<ILivePushActivity
         private void refreshRemoteVideoViews() {
             int index = 0;
             for (int i = 1; i < mRemoteViewList.size(); i++) {// 从第二个窗口开始
-                // 远端用户不超过两个时跳过第三个窗口，index 不叠加
-                if (mRemoteUidList.size() <= 2 && i == 2) {
+                // 4 窗口模式或远端用户不超过两个时跳过第三个窗口，index 不叠加
+                if ((itemType == TYPE_ITEM_4 || mRemoteUidList.size() <= 2) && i == 2) {
                     continue;
                 }
 
