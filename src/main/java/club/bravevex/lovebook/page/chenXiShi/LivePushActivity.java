@@ -765,7 +765,7 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
     // 点击分享按钮
     private void handleChenxiShare() {
         // Requires loaded data. An empty URL shows no share dialog.
-        String shareUrl = data.getShareUrl();
+        String shareUrl = data == null ? null : data.getShareUrl();
         if (!TextUtils.isEmpty(shareUrl)) {
             shareDialog.setFromChenxi(shareUrl);
             shareDialog.showPopupWindow();
