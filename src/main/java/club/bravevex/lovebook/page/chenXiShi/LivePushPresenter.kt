@@ -34,7 +34,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
         map.put("token", token)
         // The server receives one flat JSON object whose values are all strings.
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<*, *>).toString()
         )
 
@@ -53,7 +53,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
         map.put("token", token)
         map.put("connectType",connectType)
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<*, *>).toString()
         )
 
@@ -86,7 +86,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
         map.put("connectType",connectType)
         map.put("connectTime",at+"")
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<*, *>).toString()
         )
 
@@ -108,7 +108,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
         map.put("token", token)
 
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<*, *>).toString()
         )
 
@@ -128,7 +128,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
         map.put("token", token)
 
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<*, *>).toString()
         )
         // This endpoint returns SingInListPictureBean directly rather than a BaseDto wrapper.
@@ -154,7 +154,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
         map.put("isConnect",isConnect)
 
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<*, *>).toString()
         )
 
@@ -173,7 +173,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
         map.put("roomId",roomId)
 
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<*, *>).toString()
         )
 
