@@ -41,7 +41,7 @@ class ChenxiDakaPresenter : BasePresenter<IChenxiDakaInterface.View>(), IChenxiD
         map["frequency"] = "0"
         map["stuName"] = ""
         map["recordType"] = "2"
-        val mediaType: MediaType? = MediaType.parse("Content-Type, application/json")
+        val mediaType: MediaType? = MediaType.parse("application/json")
 
         val requestUpdateUserInfoBean = RequestBody.create(mediaType, JSONObject(map as Map<*, *>).toString())
         subscribeSingle(getApi().savePunchRecord(requestUpdateUserInfoBean), Consumer<ReadClockShare> {
