@@ -54,8 +54,8 @@ import org.greenrobot.eventbus.ThreadMode
 class ChenXiListActivity : BaseMVPActivity<IChenXiListActivity.Presenter>(),
     IChenXiListActivity.View {
     /**
-     * Set only in loadData, so the popup listener, the quick-entry button and quickJoinResult all
-     * need a list response to have arrived first; reading it earlier throws.
+     * Set only in loadData, so the popup listener and quickJoinResult need a list response to have
+     * arrived first; reading it earlier throws.
      */
     private lateinit var itemData: ChenxiListBean
     private var popExitMinShow: PopExitMinShow? = null
@@ -95,7 +95,7 @@ class ChenXiListActivity : BaseMVPActivity<IChenXiListActivity.Presenter>(),
 
 
             DateUtils.getCurrentTime()
-            if (itemData.data.roomList != null && itemData.data.roomList.size > 0 && itemData.data.roomList.get(
+            if (this@ChenXiListActivity::itemData.isInitialized && itemData.data.roomList != null && itemData.data.roomList.size > 0 && itemData.data.roomList.get(
                     0
                 ) != null
             ) {
