@@ -35,7 +35,7 @@ class ChenXiListPresenter : BasePresenter<IChenXiListActivity.View>(), IChenXiLi
 
         val jsonObject = JSONObject(hashMap)
         val jsonParams = jsonObject.toString()
-        val body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), jsonParams)
+        val body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), jsonParams)
 
 
         // getView()!! throws if the view is already gone when the response arrives.
@@ -54,7 +54,7 @@ class ChenXiListPresenter : BasePresenter<IChenXiListActivity.View>(), IChenXiLi
         val jsonObject = JSONObject(hashMap)
         val jsonParams = jsonObject.toString()
 
-        val body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), jsonParams)
+        val body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), jsonParams)
 
         subscribeSingle(api.getDignInList(body), Consumer {
             getView()!!.getDignInList(it)
@@ -71,7 +71,7 @@ class ChenXiListPresenter : BasePresenter<IChenXiListActivity.View>(), IChenXiLi
         val jsonObject = JSONObject(hashMap)
         val jsonParams = jsonObject.toString()
 
-        val body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), jsonParams)
+        val body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), jsonParams)
 
 
         // Unlike the other two requests, this one goes through subscribeSingleAll.
