@@ -156,6 +156,7 @@ public class ReadClockChooseBookActivity extends BaseMVPActivity<IChooseBookRead
         if (page == 1) {
 
             list.clear();
+            pos = -1;
             list.addAll(tempList);
             adapter = new ReadClockChooseBookAdapter(ReadClockChooseBookActivity.this, list);
             choose_book.setAdapter(adapter);
