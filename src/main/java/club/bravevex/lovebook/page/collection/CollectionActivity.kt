@@ -52,6 +52,7 @@ class CollectionActivity : BaseMVPActivity<ICollectionActivity.Presenter>(),
      * Page 1 replaces the list and later pages append to it.
      */
     private var page = 1
+    private var loadingMore = false
 
     override fun initViews() {
         super.initViews()
@@ -109,6 +110,7 @@ class CollectionActivity : BaseMVPActivity<ICollectionActivity.Presenter>(),
                 // Reset before the request so getCollect treats the reply as page 1 and replaces
                 // the list.
                 page = 1
+                loadingMore = false
                 presenter.getCollectData(page.toString() + "")
             }
         })
@@ -117,6 +119,7 @@ class CollectionActivity : BaseMVPActivity<ICollectionActivity.Presenter>(),
                 // Incremented before sending. getCollect reads page when the reply arrives to
                 // choose between append and replace.
                 page++
+                loadingMore = true
                 presenter.getCollectData(page.toString() + "")
             }
         })
@@ -126,6 +129,7 @@ class CollectionActivity : BaseMVPActivity<ICollectionActivity.Presenter>(),
      * result.data must be non-null or this throws. A null list leaves the adapter untouched.
      */
     override fun getCollect(result: CollectionBean) {
+        loadingMore = false
         if (result.data!!.list != null) {
             if (result.data!!.list.isNotEmpty()) {
                 if (page == 1) {
@@ -142,6 +146,7 @@ class CollectionActivity : BaseMVPActivity<ICollectionActivity.Presenter>(),
                 // the existing rows as they are.
                 if (page == 1) {
                     if (adapter != null) {
+                        adapter!!.setNewData(null)
                         adapter!!.setEmptyView(R.layout.activity_new_nocollection)
                     }
                     if (adapter != null) {
@@ -232,6 +237,10 @@ class CollectionActivity : BaseMVPActivity<ICollectionActivity.Presenter>(),
 
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        if (loadingMore) {
+            page--
+            loadingMore = false
+        }
         if (adapter != null) {
             // Replaces any "no collections" empty view with the network error layout.
             adapter!!.setEmptyView(R.layout.activity_networkerr1)
