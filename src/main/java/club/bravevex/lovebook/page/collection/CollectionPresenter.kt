@@ -31,7 +31,7 @@ class CollectionPresenter : BasePresenter<ICollectionActivity.View>(),
         // second block of 10.
         map.put("pageSize", "10")
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"), JSONObject(map).toString()
+            MediaType.parse("application/json"), JSONObject(map).toString()
         )
         subscribeSingle(getApi().getCollectList(requestBody), Consumer<CollectionBean> { bean ->
             if (view == null) {
