@@ -34,7 +34,7 @@ class CommonCommentActivityPresenter : BasePresenter<ICommonCommentActivity.View
         map["commentContent"] = content
         map["token"] = token
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
         subscribeSingle(api.commentSecondPublish(body), Consumer {
@@ -50,7 +50,7 @@ class CommonCommentActivityPresenter : BasePresenter<ICommonCommentActivity.View
         map["token"] = token
         map["commentSecondId"] = commentId
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
         // The callback returns the id that was sent, so the view can remove that reply from its
@@ -69,7 +69,7 @@ class CommonCommentActivityPresenter : BasePresenter<ICommonCommentActivity.View
         map["token"] = token
         map["commentId"] = commentId
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
         // The server's message is shown before the view removes the comment.
@@ -91,7 +91,7 @@ class CommonCommentActivityPresenter : BasePresenter<ICommonCommentActivity.View
         map["token"] = token
         map["commentId"] = commentId
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
         // Like and unlike both report through commentThumbResult with no payload, so the callback
@@ -111,7 +111,7 @@ class CommonCommentActivityPresenter : BasePresenter<ICommonCommentActivity.View
         map["token"] = token
         map["commentId"] = commentId
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
         subscribeSingle(api.likeCommentCancel(body), Consumer {
@@ -129,7 +129,7 @@ class CommonCommentActivityPresenter : BasePresenter<ICommonCommentActivity.View
         // The id is read from the view when the call runs, so the view must already hold it.
         map["commentId"] = view.getCommentId()
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
 
