@@ -29,7 +29,7 @@ class ConversionCodePresenter: BasePresenter<IConversionCodeActivity.View>(),
         map["token"] = token
         map["redeemCode"] = redeemCode
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
         // No fields of the response are checked here. The view gets the whole bean and must handle
@@ -49,7 +49,7 @@ class ConversionCodePresenter: BasePresenter<IConversionCodeActivity.View>(),
         map["token"] = token
         map["redeemCode"] = redeemCode
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
         subscribeSingle(api.getConversionCodeVip(body), Consumer {
