@@ -145,6 +145,8 @@ class ConversionRecordActivity : BaseMVPActivity<IConversionRecordActivity.Prese
             holder.itemView.conversion_recore_time.text = mData[position].createTime
             if (mData[position].logStatus == "1") {
                 holder.itemView.conversion_recore_statues.text = resources.getString(R.string._conversion_record_yes)
+            } else {
+                holder.itemView.conversion_recore_statues.text = ""
             }
         }
 
