@@ -162,6 +162,18 @@ public class DayRocommendListActivity extends BaseMVPActivity<IRecommendListActi
     }
 
     /**
+     * A failed load-more goes back a page, so the next load-more asks for the same page again.
+     * This runs before onLoading(false) ends the load-more.
+     */
+    @Override
+    public void onLoadError(Throwable throwable) {
+        super.onLoadError(throwable);
+        if (mRefresh.isLoading() && startNum > 1){
+            startNum--;
+        }
+    }
+
+    /**
      * dialog加载中
      * @param isSuccess
      */
