@@ -23,7 +23,7 @@ class RecomendListPresenter: BasePresenter<IRecommendListActivity.View>(), IReco
             param.put("pageSize", "10")
             param.put("startNum", view.page)
             param.put("token", token)
-            val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(param).toString())
+            val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(param).toString())
             subscribeSingle(api.getRecommendEveryList(body), Consumer<RecommendListDto> {
                 view.loadData(it.data)
             }, false)
@@ -36,7 +36,7 @@ class RecomendListPresenter: BasePresenter<IRecommendListActivity.View>(), IReco
         param.put("userId", userid)
         // The id passed in is sent as plateCommonId.
         param.put("plateCommonId", id)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(param).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(param).toString())
         // Uses subscribeOnAutoLoadAsset with true, where the list request uses subscribeSingle
         // with false.
         subscribeOnAutoLoadAsset(api.getImagetextInfo(body), Consumer<WebViewContentDto> {
