@@ -47,6 +47,8 @@ class ExchangeActivity : BaseMVPActivity<IExchangeActivity.Presenter>(), IExchan
     val TYPE_CHENXI: String = "2"
 
     var page: Int = 1
+    private var loadedPage: Int = 0
+    private var exchanging: Boolean = false
     lateinit var adapter: ExchangeAdapter
     override fun initViews() {
         super.initViews()
@@ -79,7 +81,7 @@ class ExchangeActivity : BaseMVPActivity<IExchangeActivity.Presenter>(), IExchan
             presenter.getExchangeListData(page.toString() + "", TYPE_VIP)
         }
         refresh.setOnLoadMoreListener {
-            page++
+            page = loadedPage + 1
             presenter.getExchangeListData(page.toString() + "", TYPE_VIP)
         }
     }
@@ -92,6 +94,7 @@ class ExchangeActivity : BaseMVPActivity<IExchangeActivity.Presenter>(), IExchan
         // A null list is treated as empty, so a page without items still updates points and the
         // last-page flag.
         adapter.addData(result.data.list ?: ArrayList<ExChangeBeanList>())
+        loadedPage = page
         points = result.data.userPoints
         // Otherwise onLoading only finishes the load-more, so further pages can still be
         // requested.
@@ -101,6 +104,7 @@ class ExchangeActivity : BaseMVPActivity<IExchangeActivity.Presenter>(), IExchan
     }
 
     override fun getExchangeResult(result: ExChangeResult) {
+        exchanging = false
         //跳转兑换成功页面--TYPE_VIP
         NavigationController.goToExchangeResultActivity(result.data.vipEndTime, true, TYPE_VIP)
     }
@@ -166,6 +170,7 @@ class ExchangeActivity : BaseMVPActivity<IExchangeActivity.Presenter>(), IExchan
                 if (confirm) {
                     // The exchange is requested only on confirm. pointsDay is used only in the
                     // title.
+                    exchanging = true
                     presenter.getExchangeResultData(pointsId);
                     dialog?.dismiss()
                 }
@@ -207,13 +212,16 @@ class ExchangeActivity : BaseMVPActivity<IExchangeActivity.Presenter>(), IExchan
                 .show()
     }
 
-    // Any load failure opens the failure result page with an empty end time, including a failed
-    // list load.
+    // A failed exchange opens the failure result page with an empty end time. A failed list load
+    // only shows the toast.
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
         showToast(mContext.resources.getString(R.string.okgofail))
         //跳转兑换失败页面
-        NavigationController.goToExchangeResultActivity("", false, TYPE_VIP)
+        if (exchanging) {
+            exchanging = false
+            NavigationController.goToExchangeResultActivity("", false, TYPE_VIP)
+        }
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
