@@ -28,7 +28,7 @@ class ExchangePresenter : BasePresenter<IExchangeActivity.View>(), IExchangeActi
         paramsMap["pageSize"] = "10"
         paramsMap["converRuleType"] = converRuleType
 
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(paramsMap).toString())
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(paramsMap).toString())
 
         subscribeSingle(getApi().getExchangeList(body), Consumer<ExChange> {
             view!!.getExchangeList(it)
@@ -46,7 +46,7 @@ class ExchangePresenter : BasePresenter<IExchangeActivity.View>(), IExchangeActi
         // paging fields.
         paramsMap["pointsRuleId"] = pointsRuleId
 
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(paramsMap).toString())
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(paramsMap).toString())
 
         subscribeSingle(getApi().getExchangeResult(body), Consumer<ExChangeResult> {
             view!!.getExchangeResult(it)
