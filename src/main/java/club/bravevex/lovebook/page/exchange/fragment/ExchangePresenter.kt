@@ -31,7 +31,7 @@ class ExchangePresenter : BasePresenter<IExchangeActivity.View>(), IExchangeActi
         map["pageSize"] = "10"
         map["converRuleType"] = converRuleType
         val body = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(map.toMap()).toString()
         )
         val subscribeSingle = getApi().getExchangeList(body)
