@@ -22,11 +22,11 @@ class ExchangeClassPresenter : BasePresenter<IExchangeClassActivity.View>(),
         // The token falls back to an empty string when none is stored.
         val token = SPUtils.get(App.sApplicationContext, "token", "") as String
         val map = HashMap<String, String>()
-        map["userId"] = "USER_ID_PLACEHOLDER"
+        map["userId"] = userId
         map["token"] = token
         map["pageSize"] = "10"
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map.toMap()).toString()
         )
     }
