@@ -54,6 +54,10 @@ class FeedBackActivity : BaseMVPActivity<IFeedBackActivity.Presenter>(), IFeedBa
         // non-null and the picker's cached files are left in place.
         if (savedInstanceState == null) {
             clearCache()
+        } else {
+            savedInstanceState.getParcelableArrayList<LocalMedia>("selectorList")?.let {
+                MyResultCallback(adapter).onResult(it)
+            }
         }
     }
 
