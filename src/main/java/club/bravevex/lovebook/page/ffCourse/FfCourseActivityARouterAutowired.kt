@@ -14,13 +14,13 @@ class `FfCourseActivity$$ARouter$$Autowired` : ISyringe {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as FfCourseActivity
         // Each field is read as a plain string extra. No deserialization is involved.
-        substitute.courseName = substitute.intent.getStringExtra("courseName")
-        substitute.teacherCourseId = substitute.intent.getStringExtra("teacherCourseId")
-        substitute.courseId = substitute.intent.getStringExtra("courseId")
-        substitute.courseDay = substitute.intent.getStringExtra("courseDay")
-        substitute.courseUrl = substitute.intent.getStringExtra("courseUrl")
-        substitute.courseImage = substitute.intent.getStringExtra("courseImage")
-        substitute.courseType = substitute.intent.getStringExtra("courseType")
+        substitute.courseName = substitute.intent.getStringExtra("courseName") ?: substitute.courseName
+        substitute.teacherCourseId = substitute.intent.getStringExtra("teacherCourseId") ?: substitute.teacherCourseId
+        substitute.courseId = substitute.intent.getStringExtra("courseId") ?: substitute.courseId
+        substitute.courseDay = substitute.intent.getStringExtra("courseDay") ?: substitute.courseDay
+        substitute.courseUrl = substitute.intent.getStringExtra("courseUrl") ?: substitute.courseUrl
+        substitute.courseImage = substitute.intent.getStringExtra("courseImage") ?: substitute.courseImage
+        substitute.courseType = substitute.intent.getStringExtra("courseType") ?: substitute.courseType
 
     }
 }
