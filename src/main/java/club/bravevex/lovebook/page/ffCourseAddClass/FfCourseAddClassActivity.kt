@@ -149,6 +149,7 @@ class FfCourseAddClassActivity : BaseMVPActivity<IFfCourseAddClassActivity.Prese
             adapter?.setNewInstance(result.data.list)
         } else {
             // Both a null and an empty list end here and show the no-data layout.
+            adapter?.setNewInstance(null)
             adapter?.setEmptyView(R.layout.activity_new2_nodata)
         }
     }
