@@ -28,7 +28,7 @@ class FfCourseAddClassPresenter : BasePresenter<IFfCourseAddClassActivity.View>(
         map.put("userId", userId)
         map.put("token", userToken)
         map.put("courseId", view.getCourseId())
-        var body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        var body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         var disposable = api.getFfCourseClass(body)
 
         subscribeSingle(disposable, object : Consumer<RecommendedReadingClassBean> {
