@@ -31,7 +31,7 @@ class CourseManagementPresenter:BasePresenter<ICourseManagementActivity.View>(),
         // tagId.
         map["pageSize"]="10"
         map["tagId"]=label
-        var requestBody=RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        var requestBody=RequestBody.create(MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString())
         subscribeSingle(api.getFfCourseLists(requestBody), Consumer<FfCourseListBean> {
             view!!.getCourseManagement(it.data)
@@ -44,7 +44,7 @@ class CourseManagementPresenter:BasePresenter<ICourseManagementActivity.View>(),
         var  map = HashMap<String, String>()
         map["userId"]=userId
         map["token"]=token
-        var requestBody=RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        var requestBody=RequestBody.create(MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString())
         subscribeSingle(api.getFfCourseLabel(requestBody), Consumer<FfCourseLabel> {
             view!!.getCourseLabel(it.data)
