@@ -405,6 +405,8 @@ class CoursePlayActivity : BaseCommonActivity(), AppTitleView.OnLeftButtonClickL
     }
 
     override fun onDestroy() {
+        findViewById<SampleCoverVideo>(R.id.course_video_player).currentPlayer.release()
+        orientationUtils?.releaseListener()
         super.onDestroy()
         // The speed is reset so the next screen starts at 1x. "1" parses to the same value as the
         // "1.0" default.
