@@ -132,6 +132,8 @@ public class BookListCommonFrag extends BaseMVPFragment<IBookListCommonFrag.Pres
     private void initConditions() {
         if (conditions == null)
             conditions = new ArrayList<>();
+        else
+            conditions.clear();
 
         List<BookModuleListBean.BookLabelListBean> labelNames = new ArrayList<>();
         String[] labelsName = getResources().getStringArray(R.array.conditionTexts);
@@ -386,12 +388,12 @@ public class BookListCommonFrag extends BaseMVPFragment<IBookListCommonFrag.Pres
         // Ends both indicators, because the same callback closes either a refresh or a load-more.
         // This may run before the views exist, which is why the selector is null-checked.
         if (!show) {
-            mRefresh.finishRefresh();
-            mRefresh.finishLoadMore();
-
             if (listConditionSelectView == null) {
                 return;
             }
+
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMore();
 
             if (!CommonUtils.getUserLocal(mActivity)) {
                 listConditionSelectView.setRightTextVisibilty(android.view.View.GONE);
