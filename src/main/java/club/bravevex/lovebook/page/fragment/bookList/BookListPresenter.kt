@@ -45,7 +45,7 @@ class BookListPresenter : BasePresenter<IBookListCommonFrag.View>(), IBookListCo
         // Every value is a String, so the JSON carries them as strings, e.g. "pageSize":"10", not
         // numbers.
         val body: RequestBody = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json; charset=utf-8"),
                 JSONObject(mapDate as Map<*, *>).toString()
         )
         subscribeSingle(
