@@ -55,7 +55,7 @@ public class ActFragmentPresenter extends BasePresenter<IActFragment.View> imple
         map.put("city", strings[1]);
 
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
         subscribeSingle(getApi().getActiveList(requestBody), activityListDato -> {
             //加载活动数据
             getView().loadActivitiesDataSuccess(activityListDato);
@@ -74,7 +74,7 @@ public class ActFragmentPresenter extends BasePresenter<IActFragment.View> imple
         map.put("userId", userId);
         map.put("token", token);
 
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
         subscribeSingle(getApi().getActiveType(requestBody), conditionTypeDto->{
             //加载筛选条数据
             getView().loadConditionDataSuccess((ConditionTypeBean) conditionTypeDto.data);
