@@ -231,8 +231,8 @@ public class CircleFrag extends BaseMVPFragment<ICommunityFragment.Presenter> im
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {//上拉加载
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is raised before the request and is not lowered on error, so a failed
-                // load-more asks for the next page on the following try.
+                // page is raised before the request and is lowered again in parseError if the
+                // load-more fails, so the following try asks for the same page.
                 page++;
                 getPresenter().getCommunity(page);//获取数据
             }
@@ -381,6 +381,9 @@ public class CircleFrag extends BaseMVPFragment<ICommunityFragment.Presenter> im
     @Override
     public void parseError(String code, String msg, BaseDto bean) {
         super.parseError(code, msg, bean);
+        if (refresh.isLoading() && page > 1) {
+            page--;
+        }
         refresh.finishLoadMore();
         refresh.finishRefresh();
     }
