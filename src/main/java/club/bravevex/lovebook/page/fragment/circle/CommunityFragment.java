@@ -367,6 +367,9 @@ public class CommunityFragment extends BaseMVPFragment<ICommunityFragment.Presen
     @Override
     public void parseError(String requestId, String errorCode, BaseDto dto) {
         super.parseError(requestId, errorCode, dto);
+        if (refresh.isLoading() && page > 1) {
+            page--;
+        }
         refresh.finishLoadMore();
         refresh.finishRefresh();
     }
