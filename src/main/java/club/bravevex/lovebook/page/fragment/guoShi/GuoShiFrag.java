@@ -269,13 +269,13 @@ public class GuoShiFrag extends BaseMVPFragment<IGuoShiFragment.Presenter> imple
 
                     // The analytics events depend on linkId, not linkType. Each of "2", "3" and
                     // "7" records a total event and a 国试 event.
-                    if (bean.linkId.equals("2")) {
+                    if ("2".equals(bean.linkId)) {
                         MobClickUtil.singleTon().mobClick("click_xuefa_total");
                         MobClickUtil.singleTon().mobClick("click_xuefa_guoshi");
-                    } else if (bean.linkId.equals("3")) {
+                    } else if ("3".equals(bean.linkId)) {
                         MobClickUtil.singleTon().mobClick("click_timeManage_total");
                         MobClickUtil.singleTon().mobClick("click_timeManage_guoshi");
-                    } else if (bean.linkId.equals("7")) {
+                    } else if ("7".equals(bean.linkId)) {
                         MobClickUtil.singleTon().mobClick("click_xueke_total");
                         MobClickUtil.singleTon().mobClick("click_xueke_guoshi");
                     }
