@@ -28,7 +28,7 @@ public class GuoShiFragmentPresenter extends BasePresenter<IGuoShiFragment.View>
         pad.put("userId", userId);
         JSONObject jsonObject = new JSONObject(pad);   //利用HashMap创建JSON对象
         String jsonString = jsonObject.toString();     //将Json对象转换为String格式
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonString);
         subscribeOnAutoLoadAsset(getApi().getGuoShiHomePageIndex(body), e -> {
             getView().loadData(e.data);
@@ -45,7 +45,7 @@ public class GuoShiFragmentPresenter extends BasePresenter<IGuoShiFragment.View>
         pad.put("plateCommonId", plateCommonId);
         JSONObject jsonObject = new JSONObject(pad);   //利用HashMap创建JSON对象
         String jsonString = jsonObject.toString();     //将Json对象转换为String格式
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonString);
         subscribeOnAutoLoadAsset(getApi().getImagetextInfo(body), e -> {
             getView().setResult(e.data, tag);
@@ -59,7 +59,7 @@ public class GuoShiFragmentPresenter extends BasePresenter<IGuoShiFragment.View>
         pad.put("userId", userId);
         JSONObject jsonObject = new JSONObject(pad);   //利用HashMap创建JSON对象
         String jsonString = jsonObject.toString();     //将Json对象转换为String格式
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonString);
         subscribeOnAutoLoadAsset(getApi().getElasticAdvertisement(body), e -> {
             getView().setAdvData(e.data);
