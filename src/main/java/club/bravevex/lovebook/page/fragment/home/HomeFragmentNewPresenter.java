@@ -30,7 +30,7 @@ public class HomeFragmentNewPresenter extends BasePresenter<IHomeFragmentNew.Vie
         pad.put("userId", userId);
         JSONObject jsonObject = new JSONObject(pad);   //利用HashMap创建JSON对象
         String jsonString = jsonObject.toString();     //将Json对象转换为String格式
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonString);
         subscribeOnAutoLoadAsset(getApi().getHomePageIndexNew(body), hdn -> {
                     getView().loadData(hdn.data);
@@ -47,7 +47,7 @@ public class HomeFragmentNewPresenter extends BasePresenter<IHomeFragmentNew.Vie
         pad.put("plateCommonId", plateCommonId);
         JSONObject jsonObject = new JSONObject(pad);   //利用HashMap创建JSON对象
         String jsonString = jsonObject.toString();     //将Json对象转换为String格式
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonString);
         subscribeOnAutoLoadAsset(getApi().getImagetextInfo(body), e -> {
             getView().setResult(e.data, tag);
@@ -61,7 +61,7 @@ public class HomeFragmentNewPresenter extends BasePresenter<IHomeFragmentNew.Vie
         pad.put("userId", userId);
         JSONObject jsonObject = new JSONObject(pad);   //利用HashMap创建JSON对象
         String jsonString = jsonObject.toString();     //将Json对象转换为String格式
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonString);
         subscribeOnAutoLoadAsset(getApi().getElasticAdvertisement(body), e -> {
             getView().setAdvData(e.data);
