@@ -31,7 +31,7 @@ public class HomeFragmentPresenter extends BasePresenter<IHomeFragment.View> imp
         String userId = (String) SPUtils.get(mApplicationContext, "userid", "");
         Map<String, Object> maps = new HashMap<>();
         maps.put("userId", userId);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new org.json.JSONObject(maps).toString());
         // The payload is cast to HomeDto.Data, so a response carrying another type would throw
         // ClassCastException here.
@@ -44,7 +44,7 @@ public class HomeFragmentPresenter extends BasePresenter<IHomeFragment.View> imp
         Map<String, Object> maps = new HashMap<>();
         maps.put("userId", userId);
         maps.put("plateCommonId", plateCommonId);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new org.json.JSONObject(maps).toString());
         // The title is never sent to the server. It is passed through unchanged to the view along
         // with the result.
@@ -56,7 +56,7 @@ public class HomeFragmentPresenter extends BasePresenter<IHomeFragment.View> imp
         String userId = (String) SPUtils.get(mApplicationContext, "userid", "");
         Map<String, Object> maps = new HashMap<>();
         maps.put("userId", userId);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new org.json.JSONObject(maps).toString());
         subscribeOnAutoLoadAsset(getApi().getElasticAdvertisement(body), data -> getView().setAdvData((AdvDto.Data) data.data),true);
     }
