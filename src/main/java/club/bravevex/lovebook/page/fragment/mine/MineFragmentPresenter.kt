@@ -38,7 +38,7 @@ class MineFragmentPresenter : BasePresenter<IMineFragment.View>(), IMineFragment
         // For userId "42" and token "abc", JSONObject(params) gives {"userId":"42","token":"abc"}.
         // Key order may vary, which JSON does not care about.
         val reqBody = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json; charset=utf-8"),
                 JSONObject(params).toString())
         val PersonalSingle = api.getPersonal(reqBody)
 
@@ -57,7 +57,7 @@ class MineFragmentPresenter : BasePresenter<IMineFragment.View>(), IMineFragment
         params.put("userId", userId)
         params.put("token", token)
         val reqBody = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json; charset=utf-8"),
                 JSONObject(params).toString())
         val scoreSingle = api.getTheLength(reqBody)
 
@@ -74,7 +74,7 @@ class MineFragmentPresenter : BasePresenter<IMineFragment.View>(), IMineFragment
         params.put("userId", userId)
         params.put("token", token)
         val reqBody = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json; charset=utf-8"),
                 JSONObject(params).toString())
         val inviteSingle = api.getInvitation(reqBody)
 
@@ -91,7 +91,7 @@ class MineFragmentPresenter : BasePresenter<IMineFragment.View>(), IMineFragment
         params.put("userId", userId)
         params.put("token", token)
         val reqBody = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json; charset=utf-8"),
                 JSONObject(params).toString())
         val versionSingle = api.getVersionCode(reqBody)
 
