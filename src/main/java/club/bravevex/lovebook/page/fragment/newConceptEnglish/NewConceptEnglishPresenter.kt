@@ -33,7 +33,7 @@ class NewConceptEnglishPresenter : BasePresenter<INewConceptEnglishFragment.View
         map["sequence"] = view.getSequence()
         map["labelId"] = view.getLabelId()
         map["moduleTypeId"] = view.getModuleTypeId()
-        val body: RequestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
 
         val single: Single<EnglishDto> = api.getBookListByModuleId3(body)
         subscribeSingle(single, Consumer {
