@@ -193,6 +193,7 @@ class XunLianYingMainFragment : BaseMVPFragment<IAllXunLianYingFragment.Presente
      */
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
         adapter?.setEmptyView(R.layout.activity_new_networkerr)
