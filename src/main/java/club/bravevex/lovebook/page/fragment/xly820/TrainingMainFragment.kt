@@ -3,6 +3,7 @@ package club.bravevex.lovebook.page.fragment.xly820
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -209,6 +210,12 @@ class TrainingMainFragment : BaseMVPFragment<ITrainingCampFragment.Presenter>(),
                 }
             })
             return fragments[position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            fragments[position] = item as BaseCommonFragment
+            return item
         }
 
         override fun getCount(): Int {
