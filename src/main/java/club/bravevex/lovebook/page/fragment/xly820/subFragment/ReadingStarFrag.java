@@ -52,9 +52,9 @@ public class ReadingStarFrag extends BaseCommonFragment {
     public void setData(List<TrainingReadingStarDto.Data.ListBean> listBeans) {
         List<TrainingReadingStarDto.Data.ListBean> listBeans1 = new ArrayList<>();
         headerData.clear();
-        // With three or fewer entries, the caller's list itself becomes the header data.
+        // With three or fewer entries, all of the caller's entries become the header data.
         if (listBeans.size() < 4) {
-            headerData = listBeans;
+            headerData.addAll(listBeans);
         } else {
             for (int i = 0; i < listBeans.size(); i++) {
                 if (i < 3) {
