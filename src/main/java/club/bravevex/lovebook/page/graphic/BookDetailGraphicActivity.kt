@@ -133,7 +133,8 @@ class BookDetailGraphicActivity : BaseCommonActivity() {
             override fun shouldOverrideUrlLoading(view: WebView?, webResourceRequest: WebResourceRequest?): Boolean {
                 // On a match the activity opens the VIP order screen for a logged-in user and the
                 // login screen otherwise. It closes itself in both cases.
-                if (url.contentEquals("http://203.0.113.10:8010/vip.jsp")){
+                val requestUrl = webResourceRequest?.url?.toString() ?: url
+                if (requestUrl.contentEquals("http://203.0.113.10:8010/vip.jsp")){
                     if (CommonUtils.getUserLocal(mContext)) {
                         val intent = Intent(mContext, OpenVipOrderActivity::class.java)
                         startActivity(intent)
@@ -145,7 +146,7 @@ class BookDetailGraphicActivity : BaseCommonActivity() {
                     // Returning true tells the WebView the app has handled this navigation.
                     return true
                 }else{
-                    view?.loadUrl(url)
+                    view?.loadUrl(requestUrl)
                     return false
                 }
 
