@@ -106,9 +106,8 @@ class GuoShiFmCommentDetailActivity : BaseMVPActivity<IGuoShiFmCommentDetailActi
                         // Fields are '@'-separated so that getCommentText and setCommentText can
                         // split them back out: [0] the "ReplyComment" tag, [1] the hint
                         // "回复<nick>:", [2] the main comment id, [3] the replied user id and [4]
-                        // the replied nickname. If a nickname contains '@', the split gives more
-                        // than five parts: the hint falls back to the main author and no reply is
-                        // sent.
+                        // the replied nickname. splitReplyMsg rejoins a nickname that contains
+                        // '@', so the split still gives these five parts.
                         msg = "ReplyComment@回复" + info.nickName + ":@" + bean?.commentId + "@" + info.userId + "@" + info.nickName
                         dialogFragment = club.bravevex.lovebook.widget.commentDialog.CommentsDialogFragment()
                         var bundle = Bundle()
@@ -200,12 +199,19 @@ class GuoShiFmCommentDetailActivity : BaseMVPActivity<IGuoShiFmCommentDetailActi
         if(msg.startsWith("ReplyComment")){
             // Only an exact five-part split is trusted. Anything else keeps the default hint
             // naming the main comment's author.
-            strings = msg.split("@")
+            strings = splitReplyMsg()
             if (strings.size == 5) {
                 commentTextHint = strings[1]
             }
         }
         return commentTextHint
+    }
+
+    private fun splitReplyMsg(): List<String> {
+        val parts = msg.split("@")
+        if (parts.size < 5 || (parts.size - 5) % 2 != 0) return parts
+        val k = (parts.size - 5) / 2
+        return listOf(parts[0], parts.subList(1, 2 + k).joinToString("@"), parts[2 + k], parts[3 + k], parts.subList(4 + k, parts.size).joinToString("@"))
     }
 
     private fun setCommentText(commentTextTemp: String,picUrl : String){
@@ -215,7 +221,7 @@ class GuoShiFmCommentDetailActivity : BaseMVPActivity<IGuoShiFmCommentDetailActi
         }
         commentText = commentTextTemp
         if(msg.startsWith("ReplyComment")){
-            strings = msg.split("@")
+            strings = splitReplyMsg()
             // A reply to a reply passes the replied user id and nickname. A plain comment (below)
             // passes an empty user id and the main comment's nickname.
             if (strings.size == 5) {
