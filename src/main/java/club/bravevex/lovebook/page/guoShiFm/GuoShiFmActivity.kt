@@ -161,6 +161,7 @@ class GuoShiFmActivity : BaseMVPActivity<IGuoShiFmActivity.Presenter>(), IGuoShi
     @SuppressLint("CheckResult")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onplayerAnimationEvent(event: PlayerAnimationEvent) {
+        if (service == null) return
         val eventType = event.eventType
         // The cast throws if the event object is not a String.
         val type = event.getObject() as String
