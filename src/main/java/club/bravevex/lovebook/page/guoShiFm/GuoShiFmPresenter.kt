@@ -32,7 +32,7 @@ class GuoShiFmPresenter : BasePresenter<IGuoShiFmActivity.View>(), IGuoShiFmActi
         params["pageSize"] = "10"
 
         val body = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json; charset=utf-8"),
                 JSONObject(params as MutableMap<*, *>).toString()
         )
         subscribeSingle(
