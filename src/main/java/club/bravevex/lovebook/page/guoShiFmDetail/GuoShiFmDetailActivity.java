@@ -222,7 +222,7 @@ public class GuoShiFmDetailActivity extends BaseMVPActivity<IGuoShiFmDetailActiv
     protected void initViews() {
         super.initViews();
         // Starts empty; initComment supplies the data once details load.
-        fmScrollRvAdapter = new FmScrollRvAdapter(null);
+        fmScrollRvAdapter = new FmScrollRvAdapter(commentData);
         autoScrollRv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.scroll_rv_divide));
         //不可用户滑动
         autoScrollRv.setEnabled(false);
