@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -148,6 +149,7 @@ public class MainActivity extends BaseMVPActivity<IMainActivity.Presenter> imple
         initService();
         // Must be assigned before the first setChoiceItem call below.
         fm = getSupportFragmentManager();
+        restoreFragments();
 
         // Calls requestPermission at once if all three are granted; otherwise it shows the
         // rationale popup or the system dialog.
@@ -313,6 +315,17 @@ public class MainActivity extends BaseMVPActivity<IMainActivity.Presenter> imple
         animatorSet.play(animatorX).with(animatorY);
         animatorSet.setDuration(500);
         animatorSet.start();
+    }
+
+    // Picks up tab fragments that the fragment manager restored from saved state.
+    private void restoreFragments() {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof HomeFragNew) fg1 = (HomeFragNew) f;
+            else if (f instanceof HomeChildFrag) fg2 = (HomeChildFrag) f;
+            else if (f instanceof CircleFrag) fg3 = (CircleFrag) f;
+            else if (f instanceof MineFrag) fg4 = (MineFrag) f;
+            else if (f instanceof GuoShiFrag) fg5 = (GuoShiFrag) f;
+        }
     }
 
     //隐藏所有的fragment
