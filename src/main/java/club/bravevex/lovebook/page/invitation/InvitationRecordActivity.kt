@@ -45,12 +45,12 @@ class InvitationRecordActivity : BaseMVPActivity<IInvitationRecordActivity.Prese
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        qrcode = intent.getStringExtra(InvitationShareActivity.K_QRCODE)
-        nickname = intent.getStringExtra(InvitationShareActivity.K_NAME)
-        img = intent.getStringExtra(InvitationShareActivity.K_IMG)
-        day = intent.getStringExtra(InvitationShareActivity.K_DAY)
-        time = intent.getStringExtra(InvitationShareActivity.K_TIME)
-        count = intent.getStringExtra(InvitationShareActivity.K_COUNT)
+        qrcode = intent.getStringExtra(InvitationShareActivity.K_QRCODE) ?: ""
+        nickname = intent.getStringExtra(InvitationShareActivity.K_NAME) ?: ""
+        img = intent.getStringExtra(InvitationShareActivity.K_IMG) ?: ""
+        day = intent.getStringExtra(InvitationShareActivity.K_DAY) ?: ""
+        time = intent.getStringExtra(InvitationShareActivity.K_TIME) ?: ""
+        count = intent.getStringExtra(InvitationShareActivity.K_COUNT) ?: ""
         // Falls back to the shuYou string when no name was passed, so the share check below does
         // not fail on an empty nickname.
         nickname = if (!TextUtils.isEmpty(nickname)) nickname else mContext.resources.getString(R.string.shuYou)
@@ -155,6 +155,7 @@ class InvitationRecordActivity : BaseMVPActivity<IInvitationRecordActivity.Prese
 
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        if (startNum > 1) startNum -= 1
         invitationNumLayout.visibility = View.GONE
         registerRecordShare.visibility = View.GONE
         invitationEmpty.visibility = View.GONE
