@@ -32,7 +32,7 @@ class InvitationRecordPresenter : BasePresenter<IInvitationRecordActivity.View>(
 
         // Sent as a flat JSON object of strings, e.g. {"startNum":"2","pageSize":"10",...}.
         val paras = JSONObject(map).toString()
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), paras)
+        val body = RequestBody.create(MediaType.parse("application/json"), paras)
         subscribeSingle(api.getInvitationRecord(body), Consumer {
             view!!.getInvitationRecord(it)
         },false)
