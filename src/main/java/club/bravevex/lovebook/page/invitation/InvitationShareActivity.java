@@ -456,6 +456,9 @@ public class InvitationShareActivity extends BaseMVPActivity<IInviteShareActivit
         if (!"999+".equals(day) && Integer.valueOf(day) > 999) {
             day = "999+";
         }
+        if (TextUtils.isEmpty(finishCount)) {
+            finishCount = "0";
+        }
         //放大放大
         SpannableString spanableInfos = new SpannableString(String.format(getResources().getString(R.string.invitationString6), day, finishCount));
         RelativeSizeSpan relativeSizeSpan1 = new RelativeSizeSpan(1.5f);
