@@ -37,7 +37,7 @@ class InviteShareActivityPresenter : BasePresenter<IInviteShareActivity.View>(),
         }
 
         val paras = JSONObject(map).toString()
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), paras)
+        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paras)
         subscribeSingle(api.getInvitation(body), Consumer {
             view!!.setInvitation(it)
         })
