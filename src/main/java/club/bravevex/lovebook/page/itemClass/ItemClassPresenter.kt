@@ -27,7 +27,7 @@ class ItemClassPresenter : BasePresenter<IItemClassActivity.View>(),IItemClassAc
 
         // The body is a JSON object with exactly userId, token and campType.
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map).toString()
         )
         subscribeSingle(getApi().getCampTypeSubclass(body),
