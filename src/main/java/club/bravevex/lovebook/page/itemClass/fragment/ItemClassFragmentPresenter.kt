@@ -29,7 +29,7 @@ class ItemClassFragmentPresenter : BasePresenter<IItemClassFragment.View>(), IIt
         // Fixed at 10 rows, so startNum counts pages of 10.
         map["pageSize"] = "10"
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map).toString()
         ) //新建一个RequsetBody类
         // the token is left out of the log
