@@ -39,6 +39,7 @@ class JingcaihuodongActivity : BaseCommonActivity() {
             }
         })
         findViewById<AppTitleView>(R.id.title_View).setAppTitle("\u7cbe\u5f69\u6d3b\u52a8")
+        if (savedInstanceState != null) return
         //获取FragmentManager
         val fragmentActivitiesManager = getSupportFragmentManager()
         // 获取FragmentTransaction
