@@ -39,7 +39,7 @@ class JoinClassPresenter :BasePresenter<IJoinClassActivity.View>(), IJoinClassAc
         // The map keys become the JSON field names, and every value is sent as a JSON string.
         val jsonObject = JSONObject(map)
         val requestBody: RequestBody =
-            RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString())
+            RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
         subscribeSingle(api.getJoinClass(requestBody), Consumer {
                 // Only a successful reply reaches the view, and the view must still be attached
                 // when it arrives.
