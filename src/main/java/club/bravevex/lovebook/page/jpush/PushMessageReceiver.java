@@ -559,7 +559,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         map.put("plateCommonId",plateCommonId);
         // The body is a JSON object built from the map. For example, userId "42" and plateCommonId
         // "7" give {"userId":"42","plateCommonId":"7"}, with key order as HashMap iterates.
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
         // The request runs on the io scheduler, and its callbacks run on the Android main thread,
         // where starting activities and showing toasts is allowed.
         RequestLoader.getApi().getImagetextInfo(requestBody).subscribeOn(Schedulers.io())
