@@ -97,6 +97,7 @@ public class LearnListActivity extends BaseMVPActivity<ILearnListActivity.Presen
             }
         }else{
             if (page == 1){
+                adapter.setNewInstance(new ArrayList<>());
                 adapter.setEmptyView(R.layout.activity_new_norecord);
             }
         }
