@@ -29,7 +29,7 @@ class LearnListActivityPresenter : BasePresenter<ILearnListActivity.View>(), ILe
 
         val jsonObject = JSONObject(map)
         val requestBody: RequestBody =
-            RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString())
+            RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
         subscribeSingle(api.getPurchasedXly(requestBody), Consumer { xunLianYing: XunLingYingData ->
             view!!.myPurchased(xunLianYing)
         })
