@@ -31,7 +31,7 @@ class LimiteListActivityPresenter : BasePresenter<ILimiteListActivity.View>(), I
         map["token"] = token
         val jsonObject = JSONObject(map)
         val requestBody: RequestBody =
-            RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString())
+            RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
         // Both branches send the same body and pass only its data field to loadData.
         if (view.isUpdate()) {
             subscribeSingle(api.getBookFreeList(requestBody), Consumer {
