@@ -155,6 +155,9 @@ public class LimitedBookMoreNewActivity extends BaseMVPActivity<ILimiteListActiv
     @Override
     public void parseError(String code, String message, BaseDto bean) {
         super.parseError(code, message, bean);
+        if (page > 1) {
+            page--;
+        }
         refresh.finishRefresh();
         refresh.finishLoadMore();
         adapter.setEmptyView(R.layout.activity_new_networkerr);
