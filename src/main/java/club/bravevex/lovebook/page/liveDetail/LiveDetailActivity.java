@@ -233,7 +233,7 @@ public class LiveDetailActivity extends BaseMVPActivity<ILiveDetailActivity.Pres
                     this.shareDialog.setPopupGravity(Gravity.BOTTOM);
                 }
                 // Nothing is shown when shareUrl is empty.
-                if (!TextUtils.isEmpty(data.shareUrl)) {
+                if (data != null && !TextUtils.isEmpty(data.shareUrl)) {
                     // When getUserLocal is true and a school id is present, the title names the
                     // school and the saved nickname. The school name is also cached under
                     // "_schoolName".
@@ -601,7 +601,7 @@ public class LiveDetailActivity extends BaseMVPActivity<ILiveDetailActivity.Pres
             } else {
                 findViewById(R.id.courseMoreBt).setVisibility(View.VISIBLE);
             }
-            XunLianYingBean xunLianYingBean = data.getList().get(0);
+            XunLianYingBean xunLianYingBean = data.getList().isEmpty() ? null : data.getList().get(0);
             if (xunLianYingBean != null && !TextUtils.isEmpty(xunLianYingBean.getCampId())) {
                 courseLayout.setVisibility(View.VISIBLE);
                 try {
