@@ -26,7 +26,7 @@ class LiveDetailActivityPresenter  : BasePresenter<ILiveDetailActivity.View>(), 
         map["token"] =token
         val jsonObject = JSONObject(map)
         val requestBody: RequestBody =
-            RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString())
+            RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
         // Both calls share one request body and run independently, so the camp list can arrive
         // before the detail.
         subscribeSingle(api.getLiveStreamingDetail(requestBody), Consumer { dto: LiveDetailDto ->
@@ -48,7 +48,7 @@ class LiveDetailActivityPresenter  : BasePresenter<ILiveDetailActivity.View>(), 
         map["liveStreamName"] = view.getStreamId()
         val jsonObject = JSONObject(map)
         val requestBody: RequestBody =
-            RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString())
+            RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
         subscribeSingle(api.userShareLiveStream(requestBody), Consumer { _: BaseDto<Any> ->
         }, false)
     }
