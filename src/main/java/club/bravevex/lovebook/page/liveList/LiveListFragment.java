@@ -151,6 +151,7 @@ public class LiveListFragment extends BaseMVPFragment<ILiveListFragment.Presente
     public void onLoadError(Throwable t) {
         super.onLoadError(t);
         showToast(mActivity.getResources().getString(R.string.okgofail));
+        if (startNum > 1) startNum = startNum - 1;
         // Only the list is hidden here; record_no keeps whatever visibility it had.
         card_list.setVisibility(View.GONE);
         netWorkErr.setVisibility(View.VISIBLE);
