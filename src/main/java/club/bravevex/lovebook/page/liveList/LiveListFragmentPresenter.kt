@@ -24,7 +24,7 @@ class LiveListFragmentPresenter : BasePresenter<ILiveListFragment.View>(),
         map["pageSize"] = "10"
 
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<String, Any>).toString()
         )
         subscribeSingle(getApi().getLiveStreamingList(requestBody),{
