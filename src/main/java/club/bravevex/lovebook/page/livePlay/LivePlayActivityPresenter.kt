@@ -28,7 +28,7 @@ class LivePlayActivityPresenter : BasePresenter<ILivePlayActivity.View>(),
         map["liveStreamName"] = view.id
         map["token"] =token
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<String, Any>).toString()
         )
         subscribeSingle(getApi().userStartPullLiveStream(requestBody),{
@@ -51,7 +51,7 @@ class LivePlayActivityPresenter : BasePresenter<ILivePlayActivity.View>(),
         map["liveStreamName"] = view.id
         map["token"] =token
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<String, Any>).toString()
         )
         subscribeSingle(getApi().userStopPullLiveStream(requestBody),{
@@ -70,7 +70,7 @@ class LivePlayActivityPresenter : BasePresenter<ILivePlayActivity.View>(),
         map["liveStreamName"] = view.id
         map["token"] =token
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<String, Any>).toString()
         )
 
@@ -93,7 +93,7 @@ class LivePlayActivityPresenter : BasePresenter<ILivePlayActivity.View>(),
         map["token"] =token
         map["liveStreamName"] = view.id
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<String, Any>).toString()
         )
 
@@ -113,7 +113,7 @@ class LivePlayActivityPresenter : BasePresenter<ILivePlayActivity.View>(),
         map["userId"] = id
         map["liveStreamName"] = view.id
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<String, Any>).toString()
         )
         subscribeSingle(getApi().userShareLiveStream(requestBody),{
