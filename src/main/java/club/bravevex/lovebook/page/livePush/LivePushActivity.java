@@ -92,6 +92,14 @@ public class LivePushActivity extends TCBaseAnchorActivity implements IMLVBLiveR
      */
     private int num = 3;//倒计时数值
 
+    private final Runnable mCountDownRunnable = new Runnable() {
+        @Override
+        public void run() {
+            num--;
+            findViewById(R.id.startPushTv).performClick();
+        }
+    };
+
     private TextView anchor_tv_name;
 
     private BeautyPopup beautyPopup;
@@ -278,13 +286,8 @@ public class LivePushActivity extends TCBaseAnchorActivity implements IMLVBLiveR
                 if (num == 0) {
                     startPublish();
                 } else {
-                    countDownTv.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            num--;
-                            findViewById(R.id.startPushTv).performClick();
-                        }
-                    }, 1000);
+                    countDownTv.removeCallbacks(mCountDownRunnable);
+                    countDownTv.postDelayed(mCountDownRunnable, 1000);
                 }
                 break;
             default:
@@ -390,6 +393,7 @@ public class LivePushActivity extends TCBaseAnchorActivity implements IMLVBLiveR
         super.onDestroy();
         unInitPhoneListener();
         stopRecordAnimation();
+        countDownTv.removeCallbacks(mCountDownRunnable);
         App.mLiveRoom.setListener(null);
         // Every pending message on mMainHandler is dropped, while only mRunAudienceNum is removed
         // from mHandler.
