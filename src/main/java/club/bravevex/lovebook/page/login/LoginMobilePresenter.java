@@ -22,7 +22,7 @@ public class LoginMobilePresenter extends BasePresenter<ILoginMobileActivity.Vie
         map.put("mark",mark);
         map.put("areaCode",areaCode);
         // The map keys are the JSON field names of the request body.
-        RequestBody body= RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body= RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString());
         subscribeSingle(getApi().verificationCode(body), loginBean -> {
             // The view gets only the status field of the response.
             getView().getMessageOkGo(loginBean.status);
@@ -43,7 +43,7 @@ public class LoginMobilePresenter extends BasePresenter<ILoginMobileActivity.Vie
         map.put("token",token);
         map.put("loginType",loginType);
         map.put("passwd",passwd);
-        RequestBody body= RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body= RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString());
         subscribeSingle(getApi().passwordLogin(body), loginBean -> {
            getView().getLoginPassword(loginBean);
         }, true);
@@ -66,7 +66,7 @@ public class LoginMobilePresenter extends BasePresenter<ILoginMobileActivity.Vie
         map.put("smsCode",smsCode);
         // referPhone is sent under the key inviteUserId.
         map.put("inviteUserId",referPhone);
-        RequestBody body= RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body= RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString());
         subscribeSingle(getApi().mobileLogin(body), loginBean -> {
             getView().getLoginMobile(loginBean);
         }, true);
@@ -100,7 +100,7 @@ public class LoginMobilePresenter extends BasePresenter<ILoginMobileActivity.Vie
         map.put("loginType",loginType);
         // The same inviteUserId key is used as in the SMS code login.
         map.put("inviteUserId",referPhone);
-        RequestBody body= RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body= RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new JSONObject(map).toString());
         subscribeSingle(getApi().mobileBindLogin(body), loginBean -> {
             getView().getBindMobile(loginBean);
         }, true);
