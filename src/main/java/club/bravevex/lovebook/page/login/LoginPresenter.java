@@ -23,7 +23,7 @@ public class LoginPresenter extends BasePresenter<ILoginActivity.View> implement
         map.put("thirdType", thirdType);
         map.put("thirdId", thirdId);
         map.put("unionid", unionid);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
         // No success callback is given, so the view is never told the result of this request.
         subscribeSingle(getApi().orLogin(body), null);
 
@@ -44,7 +44,7 @@ public class LoginPresenter extends BasePresenter<ILoginActivity.View> implement
         map.put("thirdId", thirdId);
         map.put("unionid", unionid);
         map.put("loginType", loginType);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
         // The whole LoginBean is handed to the view, which decides what to do with it.
         subscribeSingle(getApi().thirdLogin(body), loginBean -> {
             getView().getThirdLogin(loginBean);
