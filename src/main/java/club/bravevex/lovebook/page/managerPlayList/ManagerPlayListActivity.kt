@@ -147,6 +147,7 @@ class ManagerPlayListActivity : BaseCommonActivity(), OnStartDragListener {
             //更新书单列表
             GetPlayListEvent.Event.PLAYLIST -> {
                 initPlayList()
+                notifyDataSetChanged()
             }
             else -> {}
         }
@@ -171,11 +172,10 @@ class ManagerPlayListActivity : BaseCommonActivity(), OnStartDragListener {
                     Array<AddPlayListBean.ResultBean.ListBean>::class.java
                 ).toMutableList()
         }
-        // Only a non-empty parsed list replaces playList. Reassigning playList does not reach the
-        // adapter by itself, because the adapter got the earlier list object in initView.
-        if (origin.isNotEmpty()) {
-            playList = origin
-        }
+        // The parsed list, empty when nothing is stored, replaces playList. Reassigning playList
+        // does not reach the adapter by itself, because the adapter got the earlier list object in
+        // initView.
+        playList = origin
     }
 
     private fun notifyDataSetChanged() {
