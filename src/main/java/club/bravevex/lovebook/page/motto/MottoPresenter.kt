@@ -20,7 +20,7 @@ class MottoPresenter : BasePresenter<IMottoActivity.View>(), IMottoActivity.Pres
         val userId = SPUtils.get(App.sApplicationContext, "userid", "") as String
         val token = SPUtils.get(App.sApplicationContext, "token", "") as String;
         val mapParams = mapOf("userId" to userId, "token" to token, "motto" to motto )
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(mapParams).toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(mapParams).toString())
 
         // On success the reply goes straight to the view, which returns the result and closes the
         // page.
