@@ -22,6 +22,7 @@ import club.bravevex.lovebook.dto.MyCardTicketList;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
@@ -60,8 +61,7 @@ public class MyCardTicketFragment extends
 
     private MyCardTicketListAdapter myCardTicketListAdapter;
     /**
-     * Page number sent with each request. Only the pull-to-refresh handler assigns it, and always
-     * to 1.
+     * Page number sent with each request. Pull-to-refresh sets it to 1 and load-more advances it.
      */
     private int startNum = 1 ;
 
@@ -103,6 +103,14 @@ public class MyCardTicketFragment extends
                 getPresenter().getCardData(String.valueOf(startNum), String.valueOf(mParamIndex + 1));
             }
         });
+
+        refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                startNum++ ;
+                getPresenter().getCardData(String.valueOf(startNum), String.valueOf(mParamIndex + 1));
+            }
+        });
     }
 
     @Override
@@ -128,11 +136,8 @@ public class MyCardTicketFragment extends
             mData.clear();
         }
         parseData(cardTicket.data);
-        if (startNum == 1){
-            myCardTicketListAdapter.setData(mData);
-        }else{
-            myCardTicketListAdapter.addData(mData);
-        }
+        // mData is the adapter's own list and already holds the earlier pages plus this one.
+        myCardTicketListAdapter.setData(mData);
 
         // An empty result hides the list and alertTv and shows record_no instead.
         if(mData.size() != 0 ) {
