@@ -24,7 +24,7 @@ class MyCardTicketFragmentPresenter : BasePresenter<IMyCardTicketFragment.View>(
                 "userId" to userId, "token" to token,
                 "startNum" to startNum, "coupType" to coupType,
                 "pageSize" to "10")
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(mapParams).toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSONObject(mapParams).toString())
 
         subscribeSingle(getApi().getMyCard(requestBody), Consumer {
             getView()!!.getCard(it)
