@@ -48,6 +48,7 @@ class MyClassTeacherActivity : BaseMVPActivity<IMyClassTeacherActivity.Presenter
      */
     private val RESULTRCODE_STUDENT_CODE = 1
     private var startNum = 1
+    private var loadedPage = 0
     private lateinit var adapter: TeacherClassAdapter
     private var classSharePopup: ClassSharePopup? = null
     override fun initViews() {
@@ -70,7 +71,7 @@ class MyClassTeacherActivity : BaseMVPActivity<IMyClassTeacherActivity.Presenter
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Pages are 1-based. startNum moves before the request, so getClassList sees the
                 // page being loaded.
-                startNum++
+                startNum = loadedPage + 1
                 presenter?.getClassListData(startNum.toString())
             }
 
@@ -129,6 +130,7 @@ class MyClassTeacherActivity : BaseMVPActivity<IMyClassTeacherActivity.Presenter
      * 获取班级列表
      */
     override fun getClassList(result: TeacherClassBean) {
+        loadedPage = startNum
         if (result.data.list.isNotEmpty()){
             if (startNum == 1) {
                 adapter.setNewInstance(result.data.list)
