@@ -24,7 +24,7 @@ class MyClassTeacherPresenter : BasePresenter<IMyClassTeacherActivity.View>(),
         map["startNum"] = startNum
         // Page size is fixed at 10; the caller only supplies startNum, sent as a string.
         map["pageSize"] = "10"
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         // Logs the request with the token key removed. The minus creates a new map, so the body
         // above still carries the token.
         Logger.e("ggggg" + JSONObject(map - "token").toString())
@@ -42,7 +42,7 @@ class MyClassTeacherPresenter : BasePresenter<IMyClassTeacherActivity.View>(),
         map["token"] = token
         map["classId"] = classId
         map["newClassName"] = newClassName
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         val singleObservable = api.getChangeClassName(body)
         subscribeSingle(singleObservable,
             Consumer { bean -> view!!.getChangeClassName(bean, newClassName,pos) }, true)
