@@ -26,6 +26,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import razerdp.util.SimpleAnimationUtils
@@ -271,6 +272,9 @@ class MyClassStudentActivity : BaseMVPActivity<IMyClassStudentActivity.Presenter
 
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        if (findViewById<SmartRefreshLayout>(R.id.mRefresh).state == RefreshState.Loading && startNum > 1) {
+            startNum--
+        }
         findViewById<SmartRefreshLayout>(R.id.mRefresh).finishRefresh()
         findViewById<SmartRefreshLayout>(R.id.mRefresh).finishLoadMore()
     }
