@@ -34,7 +34,7 @@ class MyClassStudentPresenter : BasePresenter<IMyClassStudentActivity.View>(), I
         // nickName is always sent as an empty string.
         map["nickName"] = ""
         val body: RequestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map).toString()
         )
         // List reads pass false as the last subscribeSingle argument. Delete and replace pass
@@ -60,7 +60,7 @@ class MyClassStudentPresenter : BasePresenter<IMyClassStudentActivity.View>(), I
         map["classId"] = classId
 
         val body: RequestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map).toString()
         )
         // position is never sent to the server. It is only handed back to the view with the
@@ -80,7 +80,7 @@ class MyClassStudentPresenter : BasePresenter<IMyClassStudentActivity.View>(), I
         map["classId"] = classId
 
         val body: RequestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map).toString()
         )
         subscribeSingle(getApi().getMyClassUserReplaceClass(body), Consumer {
@@ -100,7 +100,7 @@ class MyClassStudentPresenter : BasePresenter<IMyClassStudentActivity.View>(), I
         // or checks it.
         map["userIds"] = userIds
         val body: RequestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map).toString()
         )
         subscribeSingle(getApi().getMyClassUserReplace(body), Consumer {
