@@ -247,7 +247,10 @@ public class MyClockInActivity extends BaseMVPActivity<IMyClockActivity.Presente
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Nothing is requested while signed out.
-                if (!CommonUtils.getUserLocal(App.sApplicationContext)) return;
+                if (!CommonUtils.getUserLocal(App.sApplicationContext)) {
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 page = 1;
                 getPresenter().getData(page);
             }
@@ -255,7 +258,10 @@ public class MyClockInActivity extends BaseMVPActivity<IMyClockActivity.Presente
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                if (!CommonUtils.getUserLocal(App.sApplicationContext)) return;
+                if (!CommonUtils.getUserLocal(App.sApplicationContext)) {
+                    refreshLayout.finishLoadMore();
+                    return;
+                }
                 page++;
                 getPresenter().getData(page);
             }
