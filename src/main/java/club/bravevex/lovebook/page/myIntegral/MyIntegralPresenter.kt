@@ -22,7 +22,7 @@ class MyIntegralPresenter : BasePresenter<IMyIntegralActivity.View>(), IMyIntegr
         param["userId"] = mUserId
         param["token"] = mToken
         val s = JSONObject(param as Map<*, *>).toString()
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), s)
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), s)
         // The whole response object is handed to the attached view unchanged.
         subscribeSingle(getApi().getIntegral(requestBody), Consumer<MyIntegralTaskBean> { dto -> view!!.getIntegral(dto)})
 
