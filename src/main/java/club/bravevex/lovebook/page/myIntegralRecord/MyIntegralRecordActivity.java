@@ -110,6 +110,10 @@ public class MyIntegralRecordActivity extends BaseMVPActivity<IMyIntegralRecordA
     @Override
     public void onLoadError(Throwable e) {
         super.onLoadError(e);
+        // A failed load-more gives its page back, so the next load-more asks for it again.
+        if(startNum > 1){
+            startNum--;
+        }
         // The error layout takes the empty view's place. Tapping it reloads from page 1.
         adapter.setEmptyView(R.layout.activity_networkerr1);
         adapter.getEmptyLayout().setOnClickListener(new View.OnClickListener() {
