@@ -24,7 +24,7 @@ class MyIntegralRecordPresenter : BasePresenter<IMyIntegralRecordActivity.View>(
         param["pageSize"] = "10"
         // Every value is a string, so the JSON body carries quoted values, e.g. "pageSize":"10".
         val s = JSONObject(param as Map<*, *>).toString()
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), s)
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), s)
         subscribeSingle(getApi().getIntegralRecord(requestBody), Consumer<MyIntegralBean> { dto -> view!!.getIntegral(dto)})
 
     }
