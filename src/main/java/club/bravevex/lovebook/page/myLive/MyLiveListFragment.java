@@ -127,12 +127,12 @@ public class MyLiveListFragment extends BaseMVPFragment<IMyLiveFragment.Presente
         } else {
             myLiveListAdapter.addData(mData);
         }
-        // The empty check looks only at this page, so an empty later page also shows record_no.
+        // The empty check looks only at this page, and an empty later page leaves the views as they are.
         if (mData.size() != 0) {
             card_list.setVisibility(View.VISIBLE);
             record_no.setVisibility(View.GONE);
             netWorkErr.setVisibility(View.GONE);
-        } else {
+        } else if (startNum == 1) {
             card_list.setVisibility(View.GONE);
             record_no.setVisibility(View.VISIBLE);
             netWorkErr.setVisibility(View.GONE);
