@@ -19,7 +19,7 @@ class MyQrCodePresenter : BasePresenter<IMyQrCodeActivity.View>(),
         map["token"] = token
         map["avatarUrl"] = avatarUrl
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json; charset=utf-8"),
             JSONObject(map as Map<*, *>).toString()
         )
         subscribeSingle(getApi().getUpQrCode(requestBody), {
