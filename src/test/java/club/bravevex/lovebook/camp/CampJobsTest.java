@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.base.activity.BaseActivity;
 import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.agencyAllCourse.AgencyAllCourseActivity;
 import club.bravevex.lovebook.page.ffClassCourse.FfClassCourseActivity;
@@ -177,6 +178,14 @@ public class CampJobsTest {
         host.idleUntil(() -> items(v, R.id.courseRv) == 1, Host.PATIENCE);
         host.pick(0, "courseRv");
         assertEquals("club.bravevex.lovebook.page.agencyCourseDetail.AgencyCoursePlayActivity", host.current().getClass().getName());
+    }
+
+    /** F6 rule: the catalogue opened without a title shows the default heading. */
+    @Test
+    public void agencyCoursesWithoutTitle() throws Exception {
+        Activity a = open(AgencyAllCourseActivity.class, "schoolId", "1", "tutoringCourseTypeId", "1");
+        host.idleUntil(() -> items(a, R.id.courseRv) == 3, Host.PATIENCE);
+        assertEquals("全部课程", ((BaseActivity) a).getTitleView().getAppTitle());
     }
 
     /** F7: the teacher's course index lists courses by tag; the study overview opens the course detail. */
