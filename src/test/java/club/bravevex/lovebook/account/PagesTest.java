@@ -14,6 +14,7 @@ import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.navigation.NavigationController;
 import club.bravevex.lovebook.page.book.BookDetailActivity;
 import club.bravevex.lovebook.page.feedback.FeedBackActivity;
+import club.bravevex.lovebook.page.pictureSelector.GridImageAdapter;
 import club.bravevex.lovebook.page.questionnaire.QuestionnaireActivity;
 import club.bravevex.lovebook.page.taobao.TaoBaoActivity;
 import club.bravevex.lovebook.page.test.TestActivity;
@@ -24,6 +25,7 @@ import club.bravevex.lovebook.wxapi.WXEntryActivity;
 import club.bravevex.lovebook.wxapi.WXPayEntryActivity;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -105,6 +109,23 @@ public class PagesTest {
         host.click("提交");
         assertEquals("请输入您遇到的问题或上传图片", ShadowToast.getTextOfLatestToast());
         assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void pickedPictureStaysWhenTheFeedbackScreenIsRecreated() throws Exception {
+        ActivityController<FeedBackActivity> c = Robolectric.buildActivity(FeedBackActivity.class, new Intent(app, FeedBackActivity.class)).setup();
+        GridImageAdapter grid = (GridImageAdapter) ((RecyclerView) c.get().findViewById(R.id.recyclerView)).getAdapter();
+        LocalMedia picture = new LocalMedia();
+        picture.setPath("/sdcard/DCIM/a.jpg");
+        picture.setRealPath("/sdcard/DCIM/a.jpg");
+        picture.setMimeType("image/jpeg");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(picture);
+        c.get().new MyResultCallback(grid).onResult(picked);  // the picker's answer
+        c.recreate();  // e.g. the device is rotated
+        grid = (GridImageAdapter) ((RecyclerView) c.get().findViewById(R.id.recyclerView)).getAdapter();
+        assertEquals(1, grid.getData().size());
+        assertEquals("/sdcard/DCIM/a.jpg", grid.getData().get(0).getPath());
     }
 
     @Test
