@@ -50,4 +50,12 @@ public class InviteTest {
         assertEquals("Sample ", ((TextView) list.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.item_invitation_name)).getText().toString());
     }
+
+    @Test
+    public void invitedFriendsOpenWithoutTheSharersDetails() throws Exception {
+        host.start(Srv.screen(app, "invitation.InvitationRecordActivity"));
+        host.idleUntil(t -> t.contains("#invitationNum \"2\"") && t.contains("#registerRecordRv (2 items)"), Host.PATIENCE);
+        assertEquals("invitation.InvitationRecordActivity", Srv.name(host.current()));
+        assertEquals("2", ((TextView) host.find("invitationNum")).getText().toString());
+    }
 }
