@@ -155,6 +155,18 @@ public class ListeningTest {
         assertTrue(host.show().contains(row));
     }
 
+    // D4: a comment posted on a programme with no comments shows in the programme's comment strip.
+    @Test
+    public void firstCommentOnAProgrammeIsShown() throws Exception {
+        host.start(new Intent(app, GuoShiFmDetailActivity.class).putExtra("fmId", "3"));
+        host.idleUntil(t -> t.contains("#guoShiName \"Sample fm 3\""), Host.PATIENCE);
+        assertTrue(host.click("addComment"));
+        assertTrue(host.type("inputContent", "A comment of mine"));
+        assertTrue(host.click("inputBt"));
+        host.idleUntil(t -> t.contains("#commentContent \"A comment of mine\""), Host.PATIENCE);
+        assertTrue(host.show().contains("#commentContent \"A comment of mine\""));
+    }
+
     // D5: while a book plays, screen-off opens the lock-screen player; its play button pauses the service.
     @Test
     public void lockScreenPlayerControlsTheService() throws Exception {
