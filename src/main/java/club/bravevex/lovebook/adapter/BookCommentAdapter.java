@@ -339,7 +339,7 @@ public class BookCommentAdapter extends RecyclerView.Adapter<BookCommentAdapter.
             map.put("token", token);
 
             // The body is the JSON object {userId, bookCommentId, token}.
-            RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
             //点赞
             if (isFabulous) {
                 RequestLoader.getApi().getCommentZan(requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseDto>() {

@@ -215,7 +215,7 @@ public class PlayListAdapter extends BaseQuickAdapter<AddPlayListBean.ResultBean
         map.put("userId", userid);
         map.put("token", token);
         map.put("bookId", id);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
         RequestLoader.getApi().getBookData(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

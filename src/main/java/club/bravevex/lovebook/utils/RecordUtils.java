@@ -51,7 +51,7 @@ public class RecordUtils {
         map.put("userId", SPUtils.get(App.sApplicationContext, "userid", ""));
         map.put("token", SPUtils.get(App.sApplicationContext, "token", ""));
         map.put(key, value == null ? "" : value);
-        return RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        return RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
     }
 
     private static void send(Single<?> request) {

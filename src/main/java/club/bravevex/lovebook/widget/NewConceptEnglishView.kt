@@ -226,7 +226,7 @@ class NewConceptEnglishView : LinearLayout {
         // 将Map转化为JSONObject
         var params = JSONObject(map)
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             params.toString()
         )
         RequestLoader.getApi().getBookListByModuleId3(body)

@@ -487,7 +487,7 @@ public class AgencyCoursePlayActivity : BaseCommonActivity() {
         map["courseId"] = courseId
         map["schoolId"] = schoolId
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map).toString()
         )
         RequestLoader.getApi().getAgencyDetailData(requestBody)

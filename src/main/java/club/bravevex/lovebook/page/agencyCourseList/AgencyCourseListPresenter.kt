@@ -31,7 +31,7 @@ class AgencyCourseListPresenter : BasePresenter<IAgencyCourseListActivity.View>(
         map.put("tutoringCourseTypeId",tutoringCourseTypeId)
         map.put("pageSize","10")
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map).toString()
         )
         subscribeSingle(api.getAgencyPlayList(body),Consumer<AgencyPlayListBean> {

@@ -35,7 +35,7 @@ class BbywListActivityPresenter : BasePresenter<IBBywListActivity.View>(), IBByw
         params["token"] = token // 登录标记
 
         val requestBody: RequestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         // Only module ids "9" and "16" have an endpoint; any other id sends no request and the

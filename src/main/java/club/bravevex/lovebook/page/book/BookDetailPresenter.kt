@@ -24,7 +24,7 @@ class BookDetailPresenter: BasePresenter<IBookDetailActivity.View>(), IBookDetai
         params["token"] = token
         params["bookIds"] = bookId
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         subscribeSingle(api.getAddPlayList(body), Consumer {
@@ -45,7 +45,7 @@ class BookDetailPresenter: BasePresenter<IBookDetailActivity.View>(), IBookDetai
         params["token"] = token
         params["bookId"] = bookId
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         subscribeSingle(api.getDeletePlayList(body), Consumer {
@@ -76,7 +76,7 @@ class BookDetailPresenter: BasePresenter<IBookDetailActivity.View>(), IBookDetai
         // imgUrls is passed through as given, for example the ";"-joined string from returnImage.
         params["imgUrls"] = imgUrls
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         subscribeSingle(api.getComment(body), Consumer {
@@ -95,7 +95,7 @@ class BookDetailPresenter: BasePresenter<IBookDetailActivity.View>(), IBookDetai
         // The caller supplies startNum as a string; no page size is sent.
         params["startNum"] = startNum
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         subscribeSingle(api.getCommentList(body), Consumer {
@@ -142,7 +142,7 @@ class BookDetailPresenter: BasePresenter<IBookDetailActivity.View>(), IBookDetai
         params["commentContent"] = commentContent
         params["commentNickName"] = commentNickName
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         subscribeSingle(api.getReplyComment(body), Consumer {
@@ -165,7 +165,7 @@ class BookDetailPresenter: BasePresenter<IBookDetailActivity.View>(), IBookDetai
         params["bookId"] = bookId
         params["bookCommentId"] = bookCommentId
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         subscribeSingle(api.getCommentDelete(body), Consumer {
@@ -185,7 +185,7 @@ class BookDetailPresenter: BasePresenter<IBookDetailActivity.View>(), IBookDetai
         params["token"] = token
         params["bookId"] = bookId
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         subscribeSingle(api.getCollect(body), Consumer {
@@ -203,7 +203,7 @@ class BookDetailPresenter: BasePresenter<IBookDetailActivity.View>(), IBookDetai
         params["token"] = token
         params["bookId"] = bookId
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         subscribeSingle(api.getQuCollect(body), Consumer {
@@ -221,7 +221,7 @@ class BookDetailPresenter: BasePresenter<IBookDetailActivity.View>(), IBookDetai
         params["token"] = token
         params["bookId"] = bookId
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         subscribeSingle(api.getZan(body), Consumer {
@@ -239,7 +239,7 @@ class BookDetailPresenter: BasePresenter<IBookDetailActivity.View>(), IBookDetai
         params["token"] = token
         params["bookId"] = bookId
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         subscribeSingle(api.getQuZan(body), Consumer {

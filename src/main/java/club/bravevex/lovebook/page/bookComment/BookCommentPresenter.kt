@@ -38,7 +38,7 @@ class BookCommentPresenter : BasePresenter<IBookCommentActivity.View>(), IBookCo
         map["imgUrls"] = imgUrls
 
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<Any?, Any?>).toString()
         )
 
@@ -62,7 +62,7 @@ class BookCommentPresenter : BasePresenter<IBookCommentActivity.View>(), IBookCo
         map["startNum"] = startNum
 
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<Any?, Any?>).toString()
         )
 
@@ -113,7 +113,7 @@ class BookCommentPresenter : BasePresenter<IBookCommentActivity.View>(), IBookCo
         map["commentNickName"] = commentNickName
 
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<Any?, Any?>).toString()
         )
         // The reply fields go back with the result, so the view has them alongside the server
@@ -134,7 +134,7 @@ class BookCommentPresenter : BasePresenter<IBookCommentActivity.View>(), IBookCo
         map["bookCommentId"] = bookCommentId
 
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<Any?, Any?>).toString()
         )
 

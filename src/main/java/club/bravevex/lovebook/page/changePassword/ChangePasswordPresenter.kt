@@ -28,7 +28,7 @@ class ChangePasswordPresenter : BasePresenter<IChangePasswordActivity.View>(),
         map["newPasswd"] = StringUtil.makeMd5(newPasswd)
         map["oldPasswd"] = StringUtil.makeMd5(oldPasswd)
 
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(
                 map as Map<*, *>
         ).toString())
         subscribeSingle(getApi().getChangePassWord(body), Consumer { baseDto: BaseDto<Any> -> view!!.getChange(baseDto) },true)

@@ -29,7 +29,7 @@ class ReadClockChooseBookPresenter : BasePresenter<IChooseBookReadClockActivity.
 
         val jsonObject = JSONObject(hashMap)
         val jsonParams = jsonObject.toString()
-        val body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), jsonParams)
+        val body = RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonParams)
 
 
         // Casting data throws if the response has no data or carries another type.

@@ -36,7 +36,7 @@ class ClockDetailrPresenter : BasePresenter<IlockDetailActivity.View>(), IlockDe
 
         val jsonObject = JSONObject(hashMap)
         val jsonParams = jsonObject.toString()
-        val body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), jsonParams)
+        val body = RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonParams)
 
         // On success the whole detail is fetched again from its first page; the comment is not
         // added locally.
@@ -56,7 +56,7 @@ class ClockDetailrPresenter : BasePresenter<IlockDetailActivity.View>(), IlockDe
 
         val jsonObject = JSONObject(hashMap)
         val jsonParams = jsonObject.toString()
-        val body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), jsonParams)
+        val body = RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonParams)
 
         // The view gets the same id with true here and with false from cancelThumb.
         subscribeSingle(api.clockThumb(body), Consumer {
@@ -76,7 +76,7 @@ class ClockDetailrPresenter : BasePresenter<IlockDetailActivity.View>(), IlockDe
 
         val jsonObject = JSONObject(hashMap)
         val jsonParams = jsonObject.toString()
-        val body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), jsonParams)
+        val body = RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonParams)
 
         subscribeSingle(api.cancelClockThumb(body), Consumer {
             getView()!!.thumbResult(id, false)
@@ -97,7 +97,7 @@ class ClockDetailrPresenter : BasePresenter<IlockDetailActivity.View>(), IlockDe
 
         val jsonObject = JSONObject(hashMap)
         val jsonParams = jsonObject.toString()
-        val body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), jsonParams)
+        val body = RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonParams)
 
 
         subscribeSingle(api.deleteClock(body), Consumer {
@@ -121,7 +121,7 @@ class ClockDetailrPresenter : BasePresenter<IlockDetailActivity.View>(), IlockDe
 
         val jsonObject = JSONObject(hashMap)
         val jsonParams = jsonObject.toString()
-        val body = RequestBody.create(okhttp3.MediaType.parse("Content-Type, application/json"), jsonParams)
+        val body = RequestBody.create(okhttp3.MediaType.parse("application/json"), jsonParams)
 
 
         // Casting data throws if it is absent or of another type.

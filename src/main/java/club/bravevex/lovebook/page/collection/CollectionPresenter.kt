@@ -49,7 +49,7 @@ class CollectionPresenter : BasePresenter<ICollectionActivity.View>(),
         map.put("token", token)
         map.put("bookId", bookId)
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"), JSONObject(map).toString()
+            MediaType.parse("application/json"), JSONObject(map).toString()
         )
         subscribeSingle(getApi().getQuCollect(requestBody), Consumer<BaseDto<Any>> { dto ->
             if (view == null) {
@@ -68,7 +68,7 @@ class CollectionPresenter : BasePresenter<ICollectionActivity.View>(),
         map.put("userId", userId)
         map.put("token", token)
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"), JSONObject(map).toString()
+            MediaType.parse("application/json"), JSONObject(map).toString()
         )
         subscribeSingle(getApi().getQuCollectList(requestBody), Consumer<BaseDto<Any>> { dto ->
             if (view == null) {

@@ -25,7 +25,7 @@ class CustomViewListPresenter: BasePresenter<ICustomViewListActivity.View>(), IC
         param.put("startNum", view.page)
         param.put("token", token)
         param.put("plateCommonId", view.id)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(param).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(param).toString())
         // Only the data part of the response reaches the view.
         subscribeSingle(api.getCustomColumBookList(body), Consumer<CustomListDto> {
             view.loadData(it.data)

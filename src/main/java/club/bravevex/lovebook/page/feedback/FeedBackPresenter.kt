@@ -25,7 +25,7 @@ class FeedBackPresenter : BasePresenter<IFeedBackActivity.View>(), IFeedBackActi
         map["feedbackContent"] = content
         map["imgUrls"] = imgUrls
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
         val single = api.getFeedback(body)

@@ -25,7 +25,7 @@ class FfClassCoursePresenter : BasePresenter<IFfClassCourseActivity.View>(), IFf
         params["teacherCourseId"] = teacherCourseId
         params["classIds"] = classIds
         // The body is a JSON object of four string fields, classIds being ";" joined.
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(params).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params).toString())
         // The result goes straight to the view, so the view must still be attached.
         subscribeSingle(api.getFfCourseClassSubmit(body), Consumer<BaseDto<Any>> { view!!.getCourseManagement(it) })
     }

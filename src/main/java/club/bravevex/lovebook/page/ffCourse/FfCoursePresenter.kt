@@ -33,7 +33,7 @@ class FfCoursePresenter : BasePresenter<IFfCourseActivity.View>(), IFfCourseActi
         // The body is one JSON object with four string fields; userIds is the ";"-joined id list
         // from the page.
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map).toString()
         )
         subscribeSingle(

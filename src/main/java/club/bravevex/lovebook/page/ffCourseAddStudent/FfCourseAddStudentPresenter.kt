@@ -30,7 +30,7 @@ class FfCourseAddStudentPresenter : BasePresenter<IFfCourseAddStudentActivity.Vi
         map["nickName"] = view.getUserName()
         map["courseId"] = view.getCourseId()
 
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val requestBody = RequestBody.create(MediaType.parse("application/json"),
             JSONObject(map as Map<String, String>).toString())
         subscribeSingle(api.getFfCourseClassUser(requestBody), Consumer<FfCourseAddStudentListBean> { bean ->
             view.getCourseUser(bean.data)
@@ -48,7 +48,7 @@ class FfCourseAddStudentPresenter : BasePresenter<IFfCourseAddStudentActivity.Vi
         map["token"] = token
         map["courseId"] = view.getCourseId()
 
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val requestBody = RequestBody.create(MediaType.parse("application/json"),
             JSONObject(map as Map<String, String>).toString())
         subscribeSingle(api.getFfCourseClass(requestBody), Consumer<RecommendedReadingClassBean> { bean ->
             view.getCourseClass(bean)

@@ -19,7 +19,7 @@ class FindPasswordPresenter : BasePresenter<IFindPasswordActivity.View>(), IFind
         params.set("mobile", mobile)
         params.set("mark", mark)
         params.set("areaCode", areaCode)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body = RequestBody.create(MediaType.parse("application/json"),
                 JSONObject(params).toString())
         subscribeSingle(getApi().verificationCode(body), Consumer<BaseDto<Any>> { dto -> view!!.getMessage(dto) }, true)
     }
@@ -33,7 +33,7 @@ class FindPasswordPresenter : BasePresenter<IFindPasswordActivity.View>(), IFind
         params.set("mobile", mobile)
         params.set("smsCode", smsCode)
         params.set("areaCode", areaCode)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body = RequestBody.create(MediaType.parse("application/json"),
                 JSONObject(params).toString())
         subscribeSingle(getApi().getCheckMessage(body), Consumer<BaseDto<Any>> { dto -> view!!.getCheckMessage(dto) }, true)
     }
@@ -48,7 +48,7 @@ class FindPasswordPresenter : BasePresenter<IFindPasswordActivity.View>(), IFind
         params.set("smsCode", smsCode)
         params.set("areaCode", areaCode)
         params.set("newPasswd", StringUtil.makeMd5(newPasswd))
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body = RequestBody.create(MediaType.parse("application/json"),
                 JSONObject(params).toString())
         subscribeSingle(getApi().getFindOkGoData(body), Consumer<BaseDto<Any>> { dto -> view!!.getFindOkGo(dto) }, true)
     }

@@ -37,7 +37,7 @@ class GuoShiFmDetailPresenter :  BasePresenter<IGuoShiFmDetailActivity.View>(),I
         params["imgUrls"] = imgUrls?:""
 
         val body = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(params as MutableMap<*, *>).toString()
         )
         // Shows the server's message as a toast before handing the result to the view. This call
@@ -69,7 +69,7 @@ class GuoShiFmDetailPresenter :  BasePresenter<IGuoShiFmDetailActivity.View>(),I
         params["commentId"] = commentId
 
         val body = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(params as MutableMap<*, *>).toString()
         )
         subscribeSingle(
@@ -93,7 +93,7 @@ class GuoShiFmDetailPresenter :  BasePresenter<IGuoShiFmDetailActivity.View>(),I
         params["commentId"] = commentId
 
         val body = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(params as MutableMap<*, *>).toString()
         )
         subscribeSingle(

@@ -313,7 +313,7 @@ public abstract class TCBaseAnchorActivity extends AppCompatActivity implements 
         map.put("userId", mUserId);
         map.put("token", (String) SPUtils.get(App.sApplicationContext, "token", ""));
         map.put("liveStreamName", mRoomId);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
         mDisposables.add((start ? RequestLoader.getApi().userStartLiveStream(body) : RequestLoader.getApi().userStopLiveStream(body))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -21,7 +21,7 @@ class MyClassUserPresenter : BasePresenter<IMyClassUserActivity.View>(), IMyClas
         map["userId"] = userId
         map["token"] = token
         map["classId"] = classId
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         val singleObservable = api.getTeacherClassDetail(body)
         subscribeSingle(singleObservable,
                 Consumer { bean -> view!!.getTeacherClassDetail(bean!!) }, true)
@@ -40,7 +40,7 @@ class MyClassUserPresenter : BasePresenter<IMyClassUserActivity.View>(), IMyClas
         // The minus builds a new map without the token, so the token stays out of the log but is
         // still in the body.
         Logger.e("bin=" + JSONObject(map - "token").toString())
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         val singleObservable = api.getUserClassDetail(body)
         subscribeSingle(singleObservable,
                 Consumer { bean -> view!!.getTeacherClassDetail(bean!!) }, true)
@@ -56,7 +56,7 @@ class MyClassUserPresenter : BasePresenter<IMyClassUserActivity.View>(), IMyClas
         // Page size is fixed at 10; startNum and classId come from the caller.
         map["pageSize"] = "10"
         map["classId"] = classId
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         val singleObservable = api.getUserClassList(body)
         subscribeSingle(singleObservable,
                 Consumer { bean -> view!!.getUserList(bean!!) }, false)

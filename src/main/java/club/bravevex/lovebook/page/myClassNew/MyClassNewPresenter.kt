@@ -30,7 +30,7 @@ class MyClassNewPresenter : BasePresenter<IMyClassNewActivity.View>(),
         map["token"] = token
         map["className"] = className
         val body: RequestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map).toString()
         )
         subscribeSingle(getApi().getMyClassNew(body), Consumer {

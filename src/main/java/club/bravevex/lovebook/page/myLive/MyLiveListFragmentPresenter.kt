@@ -25,7 +25,7 @@ class MyLiveListFragmentPresenter : BasePresenter<IMyLiveFragment.View>(), IMyLi
         param["isStop"] = coupType
         param["pageSize"] = "10"
         val s = JSONObject(param as Map<*, *>).toString()
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), s)
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), s)
         // Only dto.data reaches the view, not the wrapper object.
         subscribeSingle(getApi().getLiveStreamingMineList(requestBody), Consumer<MyLiveListDto> { dto -> view!!.getList(dto.data)
         }, false)

@@ -24,7 +24,7 @@ class MyPurchasedPresenter : BasePresenter<IMyPurchasedActivity.View>(), IMyPurc
         // Ten items per page. The activity's page counter drives startNum.
         param["pageSize"] = "10"
         val s = JSONObject(param as Map<*, *>).toString()
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), s)
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), s)
         // The whole response goes to the view, which reads data.list and data.isLastPage.
         subscribeSingle(getApi().getPurchasedXly(requestBody), Consumer<XunLingYingData> { dto -> view!!.myPurchased(dto)}, false)
 

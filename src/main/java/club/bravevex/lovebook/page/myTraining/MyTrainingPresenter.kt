@@ -22,7 +22,7 @@ class MyTrainingPresenter :BasePresenter<IMyTrainingActivity.View>(),IMyTraining
         map["schoolId"] = view.getSId()
         map["classId"] = view.getCId()
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
         subscribeSingle(

@@ -25,7 +25,7 @@ class NewConceptEnglishPresenter : BasePresenter<INewConceptEnglishActivity.View
         map["startNum"] = view.getPage()
         map["isFinish"] = view.getIsFinish()
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
         subscribeSingle(getApi().getEnglishbookList(requestBody), { bean: LanguageDetailBean ->

@@ -28,7 +28,7 @@ class NewRecommendedReadingPresenter : BasePresenter<INewRecommendedReadingActiv
         // The map becomes one flat JSON object whose keys are the exact field names the server
         // receives.
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"), JSONObject(
+            MediaType.parse("application/json"), JSONObject(
                 m as Map<*, *>
             ).toString()
         )
@@ -43,7 +43,7 @@ class NewRecommendedReadingPresenter : BasePresenter<INewRecommendedReadingActiv
         m["userId"] = userId
         m["token"] = token
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"), JSONObject(
+            MediaType.parse("application/json"), JSONObject(
                 m as Map<*, *>
             ).toString()
         )

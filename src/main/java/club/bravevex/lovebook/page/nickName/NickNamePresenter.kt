@@ -26,7 +26,7 @@ class NickNamePresenter : BasePresenter<INickNameActivity.View>(), INickNameActi
         m["token"] = token
         m["nickName"] = name
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"), JSONObject(
+            MediaType.parse("application/json"), JSONObject(
                 m as Map<*, *>
             ).toString()
         )

@@ -20,7 +20,7 @@ class NoticePresenter : BasePresenter<INoticeActivity.View>(), INoticeActivity.P
         map["userId"] = userId
         map["token"] = token
         map["jpushType"] = jpushType
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         val subscribeSingle = api.getJpushDelete(body)
         // The view is dereferenced with !!, so it must still be attached when the reply arrives.
         subscribeSingle(subscribeSingle, Consumer {
@@ -39,7 +39,7 @@ class NoticePresenter : BasePresenter<INoticeActivity.View>(), INoticeActivity.P
         map["userId"] = userId
         map["token"] = token
         map["jpushType"] = jpushType
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         val subscribeSingle = api.getMsgRead(body)
         subscribeSingle(subscribeSingle, Consumer {
             view!!.getMsgRead(it)

@@ -23,7 +23,7 @@ class OpenVipPresenter : BasePresenter<IOpenVipActivity.View>(), IOpenVipActivit
        hashMap["orderType"] = orderType
         val body =
             RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(hashMap).toString()
             )
         subscribeSingle(
@@ -45,7 +45,7 @@ class OpenVipPresenter : BasePresenter<IOpenVipActivity.View>(), IOpenVipActivit
        hashMap["campId"] = campId
         val body =
             RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(hashMap).toString()
             )
         // the token is left out of the log
@@ -63,7 +63,7 @@ class OpenVipPresenter : BasePresenter<IOpenVipActivity.View>(), IOpenVipActivit
         hashMap["payMethod"] = payMethod
         val body =
             RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(hashMap).toString()
             )
         subscribeSingle(
@@ -78,7 +78,7 @@ class OpenVipPresenter : BasePresenter<IOpenVipActivity.View>(), IOpenVipActivit
         hashMap["payMethod"] = payMethod
         val body =
             RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(hashMap).toString()
             )
         subscribeSingle(

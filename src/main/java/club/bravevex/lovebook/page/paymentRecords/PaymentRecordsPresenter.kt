@@ -26,7 +26,7 @@ class PaymentRecordsPresenter : BasePresenter<IPaymentRecordsActivity.View>(), I
         // records.
         hashMap["pageSize"] = "10"
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(hashMap).toString()
         )
         subscribeSingle(api.getPaymentRecords(requestBody),

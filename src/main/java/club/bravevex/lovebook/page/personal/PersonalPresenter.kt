@@ -24,7 +24,7 @@ class PersonalPresenter : BasePresenter<IPersonalActivity.View>(), IPersonalActi
         map["token"] = token
         map["avatarUrl"] = avatarUrl
         // The body is a JSON object holding userId, token and avatarUrl.
-        val body: RequestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"),
                 JSONObject(map).toString())
         subscribeSingle(api.getUpHead(body), Consumer {
             view!!.getUpHead(it)
@@ -40,7 +40,7 @@ class PersonalPresenter : BasePresenter<IPersonalActivity.View>(), IPersonalActi
         val map = HashMap<String, Any>()
         map["userId"] = userId
         map["token"] = token
-        val body: RequestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"),
                 JSONObject(map).toString())
         subscribeSingle(api.getPersonal(body), Consumer {
             view!!.getPersonal(it)
@@ -53,7 +53,7 @@ class PersonalPresenter : BasePresenter<IPersonalActivity.View>(), IPersonalActi
         val map = HashMap<String, Any>()
         map["userId"] = userId
         map["token"] = token
-        val body: RequestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"),
                 JSONObject(map).toString())
         subscribeSingle(api.getLoveList(body), Consumer {
             view!!.getLoveList(it)
@@ -68,7 +68,7 @@ class PersonalPresenter : BasePresenter<IPersonalActivity.View>(), IPersonalActi
         map["token"] = token
         map["typeId"] = typeId
         map["typeName"] = typeName
-        val body: RequestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"),
                 JSONObject(map).toString())
         subscribeSingle(api.getUpLoadLove(body), Consumer {
             view!!.getUpLoadLove(it)
@@ -87,7 +87,7 @@ class PersonalPresenter : BasePresenter<IPersonalActivity.View>(), IPersonalActi
         map["token"] = token
         // Written last, so a key of "userId" or "token" replaces the stored value in the body.
         map[key] = value
-        val body: RequestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"),
                 JSONObject(map).toString())
         subscribeSingle(api.updateInfo(body), Consumer {
             view!!.updateInfo(it, key)

@@ -23,7 +23,7 @@ class PlayHistoryPresenter : BasePresenter<IPlayHistoryActivity.View>(), IPlayHi
         map["userId"] = userId
         map["token"] = token
         map["bookId"] = bookId
-        val body: RequestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"),
                 JSONObject(map).toString())
         subscribeSingle(api.getDeletePlayHistory(body), Consumer {
             view!!.getDelete(it)

@@ -26,7 +26,7 @@ class ReadClockPresenter : BasePresenter<IReadClockActivity.View>(), IReadClockA
         request["bookId"] = bookId
         request["bookName"] = bookName
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(request as Map<*, *>).toString()
         )
         subscribeSingle(getApi().getPunchRecordBookInfo(body), Consumer<BookClockNumBean> {
@@ -42,7 +42,7 @@ class ReadClockPresenter : BasePresenter<IReadClockActivity.View>(), IReadClockA
         request["userId"] = id
         request["token"] = token
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(request as Map<*, *>).toString()
         )
         subscribeSingle(getApi().getPunchRecordLast(body), Consumer<ReadClockDataBean> {
@@ -93,7 +93,7 @@ class ReadClockPresenter : BasePresenter<IReadClockActivity.View>(), IReadClockA
         // recordType is always "1" for records saved through this method.
         request["recordType"] = "1"
         val body = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(request as Map<*, *>).toString()
         )
         subscribeSingle(getApi().savePunchRecord(body), Consumer<ReadClockShare> {

@@ -29,7 +29,7 @@ class RecommendedReadingPresenter :
         // 3.构建body
         val body2 =
             RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(paramsMap as Map<*, *>).toString()
             )
         // The class response is handed to the view as a whole, and the view then requests the
@@ -55,7 +55,7 @@ class RecommendedReadingPresenter :
         // 3.构建body
         val body2 =
             RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(paramsMap as Map<*, *>).toString()
             )
         subscribeSingle(

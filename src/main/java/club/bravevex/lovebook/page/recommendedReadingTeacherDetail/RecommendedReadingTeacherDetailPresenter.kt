@@ -30,7 +30,7 @@ class RecommendedReadingTeacherDetailPresenter : BasePresenter<IRecommendedReadi
 
         val requestBody =
             RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(map as Map<*, *>).toString()
             )
 

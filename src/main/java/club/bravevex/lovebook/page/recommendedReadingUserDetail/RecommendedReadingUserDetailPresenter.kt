@@ -27,7 +27,7 @@ class RecommendedReadingUserDetailPresenter : BasePresenter<IRecommendedReadingU
         // Always asks for the first page; this presenter requests no further pages.
         map["startNum"] = "1"
 
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
 
         subscribeSingle(getApi().getRecommendedReadingUserDetail(body), Consumer<RecommendedReadingUserDetail> {
             // view!! throws if the view is detached when the response arrives.

@@ -29,7 +29,7 @@ class OpenPresenter : BasePresenter<IOpenActivity.View>(), IOpenActivity.Present
         // The body is one flat JSON object with the keys verifyName, userId and token. HashMap
         // gives no fixed key order.
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>?).toString()
         )
         // Unlike ScanPresenter, this passes a trailing true to subscribeSingle. The view must

@@ -54,6 +54,6 @@ public class SearchPresenter extends BasePresenter<ISearchActivity.View> impleme
     }
 
     private RequestBody body(Map<String, Object> params) {
-        return RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(params).toString());
+        return RequestBody.create(MediaType.parse("application/json"), new JSONObject(params).toString());
     }
 }

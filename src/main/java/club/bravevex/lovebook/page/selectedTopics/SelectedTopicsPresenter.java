@@ -30,7 +30,7 @@ public class SelectedTopicsPresenter extends BasePresenter<ISelectedTopicsActivi
         params.put("startNum", page);
         params.put("pageSize", "10");
         params.put("subjectId", subjectId);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 new JSONObject(params).toString());
         subscribeSingle(getApi().getSelectedTopics(requestBody), result -> {
             getView().getSelectedTopics(result);

@@ -36,7 +36,7 @@ class SignInPresenter : BasePresenter<ISignInActivity.View>(), ISignInActivity.P
         val map = HashMap<String, String>()
         map["userId"] = userId
         map["token"] = token
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
 
         subscribeSingle(api.getExperienced(body), Consumer<SignInDataBean> { result ->
             view.getSignIn(result)
@@ -50,7 +50,7 @@ class SignInPresenter : BasePresenter<ISignInActivity.View>(), ISignInActivity.P
         val map = HashMap<String, String>()
         map["userId"] = userId
         map["token"] = token
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         // the token is left out of the log
         Logger.e("gggg" + JSONObject(map - "token").toString())
         subscribeSingle(api.getDignInList(body), Consumer<SingInListPictureBean> { result ->
@@ -68,7 +68,7 @@ class SignInPresenter : BasePresenter<ISignInActivity.View>(), ISignInActivity.P
         map["shareSource"] = shareSource
         map["shareType"] = shareType
         map["shareChannel"] = shareChannel
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         // The four share fields are forwarded unchanged beside userId and token.
         subscribeSingle(api.getShareNum(body), Consumer<BaseDto<Any>> { result ->
             view.getShareNum(result)
@@ -81,7 +81,7 @@ class SignInPresenter : BasePresenter<ISignInActivity.View>(), ISignInActivity.P
         val map = HashMap<String, String>()
         map["userId"] = userId
         map["token"] = token
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
 
         subscribeSingle(api.getInvitation(body), Consumer<InviteQrCodeBean> { result ->
             view.getInvitation(result)
@@ -98,7 +98,7 @@ class SignInPresenter : BasePresenter<ISignInActivity.View>(), ISignInActivity.P
         map["plateCommonId"] = id
 
 
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         subscribeOnAutoLoadAsset(api.getImagetextInfo(body), Consumer<WebViewContentDto> {
             // A response without data throws here instead of reaching the view.
             view.setResult(it.data!!)
@@ -115,7 +115,7 @@ class SignInPresenter : BasePresenter<ISignInActivity.View>(), ISignInActivity.P
         // The page size is fixed at 10, so a caller pages by moving startNum, e.g. "0" and then
         // "10" if it counts items.
         map["pageSize"] = "10"
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         // the token is left out of the log
         Logger.e("ggggg" + JSONObject(map - "token").toString())
         subscribeSingle(api.getTeacherClass(body), Consumer<TeacherClassBean> { result ->
@@ -136,7 +136,7 @@ class SignInPresenter : BasePresenter<ISignInActivity.View>(), ISignInActivity.P
         map["commentContent"] = comment
         map["commentUserId"] = ""
         map["imgUrls"] = imgUrls?:""
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         subscribeSingle(api.commentTodayCommon(body), Consumer<BaseDto<Any>> { result ->
             ToastManager.getInstance().show(result.message)
         }, true)

@@ -452,7 +452,7 @@ public class SignInShareActivity extends AppCompatActivity {
         map.put("shareType", shareType);
         map.put("shareChannel", "android");
         RequestBody body =
-                RequestBody.create(MediaType.parse("Content-Type, application/json"),
+                RequestBody.create(MediaType.parse("application/json"),
                         new JSONObject(map).toString());
 
         Single<BaseDto> signIn = RequestLoader.getApi().getShareNum(body);

@@ -26,7 +26,7 @@ class XlyApplyActivityPresenter : BasePresenter<IXlyApplyActivity.View>(), IXlyA
         map["token"] = token
         map["campId"] = view.getCmapId().toString()
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
         subscribeSingle(getApi().getCampUserList(body), Consumer<XunLianYingApplyListData> {

@@ -30,13 +30,13 @@ class XlyRecommandFragmentPresenter : BasePresenter<IXlyRecommandFragment.View>(
         if (TextUtils.isEmpty(view.getCid()).not()) {
 
             map["campId"] = view.getCid()
-            val body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+            val body = RequestBody.create(MediaType.parse("application/json"),
                 JSONObject(map as Map<*, *>).toString())
             subscribeSingle(getApi().getCampDetail(body), Consumer<XunLianYingDetailData> {
                 view.setData(it.data!!)
             })
         } else {
-            val body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+            val body = RequestBody.create(MediaType.parse("application/json"),
                 JSONObject(map as Map<*, *>).toString())
             subscribeSingle(getApi().getCampRecommendDetail(body), Consumer<XunLianYingDetailData> {
                 view.setData(it.data!!)
@@ -54,7 +54,7 @@ class XlyRecommandFragmentPresenter : BasePresenter<IXlyRecommandFragment.View>(
         map["userId"] = userid
         map["token"] = token
         map["campId"] = view.getCid()
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body = RequestBody.create(MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString())
         // The response body is ignored; reaching this callback alone is reported as a join.
         subscribeSingle(getApi().userJoinCamp(body), Consumer<BaseDto<Any?>> {
@@ -78,7 +78,7 @@ class XlyRecommandFragmentPresenter : BasePresenter<IXlyRecommandFragment.View>(
         map["commentContent"] = content
         map["token"] = token
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
         // The reply shown is built locally from the inputs and the stored profile, not reloaded

@@ -24,7 +24,7 @@ class VipChangeRecordPresenter : BasePresenter<IVipChangeRecordActivity.View>(),
         // Ten rows per page, so each load-more step asks for the next ten.
         params["pageSize"] = "10"
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         // The whole bean is passed on. The view checks the list contents and the last-page flag.

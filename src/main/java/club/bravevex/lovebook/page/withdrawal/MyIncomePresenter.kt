@@ -28,7 +28,7 @@ class MyIncomePresenter : BasePresenter<IMyIncomeActivity.View>(), IMyIncomeActi
         // Fixed page of 10 rows; startNum picks the page.
         map["pageSize"] = "10"
 
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         subscribeSingle(api.getIncome(body),
                 Consumer<IncomeBean> {
                     view.getIncome(it)

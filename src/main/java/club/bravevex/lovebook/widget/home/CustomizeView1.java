@@ -193,7 +193,7 @@ public class CustomizeView1 extends LinearLayout {
         body.put("userId",userId);
         body.put("token",token);
 
-        RequestBody times = RequestBody.create(MediaType.parse("Content-Type, application/json")
+        RequestBody times = RequestBody.create(MediaType.parse("application/json")
                 , new JSONObject(body).toString());
 
         RequestLoader.getApi().getUserFavoriteRandList(times)

@@ -222,7 +222,7 @@ public class CourseCommentListView extends LinearLayout {
 
 
         RequestBody requestBody =
-                RequestBody.create(MediaType.parse("Content-Type, application/json"),
+                RequestBody.create(MediaType.parse("application/json"),
                         jsonString);
 
         RequestLoader.getApi()
@@ -324,7 +324,7 @@ public class CourseCommentListView extends LinearLayout {
         String jsonString = new JSONObject(map).toString();
 
         RequestBody requestBody =
-                RequestBody.create(MediaType.parse("Content-Type, application/json"),
+                RequestBody.create(MediaType.parse("application/json"),
                         jsonString);
         RequestLoader.getApi()
                 .getCampCommentList(requestBody)

@@ -112,7 +112,7 @@ public class CourseListView extends LinearLayout {
         // page 3 asks for the third block of ten.
         map.put("startNum",String.valueOf(page));
         map.put("campId",campId);
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
         RequestLoader.getApi().getCampCourseList(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<XunLianYingCourseList>() {
                     @Override

@@ -147,7 +147,7 @@ public class GetPlayListManger {
             params.put("subjectId", _xuefaSId);
         }
 
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 new JSONObject(params).toString());
         RequestLoader.getApi().getPlayList(body)
                 .subscribeOn(Schedulers.io())
@@ -212,7 +212,7 @@ public class GetPlayListManger {
         params.put("userId", userid);
         params.put("token", token);
 
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 new JSONObject(params).toString());
         RequestLoader.getApi().getGuoShiPlayList(body)
                 .subscribeOn(Schedulers.io())

@@ -194,7 +194,7 @@ public class UpLoadDataManger {
     }
 
     private RequestBody body(Map<String, String> params) {
-        return RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(params).toString());
+        return RequestBody.create(MediaType.parse("application/json"), new JSONObject(params).toString());
     }
 
     private interface Done<T> {

@@ -63,7 +63,7 @@ public class StudentFragmentPresenter extends BasePresenter<IStudentFragment.Vie
         params.put("startNum", "1");
         params.put("token", token);
         params.put("moduleTypeId", "2");
-        RequestBody requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),
                 new JSONObject(params).toString());
         subscribeSingle(getApi().getCarouselList(requestBody), dto ->
                 getView().loadBannerData((CircleFormWebBean.ResultBean) dto.data), false);

@@ -50,7 +50,7 @@ class ExchangePresenter : BasePresenter<IExchangeActivity.View>(), IExchangeActi
         map["token"] = token
         map["pointsRuleId"] = pointsRuleId
         val body = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(map.toMap()).toString()
         )
         val subscribeSingle = getApi().getExchangeResult(body)

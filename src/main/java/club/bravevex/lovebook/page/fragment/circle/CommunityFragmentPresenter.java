@@ -37,7 +37,7 @@ public class CommunityFragmentPresenter extends BasePresenter<ICommunityFragment
         map.put("pageSize", "10");
         map.put("token", token);
 
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
 
         subscribeSingle(getApi().getCommunity(body),bean -> {
             CommunityBean.ResultBean data = (CommunityBean.ResultBean)bean.data;
@@ -55,7 +55,7 @@ public class CommunityFragmentPresenter extends BasePresenter<ICommunityFragment
         map.put("punchRecordId", punchRecordId);
         map.put("token", token);
 
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
 
         subscribeSingle(getApi().clockThumb(body),bean -> {
             // The view changes only after the server confirms. true marks a like.
@@ -73,7 +73,7 @@ public class CommunityFragmentPresenter extends BasePresenter<ICommunityFragment
         map.put("punchRecordId", punchRecordId);
         map.put("token", token);
 
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
 
         subscribeSingle(getApi().cancelClockThumb(body),bean -> {
             // false tells the view to apply an unlike.
@@ -92,7 +92,7 @@ public class CommunityFragmentPresenter extends BasePresenter<ICommunityFragment
         map.put("punchRecordId", punchRecordId);
         map.put("token", token);
 
-        RequestBody body = RequestBody.create(MediaType.parse("Content-Type, application/json"), new JSONObject(map).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
 
         subscribeSingle(getApi().deleteClock(body),bean -> {
             // The view removes the row by record id once the server confirms.

@@ -46,7 +46,7 @@ class CommonFragmentPresenter : BasePresenter<ICommonFragment.View>(), ICommonFr
 
         mapDate["moduleTypeId"] = getView().getModuleTypeId()
         val body: RequestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(mapDate as Map<*, *>).toString()
         )
         // 条目类型决定请求的接口

@@ -37,7 +37,7 @@ class XingfuFragmentPresenter : BasePresenter<IXingfuFragment.View>(),IXingfuFra
         map["isFinish"] = "0"
         map["orderBy"] = "1"
         map["sequence"] = "DESC"
-        val body: RequestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
 
         val single: Single<SelectedTopicsBean> = api.getBookListByModuleId(body)
         subscribeSingle(single, Consumer {

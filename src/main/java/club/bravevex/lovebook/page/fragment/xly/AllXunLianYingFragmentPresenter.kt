@@ -30,7 +30,7 @@ class AllXunLianYingFragmentPresenter : BasePresenter<IAllXunLianYingFragment.Vi
         map["campType"] = view.getType()
         // Logs the request fields from a copy with the token key removed.
         Log.e("nxb",(map - "token").toString())
-        val body: RequestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
 
         subscribeSingle(api.getCampList(body), Consumer<XunLingYingData>{
             view.setData(it.data)

@@ -20,7 +20,7 @@ class TongZhiFragmentPresenter : BasePresenter<ITongZhiFragment.View>(), ITongZh
         map["userId"] = userId
         map["token"] = token
         map["jpushType"] = jpushType
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         val subscribeSingle = api.getJpushDelete(body)
         subscribeSingle(subscribeSingle, Consumer {
             view!!.getJpushDelete(it)
@@ -36,7 +36,7 @@ class TongZhiFragmentPresenter : BasePresenter<ITongZhiFragment.View>(), ITongZh
         // The message id is keyed as msgId here, whereas NoticePresenter sends jpushType to the
         // same endpoint.
         map["msgId"] = msgId
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         val subscribeSingle = api.getMsgRead(body)
         subscribeSingle(subscribeSingle, Consumer {
             view!!.getMsgRead(it)
@@ -54,7 +54,7 @@ class TongZhiFragmentPresenter : BasePresenter<ITongZhiFragment.View>(), ITongZh
         // The page size is fixed at ten entries per request and is sent as a string, like
         // startNum.
         map["pageSize"] = "10"
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         val subscribeSingle = api.getOtherMessageList(body)
         subscribeSingle(subscribeSingle, Consumer {
             view!!.getTongZhiList(it)
@@ -71,7 +71,7 @@ class TongZhiFragmentPresenter : BasePresenter<ITongZhiFragment.View>(), ITongZh
         // The subject id comes from a stored preference rather than a parameter; when it is
         // absent, the empty default is sent.
         map["subjectId"] = SPUtils.get(App.sApplicationContext, "_xuefaSId", "") as String
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         val subscribeSingle = api.getBookData(body)
         subscribeSingle(subscribeSingle, Consumer{
             view!!.getBookDetail(it)
@@ -85,7 +85,7 @@ class TongZhiFragmentPresenter : BasePresenter<ITongZhiFragment.View>(), ITongZh
         val map = mutableMapOf<String, String>()
         map["userId"] = userId
         map["plateCommonId"] = id
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         val subscribeSingle = api.getImagetextInfo(body)
         // Only the data field of the reply is handed to the view.
         subscribeOnAutoLoadAsset(subscribeSingle, Consumer{webViewContentDto->

@@ -29,7 +29,7 @@ class XiaoXiFragmentPresenter: BasePresenter<IXiaoXiFragment.View>(), IXiaoXiFra
         hashMap["jpushType"]                  = jpushType
         // The HashMap has no fixed key order, so the JSON fields may appear in any order.
         val json = JSONObject(hashMap as MutableMap<String, String>)
-        val jsonType: MediaType ?= MediaType.parse("Content-Type, application/json")
+        val jsonType: MediaType ?= MediaType.parse("application/json")
         val body: RequestBody    = RequestBody.create(jsonType, json.toString())
         subscribeSingle(api.getJpushDelete(body), Consumer<BaseDto<Any>> { baseDto ->
             view!!.getJpushDelete(baseDto)
@@ -44,7 +44,7 @@ class XiaoXiFragmentPresenter: BasePresenter<IXiaoXiFragment.View>(), IXiaoXiFra
         hashMap["token"]                      = token
         hashMap["msgId"]                      = msgId
         val json = JSONObject(hashMap as MutableMap<String, String>)
-        val jsonType: MediaType ?= MediaType.parse("Content-Type, application/json")
+        val jsonType: MediaType ?= MediaType.parse("application/json")
         val body: RequestBody    = RequestBody.create(jsonType, json.toString())
         subscribeSingle(api.getMsgRead(body), Consumer<BaseDto<Any>> { baseDto ->
             view!!.getMsgRead(baseDto)
@@ -63,7 +63,7 @@ class XiaoXiFragmentPresenter: BasePresenter<IXiaoXiFragment.View>(), IXiaoXiFra
         // Every value goes into the JSON as a string, so paging arguments are sent quoted. For
         // example, startNum "0" with pageSize "10" becomes "startNum":"0","pageSize":"10".
         val json = JSONObject(hashMap as MutableMap<String, String>)
-        val jsonType: MediaType ?= MediaType.parse("Content-Type, application/json")
+        val jsonType: MediaType ?= MediaType.parse("application/json")
         val body: RequestBody    = RequestBody.create(jsonType, json.toString())
         subscribeSingle(api.getPunchRecordDetails(body), Consumer<ClockDetailBean> { clockDetailBean ->
             view!!.getClockDetai(clockDetailBean)
@@ -85,7 +85,7 @@ class XiaoXiFragmentPresenter: BasePresenter<IXiaoXiFragment.View>(), IXiaoXiFra
         hashMap["startNum"]                   = startNum
         hashMap["pageSize"]                   = pageSize
         val json = JSONObject(hashMap as MutableMap<String, String>)
-        val jsonType: MediaType ?= MediaType.parse("Content-Type, application/json")
+        val jsonType: MediaType ?= MediaType.parse("application/json")
         val body: RequestBody    = RequestBody.create(jsonType, json.toString())
         // Only this request passes false as the extra subscribeSingle argument; the other four use
         // its default.
@@ -102,7 +102,7 @@ class XiaoXiFragmentPresenter: BasePresenter<IXiaoXiFragment.View>(), IXiaoXiFra
         hashMap["token"]                      = token
         hashMap["bookCommentId"]              = bookCommentId
         val json = JSONObject(hashMap as MutableMap<String, String>)
-        val jsonType: MediaType ?= MediaType.parse("Content-Type, application/json")
+        val jsonType: MediaType ?= MediaType.parse("application/json")
         val body: RequestBody    = RequestBody.create(jsonType, json.toString())
         subscribeSingle(api.getBookCommentDetail(body), Consumer<CommentDetailBean> { commentDetailBean ->
             view!!.getBookCommentDetail(commentDetailBean)

@@ -32,7 +32,7 @@ class PlayHistoryFragmentPresenter : BasePresenter<IPlayHistoryFragment.View>(),
 
         // The string map is sent as a JSON object body.
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(request as Map<*, *>).toString()
         )
 
@@ -51,7 +51,7 @@ class PlayHistoryFragmentPresenter : BasePresenter<IPlayHistoryFragment.View>(),
         request["token"] = token
         request["bookId"] = bookId
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(request as Map<*, *>).toString()
         )
 

@@ -30,7 +30,7 @@ class RecommendedReadingFragmentPresenter :
         // The body is a flat JSON object, e.g. {"userId":"u1","token":"t1","classId":"c1"}. Key
         // order from the HashMap is not fixed.
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(hashMap as Map<*, *>?).toString()
         )
         subscribeSingle(

@@ -36,7 +36,7 @@ class RecommendedReadingTeacherFragmentPresenter :
         map["classId"] = classId
 
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString()
         )
 

@@ -27,7 +27,7 @@ class RecommendedReadingUserFragmentPresenter : BasePresenter<IRecommendedReadin
         // Each request asks for at most 10 items.
         map["pageSize"] = "10"
 
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
 
         subscribeSingle(
                 getApi().getRecommendedReadingUserDetails(body),

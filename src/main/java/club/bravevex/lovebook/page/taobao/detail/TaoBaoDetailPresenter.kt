@@ -24,7 +24,7 @@ class TaoBaoDetailPresenter : BasePresenter<ITaoBaoDetailActivity.View>(), ITaoB
         paramMap["token"] = token
         paramMap["categoryId"] = categoryId
 
-        val body: RequestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"),
             JSONObject(paramMap as Map<String, String>).toString())
         subscribeSingle(api.getYouLike(body), Consumer<TaoBaoListBean> { t: TaoBaoListBean ->
             view!!.getYouLike(t)

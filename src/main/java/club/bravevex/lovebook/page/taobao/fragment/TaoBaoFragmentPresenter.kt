@@ -28,7 +28,7 @@ class TaoBaoFragmentPresenter : BasePresenter<ITaoBaoFragment.View>(), ITaoBaoFr
         // Page size is fixed at 10, paired with the startNum page number.
         paramMap["pageSize"] = "10"
 
-        val body: RequestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"),
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"),
             JSONObject(paramMap as Map<String, String>).toString())
 
         subscribeSingle(

@@ -34,7 +34,7 @@ class TaoBaoSearchPresenter : BasePresenter<ITaoBaoSearchActivity.View>(),
         map["sort"] = type
         map["hasCoupon"] = hasCoupon
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map as Map<*, *>).toString())
         subscribeSingle(getApi().getProductList(body), Consumer<TaoBaoListBean> {
             view!!.getGoodsList(it)

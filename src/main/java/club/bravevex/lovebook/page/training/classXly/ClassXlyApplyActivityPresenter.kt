@@ -27,7 +27,7 @@ class ClassXlyApplyActivityPresenter : BasePresenter<IClassXlyApplyActivity.View
         params.put("classId", classId)
         // Every value goes into the JSON body as a string, e.g.
         // {"startNum":"1","pageSize":"10",...}.
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(params).toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(params).toString())
         val single = getApi().getClassCampUserList(requestBody)
         subscribeSingle(single, Consumer<XunLianYingApplyListData> {
             getView().setData(it.data!!)

@@ -31,7 +31,7 @@ class TrainingListPresenter : BasePresenter<ITrainingListActivity.View>(), ITrai
         params["startNum"] = view.getPage().toString()
         params["campType"] = view.getType()
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(params).toString()
         )
         subscribeSingle(api.getCampList(body), { data -> view.setData(data.data) }, false)

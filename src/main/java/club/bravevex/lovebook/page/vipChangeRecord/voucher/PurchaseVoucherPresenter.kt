@@ -31,7 +31,7 @@ class PurchaseVoucherPresenter : BasePresenter<IPurchaseVoucherActivity.View>(),
 
         // The body is a JSON object with exactly two string fields, userId and token.
         val jsonObject = JSONObject(map as Map<*, *>)
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"), jsonObject.toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString())
         // This assumes the view is still attached when the response arrives, because view!! throws
         // if it is null.
         subscribeSingle(api.getUserVipBuyLog(body), Consumer<UserVipBuylog> { userVipBuylog -> view!!.returnUserVipLogData(userVipBuylog) }, true)

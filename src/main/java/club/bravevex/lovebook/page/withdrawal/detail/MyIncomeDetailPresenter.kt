@@ -26,7 +26,7 @@ class MyIncomeDetailPresenter : BasePresenter<IMyIncomeDetailActivity.View>(), I
         // The body is a flat JSON object of the three entries, e.g.
         // {"userId":"…","token":"…","userPushLogId":"…"}; key order follows the HashMap and is not
         // fixed.
-        val body = RequestBody.create(MediaType.parse("Content-Type, application/json"),JSONObject(params).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"),JSONObject(params).toString())
         subscribeSingle(api.getIncomeDetail(body), Consumer<IncomDetailBean> { obj ->
             view!!.getIncomeDetail(obj)
         }, true)

@@ -25,7 +25,7 @@ class WithDrawalRecordPresenter : BasePresenter<IWithDrawalRecordActivity.View>(
         map["pageSize"] = "10"
         //提交的参数转成json字符串 并初始化 RequestBody 对象
         val requestBody = RequestBody.create(
-                MediaType.parse("Content-Type, application/json"),
+                MediaType.parse("application/json"),
                 JSONObject(map).toString()
         )
         subscribeSingle(

@@ -22,7 +22,7 @@ class ValidationTelPresenter : BasePresenter<IValidationTelActivity.View>(), IVa
         map["openId"] = openId
         map["smsCode"] = smsCode
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map).toString()
         )
 
@@ -37,7 +37,7 @@ class ValidationTelPresenter : BasePresenter<IValidationTelActivity.View>(), IVa
         maps["mark"] = mark
         maps["areaCode"] = areaCode
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(maps).toString()
         )
         super.subscribeSingle(api.verificationCode(body), Consumer<BaseDto<*>> { baseDto ->

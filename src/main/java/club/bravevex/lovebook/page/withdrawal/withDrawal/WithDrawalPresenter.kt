@@ -46,5 +46,5 @@ class WithDrawalPresenter : BasePresenter<IWithDrawalActivity.View>(), IWithDraw
     }
 
     private fun body(map: Map<String, String>): RequestBody =
-        RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(map).toString())
+        RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
 }

@@ -18,7 +18,7 @@ class WithDrawalWeChatPresenter : BasePresenter<IWithDrawalWeChatActivity.View>(
         map["token"] = token
         map["withdrawMoney"] = withdrawMoney
         val requestBody = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map).toString()
         )
 

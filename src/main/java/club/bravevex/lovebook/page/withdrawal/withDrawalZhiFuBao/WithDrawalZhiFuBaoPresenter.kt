@@ -26,7 +26,7 @@ class WithDrawalZhiFuBaoPresenter : BasePresenter<IWithDrawalZhiFuBaoActivity.Vi
         paramFieldMap["userId"] = userId
         paramFieldMap["token"] = token
         paramFieldMap["withdrawMoney"] = withdrawMoney
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(paramFieldMap).toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(paramFieldMap).toString())
         subscribeSingle<BaseDto<Any>>(
                 api.getWithDrawal(requestBody), Consumer {
             view!!.getWithDrawal(it, withdrawMoney)
@@ -47,7 +47,7 @@ class WithDrawalZhiFuBaoPresenter : BasePresenter<IWithDrawalZhiFuBaoActivity.Vi
         paramFieldMap["realUserName"] = realUserName
         paramFieldMap["withdrawMoney"] = withdrawMoney
         paramFieldMap["withdrawMethod"] = "alipay"
-        val requestBody = RequestBody.create(MediaType.parse("Content-Type, application/json"), JSONObject(paramFieldMap).toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(paramFieldMap).toString())
         subscribeSingle<BaseDto<Any>>(
                 api.userWithdrawByAlipay(requestBody), Consumer {
             // The amount is passed back so the view does not need to keep its own copy.

@@ -31,7 +31,7 @@ class WithDrawalOptionPresenter : BasePresenter<IWithDrawalOptionActivity.View>(
         map["avatarUrl"] = avatarUrl;
         // The map becomes flat JSON, e.g. {"userId":"42","token":"t","paymentMethod":"alipay"}.
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map).toString()
         )
         subscribeSingle(
@@ -56,7 +56,7 @@ class WithDrawalOptionPresenter : BasePresenter<IWithDrawalOptionActivity.View>(
         // Either TYPE_WECHAT or TYPE_ALIPAY, as set by the activity before calling.
         map["paymentMethod"] = paymentMethod;
         val body = RequestBody.create(
-            MediaType.parse("Content-Type, application/json"),
+            MediaType.parse("application/json"),
             JSONObject(map).toString()
         )
         subscribeSingle(
