@@ -162,6 +162,7 @@ public class MyCardTicketFragment extends
     public void onLoadError(Throwable e) {
         super.onLoadError(e);
         showToast(mActivity.getResources().getString(R.string.okgofail));
+        if (startNum > 1) startNum = startNum - 1;
         card_list.setVisibility(View.GONE);
         netWorkErr.setVisibility(View.VISIBLE);
     }

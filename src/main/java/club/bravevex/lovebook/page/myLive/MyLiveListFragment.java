@@ -147,6 +147,7 @@ public class MyLiveListFragment extends BaseMVPFragment<IMyLiveFragment.Presente
     public void onLoadError(Throwable error) {
         super.onLoadError(error);
         showToast(mActivity.getResources().getString(R.string.okgofail));
+        if (startNum > 1) startNum = startNum - 1;
         card_list.setVisibility(View.GONE);
         // record_no keeps whatever visibility it had before the error.
         netWorkErr.setVisibility(View.VISIBLE);
