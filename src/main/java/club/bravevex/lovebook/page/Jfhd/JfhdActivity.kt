@@ -112,6 +112,11 @@ class JfhdActivity : BaseMVPActivity<IJfhdActivity.Presenter>(), IJfhdActivity.V
         findViewById<SmartRefreshLayout>(R.id.srl_jfhd).autoRefresh()
     }
 
+    override fun onLoadError(error: Throwable?) {
+        super.onLoadError(error)
+        if (startNum > 1) startNum--
+    }
+
     /**
      * Both animations are stopped when a request ends, because either a refresh or a load-more may
      * be the one in flight.

@@ -148,6 +148,11 @@ class AgencyAllCourseActivity : BaseMVPActivity<IAgencyAllCourseActivity.Present
         mRefresh.autoRefresh()
     }
 
+    override fun onLoadError(error: Throwable?) {
+        super.onLoadError(error)
+        if (startNum > 1) startNum--
+    }
+
     override fun onLoading(start: Boolean) {
         super.onLoading(start)
         if (!start) {

@@ -156,6 +156,7 @@ class AgencyCourseListActivity : BaseMVPActivity<IAgencyCourseListActivity.Prese
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         showToast(message)
     }
 

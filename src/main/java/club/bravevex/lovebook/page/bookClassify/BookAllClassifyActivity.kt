@@ -495,6 +495,7 @@ class BookAllClassifyActivity : BaseMVPActivity<IBookAllClassifyActivity.Present
     // shown for every failure.
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (mRefresh.isLoading && startNum > 1) startNum--
         ToastManager.getInstance().show(R.string.okgofail)
         if (commonAdapter != null) {
             commonAdapter?.setEmptyView(R.layout.activity_networkerr1)

@@ -346,6 +346,9 @@ public class BookCommentActivity extends BaseMVPActivity<IBookCommentActivity.Pr
     @Override
     public void onLoadError(Throwable errorThrowable) {
         super.onLoadError(errorThrowable);
+        if (refresh.isLoading() && page > 1) {
+            page--;
+        }
         showToast(getResources().getString(R.string.okgofail));
     }
 

@@ -185,6 +185,9 @@ public class ReadClockChooseBookActivity extends BaseMVPActivity<IChooseBookRead
     @Override
     public void parseError(String code, String errMsg, BaseDto o) {
         super.parseError(code, errMsg, o);
+        if (page > 1) {
+            page--;
+        }
         refresh.finishRefresh();
         refresh.finishLoadMore();
         // For code "118", only the indicators stop. The toast and the error panel are skipped.

@@ -110,6 +110,7 @@ class ConversionRecordActivity : BaseMVPActivity<IConversionRecordActivity.Prese
 
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        if (page > 1) page--
         // The error view replaces the empty view. Tapping it calls autoRefresh, which reloads from
         // page 1.
         content_no.visibility = GONE

@@ -196,6 +196,14 @@ public class CustomViewListActivity extends BaseMVPActivity<ICustomViewListActiv
         networkerr.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    public void onLoadError(Throwable throwable) {
+        super.onLoadError(throwable);
+        if (startNum > 1) {
+            startNum--;
+        }
+    }
+
     /**
      * Both animations are finished whichever gesture started the request, so neither spinner is
      * left running.

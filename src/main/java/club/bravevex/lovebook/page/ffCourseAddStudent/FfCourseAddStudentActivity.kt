@@ -264,4 +264,9 @@ class FfCourseAddStudentActivity : BaseMVPActivity<IFfCourseAddStudentActivity.P
         }
     }
 
+    override fun onLoadError(error: Throwable?) {
+        super.onLoadError(error)
+        if (findViewById<SmartRefreshLayout>(R.id.mRefresh).isLoading && startNum > 1) startNum--;
+    }
+
 }

@@ -114,6 +114,11 @@ class FfCourseDetailActivity : BaseMVPActivity<IFfCourseDetailActivity.Presenter
         findViewById<SmartRefreshLayout>(R.id.mRefresh).autoRefresh()
     }
 
+    override fun onLoadError(error: Throwable?) {
+        super.onLoadError(error)
+        if (startNum > 1) startNum--
+    }
+
     /**
      * When loading ends, both the refresh and load-more indicators are stopped, since either one
      * may have started the request.

@@ -104,6 +104,11 @@ class CourseListActivity : BaseMVPActivity<ICourseListActivity.Presenter>(),
         findViewById<SmartRefreshLayout>(R.id.mRefresh).autoRefresh()
     }
 
+    override fun onLoadError(error: Throwable?) {
+        super.onLoadError(error)
+        if (startNum > 1) startNum--
+    }
+
     /**
      * When loading ends, both indicators are stopped, because the refresh and load-more paths
      * share this callback.

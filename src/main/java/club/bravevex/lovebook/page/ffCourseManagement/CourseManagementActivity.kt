@@ -207,4 +207,9 @@ class CourseManagementActivity:BaseMVPActivity<ICourseManagementActivity.Present
             mRefresh.finishLoadMore()
         }
     }
+
+    override fun onLoadError(error: Throwable?) {
+        super.onLoadError(error)
+        if(mRefresh.isLoading&&startNum>1) startNum--
+    }
 }

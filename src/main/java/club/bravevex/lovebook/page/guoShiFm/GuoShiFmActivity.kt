@@ -120,6 +120,7 @@ class GuoShiFmActivity : BaseMVPActivity<IGuoShiFmActivity.Presenter>(), IGuoShi
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         showToast(message)
     }
 

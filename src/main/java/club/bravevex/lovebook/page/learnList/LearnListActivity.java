@@ -119,4 +119,12 @@ public class LearnListActivity extends BaseMVPActivity<ILearnListActivity.Presen
         }
 
     }
+
+    @Override
+    public void onLoadError(Throwable throwable) {
+        super.onLoadError(throwable);
+        if (page > 1) {
+            page--;
+        }
+    }
 }

@@ -158,6 +158,7 @@ class ExangePointsFragment : BaseMVPFragment<IExchangeActivity.Presenter>(), IEx
 
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        if (refresh.isLoading && page > 1) page--
         showToast(resources.getString(R.string.okgofail))
         // Any failed load opens the result page as a failure with an empty end time.
         NavigationController.goToExchangeResultActivity("", false, exchangeType)

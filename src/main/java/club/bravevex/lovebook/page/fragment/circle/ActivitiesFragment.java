@@ -119,6 +119,9 @@ public class ActivitiesFragment extends BaseMVPFragment<IActFragment.Presenter> 
     @Override
     public void onLoadError(Throwable throwable) {
         super.onLoadError(throwable);
+        if (page > 1) {
+            page--;
+        }
         activitiesContainer.hideRefreshLayout();
         ToastManager.getInstance().show(mActivity.getResources().getString(R.string.okgofail));
     }

@@ -107,6 +107,7 @@ class ItemClassFragment : BaseMVPFragment<IItemClassFragment.Presenter>(), IItem
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         // Only status "0" shows the server message as a toast.
         if ("0" == status) {
             showToast(message)
@@ -115,6 +116,7 @@ class ItemClassFragment : BaseMVPFragment<IItemClassFragment.Presenter>(), IItem
 
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        if (startNum > 1) startNum--
         // 完成被动加载，否则无法再次自动加载
         mRefresh.finishRefresh()
         mRefresh.finishLoadMore()
