@@ -97,6 +97,7 @@ class MyPurchasedActivity : BaseMVPActivity<IMyPurchasedActivity.Presenter>(), I
 
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        if (startNum > 1) startNum--
         adapter?.setEmptyView(R.layout.activity_networkerr1)
         // Tapping the error view retries with a full refresh from page 1.
         adapter?.emptyLayout?.setOnClickListener {

@@ -104,6 +104,7 @@ class XunLianYingApplyActivity : BaseMVPActivity<IXlyApplyActivity.Presenter>(),
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         refresh.finishRefresh()
         refresh.finishLoadMore()
         // Tapping the error view calls autoRefresh, which goes through onRefresh and restarts from

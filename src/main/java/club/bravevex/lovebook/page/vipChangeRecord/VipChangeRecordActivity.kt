@@ -127,6 +127,7 @@ class VipChangeRecordActivity : BaseMVPActivity<IVipChangeRecordActivity.Present
 
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        if (startNum > 1) startNum--
         adapter?.setEmptyView(R.layout.activity_networkerr1)
         // Tapping the error layout restarts from page 1 through autoRefresh.
         adapter?.emptyLayout?.setOnClickListener {

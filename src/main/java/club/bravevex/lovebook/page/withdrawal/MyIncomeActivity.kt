@@ -133,6 +133,7 @@ class MyIncomeActivity : BaseMVPActivity<IMyIncomeActivity.Presenter>(), IMyInco
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         showToast(message)
     }
 

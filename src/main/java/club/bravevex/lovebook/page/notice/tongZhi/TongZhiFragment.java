@@ -325,6 +325,7 @@ public class TongZhiFragment extends BaseMVPFragment<ITongZhiFragment.Presenter>
     @Override
     public void onLoadError(Throwable t) {
         super.onLoadError(t);
+        if (refresh.isLoading() && page > 1) page--;
         // Shows the network error view; tapping it reloads page 1 through autoRefresh.
         adapter.setEmptyView(R.layout.activity_networkerr1);
         adapter.getEmptyLayout().setOnClickListener(new View.OnClickListener() {

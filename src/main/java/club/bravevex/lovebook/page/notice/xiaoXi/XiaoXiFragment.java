@@ -109,6 +109,7 @@ public class XiaoXiFragment extends BaseMVPFragment<IXiaoXiFragment.Presenter> i
     @Override
     public void onLoadError(Throwable t) {
         super.onLoadError(t);
+        if (refresh.isLoading() && page > 1) page--;
         refresh.finishRefresh();
         refresh.finishLoadMore();
         adapter.setEmptyView(R.layout.activity_networkerr1);

@@ -188,6 +188,7 @@ public class PlayHistoryFragment extends BaseMVPFragment<IPlayHistoryFragment.Pr
     @Override
     public void onLoadError(Throwable errorInfo) {
         super.onLoadError(errorInfo);
+        if (mRefresh.isLoading() && startNum > 1) startNum--;
         // Tapping the network error view retries through autoRefresh, which reloads page 1.
         adapter.setEmptyView(R.layout.activity_networkerr1);
         adapter.getEmptyLayout().setOnClickListener(new View.OnClickListener() {

@@ -110,6 +110,7 @@ class RecommendedReadingTeacherFragment :
 
     override fun parseError(status: String?, message: String?, responseBody: BaseDto<*>?) {
         super.parseError(status, message, responseBody)
+        if (startNum > 1) startNum--
         showToast(message)
     }
 

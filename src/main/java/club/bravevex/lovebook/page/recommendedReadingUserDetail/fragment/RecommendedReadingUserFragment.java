@@ -111,6 +111,7 @@ public class RecommendedReadingUserFragment extends BaseMVPFragment<IRecommended
     @Override
     public void parseError(String status, String message, BaseDto dto) {
         super.parseError(status, message, dto);
+        if (startNum > 1) startNum--;
         showToast(message);
     }
 

@@ -130,6 +130,7 @@ class TaoBaoFragment :
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         showToast(message)
     }
 

@@ -248,6 +248,7 @@ class TaoBaoSearchActivity :
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         showToast(message)
     }
 

@@ -98,6 +98,7 @@ class ClassXlyApplyActivity : BaseMVPActivity<IClassXlyApplyActivity.Presenter>(
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         // Tapping the error view runs autoRefresh, which reloads from page 1 through onRefresh.
         adapter?.setEmptyView(R.layout.activity_new_networkerr)
         adapter?.emptyLayout?.setOnClickListener {

@@ -116,6 +116,7 @@ class WithDrawalRecordActivity : BaseMVPActivity<IWithDrawalRecordActivity.Prese
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         // The message is shown in addition to the base class handling.
         showToast(message)
     }
