@@ -216,8 +216,10 @@ public class FragMyEarnings extends Fragment implements View.OnClickListener, My
                                 handler.sendEmptyMessage(0);
                             }
                         } else if (result.getState().equals(getString(R.string.tokenerr))) {
+                            if (page > 1) page--;
                             handler.sendEmptyMessage(2);
                         } else {
+                            if (page > 1) page--;
                             handler.sendEmptyMessage(0);
                         }
 
@@ -226,6 +228,7 @@ public class FragMyEarnings extends Fragment implements View.OnClickListener, My
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) page--;
                         handler.sendEmptyMessage(0);
                         ToastUtils.showToast(getActivity(), getString(R.string.okgofail));
                     }

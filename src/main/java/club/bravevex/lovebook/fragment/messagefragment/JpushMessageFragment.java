@@ -325,6 +325,7 @@ public class JpushMessageFragment extends Fragment implements AdapterView.OnItem
                             } else {
                                 ToastUtils.showToast(mActivity, result.getMessage());
                             }
+                            if (page > 1) page--;
                             handler.sendEmptyMessage(0);
                         }
 
@@ -333,6 +334,7 @@ public class JpushMessageFragment extends Fragment implements AdapterView.OnItem
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) page--;
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                         ToastUtils.showToast(mActivity, getResources().getString(R.string.okgofail));

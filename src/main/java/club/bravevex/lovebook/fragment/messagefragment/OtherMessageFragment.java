@@ -214,6 +214,7 @@ public class OtherMessageFragment extends Fragment {
                             }else{
                                 ToastUtils.showToast(mActivity, result.getMessage());
                             }
+                            if (page > 1) page--;
                             handler.sendEmptyMessage(0);
                         }
                     }
@@ -221,6 +222,7 @@ public class OtherMessageFragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) page--;
                         ToastUtils.showToast(mActivity,getResources().getString(R.string.okgofail));
                         handler.sendEmptyMessage(0);
                     }

@@ -237,10 +237,12 @@ public class CommunityFragments extends Fragment implements View.OnClickListener
 
                         } else if (result.getState().equals(getString(R.string.tokenerr))) {
                             //token过期
+                            if (page > 1) page--;
                             handler.sendEmptyMessage(2);
                             handler.sendEmptyMessage(0);
 
                         } else {
+                            if (page > 1) page--;
                             ToastUtils.showToast(getActivity(), result.getMessage());
                             handler.sendEmptyMessage(0);
                         }
@@ -249,6 +251,7 @@ public class CommunityFragments extends Fragment implements View.OnClickListener
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) page--;
                         ToastUtils.showToast(getActivity(), "登录失败请重新登录");
 
                     }

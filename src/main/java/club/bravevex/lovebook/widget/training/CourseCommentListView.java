@@ -369,6 +369,7 @@ public class CourseCommentListView extends LinearLayout {
                                         refresh.finishLoadMoreWithNoMoreData();
                                     }
                                 } else if (newCommentBean.status.equals("118")) {
+                                    if (page > 1) page--;
                                     ToastManager.getInstance().show(newCommentBean.message);
                                     Intent loginIntent = new Intent(mContext, LoginActivity.class);
                                     loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -385,6 +386,7 @@ public class CourseCommentListView extends LinearLayout {
                     // through onRefresh and reloads from page 1.
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 1) page--;
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                         data_no.setVisibility(VISIBLE);

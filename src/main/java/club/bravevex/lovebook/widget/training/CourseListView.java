@@ -145,6 +145,7 @@ public class CourseListView extends LinearLayout {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 1) page--;
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                     }
