@@ -753,6 +753,7 @@ public class CourseCommentAdapter extends RecyclerView.Adapter<CourseCommentAdap
             if (commentId.equals(list.get(i).getCommentId())) {
                 list.remove(i);
                 notifyItemRemoved(i);
+                i--;
             }
         }
     }
