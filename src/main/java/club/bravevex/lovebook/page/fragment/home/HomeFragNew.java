@@ -549,19 +549,19 @@ public class HomeFragNew extends BaseMVPFragment<IHomeFragmentNew.Presenter>
             public void onSelect(@NotNull HomeDtoNew.Data.AppbarCustomListBean bean) {
                 skipPage2(bean.linkType, bean.linkId, bean.linkUrl, bean.appbarImgurl, bean.appbarName);
                 RecordUtils.appbarClickAmount(bean.appbarId);
-                // bean.linkId must be non-null. Navigation and the click count happen for every
-                // item; only ids "2", "3", "7" and "9" send extra analytics events.
-                if(!bean.linkId.equals("1")){
-                    if(bean.linkId.equals("2")){
+                // Navigation and the click count happen for every item; only ids "2", "3", "7"
+                // and "9" send extra analytics events.
+                if(!"1".equals(bean.linkId)){
+                    if("2".equals(bean.linkId)){
                         MobClickUtil.singleTon().mobClick("click_xuefa_total");
                         MobClickUtil.singleTon().mobClick("click_xuefa_main");
-                    }else if(bean.linkId.equals("3")){
+                    }else if("3".equals(bean.linkId)){
                         MobClickUtil.singleTon().mobClick("click_timeManage_total");
                         MobClickUtil.singleTon().mobClick("click_timeManage_main");
-                    }else if(bean.linkId.equals("7")){
+                    }else if("7".equals(bean.linkId)){
                         MobClickUtil.singleTon().mobClick("click_xueke_total");
                         MobClickUtil.singleTon().mobClick("click_xueke_main");
-                    }else if(bean.linkId.equals("9")){
+                    }else if("9".equals(bean.linkId)){
                         MobClickUtil.singleTon().mobClick("click_interest_main");
                         MobClickUtil.singleTon().mobClick("click_interest_total");
                     }
