@@ -368,6 +368,8 @@ public class AgencyCoursePlayActivity : BaseCommonActivity() {
     }
 
     override fun onDestroy() {
+        course_video_player.currentPlayer.release()
+        orientationUtils?.releaseListener()
         super.onDestroy()
         // Reset the stored speed. change2Audio parses this value as a float, and "1" reads as 1.0.
         SPUtils.put(mContext, "video_speed", "1")
