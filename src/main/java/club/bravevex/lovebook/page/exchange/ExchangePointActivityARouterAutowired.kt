@@ -16,6 +16,6 @@ class `ExchangePointActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any?) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = target as ExchangePointActivity
-        substitute.campType = substitute.getIntent().getStringExtra(ExchangePointActivity.ITEMCLASSTYPE)
+        substitute.campType = substitute.getIntent().getStringExtra(ExchangePointActivity.ITEMCLASSTYPE) ?: substitute.campType
     }
 }

@@ -13,7 +13,7 @@ class `ValidationTelActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(`object`: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val substitute = `object` as ValidationTelActivity
-        substitute.obj = substitute.intent.getStringExtra(ValidationTelActivity.MONEY)
-        substitute.openId = substitute.intent.getStringExtra(ValidationTelActivity.OPENID)
+        substitute.obj = substitute.intent.getStringExtra(ValidationTelActivity.MONEY) ?: substitute.obj
+        substitute.openId = substitute.intent.getStringExtra(ValidationTelActivity.OPENID) ?: substitute.openId
     }
 }

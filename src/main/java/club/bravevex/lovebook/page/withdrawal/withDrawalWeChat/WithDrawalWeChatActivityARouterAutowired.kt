@@ -10,7 +10,7 @@ class `WithDrawalWeChatActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(target: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         var substitute = target as WithDrawalWeChatActivity;
-        substitute.obj = substitute.getIntent().getStringExtra(WithDrawalWeChatActivity.WITHDRAWMONEY)
-        substitute.openId = substitute.getIntent().getStringExtra(WithDrawalWeChatActivity.OPENID)
+        substitute.obj = substitute.getIntent().getStringExtra(WithDrawalWeChatActivity.WITHDRAWMONEY) ?: substitute.obj
+        substitute.openId = substitute.getIntent().getStringExtra(WithDrawalWeChatActivity.OPENID) ?: substitute.openId
     }
 }
