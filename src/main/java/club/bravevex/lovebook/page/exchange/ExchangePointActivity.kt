@@ -60,9 +60,9 @@ class ExchangePointActivity : BaseMVPActivity<IExchangePointActivity.Presenter>(
 
     override fun initViews() {
         super.initViews()
-        // The launching intent must carry ITEMCLASSTYPE, or the non-null assertion throws. This
-        // overwrites any value already injected into campType.
-        campType = intent?.getStringExtra(ITEMCLASSTYPE)!!
+        // This overwrites any value already injected into campType; a launch without
+        // ITEMCLASSTYPE keeps the current (empty by default) value.
+        campType = intent?.getStringExtra(ITEMCLASSTYPE) ?: campType
         appTitleView = titleView
         appTitleView?.run {
             initViewsVisible(true, true, false, true)
