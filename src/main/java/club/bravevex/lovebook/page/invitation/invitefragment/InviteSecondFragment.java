@@ -48,8 +48,7 @@ public class InviteSecondFragment extends Fragment {
     }
 
     /**
-     * time and minute are inserted into invitationString6. A null minute throws at the second
-     * setSpan.
+     * time and minute are inserted into invitationString6.
      */
     public void setData(String url,String name,String time,String minute){
         ImageView qrCode=view.findViewById(R.id.invitation_qrcode);
@@ -69,6 +68,9 @@ public class InviteSecondFragment extends Fragment {
         // NumberFormatException.
         if(TextUtils.isEmpty(time)){
             time = "0";
+        }
+        if(TextUtils.isEmpty(minute)){
+            minute = "0";
         }
         // Values above 999 are shown as "999+". The span offsets below use the length of this
         // final string.
