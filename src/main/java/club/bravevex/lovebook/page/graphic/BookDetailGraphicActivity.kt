@@ -71,14 +71,13 @@ class BookDetailGraphicActivity : BaseCommonActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // getStringExtra returns null for a missing extra, and Kotlin throws when that null is
-        // assigned to these non-null fields. Callers must supply all six keys.
-        url = intent.getStringExtra(K_GRAPHICURL)
-        shareUrl = intent.getStringExtra(K_GRAPHICSHAREURL)
-        shareName = intent.getStringExtra(K_GRAPHICSHARENAME)
-        shareDes = intent.getStringExtra(K_GRAPHICSHAREDES)
-        shareSrc = intent.getStringExtra(K_GRAPHICSHARESRC)
-        bookName= intent.getStringExtra(K_BOOKNAME)
+        // A missing extra reads as an empty string.
+        url = intent.getStringExtra(K_GRAPHICURL) ?: ""
+        shareUrl = intent.getStringExtra(K_GRAPHICSHAREURL) ?: ""
+        shareName = intent.getStringExtra(K_GRAPHICSHARENAME) ?: ""
+        shareDes = intent.getStringExtra(K_GRAPHICSHAREDES) ?: ""
+        shareSrc = intent.getStringExtra(K_GRAPHICSHARESRC) ?: ""
+        bookName= intent.getStringExtra(K_BOOKNAME) ?: ""
 
         //titleView更改
         appTitleView = titleView
