@@ -41,6 +41,7 @@ public class SingleModuleBookListActivity extends BaseCommonActivity {
         titleView.setOnLeftButtonClickListener(this);
         titleView.setAppTitle("");
 
+        if (savedInstanceState != null) return;
         // Relies on mId having been set before this point, since it picks the fragment.
         // commitAllowingStateLoss lets the add go through even after state has been saved.
         getSupportFragmentManager().beginTransaction().add(R.id.container, initFragment(mId)).commitAllowingStateLoss();

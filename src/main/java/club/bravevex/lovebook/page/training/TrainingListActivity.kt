@@ -32,13 +32,15 @@ class TrainingListActivity : BaseCommonActivity() {
     override fun onCreate(savedInstanceState: Bundle?)  {
         super.onCreate(savedInstanceState)
 
-        // An empty camp id makes the fragment's presenter load the recommended camp.
-        val tp = XlyRecommandFragment.instance(intent.getStringExtra(ID))
-        val trainingListFragment = supportFragmentManager.beginTransaction()
-        trainingListFragment.add(R.id.contenerFl, tp)
-        // Lets the commit go ahead even after state was saved; the transaction can then be lost on
-        // restore.
-        trainingListFragment.commitAllowingStateLoss()
+        if (savedInstanceState == null) {
+            // An empty camp id makes the fragment's presenter load the recommended camp.
+            val tp = XlyRecommandFragment.instance(intent.getStringExtra(ID))
+            val trainingListFragment = supportFragmentManager.beginTransaction()
+            trainingListFragment.add(R.id.contenerFl, tp)
+            // Lets the commit go ahead even after state was saved; the transaction can then be lost on
+            // restore.
+            trainingListFragment.commitAllowingStateLoss()
+        }
         findViewById<LinearLayout>(R.id.detail_back).setOnClickListener {
             finish()
 

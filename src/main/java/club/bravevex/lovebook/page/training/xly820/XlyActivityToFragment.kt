@@ -32,6 +32,7 @@ class XlyActivityToFragment : BaseCommonActivity() {
             }
         })
 
+        if (savedInstanceState != null) return
         val trainingMainFragment  = TrainingMainFragment()
         val beginTransaction = supportFragmentManager.beginTransaction()
         beginTransaction.add(R.id.contentFl,trainingMainFragment)
