@@ -57,10 +57,12 @@ public class ParentFragment extends BaseCommonFragment {
         super.onViewCreated(view, savedInstanceState);
         // Index 0 always holds this fixed tab with moduleId "parentId". Module list events replace
         // only the entries after it.
-        BookModuleListBean bookModuleListBean = new BookModuleListBean();
-        bookModuleListBean.moduleName = "推荐";
-        bookModuleListBean.moduleId="parentId";
-        mTabData.add(0, bookModuleListBean);
+        if (mTabData.isEmpty() || !"parentId".equals(mTabData.get(0).moduleId)) {
+            BookModuleListBean bookModuleListBean = new BookModuleListBean();
+            bookModuleListBean.moduleName = "推荐";
+            bookModuleListBean.moduleId="parentId";
+            mTabData.add(0, bookModuleListBean);
+        }
         // Keeps up to ten pages on each side of the current one alive, so switching between nearby
         // tabs does not recreate their child fragments.
         mViewPager.setOffscreenPageLimit(10);
