@@ -120,6 +120,9 @@ public class InvitationPayFragment extends Fragment implements View.OnClickListe
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
+                            networkerr.setVisibility(View.GONE);
+                            btn_share.setVisibility(View.VISIBLE);
+                            pay_tv.setVisibility(View.VISIBLE);
                             if (invitationPayBean.getResult().isIsLastPage()) {
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
