@@ -86,6 +86,7 @@ class MyPurchasedActivity : BaseMVPActivity<IMyPurchasedActivity.Presenter>(), I
             // An empty later page leaves the list as it is. Only an empty first page shows the
             // no-course view.
             if (startNum == 1) {
+                adapter?.setNewData(null)
                 adapter?.setEmptyView(R.layout.activity_nocourse)
             }
         }

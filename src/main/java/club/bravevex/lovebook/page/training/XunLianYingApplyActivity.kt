@@ -87,6 +87,7 @@ class XunLianYingApplyActivity : BaseMVPActivity<IXlyApplyActivity.Presenter>(),
                 // An empty later page keeps the rows already shown. Only an empty first page
                 // switches to the no-record view. A null list changes nothing.
                 if (startNum == 1) {
+                    adapter?.setNewInstance(null)
                     adapter?.setEmptyView(R.layout.activity_new_norecord)
                 }
             }

@@ -105,6 +105,7 @@ class TaoBaoFragment :
                 // An empty first page shows the no-data view, and tapping it refreshes. An empty
                 // later page changes nothing here.
                 if (startNum == 1) {
+                    adapter?.setNewInstance(null)
                     adapter?.setEmptyView(R.layout.activity_new_nodata)
                     adapter?.emptyLayout?.setOnClickListener {
                         requireView().findViewById<SmartRefreshLayout>(R.id.mRefresh).autoRefresh()

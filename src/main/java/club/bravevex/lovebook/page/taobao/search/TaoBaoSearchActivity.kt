@@ -227,6 +227,7 @@ class TaoBaoSearchActivity :
                     }
                 }
             } else if (startNum == 1) {
+                adapter?.setNewInstance(null)
                 adapter?.setEmptyView(R.layout.activity_new_nodata)
                 // Tapping the no-data view retries the search from page 1.
                 adapter?.emptyLayout?.setOnClickListener {

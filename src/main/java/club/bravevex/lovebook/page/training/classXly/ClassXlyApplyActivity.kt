@@ -82,6 +82,7 @@ class ClassXlyApplyActivity : BaseMVPActivity<IClassXlyApplyActivity.Presenter>(
                 }
             } else {
                 if (startNum == 1) {
+                    adapter?.setNewInstance(null)
                     adapter?.setEmptyView(R.layout.activity_new_norecord)
                 }
             }
