@@ -86,7 +86,9 @@ public class CloseFragment extends BaseFragment implements View.OnClickListener,
         super.onActivityCreated(savedInstanceState);
         // Registering lets order-by events reach onMessageEvent, and it is undone in onDestroy.
         // The refresh listeners are attached right after.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         //初始化Refresh
         initRefresh();

@@ -108,7 +108,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         super.onActivityCreated(savedInstanceState);
         // Unregistered in onDestroy. The isRegistered check there covers a fragment destroyed
         // before this line ran.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefresh();
     }
 
