@@ -129,9 +129,9 @@ public class AllBookFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         tempList = new ArrayList<>();
                     }
-                    // The first page replaces the whole list and gets a fresh adapter. Any later
-                    // page is appended to the same list.
-                    if (page == 1) {
+                    // The first page that loads replaces the whole list and gets a fresh adapter.
+                    // Any later page is appended to the same list.
+                    if (page == 1 || adapter == null) {
                         List.clear();
                         List.addAll(tempList);
                         adapter = new BookListAdapter(mContext, List);

@@ -160,9 +160,9 @@ public class CloseFragment extends BaseFragment implements View.OnClickListener,
                     } else {
                         tempList = new ArrayList<>();
                     }
-                    // The first page replaces the list and gets a fresh adapter, and initEnent
-                    // sets the empty-view state from it.
-                    if (page == 1) {
+                    // The first page that loads replaces the list and gets a fresh adapter, and
+                    // initEnent sets the empty-view state from it.
+                    if (page == 1 || adapter == null) {
 
                         List.clear();
                         List.addAll(tempList);

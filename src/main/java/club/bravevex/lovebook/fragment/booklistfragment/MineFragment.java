@@ -235,11 +235,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     if (bookListBean.getResult().getList().size() > 0) {
                         tempList = bookListBean.getResult().getList();
                     }
-                    if (page == 1) {
+                    if (page == 1 || adapter == null) {
                         List.clear();
                         List.addAll(tempList);
-                        // Only the first page builds an adapter. Later pages rely on it already
-                        // existing.
+                        // The first page that loads builds the adapter. Later pages reuse it.
                         adapter = new BookListAdapter(mContext, List);
                         mine_lv.setAdapter(adapter);
                         initEnent();

@@ -243,10 +243,11 @@ public class PageFragment extends LazyLoadFragment implements AdapterView.OnItem
                     } else {
                         tempList = new ArrayList<>();
                     }
-                    if (page == 1) {
+                    if (page == 1 || adapter == null) {
                         list.clear();
                         list.addAll(tempList);
-                        // Every page-1 response builds a new adapter over the shared list.
+                        // Every page-1 response, and the first page that loads, builds a new
+                        // adapter over the shared list.
                         adapter = new BookListAdapter(mContext, list);
                         listView.setAdapter(adapter);
                         initEvent();
