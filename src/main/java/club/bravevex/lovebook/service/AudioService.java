@@ -1843,9 +1843,9 @@ public class AudioService extends Service {
     private String getMp3FromBean(BookDetailBean bookDetailBean) {
         String url = "";
         try {
-            // Only a null along this chain falls back to "". An empty mp3 list still throws.
+            // A null along this chain or an empty mp3 list falls back to "".
             url = bookDetailBean.data.getMp3List().get(0).getMp3Url();
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         return url;
@@ -1855,7 +1855,7 @@ public class AudioService extends Service {
         String runningTime = "";
         try {
             runningTime = bookDetailBean.data.getMp3List().get(0).getRunningTime();
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         return runningTime;
@@ -1865,7 +1865,7 @@ public class AudioService extends Service {
         String time = "";
         try {
             time = bookDetailBean.data.getMp3List().get(0).getMp3Time();
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         return time;
@@ -1885,7 +1885,7 @@ public class AudioService extends Service {
         String mp3Id = "";
         try {
             mp3Id = bookDetailBean.data.getMp3List().get(0).getMp3Id();
-        } catch (NullPointerException e) {
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
         return mp3Id;

@@ -164,9 +164,10 @@ public class ReadClockActivity extends BaseMVPActivity<IReadClockActivity.Presen
             read_bookhere.setVisibility(View.VISIBLE);
             CornerTransform transformation = new CornerTransform(mContext, mContext.getResources().getDimension(R.dimen.dp_3));
             RequestOptions options = new RequestOptions().placeholder(R.mipmap.no_booklist).error(R.mipmap.no_booklist).transform(transformation);
-            // The cover comes from the first mp3 entry, so getMp3List() must hold at least one
-            // entry or get(0) throws.
-            Glide.with(this).load(bookDetailBean.getMp3List().get(0).getMp3ImageUrl()).apply(options).into(read_bookhere_iv);
+            // The cover comes from the first mp3 entry. A book without one shows no cover.
+            if (bookDetailBean.getMp3List() != null && bookDetailBean.getMp3List().size() > 0) {
+                Glide.with(this).load(bookDetailBean.getMp3List().get(0).getMp3ImageUrl()).apply(options).into(read_bookhere_iv);
+            }
             read_bookhere_name.setText(bookDetailBean.getBookName());
             read_bookhere_author.setText(bookDetailBean.getBookAuthor());
             book_id = bookDetailBean.getBookId();
