@@ -93,6 +93,7 @@ import club.bravevex.lovebook.page.bookCommentDetail.CommentDetailActivity;
 import club.bravevex.lovebook.page.bookList.BookListActivity;
 import club.bravevex.lovebook.page.download.DownloadsActivity;
 import club.bravevex.lovebook.page.graphic.BookDetailGraphicActivity;
+import club.bravevex.lovebook.page.guoShiComment.GuoShiFmCommentDetailActivity;
 import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.page.newRecommendedReading.NewRecommendedReadingActivity;
 import club.bravevex.lovebook.page.payOrder.OpenVipOrderActivity;
@@ -1339,7 +1340,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
                 // name the reply target. Example: "ReplyComment@Reply X@c9@u3@X" gives the hint
                 // "Reply X". Only 4 or 5 fields are accepted; anything else keeps the default
                 // hint.
-                strings = msg.split("@");
+                strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg).toArray(new String[0]);
                 if (strings.length==5||strings.length==4)
                 {
                     notifyText = strings[1];
@@ -1364,7 +1365,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
             if (!ClassPathResource.isEmptyOrNull(comment))
             {
                 if (msg!=null && msg.startsWith("ReplyComment")) {
-                    strings = msg.split("@");
+                    strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg).toArray(new String[0]);
 
                     // Five fields pass fields 2, 3 and 4 as the three reply arguments. Four fields
                     // pass an empty middle argument and field 3 last. Any other field count sends

@@ -30,6 +30,7 @@ import club.bravevex.lovebook.dto.NewCommentInfoDao;
 import club.bravevex.lovebook.eventBus.CommentBotton;
 import club.bravevex.lovebook.navigation.NavigationController;
 import club.bravevex.lovebook.page.bookCommentDetail.CommentDetailActivity;
+import club.bravevex.lovebook.page.guoShiComment.GuoShiFmCommentDetailActivity;
 import club.bravevex.lovebook.utils.ClassPathResource;
 import club.bravevex.lovebook.utils.CommentUtils;
 import club.bravevex.lovebook.utils.CommonUtils;
@@ -223,7 +224,7 @@ public class BookCommentActivity extends BaseMVPActivity<IBookCommentActivity.Pr
                 // or prefix@hint@commentId@nickName (4 parts, no target user); any other count
                 // sends nothing.
                 if (msg != null && msg.startsWith("ReplyComment")) {
-                    strings = msg.split("@");
+                    strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg).toArray(new String[0]);
                     if (strings.length == 5) {
                         getPresenter().getReplyCommentData(dialogText, strings[2], strings[3], strings[4]);
                     } else if (strings.length == 4) {
@@ -466,7 +467,7 @@ public class BookCommentActivity extends BaseMVPActivity<IBookCommentActivity.Pr
     public String getCommentText() {
         String text = "期待您的评论，优质评论优先展示";
         if (msg != null && msg.startsWith("ReplyComment")) {
-            strings = msg.split("@");
+            strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg).toArray(new String[0]);
             if (strings.length == 5 || strings.length == 4) {
                 text = strings[1];
             }

@@ -24,6 +24,7 @@ import club.bravevex.lovebook.dto.BaseDto
 import club.bravevex.lovebook.dto.CommentDetailBean
 import club.bravevex.lovebook.dto.NewCommentInfo
 import club.bravevex.lovebook.navigation.NavigationController
+import club.bravevex.lovebook.page.guoShiComment.GuoShiFmCommentDetailActivity
 import club.bravevex.lovebook.utils.ClassPathResource
 import club.bravevex.lovebook.utils.CommentUtils
 import club.bravevex.lovebook.utils.CommonUtils
@@ -93,9 +94,8 @@ class CommentDetailActivity : BaseMVPActivity<ICommentDetailActivity.Presenter>(
                         findViewById<TextView>(R.id.addCommentTv).performClick()
                     } else {
                         // msg carries five '@'-separated fields: tag, hint, bookCommentId, userId,
-                        // nickName. If a nickname contains '@', the split no longer yields 5
-                        // parts. The hint then falls back to the default, and setCommentText sends
-                        // nothing.
+                        // nickName. GuoShiFmCommentDetailActivity.splitReplyMsg rejoins a nickname
+                        // that contains '@', so the split still gives these five parts.
                         msg = "ReplyComment@回复" + reply.nickName + ":@" + reply.bookCommentId + "@" + reply.userId + "@" + reply.nickName
                         dialogFragment = CommentsDialogFragment()
                         val bundle = Bundle()
@@ -353,7 +353,7 @@ class CommentDetailActivity : BaseMVPActivity<ICommentDetailActivity.Presenter>(
     fun getCommentText(): String {
         var commentText: String = "回复" + bean?.data?.nickName + ':'
         if (msg.startsWith("ReplyComment")) {//回复某条回复
-            strings = msg.split("@")
+            strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg)
             if (strings.size == 5) {
                 commentText = strings[1]
             }
@@ -364,7 +364,7 @@ class CommentDetailActivity : BaseMVPActivity<ICommentDetailActivity.Presenter>(
     fun setCommentText(commentTextTemp: String) {
         if (!ClassPathResource.isEmptyOrNull(commentTextTemp)) {
             if (msg.startsWith("ReplyComment")) {//回复某条回复
-                strings = msg.split("@")
+                strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg)
                 if (strings.size == 5) {//回复评论
                     presenter.getReplyCommentData(commentTextTemp, strings[2], strings[3])
                 }

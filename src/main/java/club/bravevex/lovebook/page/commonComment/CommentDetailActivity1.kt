@@ -26,6 +26,7 @@ import club.bravevex.lovebook.dto.CommentDetailInfo1
 import club.bravevex.lovebook.dto.CommentSecondInfo1
 import club.bravevex.lovebook.dto.NewCommentInfo1
 import club.bravevex.lovebook.navigation.NavigationController
+import club.bravevex.lovebook.page.guoShiComment.GuoShiFmCommentDetailActivity
 import club.bravevex.lovebook.utils.ClassPathResource
 import club.bravevex.lovebook.utils.CommentUtils
 import club.bravevex.lovebook.utils.CommonUtils
@@ -268,7 +269,7 @@ class CommentDetailActivity1() : BaseMVPActivity<ICommonCommentActivity.Presente
             var strings: MutableList<String>? = null
             var hint = "回复" + bean?.nickName + ":"
             if (msg.startsWith("ReplyComment")) {
-                strings = msg.split("@").toMutableList()
+                strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg).toMutableList()
                 if (strings!!.size == 5) {
                     hint = strings[1]
                 }
@@ -281,7 +282,7 @@ class CommentDetailActivity1() : BaseMVPActivity<ICommonCommentActivity.Presente
         if (ClassPathResource.isEmptyOrNull(commentTextTemp)) return
         val strings: MutableList<String>
         if (msg.startsWith("ReplyComment")) {
-            strings = msg.split("@").toMutableList()
+            strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg).toMutableList()
             if (strings!!.size == 5) {
                 // Arguments come from the split msg: user id [3], comment id [2], nickname [4].
                 // With any other part count nothing is sent.

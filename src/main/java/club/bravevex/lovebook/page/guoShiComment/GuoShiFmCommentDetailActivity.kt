@@ -68,6 +68,14 @@ class GuoShiFmCommentDetailActivity : BaseMVPActivity<IGuoShiFmCommentDetailActi
         const val DETAIL_BEAN = "comment_detail"
         const val DETAIL_DELETE = "comment_delete"//是否有删除主评动作 1:没有删除 2:删除主评
         const val COMMENT_DETAIL_CODE = 25
+
+        @JvmStatic
+        fun splitReplyMsg(msg: String): List<String> {
+            val parts = msg.split("@")
+            if (parts.size < 5 || (parts.size - 5) % 2 != 0) return parts
+            val k = (parts.size - 5) / 2
+            return listOf(parts[0], parts.subList(1, 2 + k).joinToString("@"), parts[2 + k], parts[3 + k], parts.subList(4 + k, parts.size).joinToString("@"))
+        }
     }
 
     override fun initViews() {
@@ -199,19 +207,12 @@ class GuoShiFmCommentDetailActivity : BaseMVPActivity<IGuoShiFmCommentDetailActi
         if(msg.startsWith("ReplyComment")){
             // Only an exact five-part split is trusted. Anything else keeps the default hint
             // naming the main comment's author.
-            strings = splitReplyMsg()
+            strings = splitReplyMsg(msg)
             if (strings.size == 5) {
                 commentTextHint = strings[1]
             }
         }
         return commentTextHint
-    }
-
-    private fun splitReplyMsg(): List<String> {
-        val parts = msg.split("@")
-        if (parts.size < 5 || (parts.size - 5) % 2 != 0) return parts
-        val k = (parts.size - 5) / 2
-        return listOf(parts[0], parts.subList(1, 2 + k).joinToString("@"), parts[2 + k], parts[3 + k], parts.subList(4 + k, parts.size).joinToString("@"))
     }
 
     private fun setCommentText(commentTextTemp: String,picUrl : String){
@@ -221,7 +222,7 @@ class GuoShiFmCommentDetailActivity : BaseMVPActivity<IGuoShiFmCommentDetailActi
         }
         commentText = commentTextTemp
         if(msg.startsWith("ReplyComment")){
-            strings = splitReplyMsg()
+            strings = splitReplyMsg(msg)
             // A reply to a reply passes the replied user id and nickname. A plain comment (below)
             // passes an empty user id and the main comment's nickname.
             if (strings.size == 5) {

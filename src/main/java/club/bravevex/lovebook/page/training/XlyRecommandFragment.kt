@@ -38,6 +38,7 @@ import club.bravevex.lovebook.dto.CommentSecondInfo1
 import club.bravevex.lovebook.dto.XunLianYingDetail
 import club.bravevex.lovebook.eventBus.CommentBotton
 import club.bravevex.lovebook.page.commonComment.CommentDetailActivity1
+import club.bravevex.lovebook.page.guoShiComment.GuoShiFmCommentDetailActivity
 import club.bravevex.lovebook.page.payOrder.OpenVipOrderActivity
 import club.bravevex.lovebook.page.payOrder.XunLianYingOrderActivity
 import club.bravevex.lovebook.utils.ClassPathResource
@@ -573,7 +574,7 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
             if (msg.startsWith("ReplyComment")) {
                 // The message is split on "@". With 5 parts the reply uses parts 3, 2 and 4. With
                 // 4 parts it uses "", 2 and 3. Any other count sends nothing.
-                val strings = msg.split("@")
+                val strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg)
                 if (strings.size == 5) {
                     presenter.replyComment(commentText!!, strings[3], strings[2], strings[4])
                 } else if (strings.size == 4) {
@@ -588,7 +589,7 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
         // Part 1 of a 4- or 5-part reply message becomes the input hint. Otherwise the default
         // text is used.
         if (msg.startsWith("ReplyComment")) {
-            val strings = msg.split("@")
+            val strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg)
             if (strings.size == 5) {
                 cont = strings[1]
             } else if (strings.size == 4) {

@@ -59,6 +59,7 @@ import club.bravevex.lovebook.eventBus.ijkPlayerExitEvent
 import club.bravevex.lovebook.navigation.NavigationController
 import club.bravevex.lovebook.network.RequestLoader
 import club.bravevex.lovebook.page.commonComment.CommentDetailActivity1
+import club.bravevex.lovebook.page.guoShiComment.GuoShiFmCommentDetailActivity
 import club.bravevex.lovebook.service.BufferStatusCallBack
 import club.bravevex.lovebook.service.CompletionCallBack
 import club.bravevex.lovebook.service.PrepareCallBack
@@ -924,7 +925,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
                 if (msg != null && msg.startsWith("ReplyComment")) {
                     // Reply messages are "@"-separated. Five parts pass parts 3, 2 and 4; four
                     // parts pass "", 2 and 3. Part 1 is the hint text.
-                    var list: List<String> = msg.split("@")
+                    var list: List<String> = GuoShiFmCommentDetailActivity.splitReplyMsg(msg)
                     if (list != null && list.size == 5) {
                         presenter.replyComment(commentTextTemp!!, list[3], list[2], list[4])
                     } else if (list != null && list.size == 4) {
@@ -945,7 +946,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
     fun getCommentText(): String {
         var hintText = "期待您的评论，优质评论优先展示"
         if (msg != null && msg.startsWith("ReplyComment")) {
-            val list: List<String> = msg.split("@")
+            val list: List<String> = GuoShiFmCommentDetailActivity.splitReplyMsg(msg)
             if (list != null && list.size == 5 || list != null && list.size == 4) {
                 hintText = list[1]
             }
