@@ -340,6 +340,7 @@ public class MyClockInActivity extends BaseMVPActivity<IMyClockActivity.Presente
     @Override
     public void parseError(String type, String code, BaseDto dto) {
         super.parseError(type, code, dto);
+        if (refresh.isLoading() && page > 1) page--;
         refresh.finishLoadMore();
         refresh.finishRefresh();
     }
