@@ -106,6 +106,34 @@ public class ListeningTest {
         assertFalse(host.show().contains("Queued book B"));
     }
 
+    // D2: a play list reloaded while the manager is open replaces the list shown.
+    @Test
+    public void managerPlayListShowsTheReloadedQueue() throws Exception {
+        SPUtils.put(app, "_playListLocal", "[{\"bookId\":\"7\",\"bookName\":\"Queued book A\"}]");
+        SPUtils.put(app, "_playListSize", "1");
+        host.start(new Intent(app, ManagerPlayListActivity.class));
+        assertTrue(host.show().contains("Queued book A"));
+        GetPlayListManger.getInstance().getList();
+        host.idleUntil(t -> t.contains("Sample book 1"), Host.PATIENCE);
+        assertTrue(host.show().contains("Sample book 1"));
+        assertFalse(host.show().contains("Queued book A"));
+    }
+
+    // D2: a play list reloaded empty while the manager is open leaves the placeholder, not the old rows.
+    @Test
+    public void managerPlayListShowsTheEmptiedQueue() throws Exception {
+        SPUtils.put(app, "token", "sample-token-3");
+        SPUtils.put(app, "userid", "3");
+        SPUtils.put(app, "_playListLocal", "[{\"bookId\":\"7\",\"bookName\":\"Queued book A\"}]");
+        SPUtils.put(app, "_playListSize", "1");
+        host.start(new Intent(app, ManagerPlayListActivity.class));
+        assertTrue(host.show().contains("Queued book A"));
+        GetPlayListManger.getInstance().getList();
+        host.idleUntil(() -> host.current().findViewById(R.id.data_no).isShown(), Host.PATIENCE);
+        assertTrue(host.current().findViewById(R.id.data_no).isShown());
+        assertFalse(host.show().contains("Queued book A"));
+    }
+
     // D2 rule: books added to the play list and dragged upward into a new order come back from the server in that order
     @Test
     public void draggedPlayListKeepsItsOrder() throws Exception {
@@ -153,6 +181,18 @@ public class ListeningTest {
         assertTrue(host.click("singleLoopingTv"));
         host.idleUntil(t -> t.contains(row), Host.PATIENCE);
         assertTrue(host.show().contains(row));
+    }
+
+    // D4: a comment posted on a programme with no comments shows in the programme's comment strip.
+    @Test
+    public void firstCommentOnAProgrammeIsShown() throws Exception {
+        host.start(new Intent(app, GuoShiFmDetailActivity.class).putExtra("fmId", "3"));
+        host.idleUntil(t -> t.contains("#guoShiName \"Sample fm 3\""), Host.PATIENCE);
+        assertTrue(host.click("addComment"));
+        assertTrue(host.type("inputContent", "A comment of mine"));
+        assertTrue(host.click("inputBt"));
+        host.idleUntil(t -> t.contains("#commentContent \"A comment of mine\""), Host.PATIENCE);
+        assertTrue(host.show().contains("#commentContent \"A comment of mine\""));
     }
 
     // D5: while a book plays, screen-off opens the lock-screen player; its play button pauses the service.

@@ -78,7 +78,9 @@ public class AllBookFragment extends BaseFragment implements View.OnClickListene
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Registering lets order-by events reach onMessageEvent. It is undone in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
@@ -127,9 +129,9 @@ public class AllBookFragment extends BaseFragment implements View.OnClickListene
                     } else {
                         tempList = new ArrayList<>();
                     }
-                    // The first page replaces the whole list and gets a fresh adapter. Any later
-                    // page is appended to the same list.
-                    if (page == 1) {
+                    // The first page that loads replaces the whole list and gets a fresh adapter.
+                    // Any later page is appended to the same list.
+                    if (page == 1 || adapter == null) {
                         List.clear();
                         List.addAll(tempList);
                         adapter = new BookListAdapter(mContext, List);
@@ -293,6 +295,10 @@ public class AllBookFragment extends BaseFragment implements View.OnClickListene
                         // both paths.
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
+
+                        if (page > 1) {
+                            page--;
+                        }
 
                         handler.sendEmptyMessage(4);
 

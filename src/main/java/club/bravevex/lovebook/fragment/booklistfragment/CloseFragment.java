@@ -86,7 +86,9 @@ public class CloseFragment extends BaseFragment implements View.OnClickListener,
         super.onActivityCreated(savedInstanceState);
         // Registering lets order-by events reach onMessageEvent, and it is undone in onDestroy.
         // The refresh listeners are attached right after.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         //初始化Refresh
         initRefresh();
@@ -158,9 +160,9 @@ public class CloseFragment extends BaseFragment implements View.OnClickListener,
                     } else {
                         tempList = new ArrayList<>();
                     }
-                    // The first page replaces the list and gets a fresh adapter, and initEnent
-                    // sets the empty-view state from it.
-                    if (page == 1) {
+                    // The first page that loads replaces the list and gets a fresh adapter, and
+                    // initEnent sets the empty-view state from it.
+                    if (page == 1 || adapter == null) {
 
                         List.clear();
                         List.addAll(tempList);
@@ -336,6 +338,9 @@ public class CloseFragment extends BaseFragment implements View.OnClickListener,
                             }
                             // This is posted for every non-ok state, including the token case
                             // above.
+                            if (page > 1) {
+                                page--;
+                            }
                             handler.sendEmptyMessage(0);
                         }
                     }
@@ -346,6 +351,9 @@ public class CloseFragment extends BaseFragment implements View.OnClickListener,
 
                         // The error path only switches to the network-error view. Closing the
                         // header and footer is left to onFinish.
+                        if (page > 1) {
+                            page--;
+                        }
                         handler.sendEmptyMessage(4);
                     }
 

@@ -108,7 +108,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         super.onActivityCreated(savedInstanceState);
         // Unregistered in onDestroy. The isRegistered check there covers a fragment destroyed
         // before this line ran.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRefresh();
     }
 
@@ -221,6 +223,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
             switch (msg.what) {
                 case 0:
                     showToast(getResources().getString(R.string.okgofail));
+                    if (page > 1) {
+                        page--;
+                    }
                     playlist_no.setVisibility(View.VISIBLE);
                     networkerr.setVisibility(View.GONE);
                     break;
@@ -230,11 +235,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                     if (bookListBean.getResult().getList().size() > 0) {
                         tempList = bookListBean.getResult().getList();
                     }
-                    if (page == 1) {
+                    if (page == 1 || adapter == null) {
                         List.clear();
                         List.addAll(tempList);
-                        // Only the first page builds an adapter. Later pages rely on it already
-                        // existing.
+                        // The first page that loads builds the adapter. Later pages reuse it.
                         adapter = new BookListAdapter(mContext, List);
                         mine_lv.setAdapter(adapter);
                         initEnent();
@@ -271,6 +275,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 case 4:
                     // The network error layout and the empty placeholder are never shown together.
                     // Case 0 and initEnent hide this one again.
+                    if (page > 1) {
+                        page--;
+                    }
                     networkerr.setVisibility(View.VISIBLE);
                     playlist_no.setVisibility(View.GONE);
                     break;

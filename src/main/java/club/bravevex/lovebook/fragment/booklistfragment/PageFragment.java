@@ -186,6 +186,9 @@ public class PageFragment extends LazyLoadFragment implements AdapterView.OnItem
                                 handler.sendEmptyMessage(1);
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             if (result.getState().equals("118")){
                                 handler.sendEmptyMessage(2);
                             }else {
@@ -199,6 +202,9 @@ public class PageFragment extends LazyLoadFragment implements AdapterView.OnItem
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) {
+                            page--;
+                        }
                         // The indicators are closed here and again in onFinish. Message 4 then
                         // shows the network-error view in place of the empty view.
                         refresh.finishRefresh();
@@ -237,10 +243,11 @@ public class PageFragment extends LazyLoadFragment implements AdapterView.OnItem
                     } else {
                         tempList = new ArrayList<>();
                     }
-                    if (page == 1) {
+                    if (page == 1 || adapter == null) {
                         list.clear();
                         list.addAll(tempList);
-                        // Every page-1 response builds a new adapter over the shared list.
+                        // Every page-1 response, and the first page that loads, builds a new
+                        // adapter over the shared list.
                         adapter = new BookListAdapter(mContext, list);
                         listView.setAdapter(adapter);
                         initEvent();

@@ -214,6 +214,7 @@ public class OtherMessageFragment extends Fragment {
                             }else{
                                 ToastUtils.showToast(mActivity, result.getMessage());
                             }
+                            if (page > 1) page--;
                             handler.sendEmptyMessage(0);
                         }
                     }
@@ -221,6 +222,7 @@ public class OtherMessageFragment extends Fragment {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        if (page > 1) page--;
                         ToastUtils.showToast(mActivity,getResources().getString(R.string.okgofail));
                         handler.sendEmptyMessage(0);
                     }
@@ -269,6 +271,10 @@ public class OtherMessageFragment extends Fragment {
                         tempList.clear();
                     }else{
                         List.addAll(tempList);
+                        if (adapter == null){
+                            adapter = new OtherMessageAdapter(mActivity,List);
+                            lv_other.setAdapter(adapter);
+                        }
                         adapter.setList(List);
                         adapter.notifyDataSetChanged();
                         tempList.clear();

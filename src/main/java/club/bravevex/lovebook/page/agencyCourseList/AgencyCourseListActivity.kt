@@ -156,6 +156,7 @@ class AgencyCourseListActivity : BaseMVPActivity<IAgencyCourseListActivity.Prese
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         showToast(message)
     }
 
@@ -208,14 +209,14 @@ class AgencyCourseListActivity : BaseMVPActivity<IAgencyCourseListActivity.Prese
         if (!TextUtils.isEmpty(eventType) && !TextUtils.isEmpty(bindString)) {
             if (eventType == "animation") {
                 if (bindString == "playing") {
-                    if (adapter != null) {
+                    if (adapter != null && service != null) {
                         adapter!!.setFmId(true, service.curId)
                     }
                     if (adapter != null) {
                         adapter!!.notifyDataSetChanged()
                     }
                 } else if (bindString == "pausing") {
-                    if (adapter != null) {
+                    if (adapter != null && service != null) {
                         adapter!!.setFmId(false, service.curId)
                     }
                     if (adapter != null) {

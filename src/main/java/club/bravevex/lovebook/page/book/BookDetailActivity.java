@@ -93,6 +93,7 @@ import club.bravevex.lovebook.page.bookCommentDetail.CommentDetailActivity;
 import club.bravevex.lovebook.page.bookList.BookListActivity;
 import club.bravevex.lovebook.page.download.DownloadsActivity;
 import club.bravevex.lovebook.page.graphic.BookDetailGraphicActivity;
+import club.bravevex.lovebook.page.guoShiComment.GuoShiFmCommentDetailActivity;
 import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.page.newRecommendedReading.NewRecommendedReadingActivity;
 import club.bravevex.lovebook.page.payOrder.OpenVipOrderActivity;
@@ -1014,7 +1015,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
                     Intent graphicIntent = new Intent(mContext, NewRecommendedReadingActivity.class);
                     graphicIntent.putExtra("_bookName",bookDetailBean.data.getBookName());
                     graphicIntent.putExtra("_bookAuthor",bookDetailBean.data.getBookAuthor());
-                    if(bookDetailBean.data.getMp3List() != null) {
+                    if(bookDetailBean.data.getMp3List() != null && bookDetailBean.data.getMp3List().size() > 0) {
                         graphicIntent.putExtra("_bookIv", bookDetailBean.data.getMp3List().get(0).getMp3ImageUrl());
                     }
                     graphicIntent.putExtra("_bookId",bookDetailBean.data.getBookId());
@@ -1044,7 +1045,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
                     return;
                 }
 
-                if (bookDetailBean == null) {
+                if (bookDetailBean == null || bookDetailBean.data.getMp3List() == null || bookDetailBean.data.getMp3List().isEmpty()) {
                     toast(String.format("%s", "书籍链接获取失败。"));
                     return;
                 }
@@ -1339,7 +1340,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
                 // name the reply target. Example: "ReplyComment@Reply X@c9@u3@X" gives the hint
                 // "Reply X". Only 4 or 5 fields are accepted; anything else keeps the default
                 // hint.
-                strings = msg.split("@");
+                strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg).toArray(new String[0]);
                 if (strings.length==5||strings.length==4)
                 {
                     notifyText = strings[1];
@@ -1364,7 +1365,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
             if (!ClassPathResource.isEmptyOrNull(comment))
             {
                 if (msg!=null && msg.startsWith("ReplyComment")) {
-                    strings = msg.split("@");
+                    strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg).toArray(new String[0]);
 
                     // Five fields pass fields 2, 3 and 4 as the three reply arguments. Four fields
                     // pass an empty middle argument and field 3 last. Any other field count sends

@@ -30,6 +30,7 @@ import club.bravevex.lovebook.dto.NewCommentInfoDao;
 import club.bravevex.lovebook.eventBus.CommentBotton;
 import club.bravevex.lovebook.navigation.NavigationController;
 import club.bravevex.lovebook.page.bookCommentDetail.CommentDetailActivity;
+import club.bravevex.lovebook.page.guoShiComment.GuoShiFmCommentDetailActivity;
 import club.bravevex.lovebook.utils.ClassPathResource;
 import club.bravevex.lovebook.utils.CommentUtils;
 import club.bravevex.lovebook.utils.CommonUtils;
@@ -223,7 +224,7 @@ public class BookCommentActivity extends BaseMVPActivity<IBookCommentActivity.Pr
                 // or prefix@hint@commentId@nickName (4 parts, no target user); any other count
                 // sends nothing.
                 if (msg != null && msg.startsWith("ReplyComment")) {
-                    strings = msg.split("@");
+                    strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg).toArray(new String[0]);
                     if (strings.length == 5) {
                         getPresenter().getReplyCommentData(dialogText, strings[2], strings[3], strings[4]);
                     } else if (strings.length == 4) {
@@ -240,8 +241,8 @@ public class BookCommentActivity extends BaseMVPActivity<IBookCommentActivity.Pr
     public void getComment(@NotNull BaseDto<Object> networkDto) {
         // Counts the comment only after the server confirms it.
         addCommentNum = addCommentNum + 1;
-        // Reloads the page last requested; lists are replaced only when that page is 1, otherwise
-        // the result is appended.
+        // Reloads from page 1 so the lists are replaced and the new comment is shown.
+        page = 1;
         getPresenter().getCommentListData(bookId, String.valueOf(page));
     }
 
@@ -346,6 +347,9 @@ public class BookCommentActivity extends BaseMVPActivity<IBookCommentActivity.Pr
     @Override
     public void onLoadError(Throwable errorThrowable) {
         super.onLoadError(errorThrowable);
+        if (refresh.isLoading() && page > 1) {
+            page--;
+        }
         showToast(getResources().getString(R.string.okgofail));
     }
 
@@ -463,7 +467,7 @@ public class BookCommentActivity extends BaseMVPActivity<IBookCommentActivity.Pr
     public String getCommentText() {
         String text = "期待您的评论，优质评论优先展示";
         if (msg != null && msg.startsWith("ReplyComment")) {
-            strings = msg.split("@");
+            strings = GuoShiFmCommentDetailActivity.splitReplyMsg(msg).toArray(new String[0]);
             if (strings.length == 5 || strings.length == 4) {
                 text = strings[1];
             }

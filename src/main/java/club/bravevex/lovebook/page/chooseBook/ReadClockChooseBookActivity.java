@@ -156,6 +156,7 @@ public class ReadClockChooseBookActivity extends BaseMVPActivity<IChooseBookRead
         if (page == 1) {
 
             list.clear();
+            pos = -1;
             list.addAll(tempList);
             adapter = new ReadClockChooseBookAdapter(ReadClockChooseBookActivity.this, list);
             choose_book.setAdapter(adapter);
@@ -184,6 +185,9 @@ public class ReadClockChooseBookActivity extends BaseMVPActivity<IChooseBookRead
     @Override
     public void parseError(String code, String errMsg, BaseDto o) {
         super.parseError(code, errMsg, o);
+        if (page > 1) {
+            page--;
+        }
         refresh.finishRefresh();
         refresh.finishLoadMore();
         // For code "118", only the indicators stop. The toast and the error panel are skipped.

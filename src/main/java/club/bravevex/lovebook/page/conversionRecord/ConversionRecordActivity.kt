@@ -110,6 +110,7 @@ class ConversionRecordActivity : BaseMVPActivity<IConversionRecordActivity.Prese
 
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        if (page > 1) page--
         // The error view replaces the empty view. Tapping it calls autoRefresh, which reloads from
         // page 1.
         content_no.visibility = GONE
@@ -145,6 +146,8 @@ class ConversionRecordActivity : BaseMVPActivity<IConversionRecordActivity.Prese
             holder.itemView.conversion_recore_time.text = mData[position].createTime
             if (mData[position].logStatus == "1") {
                 holder.itemView.conversion_recore_statues.text = resources.getString(R.string._conversion_record_yes)
+            } else {
+                holder.itemView.conversion_recore_statues.text = ""
             }
         }
 

@@ -71,14 +71,13 @@ class BookDetailGraphicActivity : BaseCommonActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // getStringExtra returns null for a missing extra, and Kotlin throws when that null is
-        // assigned to these non-null fields. Callers must supply all six keys.
-        url = intent.getStringExtra(K_GRAPHICURL)
-        shareUrl = intent.getStringExtra(K_GRAPHICSHAREURL)
-        shareName = intent.getStringExtra(K_GRAPHICSHARENAME)
-        shareDes = intent.getStringExtra(K_GRAPHICSHAREDES)
-        shareSrc = intent.getStringExtra(K_GRAPHICSHARESRC)
-        bookName= intent.getStringExtra(K_BOOKNAME)
+        // A missing extra reads as an empty string.
+        url = intent.getStringExtra(K_GRAPHICURL) ?: ""
+        shareUrl = intent.getStringExtra(K_GRAPHICSHAREURL) ?: ""
+        shareName = intent.getStringExtra(K_GRAPHICSHARENAME) ?: ""
+        shareDes = intent.getStringExtra(K_GRAPHICSHAREDES) ?: ""
+        shareSrc = intent.getStringExtra(K_GRAPHICSHARESRC) ?: ""
+        bookName= intent.getStringExtra(K_BOOKNAME) ?: ""
 
         //titleView更改
         appTitleView = titleView
@@ -133,7 +132,8 @@ class BookDetailGraphicActivity : BaseCommonActivity() {
             override fun shouldOverrideUrlLoading(view: WebView?, webResourceRequest: WebResourceRequest?): Boolean {
                 // On a match the activity opens the VIP order screen for a logged-in user and the
                 // login screen otherwise. It closes itself in both cases.
-                if (url.contentEquals("http://203.0.113.10:8010/vip.jsp")){
+                val requestUrl = webResourceRequest?.url?.toString() ?: url
+                if (requestUrl.contentEquals("http://203.0.113.10:8010/vip.jsp")){
                     if (CommonUtils.getUserLocal(mContext)) {
                         val intent = Intent(mContext, OpenVipOrderActivity::class.java)
                         startActivity(intent)
@@ -145,7 +145,7 @@ class BookDetailGraphicActivity : BaseCommonActivity() {
                     // Returning true tells the WebView the app has handled this navigation.
                     return true
                 }else{
-                    view?.loadUrl(url)
+                    view?.loadUrl(requestUrl)
                     return false
                 }
 

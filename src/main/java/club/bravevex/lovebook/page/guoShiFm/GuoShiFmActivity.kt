@@ -120,6 +120,7 @@ class GuoShiFmActivity : BaseMVPActivity<IGuoShiFmActivity.Presenter>(), IGuoShi
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         showToast(message)
     }
 
@@ -161,6 +162,7 @@ class GuoShiFmActivity : BaseMVPActivity<IGuoShiFmActivity.Presenter>(), IGuoShi
     @SuppressLint("CheckResult")
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onplayerAnimationEvent(event: PlayerAnimationEvent) {
+        if (service == null) return
         val eventType = event.eventType
         // The cast throws if the event object is not a String.
         val type = event.getObject() as String

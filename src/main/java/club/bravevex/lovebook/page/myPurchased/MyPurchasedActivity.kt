@@ -86,6 +86,7 @@ class MyPurchasedActivity : BaseMVPActivity<IMyPurchasedActivity.Presenter>(), I
             // An empty later page leaves the list as it is. Only an empty first page shows the
             // no-course view.
             if (startNum == 1) {
+                adapter?.setNewData(null)
                 adapter?.setEmptyView(R.layout.activity_nocourse)
             }
         }
@@ -97,6 +98,7 @@ class MyPurchasedActivity : BaseMVPActivity<IMyPurchasedActivity.Presenter>(), I
 
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        if (startNum > 1) startNum--
         adapter?.setEmptyView(R.layout.activity_networkerr1)
         // Tapping the error view retries with a full refresh from page 1.
         adapter?.emptyLayout?.setOnClickListener {

@@ -87,6 +87,7 @@ class XunLianYingApplyActivity : BaseMVPActivity<IXlyApplyActivity.Presenter>(),
                 // An empty later page keeps the rows already shown. Only an empty first page
                 // switches to the no-record view. A null list changes nothing.
                 if (startNum == 1) {
+                    adapter?.setNewInstance(null)
                     adapter?.setEmptyView(R.layout.activity_new_norecord)
                 }
             }
@@ -104,6 +105,7 @@ class XunLianYingApplyActivity : BaseMVPActivity<IXlyApplyActivity.Presenter>(),
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         refresh.finishRefresh()
         refresh.finishLoadMore()
         // Tapping the error view calls autoRefresh, which goes through onRefresh and restarts from

@@ -222,7 +222,7 @@ public class CourseCommentListView extends LinearLayout {
 
 
         RequestBody requestBody =
-                RequestBody.create(MediaType.parse("Content-Type, application/json"),
+                RequestBody.create(MediaType.parse("application/json"),
                         jsonString);
 
         RequestLoader.getApi()
@@ -324,7 +324,7 @@ public class CourseCommentListView extends LinearLayout {
         String jsonString = new JSONObject(map).toString();
 
         RequestBody requestBody =
-                RequestBody.create(MediaType.parse("Content-Type, application/json"),
+                RequestBody.create(MediaType.parse("application/json"),
                         jsonString);
         RequestLoader.getApi()
                 .getCampCommentList(requestBody)
@@ -369,6 +369,7 @@ public class CourseCommentListView extends LinearLayout {
                                         refresh.finishLoadMoreWithNoMoreData();
                                     }
                                 } else if (newCommentBean.status.equals("118")) {
+                                    if (page > 1) page--;
                                     ToastManager.getInstance().show(newCommentBean.message);
                                     Intent loginIntent = new Intent(mContext, LoginActivity.class);
                                     loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -385,6 +386,7 @@ public class CourseCommentListView extends LinearLayout {
                     // through onRefresh and reloads from page 1.
                     @Override
                     public void onError(Throwable e) {
+                        if (page > 1) page--;
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                         data_no.setVisibility(VISIBLE);

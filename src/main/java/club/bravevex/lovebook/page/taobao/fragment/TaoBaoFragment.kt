@@ -105,6 +105,7 @@ class TaoBaoFragment :
                 // An empty first page shows the no-data view, and tapping it refreshes. An empty
                 // later page changes nothing here.
                 if (startNum == 1) {
+                    adapter?.setNewInstance(null)
                     adapter?.setEmptyView(R.layout.activity_new_nodata)
                     adapter?.emptyLayout?.setOnClickListener {
                         requireView().findViewById<SmartRefreshLayout>(R.id.mRefresh).autoRefresh()
@@ -130,6 +131,7 @@ class TaoBaoFragment :
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         showToast(message)
     }
 

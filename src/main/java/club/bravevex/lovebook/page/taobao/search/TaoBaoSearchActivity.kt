@@ -227,6 +227,7 @@ class TaoBaoSearchActivity :
                     }
                 }
             } else if (startNum == 1) {
+                adapter?.setNewInstance(null)
                 adapter?.setEmptyView(R.layout.activity_new_nodata)
                 // Tapping the no-data view retries the search from page 1.
                 adapter?.emptyLayout?.setOnClickListener {
@@ -248,6 +249,7 @@ class TaoBaoSearchActivity :
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         showToast(message)
     }
 

@@ -82,6 +82,7 @@ class ClassXlyApplyActivity : BaseMVPActivity<IClassXlyApplyActivity.Presenter>(
                 }
             } else {
                 if (startNum == 1) {
+                    adapter?.setNewInstance(null)
                     adapter?.setEmptyView(R.layout.activity_new_norecord)
                 }
             }
@@ -98,6 +99,7 @@ class ClassXlyApplyActivity : BaseMVPActivity<IClassXlyApplyActivity.Presenter>(
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        if (startNum > 1) startNum--
         // Tapping the error view runs autoRefresh, which reloads from page 1 through onRefresh.
         adapter?.setEmptyView(R.layout.activity_new_networkerr)
         adapter?.emptyLayout?.setOnClickListener {
