@@ -46,25 +46,12 @@ public class TopicTest {
         assertEquals(10, rows);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+        // The topic page turns descriptions off, so a book row's description is hidden.
+        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.happy_des).getVisibility());
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("_bookId"));
         assertEquals("1", next.getStringExtra("_subjectId"));
-    }
-
-    // The topic page turns descriptions off, so a book row's description is hidden.
-    @Test
-    public void topicRowsHideTheDescription() throws Exception {
-        Host host = new Host(new File("target/screens/topic"));
-        Intent intent = new Intent(app, SelectedTopicsActivity.class)
-                .putExtra(SelectedTopicsActivity.SELECTTITLE, "Topic")
-                .putExtra(SelectedTopicsActivity.SELECTID, "1");
-        Activity a = host.start(intent);
-        RecyclerView rv = a.findViewById(R.id.select_rv);
-        host.idleUntil(() -> rv.getAdapter().getItemCount() == 10, Host.PATIENCE);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        rv.layout(0, 0, 1080, rv.getMeasuredHeight());
-        assertEquals(View.GONE, rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.happy_des).getVisibility());
     }
 }

@@ -106,7 +106,7 @@ public class ListeningTest {
         assertFalse(host.show().contains("Queued book B"));
     }
 
-    // D2: a play list reloaded while the manager is open replaces the list shown.
+    // D2: a play list reloaded while the manager is open replaces the list shown; reloaded empty, it leaves the placeholder.
     @Test
     public void managerPlayListShowsTheReloadedQueue() throws Exception {
         SPUtils.put(app, "_playListLocal", "[{\"bookId\":\"7\",\"bookName\":\"Queued book A\"}]");
@@ -117,21 +117,12 @@ public class ListeningTest {
         host.idleUntil(t -> t.contains("Sample book 1"), Host.PATIENCE);
         assertTrue(host.show().contains("Sample book 1"));
         assertFalse(host.show().contains("Queued book A"));
-    }
-
-    // D2: a play list reloaded empty while the manager is open leaves the placeholder, not the old rows.
-    @Test
-    public void managerPlayListShowsTheEmptiedQueue() throws Exception {
-        SPUtils.put(app, "token", "sample-token-3");
+        SPUtils.put(app, "token", "sample-token-3"); // user 3's queue on the server is empty
         SPUtils.put(app, "userid", "3");
-        SPUtils.put(app, "_playListLocal", "[{\"bookId\":\"7\",\"bookName\":\"Queued book A\"}]");
-        SPUtils.put(app, "_playListSize", "1");
-        host.start(new Intent(app, ManagerPlayListActivity.class));
-        assertTrue(host.show().contains("Queued book A"));
         GetPlayListManger.getInstance().getList();
         host.idleUntil(() -> host.current().findViewById(R.id.data_no).isShown(), Host.PATIENCE);
         assertTrue(host.current().findViewById(R.id.data_no).isShown());
-        assertFalse(host.show().contains("Queued book A"));
+        assertFalse(host.show().contains("Sample book 1"));
     }
 
     // D2 rule: books added to the play list and dragged upward into a new order come back from the server in that order
