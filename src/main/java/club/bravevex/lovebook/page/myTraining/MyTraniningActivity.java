@@ -63,6 +63,7 @@ public class MyTraniningActivity extends BaseMVPActivity<IMyTrainingActivity.Pre
     private MyTrainingAdapter adapter;
     private List<MyTrainingDto.Data.CampListBean> campList = new ArrayList<>();
     private StickySectionDecoration.GroupInfoCallback callback;
+    private StickySectionDecoration stickyDecoration;
 
 
     @Override
@@ -127,7 +128,7 @@ public class MyTraniningActivity extends BaseMVPActivity<IMyTrainingActivity.Pre
         // result.
         campList.clear();
 
-        for (int i = 0; i < data.schoolCampList.size(); i++) {
+        for (int i = 0; data.schoolCampList != null && i < data.schoolCampList.size(); i++) {
             // The section title is a literal shown in the sticky header. The 1 and 0 passed here
             // and below keep the two sections' group ids apart.
             MyTrainingDto.Data.CampListBean bean = data.schoolCampList.get(i).convert("学校活动", 1, i, data.schoolCampList.size());
@@ -149,13 +150,19 @@ public class MyTraniningActivity extends BaseMVPActivity<IMyTrainingActivity.Pre
             }
         });
 
+        if (stickyDecoration != null) {
+            myTrainingRecycler.removeItemDecoration(stickyDecoration);
+            stickyDecoration = null;
+        }
+
         // The sticky decoration is added only when school camps exist. With only recommended
         // courses, no section headers are drawn.
         if (data.schoolCampList == null || data.schoolCampList.size() == 0) {
             return;
         }
 
-        myTrainingRecycler.addItemDecoration(new StickySectionDecoration(this, callback, getResources().getDimensionPixelOffset(R.dimen.dp_35)));
+        stickyDecoration = new StickySectionDecoration(this, callback, getResources().getDimensionPixelOffset(R.dimen.dp_35));
+        myTrainingRecycler.addItemDecoration(stickyDecoration);
 
     }
 }
