@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -320,6 +321,20 @@ public class NoticeActivity extends BaseMVPActivity<INoticeActivity.Presenter> i
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @NotNull
+        @Override
+        public Object instantiateItem(@NotNull ViewGroup container, int position) {
+            // After recreation the manager hands back the restored fragment, so keep the fields on it.
+            BaseMVPFragment fragment = (BaseMVPFragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (position == 0) {
+                xiaoXiFragment = (XiaoXiFragment) fragment;
+            } else if (position == 1) {
+                tongZhiFragment = (TongZhiFragment) fragment;
+            }
+            return fragment;
         }
     }
 }
