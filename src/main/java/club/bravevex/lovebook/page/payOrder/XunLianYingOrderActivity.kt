@@ -192,10 +192,14 @@ class XunLianYingOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(), 
         payThread.start() }
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        findViewById<TextView>(R.id.payButton).isEnabled = true
+        findViewById<TextView>(R.id.payButton).background = resources.getDrawable(R.color.red_color)
         showToast(message)
     }
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        findViewById<TextView>(R.id.payButton).isEnabled = true
+        findViewById<TextView>(R.id.payButton).background = resources.getDrawable(R.color.red_color)
         showToast(resources.getString(R.string.okgofail))
     }
 
