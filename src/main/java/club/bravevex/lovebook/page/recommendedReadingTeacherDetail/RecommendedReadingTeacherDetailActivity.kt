@@ -212,7 +212,7 @@ class RecommendedReadingTeacherDetailActivity : BaseMVPActivity<IRecommendedRead
         // Counts arrive as strings. The tabs are relabelled only when a finished count is present
         // and at least one count is above zero; otherwise the resource titles stay.
         if (!result.data.finishUserAmount.isNullOrEmpty()){
-            if (result.data.finishUserAmount.toInt()>0 || result.data.notFinishUserAmount.toInt() >0){
+            if (result.data.finishUserAmount.toInt()>0 || (result.data.notFinishUserAmount?.toIntOrNull() ?: 0) >0){
                 titles = arrayOf("已读家长(" + result.data.finishUserAmount + ")",
                     "未读家长(" + result.data.notFinishUserAmount + ")")
                 val magicIndicator = findViewById<MagicIndicator>(R.id.magic_indicator)
