@@ -112,7 +112,7 @@ public class OpenVipInfoActivity extends BaseMVPActivity<IOpenActivity.Presenter
                     return;
                 }
                 // The button is disabled and grayed before the request so a second tap cannot send
-                // another. getQrCodeOpen and parseError restore it.
+                // another. getQrCodeOpen, parseError and onLoadError restore it.
                 btn_sure.setEnabled(false);
                 btn_sure.setBackground(getResources().getDrawable(R.drawable.shape_gray_cc));
                 // Without verifyName no request is sent, and only a toast is shown.
@@ -159,6 +159,8 @@ public class OpenVipInfoActivity extends BaseMVPActivity<IOpenActivity.Presenter
     @Override
     public void onLoadError(Throwable e) {
         super.onLoadError(e);
+        btn_sure.setEnabled(true);
+        btn_sure.setBackground(getResources().getDrawable(R.drawable.shape_red_corner));
         showToast(getResources().getString(R.string.okgofail));
     }
 
