@@ -309,6 +309,7 @@ public class SearchActivity extends BaseMVPActivity<ISearchActivity.Presenter> i
                                     result.data.getList().get(i).getBookList().get(j).getModuleId(),
                                     "", Integer.parseInt(result.data.getList().get(i).getBookList().get(j).getModuleId())));
                         } else {
+                            // An empty moduleId cannot be parsed, so the last slot is left at 0.
                             lists.add(new HomeEntity(result.data.getList().get(i).getBookList().get(j).getBookInfo(),
                                     result.data.getList().get(i).getBookList().get(j).getModuleName(),
                                     result.data.getList().get(i).getBookList().get(j).getIsFinish(),
@@ -323,7 +324,7 @@ public class SearchActivity extends BaseMVPActivity<ISearchActivity.Presenter> i
                                     result.data.getList().get(i).getBookList().get(j).getImageUrl(),
                                     result.data.getList().get(i).getBookList().get(j).getIsFreeAll(),
                                     result.data.getList().get(i).getBookList().get(j).getModuleId(),
-                                    "", Integer.parseInt(result.data.getList().get(i).getBookList().get(j).getModuleId())));
+                                    "", 0));
                         }
                     }
 
