@@ -244,7 +244,9 @@ public class SelectedTopicsActivity extends BaseMVPActivity<ISelectedTopicsActiv
                     for (int i = 0; i < rule.data.getList().size(); i++) {
                         rule.data.getList().get(i).setItemType(1);
                     }
-                    select_rv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.divider_mileage));
+                    if (select_rv.getItemDecorationCount() == 0) {
+                        select_rv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.divider_mileage));
+                    }
 
 
                 } else if (String.valueOf(2).equals(rule.data.getDetail().getSubjectListType()) || String.valueOf(4).equals(rule.data.getDetail().getSubjectListType())) {
@@ -281,8 +283,16 @@ public class SelectedTopicsActivity extends BaseMVPActivity<ISelectedTopicsActiv
 
         // Load-more is closed once the server flags the last page. This check runs even when the
         // list is null or empty.
-        if (rule.data.isIsLastPage()) {
+        if (page == 1) {
+            if (rule.data.isIsLastPage()) {
+                refresh.finishRefreshWithNoMoreData();
+            } else {
+                refresh.finishRefresh();
+            }
+        } else if (rule.data.isIsLastPage()) {
             refresh.finishLoadMoreWithNoMoreData();
+        } else {
+            refresh.finishLoadMore();
         }
 
     }
