@@ -117,7 +117,7 @@ public class EditWordsPop extends BasePopupWindow {
         super.onDismiss();
         hideSoftView();
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        imm.hideSoftInputFromWindow(editsign_word.getWindowToken(), 0);
     }
 
     public void setOnTextShowListener(OnTextShowListener onTextShowListener) {
