@@ -139,7 +139,7 @@ public class SignShareQrcodePop extends BasePopupWindow {
         if (isLastPage) {
             srv_qrcode.finishLoadMoreWithNoMoreData();
         } else if (page == 1) {
-            srv_qrcode.autoRefresh();
+            srv_qrcode.setNoMoreData(false);
         }
     }
 
