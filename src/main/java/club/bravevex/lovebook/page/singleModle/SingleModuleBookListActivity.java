@@ -44,7 +44,10 @@ public class SingleModuleBookListActivity extends BaseCommonActivity {
         if (savedInstanceState != null) return;
         // Relies on mId having been set before this point, since it picks the fragment.
         // commitAllowingStateLoss lets the add go through even after state has been saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.container, initFragment(mId)).commitAllowingStateLoss();
+        BaseMVPFragment fragment = initFragment(mId);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitAllowingStateLoss();
+        }
     }
 
     /**
