@@ -72,6 +72,7 @@ import dev.utils.app.AppUtils
 
 import java.lang.ref.WeakReference
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -118,7 +119,7 @@ class StartPageActivity : BaseMVPActivity<IStartPageActivity.Presenter>(), IStar
     override fun initViews() {
         super.initViews()
 
-        Handler().postDelayed({
+        handlers.postDelayed({
             privacyProtection()
         }, 2000)
     }
@@ -214,8 +215,12 @@ class StartPageActivity : BaseMVPActivity<IStartPageActivity.Presenter>(), IStar
         val uri: Uri? = intent.data
         if (uri != null) {
             val uriType = uri.getQueryParameter("key") ?: ""
-            if (!TextUtils.isEmpty(uriType)) {
-                val json = JSONObject(uri.getQueryParameter("key").toString())
+            val json = if (TextUtils.isEmpty(uriType)) null else try {
+                JSONObject(uriType)
+            } catch (e: JSONException) {
+                null
+            }
+            if (json != null) {
                 val tagType = json.optString("linkType")
                 val tagId = json.optString("linkId")
                 val tagUrl = json.optString("linkUrl")
@@ -223,10 +228,18 @@ class StartPageActivity : BaseMVPActivity<IStartPageActivity.Presenter>(), IStar
                 val message = json.optString("recommendDesc")
                 val msgTitle = json.optString("recommendTitle")
 
-                skipPage2(tagType, tagId, tagUrl, media, message, msgTitle)
-                MobClickUtil.singleTon().mobClick("click_ad_total")
-                MobClickUtil.singleTon().mobClick("click_splash_ad")
-                return
+                val hasTarget = when (tagType) {
+                    "0" -> false
+                    "3" -> !TextUtils.isEmpty(tagUrl)
+                    "8" -> true
+                    else -> !TextUtils.isEmpty(tagId)
+                }
+                if (hasTarget) {
+                    skipPage2(tagType, tagId, tagUrl, media, message, msgTitle)
+                    MobClickUtil.singleTon().mobClick("click_ad_total")
+                    MobClickUtil.singleTon().mobClick("click_splash_ad")
+                    return
+                }
             }
         }
         getLogin()
@@ -772,6 +785,11 @@ class StartPageActivity : BaseMVPActivity<IStartPageActivity.Presenter>(), IStar
     override fun finish() {
         super.finish()
         overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out)
+    }
+
+    override fun onDestroy() {
+        handlers.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     /**
