@@ -39,6 +39,11 @@ class TaoBaoFragment :
      */
     private var startNum = 1
 
+    /**
+     * Page number of the latest successful response.
+     */
+    private var loadedNum = 1
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -58,9 +63,9 @@ class TaoBaoFragment :
             .setOnRefreshLoadMoreListener(
                 object : OnRefreshLoadMoreListener {
                     override fun onLoadMore(refreshLayout: RefreshLayout) {
-                        // Incremented before the request so the response handler sees a page above
-                        // 1 and appends.
-                        startNum++
+                        // Set to the page after the last loaded one before the request so the
+                        // response handler sees a page above 1 and appends.
+                        startNum = loadedNum + 1
                         presenter?.getGoodsList(mParamIndex, "", startNum.toString())
                     }
 
@@ -89,6 +94,7 @@ class TaoBaoFragment :
     override fun getGoodsList(result: TaoBaoListBean) {
         if (result.data != null) {
             val data = result.data as TaoBaoListBean.ResultBean
+            loadedNum = startNum
             // An empty isOAuth leaves the previously stored flag in place.
             if (!TextUtils.isEmpty(data.isOAuth)) {
                 Constant.taoBaoIsOAuth = data.isOAuth ?: ""
@@ -131,7 +137,6 @@ class TaoBaoFragment :
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
-        if (startNum > 1) startNum--
         showToast(message)
     }
 
