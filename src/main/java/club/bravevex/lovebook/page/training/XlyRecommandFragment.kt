@@ -269,7 +269,7 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
 
         trainingCourseNum.text = getString(R.string.xunLianYingNum1, data.courseAmount, campPlayAmount)
         // The free flag passed on requires both isFree "1" and a total price of 0.
-        courseListView.setData(data.campCourseList, data.isJoinCamp, data.campId, data.campName, data.courseAmount, data.campImgurl, data.campDesc, "1" == data.isFree && data.totalMoney.toFloat() == 0F, data.discountMoney, data.isUserVip)
+        courseListView.setData(data.campCourseList, data.isJoinCamp, data.campId, data.campName, data.courseAmount, data.campImgurl, data.campDesc, "1" == data.isFree && (TextUtils.isEmpty(data.totalMoney) || data.totalMoney.toFloat() == 0F), data.discountMoney, data.isUserVip)
         xiangQingView.loadUrl(data.campInfo)
         courseCommentListView.loadComment(data.campId)
         courseCommentListView.adapter.setOnItemClickListener(object : CourseCommentAdapter.OnItemClickListener {
