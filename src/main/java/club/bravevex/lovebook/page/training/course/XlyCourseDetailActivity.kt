@@ -1046,6 +1046,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
         // uses campDes.
         bean.data.des = campDes
 
+        page = 1
         mAdapter.clearData()
         if(bean.data.commentList==null||bean.data.commentList!!.size!=0) {
             mAdapter.addData(bean.data.commentList)
