@@ -739,6 +739,7 @@ public class WebViewActivity extends BaseMVPActivity<IWebViewActivity.Presenter>
                     @Override
                     public void onDenied(List<String> permissionsDenied, List<String> permissionsDeniedForever, List<String> permissionsGranted) {
                         ToastTintUtils.error("请打开您的相机和存储权限");
+                        cancelFilePathCallback();
                     }
                 })
                 .request(WebViewActivity.this);
