@@ -199,8 +199,9 @@ class WithDrawalActivity:BaseMVPActivity<IWithDrawalActivity.Presenter>(), IWith
                 txMoney.setTextSize(2,25f)
                 // Both bounds are inclusive and compared by value, so "0.3" and "0.30" both pass,
                 // 0.29 shows the alert, and 5000.00 still passes.
-                if (s.toString().toBigDecimal().compareTo(BigDecimal(0.30.toString())) >= 0 &&
-                        s.toString().toBigDecimal().compareTo(BigDecimal.valueOf(5000)) <= 0){
+                val amount = s.toString().toBigDecimalOrNull()
+                if (amount != null && amount.compareTo(BigDecimal(0.30.toString())) >= 0 &&
+                        amount.compareTo(BigDecimal.valueOf(5000)) <= 0){
                     txAlert.setVisibility(View.GONE)
                     txButton.setBackground(mContext.getResources().getDrawable(R.mipmap.tixian_yes))
                 }else {
