@@ -139,7 +139,7 @@ class WithDrawalZhiFuBaoActivity : BaseMVPActivity<IWithDrawalZhiFuBaoActivity.P
                 txMoneyLeft.visibility = View.VISIBLE
                 txMoney.setTextSize(TypedValue.COMPLEX_UNIT_SP, 25f)
                 // allowed amount: 0.3 to 5000
-                if (BigDecimal(s.toString()).compareTo(BigDecimal(0.3.toString())) >= 0 && BigDecimal(s.toString()).compareTo(5000.toBigDecimal()) <= 0) {
+                if (s.toString().toBigDecimalOrNull()?.let { it.compareTo(BigDecimal(0.3.toString())) >= 0 && it.compareTo(5000.toBigDecimal()) <= 0 } == true) {
                     txAlert.visibility = View.GONE
                     txButton.background = mContext.resources.getDrawable(R.mipmap.tixian_yes)
                 } else {
