@@ -724,6 +724,7 @@ public class AudioService extends Service {
         }
         stopForeground(true);
         unRegistReceiver();
+        EventBus.getDefault().unregister(this);
         mHandler.removeCallbacksAndMessages(null);
         audioManager = null;
         mediaSession.setActive(false);
@@ -800,10 +801,11 @@ public class AudioService extends Service {
             if (action.equals(CHANNEL_ACTION_CLOSE)) {
                 closeStatusBar(getApplicationContext());
                 if (notificationManager != null) {
-                    // On API 26 and later, deleting the channel removes the notification. Earlier
-                    // versions leave foreground instead and set closeTag, so later updates show
-                    // the empty state.
+                    // On API 26 and later, the service leaves foreground and the channel is then
+                    // deleted, which removes the notification. Earlier versions leave foreground
+                    // and set closeTag instead, so later updates show the empty state.
                     if (Build.VERSION.SDK_INT >= 26) {
+                        stopForeground(true);
                         notificationManager.deleteNotificationChannel(CHANNEL_ID_STRING);
                     } else {
                         closeTag = true;
@@ -1413,8 +1415,13 @@ public class AudioService extends Service {
         //更新状态 下载中状态
         DownloadObj downloadObj = null;
         for (Map<String, DownloadObj> record : downloadRecords) {
-            if (record.containsKey(downloadProxyUrl)) {
-                downloadObj = record.get(downloadProxyUrl);
+            for (Map.Entry<String, DownloadObj> entry : record.entrySet()) {
+                if (downloadProxyUrl.equals(mDownloadProxy.getProxyUrl(entry.getKey()))) {
+                    downloadObj = entry.getValue();
+                    break;
+                }
+            }
+            if (downloadObj != null) {
                 break;
             }
         }
