@@ -167,6 +167,7 @@ public class AudioService extends Service {
         downloadRecords = new ArrayList<>();
         registReceiver();
         checkStatus();
+        EventBus.getDefault().register(this);
     }
 
     private void initList() {
@@ -544,6 +545,7 @@ public class AudioService extends Service {
         }
         stopForeground(true);
         unRegistReceiver();
+        EventBus.getDefault().unregister(this);
     }
 
     private Notification getNotification() {
@@ -910,6 +912,7 @@ public class AudioService extends Service {
                 closeStatusBar(getApplicationContext());
                 if (notificationManager != null) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        stopForeground(true);
                         notificationManager.deleteNotificationChannel(CHANNEL_ID_STRING);
                     }else {
                         closeTag = true;
