@@ -337,8 +337,10 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
                         list = qinListBean.getResult().getRelationList();
                         QinListAdapter adapter = new QinListAdapter(context, list);
                         bottom_lv.setAdapter(adapter);
-                        relationId = list.get(0).getRelationId();
-                        add_tv3.setText(list.get(0).getIdentity());
+                        if (!list.isEmpty()) {
+                            relationId = list.get(0).getRelationId();
+                            add_tv3.setText(list.get(0).getIdentity());
+                        }
                         bottom_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
