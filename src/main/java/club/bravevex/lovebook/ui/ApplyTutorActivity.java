@@ -156,6 +156,10 @@ public class ApplyTutorActivity extends BasesActivity implements View.OnClickLis
         applytutor_rl1 = findViewById(R.id.applytutor_rl1);
         applytutor_rl2 = findViewById(R.id.applytutor_rl2);
         applytutor_rl3 = findViewById(R.id.applytutor_rl3);
+        applytutor_rl.setOnClickListener(this);
+        applytutor_rl1.setOnClickListener(this);
+        applytutor_rl2.setOnClickListener(this);
+        applytutor_rl3.setOnClickListener(this);
         tutor_rl1 = (RelativeLayout) findViewById(R.id.tutor_rl1);
         tutor_ll2 = (LinearLayout) findViewById(R.id.tutor_ll2);
         applytutor_back = (Button) findViewById(R.id.applytutor_back);
@@ -212,8 +216,8 @@ public class ApplyTutorActivity extends BasesActivity implements View.OnClickLis
                 selectionStart = applytutor_motto.getSelectionStart();
                 selectionEnd = applytutor_motto.getSelectionEnd();
                 if (temp.length() > 30) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionStart;
+                    int tempSelection = Math.max(selectionStart - (s.length() - 30), 0);
+                    s.delete(tempSelection, tempSelection + s.length() - 30);
                     applytutor_motto.setText(s);
                     applytutor_motto.setSelection(tempSelection);
                     ToastUtils.showToastCenter(ApplyTutorActivity.this, "您最多输入30字哦!");
