@@ -423,7 +423,7 @@ public class BookDetailActivity extends BaseActivity implements RadioGroup.OnChe
                     //未登录就跳转到登录页面
                     openActivity(LoginActivity.class);
                 } else {
-                    if (bookDetailBean == null) {
+                    if (bookDetailBean == null || bookDetailBean.getResult().getMp3List() == null || bookDetailBean.getResult().getMp3List().isEmpty()) {
                         showToast(String.format("%s", "书籍链接获取失败。"));
                     } else {
                         //已登录就开始下载
