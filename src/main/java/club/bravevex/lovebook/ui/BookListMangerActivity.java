@@ -195,6 +195,9 @@ public class BookListMangerActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         e.printStackTrace();
+                        if (page > 1) {
+                            page--;
+                        }
                         dismissLoading();
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
