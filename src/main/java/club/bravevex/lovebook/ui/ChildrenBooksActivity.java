@@ -199,6 +199,9 @@ public class ChildrenBooksActivity extends BasesActivity{
                     @Override
                     public void onError(@NonNull Throwable e) {
                         dismissLoading();
+                        if (page > 1) {
+                            page--;
+                        }
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                         if ("118".equals(e.getMessage())) {
