@@ -258,6 +258,9 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onError(@NonNull Throwable e) {
                         e.printStackTrace();
+                        if(page>1){
+                            page--;
+                        }
                         dismissLoading();
                         refresh.finishLoadMore();
                         refresh.finishRefresh();
