@@ -215,7 +215,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     openActivity(LoginActivity.class);
 
                 }
-                return false;
+                return true;
             }
         });
     }
