@@ -196,6 +196,9 @@ public final class CommonScanActivity extends Activity implements ScanListener, 
                             handler.sendEmptyMessage(1);
                         }else if (result.getState().equals("107")){
                             handler.sendEmptyMessage(2);
+                        }else{
+                            ToastUtils.showToast(CommonScanActivity.this,getString(R.string.err_sacn));
+                            mHandler.postDelayed(runnable, 3000);
                         }
                     }
 
@@ -203,6 +206,7 @@ public final class CommonScanActivity extends Activity implements ScanListener, 
                     public void onError(Response<String> response) {
                         super.onError(response);
                         ToastUtils.showToast(CommonScanActivity.this, getResources().getString(R.string.okgofail));
+                        mHandler.postDelayed(runnable, 3000);
                     }
                 });
     }
