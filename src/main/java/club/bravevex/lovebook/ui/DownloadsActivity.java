@@ -248,12 +248,12 @@ public class DownloadsActivity extends BaseActivity implements View.OnClickListe
         if(bean != null){
             // Status 5 moves the item out of the downloading list and into the downloaded list.
             if(bean.status == 5){//已下载数据增加1，
-                if(fg1.getAdapter()!= null ){
+                if(fg1.getAdapter()!= null && fg2.getAdapter()!= null ){
                     fg1.getAdapter().updateOrInsertData(bean);
                     fg2.getAdapter().deleteData(bean);
                 }
             }else {
-                if(fg1.getAdapter()!= null ){
+                if(fg2.getAdapter()!= null ){
                     fg2.getAdapter().updateOrInsertData(bean);
                 }
             }
