@@ -213,6 +213,14 @@ public class FamilyTreeManagementActivity extends BaseActivity implements View.O
             break;
 
           case 3://删除成功
+            //移除列表
+            String deletedId = (String) msg.obj;
+            for (int k = 0; k < list.size(); k++) {
+              if (deletedId != null && deletedId.equals(list.get(k).getMemberId())) {
+                list.remove(k);
+                break;
+              }
+            }
             //返回刷新
             getFamilyOkGo();
 
@@ -251,9 +259,6 @@ public class FamilyTreeManagementActivity extends BaseActivity implements View.O
         dlg.dismiss();
         String memberId = list.get(i).getMemberId();
         getDelete(memberId);
-
-        //移除列表
-        list.remove(i);
       }
     });
 
@@ -268,7 +273,7 @@ public class FamilyTreeManagementActivity extends BaseActivity implements View.O
   /**
    * 删除
    */
-  private void getDelete(String memberId) {
+  private void getDelete(final String memberId) {
     String userId = (String) SPUtils.get(FamilyTreeManagementActivity.this, "userid", "");
     String token = (String) SPUtils.get(FamilyTreeManagementActivity.this, "token", "");
 
@@ -299,7 +304,7 @@ public class FamilyTreeManagementActivity extends BaseActivity implements View.O
             Logger.d("删除" + response.body().toString());
 
             if (result.getState().equals(getString(R.string.network_ok))) {
-              handler.sendEmptyMessage(3);
+              handler.obtainMessage(3, memberId).sendToTarget();
             } else {
               if (result.getState().equals(getString(R.string.tokenerr))) {
                 handler.sendEmptyMessage(2);
