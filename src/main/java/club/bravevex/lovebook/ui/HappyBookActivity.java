@@ -181,7 +181,7 @@ public class HappyBookActivity extends BasesActivity implements AdapterView.OnIt
                     } else {
                         tempList = new ArrayList<>();
                     }
-                    if (page == 1) { //加载第一页为刷新
+                    if (page == 1 || adapter == null) { //加载第一页为刷新
                         list.clear();
                         list.addAll(tempList);
                         adapter = new HappyBookListAdapter(HappyBookActivity.this, list);
