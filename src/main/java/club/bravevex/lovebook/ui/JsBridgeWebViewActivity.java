@@ -178,8 +178,8 @@ public class JsBridgeWebViewActivity extends BaseActivity {
         //允许访问文件
         wSet.setAllowFileAccess(true);
         wSet.setAppCacheEnabled(true);
-        wSet.setAllowUniversalAccessFromFileURLs(true);
-        wSet.setAllowFileAccessFromFileURLs(true);
+        wSet.setAllowUniversalAccessFromFileURLs(false);
+        wSet.setAllowFileAccessFromFileURLs(false);
         wSet.setCacheMode(WebSettings.LOAD_DEFAULT);   //设置 缓存模式
         wSet.setDomStorageEnabled(true);
         wSet.setDatabaseEnabled(true);
@@ -458,7 +458,9 @@ public class JsBridgeWebViewActivity extends BaseActivity {
 
                     Uri[] results = {Uri.fromFile(new File(iconPath))};
                     Logger.e("data"+results.toString());
-                    mUploadCallbackAboveL.onReceiveValue(results);
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(results);
+                    }
                     Logger.e("getImagesInfo = " + data);
                 }
             });
