@@ -202,6 +202,9 @@ public class LimitedBookMoreActivity extends BaseActivity
                             } else {
                                 ToastUtils.showToast(LimitedBookMoreActivity.this, result.getMessage());
                             }
+                            if (page > 1) {
+                                page -= 1;
+                            }
                             // A what of 0 matches no case in MyHandler, so this message only
                             // reaches the default branch and changes nothing.
                             handler.sendEmptyMessage(0);
@@ -217,6 +220,9 @@ public class LimitedBookMoreActivity extends BaseActivity
                         // pull-to-refresh or from a load-more.
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
+                        if (page > 1) {
+                            page -= 1;
+                        }
                         showToast(getResources().getString(R.string.okgofail));
                         handler.sendEmptyMessage(0);
                     }
@@ -240,6 +246,9 @@ public class LimitedBookMoreActivity extends BaseActivity
                 break;
             case R.id.rightBtn_click:
                 //点击管理
+                if (adapter == null) {
+                    break;
+                }
                 back.setVisibility(View.GONE);
                 rightBtn_click.setVisibility(View.GONE);
                 left_tv.setVisibility(View.VISIBLE);
