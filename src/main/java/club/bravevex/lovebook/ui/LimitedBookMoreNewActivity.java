@@ -226,6 +226,10 @@ public class LimitedBookMoreNewActivity extends BasesActivity implements View.On
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         e.printStackTrace();
                         dismissLoading();
+                        // A failed load-more steps the page back so a retry asks for the same page.
+                        if (page > 1) {
+                            page--;
+                        }
                         // Both are finished because either a pull-to-refresh or a load-more may
                         // have started this request.
                         smartRefreshLayout.finishRefresh();
