@@ -301,6 +301,7 @@ public class MyClockInActivity extends BasesActivity implements View.OnClickList
         clockinname.setText(nickname);
         if(CommonUtils.getUserLocal(this)){
             //登录
+            page = 1;
             getClockInOkGo();
             recyclerView.setVisibility(View.VISIBLE);
             clock_user.setVisibility(View.VISIBLE);
