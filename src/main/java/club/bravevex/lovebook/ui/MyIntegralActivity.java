@@ -85,6 +85,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onResume() {
         super.onResume();
+        page = 1;
         getIntegral();
     }
 
