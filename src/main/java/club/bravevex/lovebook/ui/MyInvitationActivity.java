@@ -217,6 +217,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
                     ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(MyInvitationActivity.this.getCurrentFocus()
                             .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     keyword = search.getText().toString();
+                    page = 1;
                     getWoInfluence(keyword);
                 }
                 return false;
