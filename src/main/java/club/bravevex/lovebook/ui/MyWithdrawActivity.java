@@ -60,7 +60,13 @@ public class MyWithdrawActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.sure_bt:
                 //点击确定按钮
-                if (Integer.valueOf(total_money.getText().toString())>50&&Integer.valueOf(total_money.getText().toString())<2000){
+                double amount;
+                try {
+                    amount = Double.parseDouble(put_money.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    amount = -1;
+                }
+                if (amount>50&&amount<2000){
                     //提现金额限制在50元到2000元之间
                 }else {
                     ToastUtils.showToast(MyWithdrawActivity.this,"提现金额限制在50元到2000元之间");
