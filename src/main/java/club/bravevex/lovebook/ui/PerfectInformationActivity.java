@@ -357,6 +357,8 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                     list = loveBookListBean.getResult().getBookTypeList();
                     LoveBookAdapter adapter = new LoveBookAdapter(PerfectInformationActivity.this,list);
                     perfect_lv.setAdapter(adapter);
+                } else {
+                    perfect_lv.setAdapter(new LoveBookAdapter(PerfectInformationActivity.this,list));
                 }
                 bottomIn();
                 perfect_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
