@@ -377,6 +377,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 startActivityForResult(intent5, 4);
                 break;
             case R.id.personal_qrcode_rl:
+                if (personalMessageBean == null || personalMessageBean.getResult() == null) {
+                    break;
+                }
                 Intent intent6 = new Intent();
                 intent6.putExtra("qrcode", qrCode);
                 intent6.putExtra("nickname", personalMessageBean.getResult().getNickName());
