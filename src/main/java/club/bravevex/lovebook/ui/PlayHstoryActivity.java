@@ -233,6 +233,9 @@ public class PlayHstoryActivity extends BaseActivity implements View.OnClickList
                             }else {
                                 ToastUtils.showToast(PlayHstoryActivity.this,result.getMessage());
                             }
+                            if(page>1){
+                                page--;
+                            }
                             handler.sendEmptyMessage(0);
                         }
                     }
@@ -244,6 +247,9 @@ public class PlayHstoryActivity extends BaseActivity implements View.OnClickList
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
                         showToast(getResources().getString(R.string.okgofail));
+                        if(page>1){
+                            page--;
+                        }
                         handler.sendEmptyMessage(4);
                     }
 
