@@ -309,14 +309,13 @@ public class ReadClockActivity extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     // When the typed name loses focus and is not empty, the count is looked up by
-                    // name alone. book_id is cleared first so the server does not match a
+                    // name alone. An empty book id is sent so the server does not match a
                     // previously chosen book. The answer arrives as message 6, or as message 7 for
                     // no_user.
                     if(!hasFocus){
                         String book_name=clock_bookname.getText().toString().trim();
                         if (!ClassPathResource.isEmptyOrNull(book_name)){
-                            book_id="";
-                            getBookClock(book_id,book_name);
+                            getBookClock("",book_name);
 
                         }
                     }
