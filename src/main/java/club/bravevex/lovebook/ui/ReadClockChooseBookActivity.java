@@ -152,7 +152,9 @@ public class ReadClockChooseBookActivity extends BaseActivity implements View.On
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The counter is advanced before the request, so the response for page 2 onwards
                 // is appended after the rows already shown.
-                page++;
+                if (adapter != null) {
+                    page++;
+                }
                 getChooseListOkGo();
             }
         });
@@ -331,6 +333,7 @@ public class ReadClockChooseBookActivity extends BaseActivity implements View.On
                             // after the first successful response.
                             adapter = new ReadClockChooseBookAdapter(ReadClockChooseBookActivity.this, List);
                             choose_book.setAdapter(adapter);
+                            pos = 0;
                             adapter.setOnItemClickListener(ReadClockChooseBookActivity.this);
                             tempList.clear();
                             if (List.size() > 0) {
@@ -347,6 +350,12 @@ public class ReadClockChooseBookActivity extends BaseActivity implements View.On
                         // once with the no-more-data footer.
                         if (playHistoryBean.getResult().isIsLastPage()) {
                             refresh.finishLoadMoreWithNoMoreData();
+                        }
+                        break;
+                    case 0:
+                    case 4:
+                        if (page > 1) {
+                            page--;
                         }
                         break;
                     case 2:
