@@ -193,7 +193,7 @@ public class ReadClockDetailActivity extends BaseActivity implements View.OnClic
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (result != null && result.getState().equals(getResources().getString(R.string.network_ok))) {
+        if (result != null && result.getState().equals(getResources().getString(R.string.network_ok)) && clockDetailBean != null && clockDetailBean.getResult() != null) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
             if (!TextUtils.isEmpty(String.valueOf(clockDetailBean.getResult().getCommentAmount()))) {
@@ -216,7 +216,7 @@ public class ReadClockDetailActivity extends BaseActivity implements View.OnClic
         switch (view.getId()) {
             case R.id.back:
                 //返回值
-                if (result != null && result.getState().equals(getResources().getString(R.string.network_ok))) {
+                if (result != null && result.getState().equals(getResources().getString(R.string.network_ok)) && clockDetailBean != null && clockDetailBean.getResult() != null) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     if (!TextUtils.isEmpty(String.valueOf(clockDetailBean.getResult().getCommentAmount()))) {
