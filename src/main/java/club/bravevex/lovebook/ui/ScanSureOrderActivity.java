@@ -369,6 +369,11 @@ public class ScanSureOrderActivity extends BasesActivity implements View.OnClick
         public void handleMessage(Message msg) {
             if (reference.get() != null) {
                 switch (msg.what) {
+                    case 0:
+                        // 下单失败，恢复按钮
+                        buy_bt.setEnabled(true);
+                        buy_bt.setBackground(getResources().getDrawable(R.mipmap.order_scan));
+                        break;
                     case 1:
                         // 下单
                         if (placeOrderBean.getResult().getPayId() != null) {
