@@ -147,6 +147,9 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
                     search = search_text.getText().toString();
                     page  = 1;
                     List.clear();
+                    if (searchListAdapter != null) {
+                        searchListAdapter.notifyDataSetChanged();
+                    }
                     getSearchListOkGo();  //用okgo
                     return false;
                 }
