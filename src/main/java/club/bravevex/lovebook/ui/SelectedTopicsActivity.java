@@ -388,7 +388,9 @@ public class SelectedTopicsActivity extends BaseActivity implements View.OnClick
                             for (int i = 0;i<selectedbean.getList().size();i++){
                                 selectedbean.getList().get(i).setItemType(1);
                             }
-                            select_rv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.divider_mileage));
+                            if(select_rv.getItemDecorationCount() == 0){
+                                select_rv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.divider_mileage));
+                            }
                         }else if(selectedbean.getDetail().getSubjectListType().equals(String.valueOf(2))){
                             for (int i = 0;i<selectedbean.getList().size();i++){
                                 selectedbean.getList().get(i).setItemType(2);
@@ -428,6 +430,9 @@ public class SelectedTopicsActivity extends BaseActivity implements View.OnClick
                 // request.
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
+                if(page > 1){
+                    --page;
+                }
                 adapter.setEmptyView(R.layout.activity_new_networkerr,select_rv);
                 // The message "118" sends the user to login, and the toast shows the cause's
                 // message.
