@@ -33,6 +33,7 @@ public class SetSpeedActivity extends BaseActivity implements View.OnClickListen
         speed_rb3 = (RadioButton)findViewById(R.id.speed_rb3);
         speed_rb4 = (RadioButton)findViewById(R.id.speed_rb4);
         speed_rb5 = (RadioButton)findViewById(R.id.speed_rb5);
+        speed_rg.setOnCheckedChangeListener(this);
     }
 
     @Override
