@@ -286,7 +286,7 @@ public class SignInNewShareActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The callback below reads this field when permission is granted, not the value
                 // captured at the moment of the tap.
-                bitmap = getBitmapBg(pop_share);
+                bitmap = getBitmapBg(pop_share).copy(Bitmap.Config.ARGB_8888, false);
                 if (PermissionUtils.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (!TextUtils.isEmpty(bitmap.toString())) {
                         new SaveImageTask().execute(bitmap);
