@@ -355,6 +355,8 @@ public class SplashingActivity extends BaseActivity {
                             CommonUtils.SaveUserAccont(SplashingActivity.this,loginBean);
                             ImPush();//极光IM推送
                             isWelcometGuide();
+                        } else {
+                            isWelcometGuide();
                         }
                         break;
                     case 4://4-三方账号成功
@@ -364,6 +366,8 @@ public class SplashingActivity extends BaseActivity {
                             CommonUtils.ClearUserAccont(SplashingActivity.this);//清空全部 ***然后再保存 账号和密码
                             CommonUtils.SaveUserAccont(SplashingActivity.this,loginBean);
                             ImPush();//极光IM推送
+                            isWelcometGuide();
+                        } else {
                             isWelcometGuide();
                         }
                         break;
