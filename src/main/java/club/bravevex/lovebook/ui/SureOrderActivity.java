@@ -205,6 +205,10 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
         public void handleMessage(Message msg) {
             if (this.reference.get() != null) {
                 switch (msg.what) {
+                    case 0:
+                        buy_bt.setEnabled(true);
+                        buy_bt.setBackground(getResources().getDrawable(R.mipmap.order_buy));
+                        break;
                     case 1:
                         if (placeOrderBean.getResult().getPayId() != null) {
                             payId = placeOrderBean.getResult().getPayId();
@@ -522,8 +526,13 @@ public class SureOrderActivity extends BaseActivity implements View.OnClickListe
                             Gson gson = new Gson();
                             ZhifuBaoBean zhifuBaoBean = gson.fromJson(response.body().toString(), new TypeToken<ZhifuBaoBean>() {
                             }.getType());
-                            zhifuorderInfo = zhifuBaoBean.getResult().toString();
-                            handler.sendEmptyMessage(3);
+                            if (zhifuBaoBean != null && zhifuBaoBean.getResult() != null) {
+                                zhifuorderInfo = zhifuBaoBean.getResult().toString();
+                                handler.sendEmptyMessage(3);
+                            } else {
+                                showToast(getResources().getString(R.string.okgofail));
+                                handler.sendEmptyMessage(0);
+                            }
                         }
                     }
 
