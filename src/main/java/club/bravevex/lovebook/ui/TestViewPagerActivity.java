@@ -21,7 +21,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TestViewPagerActivity extends BasesActivity {
-    private static TextView mTV;
     private List<ShareBgBean>  bglist;
     private MZBannerView mNormalBanner;
     @Override
@@ -84,6 +83,7 @@ public class TestViewPagerActivity extends BasesActivity {
      */
     public static class BannerViewHolder implements MZViewHolder<ShareBgBean> {
         private ImageView mImageView;
+        private TextView mTV;
 
         @Override
         public View createView(Context context) {
