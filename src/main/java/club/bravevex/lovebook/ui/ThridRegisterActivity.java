@@ -333,7 +333,7 @@ public class ThridRegisterActivity extends BaseActivity implements View.OnClickL
         map.put("token",token);
         JSONObject jsonObject = new JSONObject(map);
         OkGo.<String>post("http://service.example/loveHomeService/userService/saveJpushRegisterId")
-                .tag(this)
+                .tag(getApplicationContext())
                 .cacheKey("jpush")
                 .upJson(jsonObject)
                 .converter(new StringConvert())
