@@ -293,6 +293,7 @@ public class WebViewActivity extends BaseActivity {
                     @Override
                     public void onDenied(PermissionUtils permissionUtils) {
                         ToastTintUtils.error("请打开您的相机和存储权限");
+                        cancelFilePathCallback();
                     }
                 })
                 .request();
