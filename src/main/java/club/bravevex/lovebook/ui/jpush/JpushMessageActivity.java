@@ -361,6 +361,18 @@ public class JpushMessageActivity extends BaseActivity implements View.OnClickLi
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            if (fragment instanceof OtherMessageFragment) {
+                otherMessageFragment = (OtherMessageFragment) fragment;
+            } else if (fragment instanceof JpushMessageFragment) {
+                jpushMessageFragment = (JpushMessageFragment) fragment;
+            }
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return fragments.size();
         }
