@@ -159,6 +159,8 @@ class ConversionRecordActivity : BasesActivity(){
             holder.itemView.conversion_recore_time.text = mData[position].createTime
             if(mData[position].logStatus == "1")
                 holder.itemView.conversion_recore_statues.text = resources.getString(R.string._conversion_record_yes)
+            else
+                holder.itemView.conversion_recore_statues.text = ""
         }
 
         fun addData(newData: List<ConversionRecordBeanList>){
