@@ -144,6 +144,12 @@ class ExchangeActivity : BasesActivity() {
 
             override fun onFailure(e: Throwable) {
 
+                if (page > 1) {
+
+                    page--
+
+                }
+
                 // Both indicators are stopped because this one request serves both refresh and
                 // load-more.
                 refresh.finishLoadMore()
