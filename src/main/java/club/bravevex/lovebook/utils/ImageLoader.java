@@ -59,10 +59,9 @@ public class ImageLoader {
         if (url instanceof String && TextUtils.isEmpty((String) url)) {
             url = R.mipmap.no_default1_1;// if url is empty
         }
-        // Running after the empty check, this makes a zero default override every url, so the
-        // fallback image is shown whatever was passed.
+        // A zero default is replaced by the bundled image, used as placeholder and error image.
         if (defaultImageRes == 0) {
-            url = R.mipmap.no_default1_1;// if defaultImageRes is 0
+            defaultImageRes = R.mipmap.no_default1_1;// if defaultImageRes is 0
         }
         if (url == null) {
             return;// if url is null
