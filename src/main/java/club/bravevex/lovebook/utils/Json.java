@@ -18,6 +18,7 @@ public class Json {
             json = new JSONObject(json1);
         } catch (JSONException e) {
             e.printStackTrace();
+            return test;
         }
         try {
             boolean success = false;
