@@ -86,6 +86,7 @@ public class KotlinPostUtil {
                                 try {
                                     callBack.onSuccess(new JSONObject(retModel).getJSONObject("result").toString());
                                 } catch (JSONException e) {
+                                    callBack.onFailure(e);
                                 }
                             }
                         } else if (codeR.equals("104")) {//用户授权信息无效
