@@ -18,7 +18,7 @@ public class PinyinComparator implements Comparator<SortModel> {
 
         // 判断是否为字母开头
         if (letter1 < 'A' || letter1 > 'Z') { // 非字母开头的往前排
-            return -1;
+            return (letter2 < 'A' || letter2 > 'Z') ? o1.getLetters().compareTo(o2.getLetters()) : -1;
         } else {
             if (letter2 < 'A' || letter2 > 'Z') {
                 return 1;
