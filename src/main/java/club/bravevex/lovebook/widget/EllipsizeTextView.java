@@ -16,6 +16,8 @@ public class EllipsizeTextView extends AppCompatTextView {
     private static final String ELLIPSIS = "\u2026";
     private CharSequence fullText;
     private boolean cutting;
+    private boolean shortened;
+    private int cutWidthSpec;
 
     public EllipsizeTextView(Context context) {
         this(context, null);
@@ -39,6 +41,12 @@ public class EllipsizeTextView extends AppCompatTextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (shortened && widthMeasureSpec != cutWidthSpec && fullText != null) {
+            shortened = false;
+            cutting = true;
+            setText(fullText);
+            cutting = false;
+        }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         Layout layout = getLayout();
         int maxLines = getMaxLines();
@@ -53,6 +61,8 @@ public class EllipsizeTextView extends AppCompatTextView {
         cutting = true;
         setText(shortText);
         cutting = false;
+        shortened = true;
+        cutWidthSpec = widthMeasureSpec;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }
