@@ -21,7 +21,7 @@ public class FinishDetailDialogFragment extends DialogFragment {
         Dialog mDetailDialog = new Dialog(getActivity(), R.style.dialog);
         mDetailDialog.setContentView(R.layout.dialog_publish_detail);
         // Back press and outside taps cannot close it, so the only exit is the button.
-        mDetailDialog.setCancelable(false);
+        setCancelable(false);
 
         TextView mBtnFinish = (TextView) mDetailDialog.findViewById(R.id.anchor_btn_cancel);
         mBtnFinish.setOnClickListener(new View.OnClickListener() {
