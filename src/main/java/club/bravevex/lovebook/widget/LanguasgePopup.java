@@ -118,7 +118,7 @@ public class LanguasgePopup extends BasePopupWindow implements View.OnClickListe
         /**
          * Before closing the popup, restore the values that were not confirmed
          */
-        for (int i=0;i<currentSelectedItem.size();i++) {
+        for (int i=0;currentSelectedItem!=null && i<currentSelectedItem.size();i++) {
             //When the condition changed, the confirmed value is assigned back to the current value
             if (!currentSelectedItem.get(i)[1].equals(lastSelectedItem.get(i)[1])) {
                 currentSelectedItem.get(i)[0] = lastSelectedItem.get(i)[0];
