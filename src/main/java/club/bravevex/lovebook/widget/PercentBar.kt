@@ -11,8 +11,6 @@ import androidx.core.content.ContextCompat
 
 import club.bravevex.lovebook.R
 
-import dev.utils.app.ScreenUtils
-
 import java.text.DecimalFormat
 
 /**
@@ -63,8 +61,8 @@ class PercentBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
         getTextBounds()
         // Height is the text height plus paddingVertical above and below.
         val viewHeight = (paddingVertical * 2 + mTextRect.height()).toInt()
-        resolveSize(viewHeight, heightMeasureSpec)
-        setMeasuredDimension(viewWidth, viewHeight)
+        val resolvedHeight = resolveSize(viewHeight, heightMeasureSpec)
+        setMeasuredDimension(viewWidth, resolvedHeight)
     }
 
     /**
@@ -88,10 +86,10 @@ class PercentBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun drawPercentBar(canvas: Canvas?) {
         getTextBounds()
-        // Width per segment, from screen width: (screen - 2*paddingHorizontal - text width - text
+        // Width per segment, from view width: (width - 2*paddingHorizontal - text width - text
         // gap - (n-1) gaps) / n. With 1080, 45, 300, 60, 30 and n = 9: (1080-90-300-60-240)/9 ≈
         // 43.3.
-        var percentBarWidth: Float = ((ScreenUtils.getScreenWidth() - paddingHorizontal * 2 - mTextRect.width() - percentBarTextLeftPadding) - (percentTotalNum - 1) * percentBarPadding) / percentTotalNum
+        var percentBarWidth: Float = ((width - paddingHorizontal * 2 - mTextRect.width() - percentBarTextLeftPadding) - (percentTotalNum - 1) * percentBarPadding) / percentTotalNum
         perPercentBarWidth = percentBarWidth
         drawPercentBarBg(canvas)
         drawPercent(canvas)
@@ -149,7 +147,7 @@ class PercentBar @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // expression centres the text vertically in the view.
         canvas?.drawText(
                 "$toastText${proportionRect}",
-                ScreenUtils.getScreenWidth() - paddingHorizontal - mTextRect.width(),
+                width - paddingHorizontal - mTextRect.width(),
                 (this@PercentBar.height * 0.5f) + ((fontMetrics.descent - fontMetrics.ascent) * 0.5f) - fontMetrics.bottom,
                 mPaint)
     }
