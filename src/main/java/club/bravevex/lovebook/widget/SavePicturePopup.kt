@@ -20,6 +20,7 @@ import club.bravevex.lovebook.utils.ToastManager
 
 import dev.utils.app.ResourceUtils
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -71,7 +72,7 @@ class SavePicturePopup(context: Context) : BasePopupWindow(context) {
                         Date().time.toString()
                 )
                 // The popup closes as soon as the request is started. Afterwards only a failure is
-                // reported, through onError.
+                // reported, by a toast.
                 dismiss()
             } else {
                 ToastManager.getInstance().show(ResourceUtils.getResources().getString(R.string.data_errs))
@@ -102,20 +103,29 @@ class SavePicturePopup(context: Context) : BasePopupWindow(context) {
                                 //下面的可以省略
                                 val f = savePatch + File.separator + fileName + ".jpg"
                             } catch (e: IOException) {
+                                showSaveFailed()
                                 e.printStackTrace()
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            showSaveFailed()
                             bitmap?.recycle()
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        ToastManager.getInstance().show(mContext.getString(R.string.save_picture_failed))
+                        showSaveFailed()
                     }
 
                     override fun onComplete() {}
                 })
+    }
+
+    /** Callbacks run on a worker thread without a Looper, so the toast is posted to the main thread. */
+    private fun showSaveFailed() {
+        AndroidSchedulers.mainThread().scheduleDirect {
+            ToastManager.getInstance().show(mContext.getString(R.string.save_picture_failed))
+        }
     }
 
     @OnPermissionDenied(
