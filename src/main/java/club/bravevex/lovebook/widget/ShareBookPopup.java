@@ -78,10 +78,9 @@ public class ShareBookPopup extends BasePopupWindow implements View.OnClickListe
 
         BookDetailBean.ResultBean resultBean = bookDetailBean.data;
         List<BookDetailBean.ResultBean.Mp3ListBean> mp3List = resultBean.getMp3List();
-        // The poster button is shown only when the first track's audio type is "1". The list must
-        // hold at least one entry: this check sits outside the try below, so an empty or null list
-        // reaches the caller.
-        if ("1".equals(mp3List.get(0).getAudioType())) {
+        // The poster button is shown only when the first track's audio type is "1". An empty or
+        // null list hides it.
+        if (mp3List != null && !mp3List.isEmpty() && "1".equals(mp3List.get(0).getAudioType())) {
             pop_share_posters.setVisibility(View.VISIBLE);
         } else {
             pop_share_posters.setVisibility(View.GONE);
