@@ -207,7 +207,8 @@ class ShareDialog(context: Context,shareType: String) : BasePopupWindow(context)
         mUrl = url
         mDescribe = describe
 
-        mType = type
+        // Only a link is built here, so it is always shared as a link.
+        mType = true
 
         // Radio shares always use the fixed play icon as thumbnail. mPicUrl and mBitmap are left
         // unchanged.
@@ -270,7 +271,8 @@ class ShareDialog(context: Context,shareType: String) : BasePopupWindow(context)
         mUrl = url
         mDescribe = describe
 
-        mType = type
+        // Only a link is built here, so it is always shared as a link.
+        mType = true
 
         // Same link-only build as setFmData, but with the app icon as thumbnail.
         image = UMImage(getContext(), R.mipmap.icon)
