@@ -41,7 +41,7 @@ public class ShowToastPop extends BasePopupWindow {
     }
 
     /**
-     * Applies the 80% black background but binds no views, so tv_white_text stays null. onFinish
+     * Applies the 80% black background and binds tv_white_text. onFinish
      * runs right away during construction, before the popup is shown.
      */
     public ShowToastPop(Context context, OnFinishListener onFinishListener) {
@@ -49,6 +49,7 @@ public class ShowToastPop extends BasePopupWindow {
         color = Color.parseColor("#cc000000");
         mContext = context;
         setBackgroundColor(color);
+        tv_white_text = findViewById(R.id.tv_white_text);
 
         if (onFinishListener != null) {
             onFinishListener.onFinish();
