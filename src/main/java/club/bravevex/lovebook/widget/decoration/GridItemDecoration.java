@@ -75,9 +75,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
         outRect.right = 0;
       } else {
         //中间列
-        outRect.left = gapHSizePx - eachItemHPaddingPx;
+        outRect.left = gapHSizePx * (childPosition % spanCount) / spanCount;
 
-        outRect.right = eachItemHPaddingPx - outRect.left;
+        outRect.right = gapHSizePx - gapHSizePx * (childPosition % spanCount + 1) / spanCount;
       }
     }
   }
