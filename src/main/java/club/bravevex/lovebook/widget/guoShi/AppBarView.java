@@ -110,8 +110,9 @@ public class AppBarView extends LinearLayout {
         moduleAdapter1.addModuleClickListener(onModuleItemClick);
 
         // The row with more items (the first row on a tie) drives. Its scroll is copied onto the
-        // other row. Both lists must be non-null here, because size() is called on each.
-        if (appbarMapBean.appbarLineOneList.size() >= appbarMapBean.appbarLineSecondList.size()) {
+        // other row. A null list counts as having no items.
+        if ((appbarMapBean.appbarLineOneList == null ? 0 : appbarMapBean.appbarLineOneList.size())
+                >= (appbarMapBean.appbarLineSecondList == null ? 0 : appbarMapBean.appbarLineSecondList.size())) {
             moduleRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
