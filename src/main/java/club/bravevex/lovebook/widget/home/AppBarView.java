@@ -75,7 +75,8 @@ public class AppBarView extends LinearLayout {
     public void setData(HomeDto.Data.PlateListBean bean, final HomeModuleAdapter.OnModuleItemClick click){
 
         // The top layout is shown only when at least one row has more than five entries.
-        if (bean.appbarLineSecondList.size() > 5 || bean.appbarLineOneList.size() > 5){
+        if ((bean.appbarLineSecondList != null && bean.appbarLineSecondList.size() > 5)
+                || (bean.appbarLineOneList != null && bean.appbarLineOneList.size() > 5)){
             topLayout.setVisibility(VISIBLE);
         }else {
             topLayout.setVisibility(GONE);
@@ -104,7 +105,8 @@ public class AppBarView extends LinearLayout {
 
         // The longer row drives, and line one wins a tie. Its listener copies every dx to the
         // other row, and the other row's drag moves are forwarded to it, so the rows stay aligned.
-        if (bean.appbarLineOneList.size() >= bean.appbarLineSecondList.size()){
+        if ((bean.appbarLineOneList == null ? 0 : bean.appbarLineOneList.size())
+                >= (bean.appbarLineSecondList == null ? 0 : bean.appbarLineSecondList.size())){
             moduleRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
