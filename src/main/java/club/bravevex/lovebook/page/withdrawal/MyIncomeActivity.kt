@@ -154,6 +154,7 @@ class MyIncomeActivity : BaseMVPActivity<IMyIncomeActivity.Presenter>(), IMyInco
         if (data != null && resultCode == RESULT_OK) {
             when (requestCode) {
                 WECHATCODE -> {
+                    startNum = 1
                     autoLoad()
                 }
             }
