@@ -126,8 +126,8 @@ public class CourseListView extends LinearLayout {
                         // are ended on every response; ending the idle one has no effect.
                         refresh.finishRefresh();
                         refresh.finishLoadMore();
-                        // Only status "1" touches the list; any other status just stops the
-                        // indicators.
+                        // Only status "1" touches the list; any other status stops the indicators
+                        // and gives a load-more's page back.
                         if ("1".equals(list.status)){
                             if (list.data.getList() != null && list.data.getList().size() > 0){
                                 // New items are appended through the adapter; a null or empty page
@@ -140,6 +140,8 @@ public class CourseListView extends LinearLayout {
                            if (list.data.isLastPage()){
                                refresh.finishLoadMoreWithNoMoreData();
                            }
+                        } else if (page > 1) {
+                            page--;
                         }
                     }
 
