@@ -43,6 +43,8 @@ public class XiaoXiFragment extends BaseMVPFragment<IXiaoXiFragment.Presenter> i
      * One-based page number; the inbox resets it to 1 before getUpData.
      */
     public int page = 1;
+    /** Whether the request that just ended was a load-more, for parseError to give its page back. */
+    private boolean endedLoadMore;
     private int clickPos;
     private String openingId;
 
@@ -101,6 +103,7 @@ public class XiaoXiFragment extends BaseMVPFragment<IXiaoXiFragment.Presenter> i
     public void onLoading(boolean start) {
         super.onLoading(start);
         if (!start) {
+            endedLoadMore = refresh.isLoading();
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
@@ -169,6 +172,7 @@ public class XiaoXiFragment extends BaseMVPFragment<IXiaoXiFragment.Presenter> i
     @Override
     public void parseError(String code, String message, BaseDto dto) {
         super.parseError(code, message, dto);
+        if (endedLoadMore && page > 1) page--;
         refresh.finishRefresh();
         refresh.finishLoadMore();
         if (openingId != null) {
