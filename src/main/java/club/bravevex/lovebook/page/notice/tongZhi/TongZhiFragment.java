@@ -63,6 +63,8 @@ public class TongZhiFragment extends BaseMVPFragment<ITongZhiFragment.Presenter>
      * reads it to decide whether to replace or append the list.
      */
     public int page = 1;
+    /** Whether the request that just ended was a load-more, for parseError to give its page back. */
+    private boolean endedLoadMore;
     /**
      * Position of the last tapped row; getMsgRead marks the row at this position as read.
      */
@@ -342,6 +344,7 @@ public class TongZhiFragment extends BaseMVPFragment<ITongZhiFragment.Presenter>
         // Loading may have come from either gesture, so both the refresh and the load-more
         // indicators are stopped.
         if (!start) {
+            endedLoadMore = refresh.isLoading();
             refresh.finishRefresh();
             refresh.finishLoadMore();
         }
@@ -402,6 +405,7 @@ public class TongZhiFragment extends BaseMVPFragment<ITongZhiFragment.Presenter>
     @Override
     public void parseError(String code, String message, BaseDto dto) {
         super.parseError(code, message, dto);
+        if (endedLoadMore && page > 1) page--;
         // On top of the base handling, code "107" shows a sold-out message. code must be non-null.
         if(code.equals("107")){
             showToast(mActivity.getResources().getString(R.string.bookSoldOut));
