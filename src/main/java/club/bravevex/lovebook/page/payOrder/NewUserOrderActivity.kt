@@ -162,7 +162,8 @@ class NewUserOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(), IOpe
             }
 
             // The button is disabled before the order request so a second tap cannot place a
-            // second order. It is re-enabled below when the amount is empty, or later in onResume.
+            // second order. It is re-enabled below when the amount is empty, when the request
+            // fails, or later in onResume.
             if (!CommonUtils.isSingle()) {
                 findViewById<Button>(R.id.buy_bt).isEnabled = false
                 findViewById<Button>(R.id.buy_bt).background = resources.getDrawable(R.drawable.shape_gray)
@@ -264,6 +265,8 @@ class NewUserOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(), IOpe
      */
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
+        findViewById<Button>(R.id.buy_bt).isEnabled = true
+        findViewById<Button>(R.id.buy_bt).background = resources.getDrawable(R.mipmap.order_buy)
         showToast(message)
     }
 
@@ -272,6 +275,8 @@ class NewUserOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(), IOpe
      */
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        findViewById<Button>(R.id.buy_bt).isEnabled = true
+        findViewById<Button>(R.id.buy_bt).background = resources.getDrawable(R.mipmap.order_buy)
         showToast(resources.getString(R.string.okgofail))
     }
 

@@ -165,8 +165,8 @@ class OpenVipOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(),
                 }
             }
             // The button is disabled before the order request is sent, so a second tap cannot
-            // place a second order. It is enabled again in onResume, or right away when no price
-            // is shown.
+            // place a second order. It is enabled again when the request fails, in onResume, or
+            // right away when no price is shown.
             if (!CommonUtils.isSingle()) {
                 val orderBt = findViewById<Button>(R.id.buy_bt)
                 orderBt.setEnabled(false)
@@ -189,11 +189,15 @@ class OpenVipOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(),
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto);
+        findViewById<Button>(R.id.buy_bt).setEnabled(true)
+        findViewById<Button>(R.id.buy_bt).background = resources.getDrawable(R.mipmap.order_buy)
         showToast(message);
     }
 
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
+        findViewById<Button>(R.id.buy_bt).setEnabled(true)
+        findViewById<Button>(R.id.buy_bt).background = resources.getDrawable(R.mipmap.order_buy)
         showToast(resources.getString(R.string.okgofail))
     }
 
