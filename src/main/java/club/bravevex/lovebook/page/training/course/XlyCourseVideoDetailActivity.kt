@@ -68,6 +68,7 @@ class XlyCourseVideoDetailActivity : XlyCourseDetailActivity() {
         bean.data.des = campDes
         // Throws ClassCastException if bean.data is not a CourseResultBean.
         val result: CourseResultBean = bean.data as CourseResultBean
+        page = 1
         mAdapter.clearData()
         if (null == result.commentList || result.commentList!!.size != 0)
             mAdapter.addData((bean.data as CourseResultBean).commentList)
