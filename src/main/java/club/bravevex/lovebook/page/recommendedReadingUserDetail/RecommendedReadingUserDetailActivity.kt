@@ -185,7 +185,7 @@ class RecommendedReadingUserDetailActivity : BaseMVPActivity<IRecommendedReading
             // Tab titles get counts only when at least one count is above zero. For example, 3
             // finished and 0 unfinished give "已读完(3)" and "未读完(0)". The navigator adapter is then
             // notified so the tab views are rebuilt from the new array.
-            if (!result.data.bookFinishAmount.isNullOrEmpty() && ((Integer.parseInt(result.data.bookFinishAmount) > 0 || Integer.parseInt(result.data.bookNotFinishAmount) > 0))) {
+            if (!result.data.bookFinishAmount.isNullOrEmpty() && ((Integer.parseInt(result.data.bookFinishAmount) > 0 || (result.data.bookNotFinishAmount?.toIntOrNull() ?: 0) > 0))) {
                 titles = arrayOf("${"已读完"}(${result.data.bookFinishAmount})", "${"未读完"}(${result.data.bookNotFinishAmount})")
                 (magic_indicator.navigator as CommonNavigator).adapter.notifyDataSetChanged()
             }
