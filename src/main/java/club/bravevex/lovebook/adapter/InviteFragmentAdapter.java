@@ -1,5 +1,8 @@
 package club.bravevex.lovebook.adapter;
 
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -25,5 +28,14 @@ public class InviteFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return list.size();
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        // After recreation the manager hands back the restored fragment, so keep the list on it.
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        list.set(position, fragment);
+        return fragment;
     }
 }

@@ -609,14 +609,15 @@ public class InvitationShareActivity extends BaseMVPActivity<IInviteShareActivit
         nickname = !TextUtils.isEmpty(nickname) ? nickname : "悦读书友";
         share_invitation_num.setText(new StringBuffer("您已成功邀请").append(count).append("位好友加入悦读学堂>"));
         // Both duplicate pages need the same data as their originals; otherwise the edge copies
-        // would look different during a wrap-around swipe.
-        inviteFirstFragment.setData(qrcode, nickname);
-        inviteSecondFragment.setData(qrcode, nickname, day, finishCount);
-        inviteThirdFragment.setData(qrcode, nickname);
-        inviteFourFragment.setData(qrcode, nickname);
-        inviteFiveFragment.setData(qrcode, nickname);
-        inviteFiveFragment1.setData(qrcode, nickname);
-        inviteFirstFragment1.setData(qrcode, nickname);
+        // would look different during a wrap-around swipe. The pages are read from list, which
+        // the adapter keeps on the fragments shown after recreation.
+        ((InviteFirstFragment) list.get(1)).setData(qrcode, nickname);
+        ((InviteSecondFragment) list.get(2)).setData(qrcode, nickname, day, finishCount);
+        ((InviteThirdFragment) list.get(3)).setData(qrcode, nickname);
+        ((InviteFourFragment) list.get(4)).setData(qrcode, nickname);
+        ((InviteFiveFragment) list.get(0)).setData(qrcode, nickname);
+        ((InviteFiveFragment) list.get(5)).setData(qrcode, nickname);
+        ((InviteFirstFragment) list.get(6)).setData(qrcode, nickname);
     }
 
     private Bitmap resultBitmap;
