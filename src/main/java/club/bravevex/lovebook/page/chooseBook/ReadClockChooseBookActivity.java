@@ -151,9 +151,10 @@ public class ReadClockChooseBookActivity extends BaseMVPActivity<IChooseBookRead
         } else {
             tempList = new ArrayList<>();
         }
-        // Page 1 replaces the whole list and builds a new adapter. Later pages append and notify
-        // the adapter.
-        if (page == 1) {
+        // Page 1, or a later page when no page has built the adapter yet (the first page failed),
+        // replaces the whole list and builds a new adapter. Later pages append and notify the
+        // adapter.
+        if (page == 1 || adapter == null) {
 
             list.clear();
             pos = -1;
