@@ -278,12 +278,12 @@ public class DownloadsActivity extends BaseCommonActivity {
         }
         // 5 = 下载完成
         if (dis.status == 5) {
-            if(fg1.getAdapter() != null){
+            if(fg1.getAdapter() != null && fg2.getAdapter() != null){
                 fg1.getAdapter().updateOrInsertData(dis);
                 fg2.getAdapter().deleteData(dis);
             }
         }else{
-            if(fg1.getAdapter() != null){
+            if(fg2.getAdapter() != null){
                 fg2.getAdapter().updateOrInsertData(dis);
             }
         }
