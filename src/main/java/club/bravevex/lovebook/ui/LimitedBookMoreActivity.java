@@ -484,7 +484,9 @@ public class LimitedBookMoreActivity extends BaseActivity
                             // the last clear, so nothing gets appended.
                             tempList = limitedMoreBean.getResult().getList();
                         }
-                        if (page == 1) {
+                        // A later page also builds the adapter when none exists yet, after the
+                        // first page failed.
+                        if (page == 1 || adapter == null) {
                             List.clear();
                             List.addAll(tempList);
 
