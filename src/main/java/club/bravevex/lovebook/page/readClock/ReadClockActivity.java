@@ -200,8 +200,7 @@ public class ReadClockActivity extends BaseMVPActivity<IReadClockActivity.Presen
                         String trim = clock_bookname.getText().toString().trim();
                         if (!ClassPathResource.isEmptyOrNull(trim)) {//如果输入框有数据
                             //1.获取书籍打卡次数
-                            book_id = "";
-                            getPresenter().getClockNum(book_id, trim);
+                            getPresenter().getClockNum("", trim);
                         }
                     }
                 }
