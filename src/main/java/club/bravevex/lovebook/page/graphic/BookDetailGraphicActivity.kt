@@ -218,10 +218,12 @@ class BookDetailGraphicActivity : BaseCommonActivity() {
                             val imgPath = "$savePatch${File.separator}$fileName.jpg"
                         } catch (e1: IOException) {
                             e1.printStackTrace()
+                            runOnUiThread { ToastManager.getInstance().show(resources.getString(R.string.save_picture_failed)) }
                         }
 
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        runOnUiThread { ToastManager.getInstance().show(resources.getString(R.string.save_picture_failed)) }
                         if (null != bitmap) {
                             bitmap!!.recycle()
                         }
@@ -229,7 +231,7 @@ class BookDetailGraphicActivity : BaseCommonActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    ToastManager.getInstance().show(resources.getString(R.string.save_picture_failed))
+                    runOnUiThread { ToastManager.getInstance().show(resources.getString(R.string.save_picture_failed)) }
                 }
 
                 override fun onComplete() {

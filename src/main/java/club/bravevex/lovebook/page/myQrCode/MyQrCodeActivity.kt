@@ -228,9 +228,11 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
                                 val saveurl = savePatch + File.separator + fileName + ".jpg"
                             } catch (e: IOException) {
                                 e.printStackTrace()
+                                runOnUiThread { showToast(mContext.resources.getString(R.string.save_picture_failed)) }
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            runOnUiThread { showToast(mContext.resources.getString(R.string.save_picture_failed)) }
                             if (null != bitmap) {
                                 bitmap.recycle()
                             }
@@ -238,7 +240,7 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
                     }
 
                     override fun onError(e: Throwable) {
-                        showToast(mContext.resources.getString(R.string.save_picture_failed))
+                        runOnUiThread { showToast(mContext.resources.getString(R.string.save_picture_failed)) }
                     }
 
                     override fun onComplete() {
