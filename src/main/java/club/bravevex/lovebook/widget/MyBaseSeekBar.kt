@@ -370,8 +370,7 @@ abstract class MyBaseSeekBar : View {
         effectiveArea.bottom = seekBarBottom + 20F
         val desireHeight = seekBarBottom
         val width = widthMeasureSpec
-        resolveSize(desireHeight.toInt(), heightMeasureSpec)
-        setMeasuredDimension(width, desireHeight.toInt())
+        setMeasuredDimension(width, resolveSize(desireHeight.toInt(), heightMeasureSpec))
     }
 
     private fun drawBgBar(canvas: Canvas) {
