@@ -47,6 +47,14 @@ public class StartPageTest {
         assertEquals("sample-token-1", SPUtils.get(app, "token", ""));
     }
 
+    /** A link whose key is no JSON names no page to open: the start page goes on to the main screen. */
+    @Test
+    public void linkWithAKeyThatIsNotJsonOpensTheMainScreen() throws Exception {
+        host.open("lovebook://open?key=notjson");
+        host.idleUntil(() -> host.current() instanceof MainActivity, Host.PATIENCE);
+        assertTrue(host.show(), host.current() instanceof MainActivity);
+    }
+
     /** The start page's advert (kept from the last start) opens its book over the main screen, so back lands there. */
     @Test
     public void backFromTheAdvertsBookLandsOnTheMainScreen() throws Exception {
