@@ -58,6 +58,7 @@ public class VipOrderTest {
         assertTrue(log, log.contains("\"totalMoney\":\"9.90\""));
         assertEquals("payment is not available", ShadowToast.getTextOfLatestToast());
         assertEquals("payOrder.OpenVipOrderActivity", Srv.name(host.current()));
+        assertTrue("the pay button can be tapped again", host.find("buy_bt").isEnabled());
         assertEquals("1", SPUtils.get(app, "identity", ""));
     }
 
