@@ -76,4 +76,30 @@ public class IncomeTest {
         host.type("txMoney", "0.3");
         assertEquals(View.GONE, host.find("txAlert").getVisibility());
     }
+
+    /** An amount of only a decimal point is no amount: the alert shows and nothing is sent. */
+    @Test
+    public void decimalPointAloneIsNotSent() throws Exception {
+        openAlipayWithdrawal();
+        host.type("zhiFuBaoNumber", "reader@example.com");
+        host.type("zhiFuBaoName", "Reader");
+        host.type("txMoney", ".");
+        assertEquals(View.VISIBLE, host.find("txAlert").getVisibility());
+        long mark = Host.serverLogMark();
+        host.click("txButton");
+        host.idle(1000);
+        assertFalse(Host.requestsSince(mark).contains("userWithdrawByAlipay"));
+    }
+
+    /** The 50 to 2000 yuan limit is checked on the amount typed in. */
+    @Test
+    public void myWithdrawAmountBelowTheLimitIsRefused() throws Exception {
+        host.start(".ui.MyWithdrawActivity");
+        host.type("put_money", "10");
+        host.click("sure_bt");
+        host.idleUntil(() -> "提现金额限制在50元到2000元之间".equals(ShadowToast.getTextOfLatestToast()), Host.PATIENCE);
+        assertEquals("提现金额限制在50元到2000元之间", ShadowToast.getTextOfLatestToast());
+        assertEquals("club.bravevex.lovebook.ui.MyWithdrawActivity", host.current().getClass().getName());
+        assertFalse(host.current().isFinishing());
+    }
 }
