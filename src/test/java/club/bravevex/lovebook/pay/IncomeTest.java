@@ -59,7 +59,7 @@ public class IncomeTest {
         assertEquals("withdrawal is not available", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Amounts must lie between 0.3 and 5000 yuan; outside that nothing is sent. */
+    /** Amounts must lie between 0.3 and 5000 yuan, and a lone decimal point is none; outside that nothing is sent. */
     @Test
     public void amountOutsideTheLimitsIsNotSent() throws Exception {
         openAlipayWithdrawal();
@@ -69,26 +69,14 @@ public class IncomeTest {
         assertEquals(View.VISIBLE, host.find("txAlert").getVisibility());
         host.type("txMoney", "5000.01");
         assertEquals(View.VISIBLE, host.find("txAlert").getVisibility());
-        long mark = Host.serverLogMark();
-        host.click("txButton");
-        host.idle(1000);
-        assertFalse(Host.requestsSince(mark).contains("userWithdrawByAlipay"));
-        host.type("txMoney", "0.3");
-        assertEquals(View.GONE, host.find("txAlert").getVisibility());
-    }
-
-    /** An amount of only a decimal point is no amount: the alert shows and nothing is sent. */
-    @Test
-    public void decimalPointAloneIsNotSent() throws Exception {
-        openAlipayWithdrawal();
-        host.type("zhiFuBaoNumber", "reader@example.com");
-        host.type("zhiFuBaoName", "Reader");
         host.type("txMoney", ".");
         assertEquals(View.VISIBLE, host.find("txAlert").getVisibility());
         long mark = Host.serverLogMark();
         host.click("txButton");
         host.idle(1000);
         assertFalse(Host.requestsSince(mark).contains("userWithdrawByAlipay"));
+        host.type("txMoney", "0.3");
+        assertEquals(View.GONE, host.find("txAlert").getVisibility());
     }
 
     /** The 50 to 2000 yuan limit is checked on the amount typed in. */
