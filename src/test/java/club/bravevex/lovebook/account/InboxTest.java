@@ -1,5 +1,6 @@
 package club.bravevex.lovebook.account;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
@@ -23,10 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +58,10 @@ public class InboxTest {
         assertEquals("1", opened.getStringExtra("punchRecordId"));
     }
 
-    /** 全部已读 sends the tab's type and no message id: every notice of the tab reads as read (isRead 2, no dot). */
+    /**
+     * 全部已读 sends the tab's type and no message id: every notice of the tab reads as read (isRead 2, no dot). Once the
+     * screen is made again (a rotation), the menu still acts on the notices it shows.
+     */
     @Test
     public void readingAllMarksTheTabsMessagesRead() throws Exception {
         Host host = new Host(new File("target/screens/account"));
@@ -66,6 +72,19 @@ public class InboxTest {
         host.click("pop_msg_all");
         host.idleUntil(t -> unread(host) == 0, Host.PATIENCE);
         assertEquals(0, unread(host));
+
+        Activity before = host.current();
+        before.recreate();
+        host.idleUntil(t -> host.current() != before && t.contains("读书节活动开始啦"), Host.PATIENCE);
+        String shown = host.show();
+        assertTrue(shown, host.current() != before && shown.contains("读书节活动开始啦"));
+        long mark = Host.serverLogMark();
+        host.click("jpushMore");
+        host.click("pop_msg_all");
+        host.idleUntil(() -> Host.requestsSince(mark).contains("changMessageIsRead"), Host.PATIENCE);
+        String log = Host.requestsSince(mark);
+        assertTrue(log, log.contains("changMessageIsRead") && log.contains("\"jpushType\":\"2\""));
+        assertFalse(ShadowToast.showedToast("暂无通知"));
     }
 
     /** Back from a row, a pull-up at the end of the 通知 list asks for its second page and shows it. */
