@@ -74,7 +74,10 @@ public class ReaderTutorTest {
         assertEquals("rd1", cur.getIntent().getStringExtra("_readerId"));
     }
 
-    /** L2 rule: an unchecked application (the VIP's invitation) shows the form with the tutor's data; sending needs a photo first. */
+    /**
+     * L2 rule: an unchecked application (the VIP's invitation) shows the form with the tutor's data; its level row opens
+     * a picker whose pick the form shows; sending needs a photo first.
+     */
     @Test
     public void applicationFormNeedsAPhotoBeforeSending() throws Exception {
         SPUtils.put(ctx, "token", "sample-token-3");
@@ -83,6 +86,13 @@ public class ReaderTutorTest {
         host.idleUntil(t -> t.contains("#tutor_rl1") && t.contains("#applytutor_name \"王老师\""), Host.PATIENCE);
         assertEquals(View.VISIBLE, host.find("tutor_rl1").getVisibility());
         assertEquals("王老师", ((TextView) host.find("applytutor_name")).getText().toString());
+        assertEquals("挚爱", ((TextView) host.find("applytutor_level")).getText().toString());
+
+        host.click("applytutor_rl2");
+        assertTrue(host.show(), host.find("确定") != null);
+        host.click("确定");  // the picker starts on its first level
+        host.idleUntil(t -> t.contains("#applytutor_level \"小爱\""), Host.PATIENCE);
+        assertEquals("小爱", ((TextView) host.find("applytutor_level")).getText().toString());
 
         long mark = Host.serverLogMark();
         host.type("applytutor_motto", "阅读点亮童年");
