@@ -201,10 +201,14 @@ public class ClockJobsTest {
         assertEquals("3", ((TextView) row.findViewById(R.id.community_zan)).getText().toString());
     }
 
-    /** E2 offline: a typed book name is looked up (its check-in count) when the person moves on to the next field. */
+    /** E2 offline: a typed book name is looked up (its check-in count) when the person moves on to the next field; back online, the card's book is saved with its id. */
     @Test
     public void typedOfflineBookIsLookedUp() throws Exception {
+        long opened = Host.serverLogMark();
         open(ReadClockActivity.class);
+        host.idleUntil(t -> t.matches("(?s).*#read_bookhere_name \"[^\"]+\".*"), Host.PATIENCE);  // the form is filled from the last check-in
+        java.util.regex.Matcher last = java.util.regex.Pattern.compile("(?s)homeService/getPunchRecordLast.*?-> .*?\"bookId\":\"([^\"]*)\"").matcher(Host.requestsSince(opened));
+        assertTrue(last.find());
         assertTrue(host.click("radio_outline"));
         long mark = Host.serverLogMark();
         assertTrue(host.type("clock_bookname", "My offline book"));
@@ -213,6 +217,16 @@ public class ClockJobsTest {
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("homeService/getPunchRecordBookInfo"));
         assertTrue(log, log.contains("\"bookName\":\"My offline book\""));
+
+        assertTrue(host.click("radio_online"));
+        assertTrue(host.type("comment", "今天读了很多页，很喜欢这本书的故事。"));
+        assertTrue(host.click("tv_btn_clock"));
+        host.idleUntil(() -> Host.requestsSince(mark).contains("homeService/savePunchRecord"), Host.PATIENCE);
+        String saved = Host.requestsSince(mark);
+        assertTrue(saved, saved.contains("homeService/savePunchRecord"));
+        saved = saved.substring(saved.indexOf("homeService/savePunchRecord"));
+        assertTrue(last.group(1), !last.group(1).isEmpty());
+        assertTrue(saved, saved.contains("\"bookId\":\"" + last.group(1) + "\""));
     }
 
     /** E3 rule: a comment posted on a check-in is listed as plain words, not as a reply to anyone. */
