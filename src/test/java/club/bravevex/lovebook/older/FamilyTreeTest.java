@@ -3,6 +3,7 @@ package club.bravevex.lovebook.older;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +26,10 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** L1 family tree: member list, member detail, adding a member. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +97,29 @@ public class FamilyTreeTest {
         host.idleUntil(t -> !t.contains("王小红"), Host.PATIENCE);
         assertEquals(3, ((ListView) host.current().findViewById(R.id.family_lv)).getAdapter().getCount());
         assertTrue(Host.requestsSince(mark).contains("familyTreeService/deleteFamilyMenber"));
+    }
+
+    /** L1: back on the family tree page returns to the page before a link the person followed, then closes the screen. */
+    @Test
+    public void backGoesBackInTheWebViewFirst() throws Exception {
+        Activity page = host.start(new Intent(ctx, FamilyTreeWeViewActivity.class));
+        host.idleUntil(() -> host.find("right_tv_click").isShown(), Host.PATIENCE); // the page's loading dialog has closed
+        WebView web = page.findViewById(R.id.webview);
+        String first = web.getUrl();
+        assertNotNull(first);
+        // Robolectric's WebView keeps no history of its own: its shadow is told of each page as the engine would record it
+        shadowOf(web).pushEntryToHistory(first);
+        String second = "http://www.app-service.example/ajdswebmanager/familyMember/member.html";
+        web.loadUrl(second);
+        shadowOf(web).pushEntryToHistory(second);
+        assertTrue(web.canGoBack());
+
+        host.back();
+        assertSame(page, host.current());
+        assertFalse(page.isFinishing());
+        assertEquals(first, web.getUrl());
+        host.back();
+        host.idleUntil(() -> page.isFinishing() || page.isDestroyed(), Host.PATIENCE);
+        assertTrue(page.isFinishing() || page.isDestroyed());
     }
 }
