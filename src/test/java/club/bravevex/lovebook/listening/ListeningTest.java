@@ -26,6 +26,7 @@ import club.bravevex.lovebook.page.lockScreen.LockScreenActivity;
 import club.bravevex.lovebook.page.managerPlayList.ManagerPlayListActivity;
 import club.bravevex.lovebook.page.playHistory.PlayHistoryActivity;
 import club.bravevex.lovebook.service.AudioService;
+import club.bravevex.lovebook.ui.SetSpeedActivity;
 import club.bravevex.lovebook.utils.SPUtils;
 
 import org.junit.Before;
@@ -319,5 +320,13 @@ public class ListeningTest {
         assertTrue(service.isPlaying());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(16));
         assertFalse(service.isPlaying());
+    }
+
+    // D9 from the speed screen: the speed picked there is kept for the player.
+    @Test
+    public void speedScreenKeepsThePickedSpeed() throws Exception {
+        host.start(new Intent(app, SetSpeedActivity.class));
+        assertTrue(host.click("speed_rb4"));
+        assertEquals("1.5", SPUtils.get(app, "speed", ""));
     }
 }
