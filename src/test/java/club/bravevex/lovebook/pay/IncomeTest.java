@@ -59,7 +59,7 @@ public class IncomeTest {
         assertEquals("withdrawal is not available", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Amounts must lie between 0.3 and 5000 yuan; outside that nothing is sent. */
+    /** Amounts must lie between 0.3 and 5000 yuan, and a lone decimal point is none; outside that nothing is sent. */
     @Test
     public void amountOutsideTheLimitsIsNotSent() throws Exception {
         openAlipayWithdrawal();
@@ -69,11 +69,25 @@ public class IncomeTest {
         assertEquals(View.VISIBLE, host.find("txAlert").getVisibility());
         host.type("txMoney", "5000.01");
         assertEquals(View.VISIBLE, host.find("txAlert").getVisibility());
+        host.type("txMoney", ".");
+        assertEquals(View.VISIBLE, host.find("txAlert").getVisibility());
         long mark = Host.serverLogMark();
         host.click("txButton");
         host.idle(1000);
         assertFalse(Host.requestsSince(mark).contains("userWithdrawByAlipay"));
         host.type("txMoney", "0.3");
         assertEquals(View.GONE, host.find("txAlert").getVisibility());
+    }
+
+    /** The 50 to 2000 yuan limit is checked on the amount typed in. */
+    @Test
+    public void myWithdrawAmountBelowTheLimitIsRefused() throws Exception {
+        host.start(".ui.MyWithdrawActivity");
+        host.type("put_money", "10");
+        host.click("sure_bt");
+        host.idleUntil(() -> "提现金额限制在50元到2000元之间".equals(ShadowToast.getTextOfLatestToast()), Host.PATIENCE);
+        assertEquals("提现金额限制在50元到2000元之间", ShadowToast.getTextOfLatestToast());
+        assertEquals("club.bravevex.lovebook.ui.MyWithdrawActivity", host.current().getClass().getName());
+        assertFalse(host.current().isFinishing());
     }
 }
