@@ -218,12 +218,12 @@ class BookDetailGraphicActivity : BaseCommonActivity() {
                             val imgPath = "$savePatch${File.separator}$fileName.jpg"
                         } catch (e1: IOException) {
                             e1.printStackTrace()
-                            runOnUiThread { ToastManager.getInstance().show(resources.getString(R.string.save_picture_failed)) }
+                            showSaveFailed()
                         }
 
                     } catch (e: IOException) {
                         e.printStackTrace()
-                        runOnUiThread { ToastManager.getInstance().show(resources.getString(R.string.save_picture_failed)) }
+                        showSaveFailed()
                         if (null != bitmap) {
                             bitmap!!.recycle()
                         }
@@ -231,13 +231,18 @@ class BookDetailGraphicActivity : BaseCommonActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    runOnUiThread { ToastManager.getInstance().show(resources.getString(R.string.save_picture_failed)) }
+                    showSaveFailed()
                 }
 
                 override fun onComplete() {
 
                 }
             })
+    }
+
+    /** The save runs on a worker thread, so its failure toast is posted to the main thread. */
+    private fun showSaveFailed() {
+        runOnUiThread { ToastManager.getInstance().show(resources.getString(R.string.save_picture_failed)) }
     }
 
     override fun onBackPressed() {

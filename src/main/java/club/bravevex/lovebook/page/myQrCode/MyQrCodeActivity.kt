@@ -228,11 +228,11 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
                                 val saveurl = savePatch + File.separator + fileName + ".jpg"
                             } catch (e: IOException) {
                                 e.printStackTrace()
-                                runOnUiThread { showToast(mContext.resources.getString(R.string.save_picture_failed)) }
+                                showSaveFailed()
                             }
                         } catch (e: IOException) {
                             e.printStackTrace()
-                            runOnUiThread { showToast(mContext.resources.getString(R.string.save_picture_failed)) }
+                            showSaveFailed()
                             if (null != bitmap) {
                                 bitmap.recycle()
                             }
@@ -240,12 +240,17 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
                     }
 
                     override fun onError(e: Throwable) {
-                        runOnUiThread { showToast(mContext.resources.getString(R.string.save_picture_failed)) }
+                        showSaveFailed()
                     }
 
                     override fun onComplete() {
                     }
                 })
+    }
+
+    /** The save runs on a worker thread, so its failure toast is posted to the main thread. */
+    private fun showSaveFailed() {
+        runOnUiThread { showToast(mContext.resources.getString(R.string.save_picture_failed)) }
     }
 
 
