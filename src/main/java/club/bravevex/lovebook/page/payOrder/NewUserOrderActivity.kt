@@ -265,8 +265,7 @@ class NewUserOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(), IOpe
      */
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
-        findViewById<Button>(R.id.buy_bt).isEnabled = true
-        findViewById<Button>(R.id.buy_bt).background = resources.getDrawable(R.mipmap.order_buy)
+        enableBuyButton()
         showToast(message)
     }
 
@@ -275,8 +274,7 @@ class NewUserOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(), IOpe
      */
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
-        findViewById<Button>(R.id.buy_bt).isEnabled = true
-        findViewById<Button>(R.id.buy_bt).background = resources.getDrawable(R.mipmap.order_buy)
+        enableBuyButton()
         showToast(resources.getString(R.string.okgofail))
     }
 
@@ -284,6 +282,11 @@ class NewUserOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(), IOpe
         super.onResume()
         // Each return to this screen, including from the payment apps, resets the button to
         // enabled with the order_buy background.
+        enableBuyButton()
+    }
+
+    /** Lets the button place an order again, with its enabled look. */
+    private fun enableBuyButton() {
         findViewById<Button>(R.id.buy_bt).isEnabled = true
         findViewById<Button>(R.id.buy_bt).background = resources.getDrawable(R.mipmap.order_buy)
     }

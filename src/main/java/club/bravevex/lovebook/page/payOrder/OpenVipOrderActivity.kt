@@ -189,15 +189,13 @@ class OpenVipOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(),
 
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto);
-        findViewById<Button>(R.id.buy_bt).setEnabled(true)
-        findViewById<Button>(R.id.buy_bt).background = resources.getDrawable(R.mipmap.order_buy)
+        enableBuyButton()
         showToast(message);
     }
 
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
-        findViewById<Button>(R.id.buy_bt).setEnabled(true)
-        findViewById<Button>(R.id.buy_bt).background = resources.getDrawable(R.mipmap.order_buy)
+        enableBuyButton()
         showToast(resources.getString(R.string.okgofail))
     }
 
@@ -248,9 +246,14 @@ class OpenVipOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(),
         super.onResume()
         // Runs on return from the payment app or the failure page, restoring the buy button that
         // the click handler disabled.
+        enableBuyButton()
+
+    }
+
+    /** Lets the button place an order again, with its enabled look. */
+    private fun enableBuyButton() {
         findViewById<Button>(R.id.buy_bt).setEnabled(true)
         findViewById<Button>(R.id.buy_bt).background = resources.getDrawable(R.mipmap.order_buy)
-
     }
     override fun onLeftButtonClick(v: View?) {
         finish()

@@ -192,19 +192,22 @@ class XunLianYingOrderActivity : BaseMVPActivity<IOpenVipActivity.Presenter>(), 
         payThread.start() }
     override fun parseError(status: String?, message: String?, baseDto: BaseDto<*>?) {
         super.parseError(status, message, baseDto)
-        findViewById<TextView>(R.id.payButton).isEnabled = true
-        findViewById<TextView>(R.id.payButton).background = resources.getDrawable(R.color.red_color)
+        enablePayButton()
         showToast(message)
     }
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
-        findViewById<TextView>(R.id.payButton).isEnabled = true
-        findViewById<TextView>(R.id.payButton).background = resources.getDrawable(R.color.red_color)
+        enablePayButton()
         showToast(resources.getString(R.string.okgofail))
     }
 
     override fun onResume() {
         super.onResume()
+        enablePayButton()
+    }
+
+    /** Lets the button place an order again, with its enabled look. */
+    private fun enablePayButton() {
         findViewById<TextView>(R.id.payButton).isEnabled = true
         findViewById<TextView>(R.id.payButton).background = resources.getDrawable(R.color.red_color)
     }
