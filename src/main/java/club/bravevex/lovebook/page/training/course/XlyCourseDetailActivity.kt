@@ -355,7 +355,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
         startTimer()
         initWebView()
         initClick()
-        val navigatorAdapter = InitViewsNavigatorAdapter(this)
+        val navigatorAdapter = TitleNavigatorAdapter(this)
         val commonNavigator = CommonNavigator(this)
         commonNavigator.scrollPivotX = 0.5f
         commonNavigator.isAdjustMode = true
@@ -585,7 +585,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
         settings.builtInZoomControls = false
         settings.setSupportZoom(false)
         settings.displayZoomControls = false
-        findViewById<WebView>(R.id.webView).setOnLongClickListener(InitWebViewLongClickListener(this))
+        findViewById<WebView>(R.id.webView).setOnLongClickListener(WebViewLongClickListener(this))
     }
 
     @OnPermissionDenied(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -14,7 +14,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
-class InitViewsNavigatorAdapter(private val activity: XlyCourseDetailActivity) : CommonNavigatorAdapter() {
+class TitleNavigatorAdapter(private val activity: XlyCourseDetailActivity) : CommonNavigatorAdapter() {
 
     /**
      * Index follows XlyCourseDetailActivity.titles. A click scrolls to a stored offset, and

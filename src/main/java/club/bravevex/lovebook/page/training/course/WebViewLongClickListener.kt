@@ -15,7 +15,7 @@ import java.util.Date
 /**
  * Offers to save a long-pressed image from the page's WebView.
  */
-class InitWebViewLongClickListener(private val activity: XlyCourseDetailActivity) : View.OnLongClickListener {
+class WebViewLongClickListener(private val activity: XlyCourseDetailActivity) : View.OnLongClickListener {
 
     override fun onLongClick(v: View): Boolean {
         val hitTestResult = activity.findViewById<WebView>(R.id.webView).hitTestResult
