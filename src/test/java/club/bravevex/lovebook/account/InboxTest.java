@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** K1 inbox, K2 push receiver. */
+/** Inbox, push receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
     private final Application app = RuntimeEnvironment.getApplication();

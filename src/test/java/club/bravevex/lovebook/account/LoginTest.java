@@ -26,7 +26,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B1 log in page, B2 phone log in with password or SMS code and the country code picker. */
+/** Log in page, phone log in with password or SMS code and the country code picker. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Host host = new Host(new File("target/screens"));

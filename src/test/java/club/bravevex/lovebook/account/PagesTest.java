@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 book mall, K3 WeChat entries, K4 web page bridge, K5 feedback, K6 learning-method column, K7 questionnaire, Z1 test screen. */
+/** Book mall, WeChat entries, web page bridge, feedback, learning-method column, questionnaire, test screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
     private final Host host = new Host(new File("target/screens"));

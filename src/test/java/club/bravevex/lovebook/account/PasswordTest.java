@@ -20,7 +20,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 
-/** B3 forgot password, B4 change password. */
+/** Forgot password, change password. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
     private final Host host = new Host(new File("target/screens"));

@@ -28,7 +28,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** B5 personal profile, B6 settings and log out. */
+/** Personal profile, settings and log out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private final Host host = new Host(new File("target/screens"));
@@ -53,7 +53,7 @@ public class ProfileTest {
         assertEquals("女", ((TextView) host.find("personal_gender")).getText().toString());
     }
 
-    /** B5: the QR card opened after a nickname change shows the new name. */
+    /** The QR card opened after a nickname change shows the new name. */
     @Test
     public void qrCardShowsTheChangedNickname() throws Exception {
         SPUtils.put(app, "token", "sample-token-3");
@@ -92,7 +92,7 @@ public class ProfileTest {
         assertEquals(LoginActivity.class, host.current().getClass());
         assertEquals("", SPUtils.get(app, "token", ""));
     }
-    /** B5: the avatar and then the QR card picture are each picked, cropped (the crop view's matrix: native graphics) and sent, in one run. */
+    /** The avatar and then the QR card picture are each picked, cropped (the crop view's matrix: native graphics) and sent, in one run. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

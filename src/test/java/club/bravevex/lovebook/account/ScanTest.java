@@ -33,7 +33,7 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 
-/** I2 scan a card code: a picture picked from the gallery is decoded and the card looked up. */
+/** Scan a card code: a picture picked from the gallery is decoded and the card looked up. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.function.Predicate;
 
-/** C4: the all-modules category page lists each part's modules; a module opens its book list. */
+/** The all-modules category page lists each part's modules; a module opens its book list. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -51,7 +51,7 @@ public class CategoryTest {
         assertEquals("2", next.getStringExtra("_moduleId"));
     }
 
-    /** C4 rule: a module's list is named after the module and ordered as asked: newest first, then by heat. */
+    /** Rule: a module's list is named after the module and ordered as asked: newest first, then by heat. */
     @Test
     public void moduleListFollowsTheOrderAsked() throws Exception {
         Host host = new Host(new File("target/screens/category"));

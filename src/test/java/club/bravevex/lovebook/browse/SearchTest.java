@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.function.Predicate;
 
-/** C8: search with hot words, history keywords and the sectioned result list. */
+/** Search with hot words, history keywords and the sectioned result list. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** C5: a custom column's paged book list; a row opens the book detail. */
+/** A custom column's paged book list; a row opens the book detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialListsTest {
     private final Context app = RuntimeEnvironment.getApplication();

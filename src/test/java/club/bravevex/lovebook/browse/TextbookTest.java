@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** C7: a New Concept English volume, from the English tab, lists its own book; a lesson opens the book detail. */
+/** A New Concept English volume, from the English tab, lists its own book; a lesson opens the book detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TextbookTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** C6: a topic's header and its book list; a book row opens the book detail. */
+/** A topic's header and its book list; a book row opens the book detail. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
     private final Context app = RuntimeEnvironment.getApplication();

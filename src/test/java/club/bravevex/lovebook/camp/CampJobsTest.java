@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs F1-F8: training camps, camp courses, agency courses and teacher course management. */
+/** Training camps, camp courses, agency courses and teacher course management. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class CampJobsTest {
@@ -67,7 +67,7 @@ public class CampJobsTest {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
-    /** F1: the camp home shows the learner's own figures: 13800000000 has learned nothing yet in camp 2 (one course). */
+    /** The camp home shows the learner's own figures: 13800000000 has learned nothing yet in camp 2 (one course). */
     @Test
     public void campHome() throws Exception {
         Activity a = open(XlyActivityToFragment.class);
@@ -76,7 +76,7 @@ public class CampJobsTest {
         assertEquals("0", text(a, R.id.finishCountTv));
     }
 
-    /** F2: the camp detail shows the camp; buying opens the order, and paying there is answered unpaid. */
+    /** The camp detail shows the camp; buying opens the order, and paying there is answered unpaid. */
     @Test
     public void campDetailBuyIsUnpaid() throws Exception {
         Activity a = open(TrainingListActivity.class, "campId", "1");
@@ -92,7 +92,7 @@ public class CampJobsTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.payAlert).getVisibility());
     }
 
-    /** F3: the free camp's audio course opens from its list in the course player; a paid camp's course stays locked until joined, and a joiner's course until it is unlocked. */
+    /** The free camp's audio course opens from its list in the course player; a paid camp's course stays locked until joined, and a joiner's course until it is unlocked. */
     @Test
     public void campCoursePlayer() throws Exception {
         Activity camp = open(TrainingListActivity.class, "campId", "3");
@@ -128,7 +128,7 @@ public class CampJobsTest {
         host.idleUntil(() -> ((RecyclerView) host.find("coursel_List")).getAdapter().getItemCount() > 1, Host.PATIENCE);
     }
 
-    /** F4: my purchased camps are the camps the user joined (13800000000: camp 2). */
+    /** My purchased camps are the camps the user joined (13800000000: camp 2). */
     @Test
     public void myPurchasedCamps() throws Exception {
         Activity a = open(MyPurchasedActivity.class);
@@ -136,7 +136,7 @@ public class CampJobsTest {
         assertEquals(1, items(a, R.id.purchaseRv));
     }
 
-    /** F5: a class's applicants to a camp are the students who joined it (camp 1: Sample Student of 一年级一班), each with their own progress. */
+    /** A class's applicants to a camp are the students who joined it (camp 1: Sample Student of 一年级一班), each with their own progress. */
     @Test
     public void campApplicants() throws Exception {
         Activity a = open(ClassXlyApplyActivity.class, "campId", "1", "schoolId", "1", "classId", "1");
@@ -145,7 +145,7 @@ public class CampJobsTest {
         assertTrue(host.show().contains("\"已学1/2节\""));
     }
 
-    /** F8: the VIP has VIP-free camp 1 open without buying; its player's 下一节 goes on to camp 1's next course. */
+    /** The VIP has VIP-free camp 1 open without buying; its player's 下一节 goes on to camp 1's next course. */
     @Test
     public void vipFreeCampPlaysItsOwnCourses() throws Exception {
         SPUtils.put(app, "token", "sample-token-3");
@@ -163,7 +163,7 @@ public class CampJobsTest {
         assertEquals("Sample camp 1", text(host.current(), R.id.campTitle));
     }
 
-    /** F6: the agency course catalogue lists courses; a playable one opens its detail, a locked one does not. */
+    /** The agency course catalogue lists courses; a playable one opens its detail, a locked one does not. */
     @Test
     public void agencyCourses() throws Exception {
         Activity a = open(AgencyAllCourseActivity.class, "title", "Courses", "schoolId", "1", "tutoringCourseTypeId", "1");
@@ -180,7 +180,7 @@ public class CampJobsTest {
         assertEquals("club.bravevex.lovebook.page.agencyCourseDetail.AgencyCoursePlayActivity", host.current().getClass().getName());
     }
 
-    /** F6 rule: the catalogue opened without a title shows the default heading. */
+    /** Rule: the catalogue opened without a title shows the default heading. */
     @Test
     public void agencyCoursesWithoutTitle() throws Exception {
         Activity a = open(AgencyAllCourseActivity.class, "schoolId", "1", "tutoringCourseTypeId", "1");
@@ -188,7 +188,7 @@ public class CampJobsTest {
         assertEquals("全部课程", ((BaseActivity) a).getTitleView().getAppTitle());
     }
 
-    /** F7: the teacher's course index lists courses by tag; the study overview opens the course detail. */
+    /** The teacher's course index lists courses by tag; the study overview opens the course detail. */
     @Test
     public void teacherCourseManagement() throws Exception {
         Activity a = open(CourseManagementActivity.class);
@@ -200,7 +200,7 @@ public class CampJobsTest {
         assertEquals("club.bravevex.lovebook.page.ffCourseDetail.FfCourseDetailActivity", host.current().getClass().getName());
     }
 
-    /** F8: a course sent to a class shows that class as 已发放 in the class picker, and its student in the study overview. */
+    /** A course sent to a class shows that class as 已发放 in the class picker, and its student in the study overview. */
     @Test
     public void courseSentToClass() throws Exception {
         open(FfClassCourseActivity.class, "courseName", "Sample course 4", "teacherCourseId", "4", "courseId", "4", "courseDay", "3", "courseType", "1");

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-/** H3: morning study room list, quick join, and the morning check-in. */
+/** Morning study room list, quick join, and the morning check-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChenXiTest {
     private Host host;

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs E2-E6: reading check-ins (post, detail, mine), events list, daily sign-in. */
+/** Reading check-ins (post, detail, mine), events list, daily sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ClockJobsTest {
@@ -68,7 +68,7 @@ public class ClockJobsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** E2: the form is prefilled from the last check-in; a long enough comment is saved and leads to the main screen, and the book's count then reads one more. */
+    /** The form is prefilled from the last check-in; a long enough comment is saved and leads to the main screen, and the book's count then reads one more. */
     @Test
     public void postReadingCheckIn() throws Exception {
         Activity a = open(ReadClockActivity.class);
@@ -85,7 +85,7 @@ public class ClockJobsTest {
         assertEquals("已打卡" + (done + 1) + "次", text(again, R.id.read_bookhere_clock));
     }
 
-    /** E2 from a book in a check-in activity: the share card of the activity opens before the main screen. */
+    /** From a book in a check-in activity: the share card of the activity opens before the main screen. */
     @Test
     public void activityBookCheckInOpensTheShareCard() throws Exception {
         open(BookDetailActivity.class, "_bookId", "2");
@@ -99,7 +99,7 @@ public class ClockJobsTest {
         assertTrue(host.current() instanceof ReadClockActivity);
     }
 
-    /** E2 from the community tab: after posting, the one main screen (singleTask) hears it and shows the community tab. */
+    /** From the community tab: after posting, the one main screen (singleTask) hears it and shows the community tab. */
     @Test
     public void checkInPostedFromCommunityTabReturnsToIt() throws Exception {
         MainActivity main = (MainActivity) open(MainActivity.class);
@@ -116,7 +116,7 @@ public class ClockJobsTest {
         assertTrue(main.findViewById(R.id.rb_tv_3).isSelected());
     }
 
-    /** E2 with a picture: a photo on the device, picked in PictureSelector's screens, is uploaded with the check-in. */
+    /** With a picture: a photo on the device, picked in PictureSelector's screens, is uploaded with the check-in. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void checkInWithAPhotoPickedOnTheDevice() throws Exception {
@@ -140,7 +140,7 @@ public class ClockJobsTest {
         assertTrue(log, log.contains("\"imgUrls\":\"http:\\/\\/files.example\\/uploads\\/"));
     }
 
-    /** E2 rule: a comment under 10 characters is refused before any request. */
+    /** Rule: a comment under 10 characters is refused before any request. */
     @Test
     public void shortCommentIsRefused() throws Exception {
         Activity a = open(ReadClockActivity.class);
@@ -152,7 +152,7 @@ public class ClockJobsTest {
         assertEquals(a.getString(R.string.textLengthLeast20), ShadowToast.getTextOfLatestToast());
     }
 
-    /** E2 rule: in offline mode a book name must be typed. */
+    /** Rule: in offline mode a book name must be typed. */
     @Test
     public void offlineBookNeedsName() throws Exception {
         Activity a = open(ReadClockActivity.class);
@@ -166,7 +166,7 @@ public class ClockJobsTest {
         assertTrue(!a.isFinishing());
     }
 
-    /** E3: the detail shows the check-in and its comments; liking raises the like count. */
+    /** The detail shows the check-in and its comments; liking raises the like count. */
     @Test
     public void checkInDetailWithComments() throws Exception {
         Activity a = open(ReadClockDetailActivity.class, "punchRecordId", "1");
@@ -181,7 +181,7 @@ public class ClockJobsTest {
         assertNotEquals(before, text(a, R.id.love_num));
     }
 
-    /** E3 from the feed: a like made in a check-in's detail shows in the community feed after the back key. */
+    /** From the feed: a like made in a check-in's detail shows in the community feed after the back key. */
     @Test
     public void likeInCheckInDetailShowsInTheFeed() throws Exception {
         MainActivity main = (MainActivity) open(MainActivity.class);
@@ -201,7 +201,7 @@ public class ClockJobsTest {
         assertEquals("3", ((TextView) row.findViewById(R.id.community_zan)).getText().toString());
     }
 
-    /** E2 offline: a typed book name is looked up (its check-in count) when the person moves on to the next field; back online, the card's book is saved with its id. */
+    /** Offline: a typed book name is looked up (its check-in count) when the person moves on to the next field; back online, the card's book is saved with its id. */
     @Test
     public void typedOfflineBookIsLookedUp() throws Exception {
         long opened = Host.serverLogMark();
@@ -229,7 +229,7 @@ public class ClockJobsTest {
         assertTrue(saved, saved.contains("\"bookId\":\"" + last.group(1) + "\""));
     }
 
-    /** E3 rule: a comment posted on a check-in is listed as plain words, not as a reply to anyone. */
+    /** Rule: a comment posted on a check-in is listed as plain words, not as a reply to anyone. */
     @Test
     public void postedCheckInCommentIsPlain() throws Exception {
         Activity a = open(ReadClockDetailActivity.class, "punchRecordId", "2");
@@ -245,7 +245,7 @@ public class ClockJobsTest {
         assertTrue(plain);
     }
 
-    /** E4: my check-ins are listed and the share button opens the share card. */
+    /** My check-ins are listed and the share button opens the share card. */
     @Test
     public void myCheckInsWithShare() throws Exception {
         Activity a = open(MyClockInActivity.class);
@@ -256,7 +256,7 @@ public class ClockJobsTest {
         assertTrue(((BasePopupWindow) f.get(a)).isShowing());
     }
 
-    /** E5: the events screen lists the events from the server; picking one opens its web page. */
+    /** The events screen lists the events from the server; picking one opens its web page. */
     @Test
     public void eventsList() throws Exception {
         Activity a = open(JingcaihuodongActivity.class);
@@ -267,7 +267,7 @@ public class ClockJobsTest {
         assertEquals("club.bravevex.lovebook.page.webView.WebViewActivity", host.current().getClass().getName());
     }
 
-    /** E5 rule: each filter leaves the events that match it (type, then a hot city). */
+    /** Rule: each filter leaves the events that match it (type, then a hot city). */
     @Test
     public void eventFiltersLeaveTheMatchingEvents() throws Exception {
         Activity a = open(JingcaihuodongActivity.class);
@@ -284,7 +284,7 @@ public class ClockJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** E6: signing in shows today's date and time from the server and the success card. */
+    /** Signing in shows today's date and time from the server and the success card. */
     @Test
     public void dailySignIn() throws Exception {
         Activity a = open(SignInNewActivity.class);

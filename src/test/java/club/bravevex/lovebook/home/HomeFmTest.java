@@ -20,7 +20,7 @@ import java.util.function.Predicate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C1 home, F FM: the home tab's FM section lists the programmes; one opens there with its comments and plays. */
+/** Home: the home tab's FM section lists the programmes; one opens there with its comments and plays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeFmTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A2 main screen, C1 home, C2 discover, C3 children, E1 community and C9 me tabs, on the sample data. */
+/** Main screen, home, discover, children, community and me tabs, on the sample data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class MainTabsTest {
@@ -85,7 +85,7 @@ public class MainTabsTest {
         assertEquals("Sample Reader", ((TextView) host.find("userNameTv")).getText().toString());
     }
 
-    // C9: a guest's me tab holds nobody's figures (the reply's advertisement shows it came): nothing read or heard, not
+    // A guest's me tab holds nobody's figures (the reply's advertisement shows it came): nothing read or heard, not
     // signed in, no message badge
     @Test
     public void meTabOfAGuestHoldsNoOnesFigures() throws Exception {
@@ -96,7 +96,7 @@ public class MainTabsTest {
         assertFalse(host.find("mine_red").isShown());
     }
 
-    // A2: after a book from the home tab plays, the main screen shows the mini player bar, whose button pauses it.
+    // After a book from the home tab plays, the main screen shows the mini player bar, whose button pauses it.
     @Test
     public void miniPlayerBarControlsThePlayingBook() throws Exception {
         open(null, s -> s.contains("Sample book 1"));

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test a listening job (D1-D9), each from the screen the job starts on, against the server stand-in's sample data. */
+/** One test a listening job, each from the screen the job starts on, against the server stand-in's sample data. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class ListeningTest {
@@ -81,7 +81,7 @@ public class ListeningTest {
         rv.findViewHolderForAdapterPosition(n).itemView.performClick();
     }
 
-    // D1: the book detail shows the book; play starts it in the player service.
+    // The book detail shows the book; play starts it in the player service.
     @Test
     public void bookDetailPlaysTheBook() throws Exception {
         openBook();
@@ -93,7 +93,7 @@ public class ListeningTest {
         assertTrue(service.isPlaying());
     }
 
-    // D2: the play list manager shows the stored queue and empties it on confirm.
+    // The play list manager shows the stored queue and empties it on confirm.
     @Test
     public void managerPlayListClearsTheQueue() throws Exception {
         SPUtils.put(app, "_playListLocal", "[{\"bookId\":\"7\",\"bookName\":\"Queued book A\"},{\"bookId\":\"8\",\"bookName\":\"Queued book B\"}]");
@@ -107,7 +107,7 @@ public class ListeningTest {
         assertFalse(host.show().contains("Queued book B"));
     }
 
-    // D2: a play list reloaded while the manager is open replaces the list shown; reloaded empty, it leaves the placeholder.
+    // A play list reloaded while the manager is open replaces the list shown; reloaded empty, it leaves the placeholder.
     @Test
     public void managerPlayListShowsTheReloadedQueue() throws Exception {
         SPUtils.put(app, "_playListLocal", "[{\"bookId\":\"7\",\"bookName\":\"Queued book A\"}]");
@@ -126,7 +126,7 @@ public class ListeningTest {
         assertFalse(host.show().contains("Sample book 1"));
     }
 
-    // D2 rule: books added to the play list and dragged upward into a new order come back from the server in that order
+    // Rule: books added to the play list and dragged upward into a new order come back from the server in that order
     @Test
     public void draggedPlayListKeepsItsOrder() throws Exception {
         for (String id : new String[]{"7", "12"}) {
@@ -146,7 +146,7 @@ public class ListeningTest {
         assertTrue(list, list.indexOf("Sample book 7") < list.indexOf("Sample book 12"));
     }
 
-    // D3: the book's comment list shows the server's comments.
+    // The book's comment list shows the server's comments.
     @Test
     public void bookCommentsAreListed() throws Exception {
         host.start(new Intent(app, BookCommentActivity.class).putExtra("_bookId", "1").putExtra("_title", "Sample book 1"));
@@ -154,7 +154,7 @@ public class ListeningTest {
         assertTrue(host.show().contains("Sample text 1 for commentContent"));
     }
 
-    // D4: the FM list shows the programmes; a tap opens the programme player; after a pause the list shows the time listened.
+    // The FM list shows the programmes; a tap opens the programme player; after a pause the list shows the time listened.
     @Test
     public void guoShiFmOpensAProgramme() throws Exception {
         host.start(new Intent(app, GuoShiFmActivity.class));
@@ -175,7 +175,7 @@ public class ListeningTest {
         assertTrue(host.show().contains(row));
     }
 
-    // D4: a comment posted on a programme with no comments shows in the programme's comment strip.
+    // A comment posted on a programme with no comments shows in the programme's comment strip.
     @Test
     public void firstCommentOnAProgrammeIsShown() throws Exception {
         host.start(new Intent(app, GuoShiFmDetailActivity.class).putExtra("fmId", "3"));
@@ -187,7 +187,7 @@ public class ListeningTest {
         assertTrue(host.show().contains("#commentContent \"A comment of mine\""));
     }
 
-    // D5: while a book plays, screen-off opens the lock-screen player; its play button pauses the service.
+    // While a book plays, screen-off opens the lock-screen player; its play button pauses the service.
     @Test
     public void lockScreenPlayerControlsTheService() throws Exception {
         openBook();
@@ -202,7 +202,7 @@ public class ListeningTest {
         assertFalse(service.isPlaying());
     }
 
-    // D6: a finished download of the signed-in user is listed under "downloaded".
+    // A finished download of the signed-in user is listed under "downloaded".
     @Test
     public void downloadsListTheFinishedBook() throws Exception {
         DownloadObj obj = new DownloadObj();
@@ -221,7 +221,7 @@ public class ListeningTest {
         assertTrue(host.show().contains("Downloaded book"));
     }
 
-    // D7: the play history shows what the server lists; a tap opens that book.
+    // The play history shows what the server lists; a tap opens that book.
     @Test
     public void playHistoryOpensABook() throws Exception {
         host.start(new Intent(app, PlayHistoryActivity.class));
@@ -233,7 +233,7 @@ public class ListeningTest {
         assertEquals("2", host.current().getIntent().getStringExtra("_bookId"));
     }
 
-    // D7 rule: the history lists a book heard today with the time the player reported on pause
+    // Rule: the history lists a book heard today with the time the player reported on pause
     @Test
     public void playHistoryShowsTheTimeListened() throws Exception {
         host.start(new Intent(app, BookDetailActivity.class).putExtra("_bookId", "6"));
@@ -250,7 +250,7 @@ public class ListeningTest {
         assertTrue(shown.contains(heard));
     }
 
-    // D3 to D1: a comment posted in the book's comment list is listed as itself, and counted on the book page after the back key.
+    // A comment posted in the book's comment list is listed as itself, and counted on the book page after the back key.
     @Test
     public void commentCountReachesTheBookPage() throws Exception {
         Activity book = openBook();
@@ -274,7 +274,7 @@ public class ListeningTest {
         assertEquals(String.valueOf(before + 1), ((TextView) book.findViewById(R.id.pin_num)).getText().toString());
     }
 
-    // D1 from the notification shade: the pause button of the player's notification pauses the book.
+    // From the notification shade: the pause button of the player's notification pauses the book.
     @Test
     public void notificationPausesThePlayer() throws Exception {
         openBook();
@@ -285,7 +285,7 @@ public class ListeningTest {
         assertFalse(service.isPlaying());
     }
 
-    // D8: my collection lists the collected books; removing one takes it off the list.
+    // My collection lists the collected books; removing one takes it off the list.
     @Test
     public void collectionRemovesABook() throws Exception {
         host.start(new Intent(app, CollectionActivity.class));
@@ -300,7 +300,7 @@ public class ListeningTest {
         assertEquals(2, rv.getAdapter().getItemCount());
     }
 
-    // D9: the sleep timer pauses playback when its time is up; the speed button speeds up the player.
+    // The sleep timer pauses playback when its time is up; the speed button speeds up the player.
     @Test
     public void sleepTimerAndSpeed() throws Exception {
         openBook();
@@ -322,7 +322,7 @@ public class ListeningTest {
         assertFalse(service.isPlaying());
     }
 
-    // D9 from the speed screen: the speed picked there is kept for the player.
+    // From the speed screen: the speed picked there is kept for the player.
     @Test
     public void speedScreenKeepsThePickedSpeed() throws Exception {
         host.start(new Intent(app, SetSpeedActivity.class));

@@ -33,7 +33,7 @@ import java.io.File;
 import java.time.Duration;
 import java.time.LocalDateTime;
 
-/** H1 live list / detail / watch, H2 my lives and hosting. */
+/** Live list / detail / watch, my lives and hosting. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
     private Host host;
@@ -52,7 +52,7 @@ public class LiveTest {
         return rv.getAdapter().getItemCount();
     }
 
-    /** H1: list -> detail -> the watch button opens the player for a member (VIP-only live). */
+    /** List -> detail -> the watch button opens the player for a member (VIP-only live). */
     @Test
     public void memberOpensLiveFromListAndWatches() throws Exception {
         SPUtils.put(ctx, "identity", "2");
@@ -73,7 +73,7 @@ public class LiveTest {
         assertTrue(String.valueOf(host.current()), host.current() instanceof LivePlayActivity);
     }
 
-    /** H1 rule: a VIP-only live does not open the player for a non-member. */
+    /** Rule: a VIP-only live does not open the player for a non-member. */
     @Test
     public void nonMemberIsNotLetIntoVipLive() throws Exception {
         SPUtils.put(ctx, "identity", "1");
@@ -85,7 +85,7 @@ public class LiveTest {
         assertFalse(host.current() instanceof LivePlayActivity);
     }
 
-    /** H2: my lives list -> a not-yet-ended live opens the anchor screen, whose start button counts down. */
+    /** My lives list -> a not-yet-ended live opens the anchor screen, whose start button counts down. */
     @Test
     public void anchorOpensOwnLiveAndStartsCountdown() throws Exception {
         // the anchor has answered the camera/microphone dialog (a pending request makes Android cancel the next one)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-/** G1 teacher's classes, G2 student's class view, G3 join a class: reached as a person reaches them. */
+/** Teacher's classes, student's class view, join a class: reached as a person reaches them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyClassTest {
@@ -57,7 +57,7 @@ public class MyClassTest {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
 
-    /** G1: the Mine tab's 我的班级 opens a teacher's class list; creating a class posts its name, and the new class lists its teacher. */
+    /** The Mine tab's 我的班级 opens a teacher's class list; creating a class posts its name, and the new class lists its teacher. */
     @Test
     public void teacherSeesClassesAndCreatesOne() throws Exception {
         openMeTab("Sample Reader");
@@ -80,7 +80,7 @@ public class MyClassTest {
         host.idleUntil(t -> t.contains("老师 1 · 学员 0") && t.contains("#teacherName \"Sample Reader\""), Host.PATIENCE);
     }
 
-    /** G1 rule: a Han character weighs 2 against the 24 limit, and what does not fit is cut. */
+    /** Rule: a Han character weighs 2 against the 24 limit, and what does not fit is cut. */
     @Test
     public void classNameFilterCountsHanTwice() {
         MyClassTeacherActivity.NameLengthFilter f = new MyClassTeacherActivity.NameLengthFilter(24);
@@ -91,7 +91,7 @@ public class MyClassTest {
         assertEquals("ok", f.filter("ok", 0, 2, new SpannableString(""), 0, 0).toString());
     }
 
-    /** G2: a class notification opens the student's own class (no class id asked for) with its classmates. */
+    /** A class notification opens the student's own class (no class id asked for) with its classmates. */
     @Test
     public void classNotificationShowsOwnClassAndClassmates() throws Exception {
         long mark = Host.serverLogMark();
@@ -108,7 +108,7 @@ public class MyClassTest {
         assertTrue(log.contains("classGradeService/getClassUserList"));
     }
 
-    /** G3: a scanned class code (picked from the gallery) opens the join form; joining posts it and opens the class. */
+    /** A scanned class code (picked from the gallery) opens the join form; joining posts it and opens the class. */
     @Test
     public void joinsClassFromScannedCode() throws Exception {
         SPUtils.put(ctx, "token", "sample-token-4");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1 family tree: member list, member detail, adding a member. */
+/** Family tree: member list, member detail, adding a member. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTreeTest {
     private Host host;
@@ -45,7 +45,7 @@ public class FamilyTreeTest {
         host = new Host(new File("target/screens/older"));
     }
 
-    /** L1: from the family tree page, "管理" lists the members; picking one shows that member's detail. */
+    /** From the family tree page, "管理" lists the members; picking one shows that member's detail. */
     @Test
     public void membersListOpensMemberDetail() throws Exception {
         host.start(new Intent(ctx, FamilyTreeWeViewActivity.class));
@@ -67,7 +67,7 @@ public class FamilyTreeTest {
         assertTrue(log.contains("m1"));
     }
 
-    /** L1 rule: saving needs a name; a complete form adds the member with the first relation to the list, and a long press on its row deletes it. */
+    /** Rule: saving needs a name; a complete form adds the member with the first relation to the list, and a long press on its row deletes it. */
     @Test
     public void addingAMemberNeedsANameThenListsIt() throws Exception {
         host.start(new Intent(ctx, FamilyTreeManagementActivity.class));
@@ -99,7 +99,7 @@ public class FamilyTreeTest {
         assertTrue(Host.requestsSince(mark).contains("familyTreeService/deleteFamilyMenber"));
     }
 
-    /** L1: back on the family tree page returns to the page before a link the person followed, then closes the screen. */
+    /** Back on the family tree page returns to the page before a link the person followed, then closes the screen. */
     @Test
     public void backGoesBackInTheWebViewFirst() throws Exception {
         Activity page = host.start(new Intent(ctx, FamilyTreeWeViewActivity.class));

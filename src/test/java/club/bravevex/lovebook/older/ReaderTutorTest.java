@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L2 reading tutors: tutor list, tutor detail, applying to be a tutor. */
+/** Reading tutors: tutor list, tutor detail, applying to be a tutor. */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTutorTest {
     private Host host;
@@ -43,7 +43,7 @@ public class ReaderTutorTest {
         host = new Host(new File("target/screens/older"));
     }
 
-    /** L2: the tutor list loads; picking a tutor shows that tutor's detail. */
+    /** The tutor list loads; picking a tutor shows that tutor's detail. */
     @Test
     public void tutorListOpensTutorDetail() throws Exception {
         host.start(new Intent(ctx, ShowReaderActivity.class));
@@ -60,7 +60,7 @@ public class ReaderTutorTest {
         assertTrue(log.contains("rd2"));
     }
 
-    /** L2 rule: an approved tutor (status "2" with id and mobile) goes from the apply button to the own detail. */
+    /** Rule: an approved tutor (status "2" with id and mobile) goes from the apply button to the own detail. */
     @Test
     public void approvedTutorApplyButtonOpensOwnDetail() throws Exception {
         host.start(new Intent(ctx, ShowReaderActivity.class));
@@ -75,7 +75,7 @@ public class ReaderTutorTest {
     }
 
     /**
-     * L2 rule: an unchecked application (the VIP's invitation) shows the form with the tutor's data; its level row opens
+     * Rule: an unchecked application (the VIP's invitation) shows the form with the tutor's data; its level row opens
      * a picker whose pick the form shows; sending needs a photo first.
      */
     @Test
@@ -103,7 +103,7 @@ public class ReaderTutorTest {
         assertFalse(log.contains("readerService/saveReaderManage"));
     }
 
-    /** L2 join: after a log in on the phone log in page, the application is asked for with the logged-in phone. */
+    /** Join: after a log in on the phone log in page, the application is asked for with the logged-in phone. */
     @Test
     public void applicationIsAskedForWithTheLoggedInPhone() throws Exception {
         host.start(new Intent(ctx, LoginMobileActivity.class).putExtra("type", 3));

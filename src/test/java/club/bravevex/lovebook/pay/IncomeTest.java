@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I6 income and withdrawal: the stand-in server refuses every withdrawal. */
+/** Income and withdrawal: the stand-in server refuses every withdrawal. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
     private final Host host = new Host(new File("target/screens/pay"));

@@ -20,7 +20,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 
-/** I5 invite friends: poster pages with the user's QR code, and the list of invited friends. */
+/** Invite friends: poster pages with the user's QR code, and the list of invited friends. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
     private final Host host = new Host(new File("target/screens/pay"));

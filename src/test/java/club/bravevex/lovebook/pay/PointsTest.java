@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I4 points: balance and tasks, points records, exchanging points for VIP days. */
+/** Points: balance and tasks, points records, exchanging points for VIP days. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsTest {
     private final Host host = new Host(new File("target/screens/pay"));

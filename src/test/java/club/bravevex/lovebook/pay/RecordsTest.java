@@ -20,7 +20,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 
-/** I7 coupons, I8 VIP change records and purchase vouchers, I9 finished books. */
+/** Coupons, VIP change records and purchase vouchers, finished books. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest {
     private final Host host = new Host(new File("target/screens/pay"));

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I3 redemption code: the code is checked by the server, and the records list shows past redemptions. */
+/** Redemption code: the code is checked by the server, and the records list shows past redemptions. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemCodeTest {
     private final Host host = new Host(new File("target/screens/pay"));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I1 buy VIP: price, order, WeChat Pay / Alipay. The stand-in server refuses every order, so nothing is paid. */
+/** Buy VIP: price, order, WeChat Pay / Alipay. The stand-in server refuses every order, so nothing is paid. */
 @RunWith(RobolectricTestRunner.class)
 public class VipOrderTest {
     private final Host host = new Host(new File("target/screens/pay"));

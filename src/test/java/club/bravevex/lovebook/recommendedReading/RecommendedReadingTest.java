@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** G4: a student sees the class's latest recommended book and the books read / not yet read. */
+/** A student sees the class's latest recommended book and the books read / not yet read. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendedReadingTest {
 

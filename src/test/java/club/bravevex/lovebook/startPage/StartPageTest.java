@@ -25,7 +25,7 @@ import dev.utils.app.AppUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A1 launch, with consent given earlier: a stored token logs in again and the main screen follows; the advert opens over it. */
+/** Launch, with consent given earlier: a stored token logs in again and the main screen follows; the advert opens over it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartPageTest {
     private final Host host = new Host(new File("target/screens/start"));
