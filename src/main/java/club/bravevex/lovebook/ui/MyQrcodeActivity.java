@@ -15,6 +15,7 @@ import android.os.Message;
 import androidx.core.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.Button;
@@ -169,7 +170,7 @@ public class MyQrcodeActivity extends BasesActivity implements View.OnClickListe
                 qrcode_ll.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 qrcode_ll.layout(0, 0, qrcode_ll.getMeasuredWidth(), qrcode_ll.getMeasuredHeight());
-                qrcode_ll.setGravity(1);
+                qrcode_ll.setGravity(Gravity.CENTER_HORIZONTAL);
                 bitmap = Bitmap.createBitmap(qrcode_ll.getDrawingCache());
                 qrcode_ll.setDrawingCacheEnabled(false);
                 ShareBoardConfig config = new ShareBoardConfig();
@@ -188,7 +189,7 @@ public class MyQrcodeActivity extends BasesActivity implements View.OnClickListe
                 qrcode_ll.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                         MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                 qrcode_ll.layout(0, 0, qrcode_ll.getMeasuredWidth(), qrcode_ll.getMeasuredHeight());
-                qrcode_ll.setGravity(1);
+                qrcode_ll.setGravity(Gravity.CENTER_HORIZONTAL);
                 bitmap = Bitmap.createBitmap(qrcode_ll.getDrawingCache());
                 qrcode_ll.setDrawingCacheEnabled(false);
                 if (ContextCompat.checkSelfPermission(MyQrcodeActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)
