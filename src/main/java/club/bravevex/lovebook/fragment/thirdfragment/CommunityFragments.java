@@ -70,7 +70,7 @@ public class CommunityFragments extends Fragment implements View.OnClickListener
     private TextView title;
     private RecyclerView recyclerView;
     private RelativeLayout home_rl1;
-    private int tt;
+    private int userLikeIndex;
 
     /*
      *评论
@@ -437,10 +437,10 @@ public class CommunityFragments extends Fragment implements View.OnClickListener
         if (list.get(position).isIsLikeUser()) {
             for (int j = 0; j < list.get(position).getUserLikeList().size(); j++) {
                 if (userid.equals(list.get(position).getUserLikeList().get(j).getUserId())) {
-                    tt = j;
+                    userLikeIndex = j;
                 }
             }
-            list.get(position).getUserLikeList().remove(tt);
+            list.get(position).getUserLikeList().remove(userLikeIndex);
             adapter.notifyItemChanged(position);
             list.get(position).setIsLikeUser(false);
             getQuZan(list.get(position).getPunchRecordId());
