@@ -44,6 +44,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -392,7 +393,7 @@ public class ApplyTutorActivity extends BasesActivity implements View.OnClickLis
                                     .showCropFrame(false)// 是否显示裁剪矩形边框
                                     .showCropGrid(true)// 是否显示裁剪矩形网格
                                     .selectionMedia(selectList)// 是否传入已选图片
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         } else if (tx.equals(picture)) {
                             //进入相册
                             PictureSelector.create(ApplyTutorActivity.this)
@@ -412,7 +413,7 @@ public class ApplyTutorActivity extends BasesActivity implements View.OnClickLis
                                     .showCropFrame(false)// 是否显示裁剪矩形边框
                                     .showCropGrid(true)// 是否显示裁剪矩形网格
                                     .selectionMedia(null)// 是否传入已选图片
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                         }
                     }
 
@@ -583,7 +584,7 @@ public class ApplyTutorActivity extends BasesActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectList) {

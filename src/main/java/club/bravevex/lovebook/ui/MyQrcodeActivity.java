@@ -42,6 +42,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -224,7 +225,7 @@ public class MyQrcodeActivity extends BasesActivity implements View.OnClickListe
                             .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                             .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                             .selectionMedia(null)// 是否传入已选图片
-                            .forResult(188);
+                            .forResult(PictureConfig.CHOOSE_REQUEST);
                 }
 
         }
@@ -235,7 +236,7 @@ public class MyQrcodeActivity extends BasesActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 selectList = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectList) {
                     Log.i("图片-----》", media.getCompressPath());
@@ -504,7 +505,7 @@ public class MyQrcodeActivity extends BasesActivity implements View.OnClickListe
                         .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                         .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                         .selectionMedia(null)// 是否传入已选图片
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
             }
 
             @Override

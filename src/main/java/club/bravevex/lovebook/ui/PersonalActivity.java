@@ -49,6 +49,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lzy.okgo.OkGo;
@@ -250,7 +251,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                             .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                             .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                             .selectionMedia(selectList)// 是否传入已选图片
-                            .forResult(188);//结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                     bottomOut();
                 }
                 break;
@@ -277,7 +278,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                             .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                             .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                             .selectionMedia(selectList)// 是否传入已选图片
-                            .forResult(188);//结果回调onActivityResult code
+                            .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                     bottomOut();
                 }
                 break;
@@ -396,7 +397,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data);
                 for (LocalMedia media : selectList) {
@@ -944,7 +945,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                         .showCropFrame(false)// 是否显示裁剪矩形边框 圆形裁剪时建议设为false
                         .showCropGrid(true)// 是否显示裁剪矩形网格 圆形裁剪时建议设为false
                         .selectionMedia(selectList)// 是否传入已选图片
-                        .forResult(188);//结果回调onActivityResult code
+                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                 bottomOut();
             }
 
