@@ -522,7 +522,7 @@ public class BookDetailActivity extends BaseActivity implements RadioGroup.OnChe
                 }
                 break;
             case R.id.back:
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.input_num:
@@ -910,7 +910,7 @@ public class BookDetailActivity extends BaseActivity implements RadioGroup.OnChe
     public void onBackPressed() {
         if (BackHandlerHelper.handleBackPress(this)) {
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
             super.onBackPressed();
         }
     }

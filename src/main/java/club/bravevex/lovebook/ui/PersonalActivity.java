@@ -409,32 +409,32 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     change_email = data.getExtras().getString("change_email");
                     handler.sendEmptyMessage(0);
                 }
                 break;
             case 2:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     change_name = data.getExtras().getString("change_name");
                     handler.sendEmptyMessage(3);
                 }
                 break;
             case 3:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     change_work = data.getExtras().getString("change_work");
                     getWORKOkGo(change_work);
                 }
                 break;
 
             case 4:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     change_motto = data.getExtras().getString("change_motto");
                     handler.sendEmptyMessage(11);
                 }
                 break;
             case 5:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     qrCode = data.getExtras().getString("qrcode");
                 }
                 break;

@@ -109,7 +109,7 @@ public class WebViewActivity extends BaseActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebViewActivity.this.setResult(-1);
+                WebViewActivity.this.setResult(RESULT_OK);
                 if (webView.canGoBack()) {
                     webView.goBack();
                 } else {
@@ -252,7 +252,7 @@ public class WebViewActivity extends BaseActivity {
             webView.goBack();
             return true;
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
 
         }
         return super.onKeyDown(keyCode, event);
