@@ -297,14 +297,14 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 intent3.putExtra("name", personal_name.getText().toString());
                 intent3.setClass(this, NickNameActivity.class);
                 intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(intent3, 2);
+                startActivityForResult(intent3, NAME_GREQUEST_CODE);
                 break;
             case R.id.personal_work_rl:
                 Intent intent4 = new Intent();
                 intent4.putExtra("work", personal_work.getText().toString());
                 intent4.setClass(this, ChangeWorkActivity.class);
                 intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(intent4, 3);
+                startActivityForResult(intent4, WORK_GREQUEST_CODE);
                 break;
 
             case R.id.perfect_cancel:
@@ -375,7 +375,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 intent5.putExtra("motto", personal_motto.getText().toString());
                 intent5.setClass(this, MottoActivity.class);
                 intent5.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(intent5, 4);
+                startActivityForResult(intent5, MOTTO_GREQUEST_CODE);
                 break;
             case R.id.personal_qrcode_rl:
                 if (personalMessageBean == null || personalMessageBean.getResult() == null) {
@@ -387,7 +387,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 intent6.putExtra("avatarurl", personalMessageBean.getResult().getAvatarUrl());
                 intent6.setClass(this, MyQrcodeActivity.class);
                 intent6.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivityForResult(intent6, 5);
+                startActivityForResult(intent6, QRCODE_GREQUEST_CODE);
                 break;
         }
     }
@@ -414,26 +414,26 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                     handler.sendEmptyMessage(0);
                 }
                 break;
-            case 2:
+            case NAME_GREQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     change_name = data.getExtras().getString("change_name");
                     handler.sendEmptyMessage(3);
                 }
                 break;
-            case 3:
+            case WORK_GREQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     change_work = data.getExtras().getString("change_work");
                     getWORKOkGo(change_work);
                 }
                 break;
 
-            case 4:
+            case MOTTO_GREQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     change_motto = data.getExtras().getString("change_motto");
                     handler.sendEmptyMessage(11);
                 }
                 break;
-            case 5:
+            case QRCODE_GREQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     qrCode = data.getExtras().getString("qrcode");
                 }
