@@ -235,8 +235,8 @@ public class BookCommentAdapter extends RecyclerView.Adapter<BookCommentAdapter.
                     for (int i = 0; i < list.get(holder.getAdapterPosition()).getCommentImgUrlList().size(); i++) {
                         // The same URL serves as both thumbnail and full-size preview image.
                         ImageInfo info=new ImageInfo();
-                        info.setThumbnailUrl((String) list.get(holder.getAdapterPosition()).getCommentImgUrlList().get(i));
-                        info.setBigImageUrl((String) list.get(holder.getAdapterPosition()).getCommentImgUrlList().get(i));
+                        info.setThumbnailUrl(list.get(holder.getAdapterPosition()).getCommentImgUrlList().get(i));
+                        info.setBigImageUrl(list.get(holder.getAdapterPosition()).getCommentImgUrlList().get(i));
                         imageInfo.add(info);
                     }
                     NineGridViewClickAdapter adapters = new NineGridViewClickAdapter(context, imageInfo);

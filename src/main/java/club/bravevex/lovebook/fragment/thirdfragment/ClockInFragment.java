@@ -716,10 +716,10 @@ public class ClockInFragment extends Fragment implements View.OnClickListener,Cl
                     Bundle bundle = data.getExtras();
                     Logger.d("QQQQQ回调数据//////" + bundle.toString());
                     //获取Intent中的Bundle数据
-                    commentnum = (int) bundle.getInt("comment");
-                    zannum = (int) bundle.getInt("zan");
-                    zan = (boolean) bundle.getBoolean("zanstatus");
-                    boolean isdelete = (boolean) bundle.getBoolean("delete");
+                    commentnum = bundle.getInt("comment");
+                    zannum = bundle.getInt("zan");
+                    zan = bundle.getBoolean("zanstatus");
+                    boolean isdelete = bundle.getBoolean("delete");
 
                     // String.valueOf of an int is never empty, so message 9 is sent on every
                     // RESULT_OK result. Keys missing from the bundle read as 0 or false.
