@@ -118,14 +118,14 @@ public class EditorFamilyDetailActivity extends BaseActivity implements View.OnC
         perfect_rl2 = (RelativeLayout) findViewById(R.id.perfect_rl2);
         perfect_rl3 = (RelativeLayout) findViewById(R.id.perfect_rl3);
         add_et2 = (EditText) findViewById(R.id.add_et2);
-        bottom_view = (View) findViewById(R.id.bottom_view);
+        bottom_view = findViewById(R.id.bottom_view);
         bottom_choose = (RelativeLayout) findViewById(R.id.bottom_choose);
         bottom_cancel = (ImageView) findViewById(R.id.bottom_cancel);
         head = (CircleImageView) findViewById(R.id.head);
         add_day = (TextView) findViewById(R.id.add_day);
         add_tv3 = (TextView) findViewById(R.id.add_tv3);
         bottom_lv = (ListView) findViewById(R.id.bottom_lv);
-        choose_view = (View) findViewById(R.id.choose_view);
+        choose_view = findViewById(R.id.choose_view);
         choose_image = (LinearLayout) findViewById(R.id.choose_image);
         choose_camera = (TextView) findViewById(R.id.choose_camera);
         choose_cancel = (TextView) findViewById(R.id.choose_cancel);

@@ -203,7 +203,7 @@ public class HomeRecycleViewAdapter extends RecyclerView.Adapter<HomeRecycleView
             home_time = (TextView) view.findViewById(R.id.home_time);
             home_num = (TextView) view.findViewById(R.id.home_num);
             praise_content = (LikesView) view.findViewById(R.id.praise_content);
-            view_line = (View) view.findViewById(R.id.view_line);
+            view_line = view.findViewById(R.id.view_line);
             vertical_comment_widget = (CommentsView) view.findViewById(R.id.vertical_comment_widget);
             layout_praise_and_comment = (LinearLayout) view.findViewById(R.id.layout_praise_and_comment);
             image_rl = (RelativeLayout) view.findViewById(R.id.image_rl);
