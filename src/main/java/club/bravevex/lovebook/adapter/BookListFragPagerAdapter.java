@@ -85,9 +85,7 @@ public class BookListFragPagerAdapter extends FragmentPagerAdapter {
     }
 
     private BaseMVPFragment initFragment(String moduleId) {
-        BaseMVPFragment fragment;
-        fragment = BookListCommonFrag.newInstance(moduleId, "");
-        return fragment;
+        return BookListCommonFrag.newInstance(moduleId, "");
     }
 
 }
