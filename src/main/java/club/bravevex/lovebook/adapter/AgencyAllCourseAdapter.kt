@@ -22,11 +22,11 @@ class AgencyAllCourseAdapter(layoutResId: Int, data: MutableList<HomeDtoNew.Data
      * Binds one course row: name, play count with the "人学过" suffix, creation time, type label and
      * access icon.
      */
-    override fun convert(holper: BaseViewHolder, item: HomeDtoNew.Data.CustomTutoringCourseListBean) {
-        holper?.setText(R.id.agencyName, item.courseName)
-        holper?.setText(R.id.agencyClick, "${item.coursePlayAmount}人学过")
-        holper?.setText(R.id.agencyTime, item.createTime)
-        var agencyType:TextView = holper?.getView(R.id.tv_agency_type) as TextView
+    override fun convert(holder: BaseViewHolder, item: HomeDtoNew.Data.CustomTutoringCourseListBean) {
+        holder?.setText(R.id.agencyName, item.courseName)
+        holder?.setText(R.id.agencyClick, "${item.coursePlayAmount}人学过")
+        holder?.setText(R.id.agencyTime, item.createTime)
+        var agencyType:TextView = holder?.getView(R.id.tv_agency_type) as TextView
         // courseType "1" is audio and "2" is video; any other value changes neither the label nor
         // its icon.
         if("1"== item.courseType){
@@ -39,15 +39,15 @@ class AgencyAllCourseAdapter(layoutResId: Int, data: MutableList<HomeDtoNew.Data
         // courseAuthType "1" shows the VIP icon and "2" the other icon; other values leave the
         // image unchanged.
         if("1"== item.courseAuthType){
-            holper?.setImageResource(R.id.iv_vip_icon,R.mipmap.vip_icon)
+            holder?.setImageResource(R.id.iv_vip_icon,R.mipmap.vip_icon)
         }else if("2" == item.courseAuthType){
-            holper!!.setImageResource(R.id.iv_vip_icon,R.mipmap.mf_icon)
+            holder!!.setImageResource(R.id.iv_vip_icon,R.mipmap.mf_icon)
         }
-        val imageView: ImageView = holper!!.getView(R.id.agencyTypeIv)
+        val imageView: ImageView = holder!!.getView(R.id.agencyTypeIv)
 
         // getDimension returns dp_3 already converted to pixels, so the radius follows screen
         // density.
-        val corner = CornerTransform(context, context.resources.getDimension(R.dimen.dp_3).toFloat())
+        val corner = CornerTransform(context, context.resources.getDimension(R.dimen.dp_3))
         //设置图片圆角角度
         val options = RequestOptions()
             .placeholder(R.mipmap.no_booklist)
@@ -58,11 +58,11 @@ class AgencyAllCourseAdapter(layoutResId: Int, data: MutableList<HomeDtoNew.Data
         if(TextUtils.isEmpty(imgUrl)){
             ImageLoader.loadImage(context, R.mipmap.kcfm,options, imageView)
         }else{
-            ImageLoader.loadImage(context, imgUrl.toString(),options, imageView)
+            ImageLoader.loadImage(context, imgUrl,options, imageView)
         }
         try {
             // Hides the divider only on the last row, e.g. with 5 items only position 4 hides it.
-            holper.setGone(R.id.agencyView, holper.adapterPosition == data.size -1)
+            holder.setGone(R.id.agencyView, holder.adapterPosition == data.size -1)
         }catch (e: Exception) {
 
         }
