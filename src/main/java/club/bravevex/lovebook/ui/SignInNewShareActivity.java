@@ -365,30 +365,30 @@ public class SignInNewShareActivity extends AppCompatActivity {
     /**
      * 截图空间，生产图片
      */
-    private Bitmap getBitmapBg(RelativeLayout vv) {
+    private Bitmap getBitmapBg(RelativeLayout view) {
         // Measures with UNSPECIFIED specs so the card takes its natural content size rather than
         // the window size. The layout is then placed at 0,0 so the drawing cache matches that
         // size.
-        vv.setDrawingCacheEnabled(true);
-        vv.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        vv.layout(0, 0, vv.getMeasuredWidth(), vv.getMeasuredHeight());
-        vv.setGravity(Gravity.CENTER_HORIZONTAL);
+        view.setDrawingCacheEnabled(true);
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        view.setGravity(Gravity.CENTER_HORIZONTAL);
         // Each call recycles the bitmap returned by the previous call. Any holder of an earlier
         // result must be done with it before the next call.
         if (resultBitmap != null) {
             resultBitmap.recycle();
             resultBitmap = null;
         }
-        resultBitmap = Bitmap.createBitmap(vv.getMeasuredWidth(), vv.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        resultBitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
         canvasTemp = new Canvas(resultBitmap);
         // White fill so transparent areas of the view come out white in the output instead of
         // empty.
         canvasTemp.drawColor(Color.WHITE);
         // The cache is copied and drawn before the drawing cache is disabled two lines below,
         // since disabling releases it.
-        bitmap = Bitmap.createBitmap(vv.getDrawingCache());
+        bitmap = Bitmap.createBitmap(view.getDrawingCache());
         canvasTemp.drawBitmap(bitmap, 0, 0, new Paint());
-        vv.setDrawingCacheEnabled(false);
+        view.setDrawingCacheEnabled(false);
         return resultBitmap;
     }
 
