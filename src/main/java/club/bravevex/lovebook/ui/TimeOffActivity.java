@@ -157,8 +157,8 @@ public class TimeOffActivity extends BaseActivity implements View.OnClickListene
                 TimePickerView pvTime= new TimePickerBuilder(this, new OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date, View v) {//选中事件回调
-                        String calendar = new SimpleDateFormat("HH:mm").format(date);
-                        speed_rb7.setText(calendar);
+                        String time = new SimpleDateFormat("HH:mm").format(date);
+                        speed_rb7.setText(time);
                         final int hour =  Integer.valueOf(new SimpleDateFormat("HH").format(date));
 
                         final int minute = Integer.valueOf(new SimpleDateFormat("mm").format(date));
