@@ -272,12 +272,12 @@ public class SelectedTopicsActivity extends BaseActivity implements View.OnClick
     //精选专题接口
     private void getSelectedTopics(String select_id){
         //1.解析参数
-        String useriD = (String) SPUtils.get(mContext,"userid", "");
-        String tokeN = (String) SPUtils.get(mContext,"token", "");
+        String userId = (String) SPUtils.get(mContext,"userid", "");
+        String token = (String) SPUtils.get(mContext,"token", "");
         //2.拼接服务器参数
         Map<String, String> params = new HashMap<>();
-        params.put("userId",useriD);
-        params.put("token",tokeN);
+        params.put("userId",userId);
+        params.put("token",token);
         // startNum carries the page number, not an item offset. Page 3 sends "3", with 10 items
         // per page.
         params.put("startNum",String.valueOf(page));
