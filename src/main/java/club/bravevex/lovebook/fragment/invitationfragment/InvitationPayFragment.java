@@ -331,12 +331,12 @@ public class InvitationPayFragment extends Fragment implements View.OnClickListe
         sharename.setText("我是 " + nickName);
         dayuid.setText(new StringBuffer(signCount));
         peopleuid.setText(new StringBuffer(payCount));
-        RequestOptions myOptionq = new RequestOptions();
-        myOptionq.placeholder(R.drawable.share)
+        RequestOptions qrcodeOptions = new RequestOptions();
+        qrcodeOptions.placeholder(R.drawable.share)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE).error(R.drawable.share);
         // The QR image skips both Glide caches, so each popup loads it anew.
-        Glide.with(getActivity()).load(qrcode).apply(myOptionq).into(shareqcode);
+        Glide.with(getActivity()).load(qrcode).apply(qrcodeOptions).into(shareqcode);
 
         CornerTransform transformation = new CornerTransform(getActivity(), ScreenUtils.dip2px(getActivity(), 4f));
         //只是绘制上边两个圆角
