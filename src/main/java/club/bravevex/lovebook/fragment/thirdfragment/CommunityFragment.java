@@ -308,8 +308,8 @@ public class CommunityFragment extends BaseLazyLoad implements View.OnClickListe
                     break;
                 case 2:
                     ToastUtils.showToast(mContext, result.getMessage());
-                    Intent intentl = new Intent(mContext, LoginActivity.class);
-                    startActivity(intentl);
+                    Intent loginIntent = new Intent(mContext, LoginActivity.class);
+                    startActivity(loginIntent);
                     break;
                 case 3:
                     list.get(zanpos).setIsLikeUser(false);
