@@ -203,11 +203,11 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
      */
     final float[] currentPosition = new float[2];
 
-    @BindView(2131298002)
+    @BindView(R.id.rightBtn_click)
     RelativeLayout rightBtn_click;
     @BindView(R.id.speed_icon)
     ImageView speed_icon;                //快进15秒
-    @BindView(2131298104)
+    @BindView(R.id.seek_bar)
     MySeekBar seek_bar;
     @BindView(R.id.book_name)
     TextView book_name;                  //书籍名称
@@ -219,11 +219,11 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
     ImageView book_iv;
     @BindView(R.id.book_title_image)
     ImageView book_title_image;
-    @BindView(2131297808)
+    @BindView(R.id.play_time)
     TextView play_time;                  //定时关闭
-    @BindView(2131297799)
+    @BindView(R.id.play_speed)
     TextView play_speed;                 //播放倍数
-    @BindView(2131296373)
+    @BindView(R.id.addCommentTv)
     TextView addCommentTv;           //添加评论
     @BindView(R.id.singleLoopingTv)
     TextView singleLoopingTv;
@@ -705,10 +705,12 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
         }
     }
 
-    @OnClick({2131296517, 2131298002, 2131297211, 2131297210, 2131297212, 2131297950, 2131297795, 2131297101,
-            2131297104, 2131297103, 2131296478, 2131297999, 2131298208, 2131297791, 2131297808, 2131297799, 2131296373,
-            2131296753, 2131297913, 2131297914, 2131296615, 2131297868, 2131297625, 2131298647, 2131298645, 2131297863,
-            2131296556, 2131296925, 2131296930, 2131298381, 2131296546})
+    @OnClick({R.id.bookBack, R.id.rightBtn_click, R.id.input_love, R.id.input_collect, R.id.input_num, R.id.read_clock,
+            R.id.play_list_tip, R.id.graphicUrl, R.id.graphic_rl, R.id.graphicUrlContent, R.id.audio_stop,
+            R.id.rew_icon, R.id.speed_icon, R.id.playList_ll, R.id.play_time, R.id.play_speed, R.id.addCommentTv,
+            R.id.comment_alert, R.id.question_rl, R.id.questionnaireUrl, R.id.buy_alert, R.id.previous_image,
+            R.id.next_image, R.id.weChatShare, R.id.weChatFriendsShare, R.id.postersShare, R.id.book_title_status,
+            R.id.download_ll, R.id.download_status_tv, R.id.tuiJianShuJi, R.id.book_buy})
     public void onClicked(View v) {
         // Every click on this page is ignored until the book detail has loaded.
         if (bookDetailBean == null){
@@ -717,7 +719,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
 
         MobClickUtil mobClickUtil = MobClickUtil.singleTon();
         switch (v.getId()) {
-            case 2131296373:                    //添加评论
+            case R.id.addCommentTv:                    //添加评论
             {
                 if (CommonUtils.getUserLocal(mContext)) {
                     EventBus.getDefault().post(new CommentBotton("comment"));
@@ -1146,7 +1148,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
                 }
             }
             break;
-            case 2131297799:
+            case R.id.play_speed:
                 // Changing the playback speed requires API 23 or higher.
                 if (Build.VERSION.SDK_INT >= 23) {
                     switchSpeed();

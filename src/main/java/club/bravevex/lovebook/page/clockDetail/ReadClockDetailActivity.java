@@ -86,7 +86,7 @@ public class ReadClockDetailActivity extends BaseMVPActivity<IlockDetailActivity
     RelativeLayout community_bookrl;
     @BindView(R.id.community_otherbookrl)
     RelativeLayout community_otherbookrl;
-    @BindView(2131297629)
+    @BindView(R.id.nineGrid)
     NineGridView nineGrid;
     @BindView(R.id.community_bookiv)
     ImageView community_bookiv;
@@ -112,7 +112,7 @@ public class ReadClockDetailActivity extends BaseMVPActivity<IlockDetailActivity
     ImageView love_iv;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView(2131296889)
+    @BindView(R.id.data_no)
     LinearLayout data_no;
     @BindView(R.id.clock_no)
     LinearLayout clock_no;

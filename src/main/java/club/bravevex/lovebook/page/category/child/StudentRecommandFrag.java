@@ -530,7 +530,7 @@ public class StudentRecommandFrag extends BaseMVPFragment<IStudentFragment.Prese
 
 
     @OnClick({R.id.freeBookMore, R.id.bookStoryMore, R.id.backTop, R.id.departmentLanguageMore, R.id.extracurricularReadingsMore,
-            R.id.goodActsMore, R.id.opinionImage, R.id.poetryMore, R.id.newbook__layout, R.id.changeTypeListen, 2131298682})
+            R.id.goodActsMore, R.id.opinionImage, R.id.poetryMore, R.id.newbook__layout, R.id.changeTypeListen, R.id.studentSearch})
     public void onClicked(View v) {
         switch (v.getId()) {
             case R.id.newbook__layout:

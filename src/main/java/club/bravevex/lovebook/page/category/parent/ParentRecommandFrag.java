@@ -126,7 +126,7 @@ public class ParentRecommandFrag extends BaseMVPFragment<IParentFragment.Present
     //滑动的控件
     @BindView(R.id.myScroll)
     NestedScrollView myScroll;
-    @BindView(2131297553)
+    @BindView(R.id.moreLl)
     LinearLayout moreLl;
 
     //最新上架布局
