@@ -600,7 +600,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
 
                 Intent detailIntent = new Intent(mContext, CommentDetailActivity.class);
                 detailIntent.putExtra("commentId",commentId);
-                startActivityForResult(detailIntent,24);
+                startActivityForResult(detailIntent,CommentDetailActivity.COMMENT_DETAIL_CODE);
             }
         });
 
@@ -1150,7 +1150,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
             break;
             case R.id.play_speed:
                 // Changing the playback speed requires API 23 or higher.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     switchSpeed();
                 } else {
                     showToast("对不起请升级手机系统至Android6.0及以上");
@@ -2120,9 +2120,9 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. 10 comes from the comment list, 24 from a comment detail and 100 from
-        // the book list opened by add-more.
-        if (resultCode == -1) {
+        // 10 comes from the comment list, 24 from a comment detail and 100 from the book list
+        // opened by add-more.
+        if (resultCode == RESULT_OK) {
             if (data != null) {
                switch (requestCode){
                    case ALL_COMMENT_CODE:{
@@ -2134,14 +2134,14 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
                        }
                    }
                    break;
-                   case 24:{
+                   case CommentDetailActivity.COMMENT_DETAIL_CODE:{
                        CommentDetailInfo commentDetailInfo = data.getParcelableExtra("comment_detail");
                        if (commentDetailInfo != null) {
                            updateComment(commentDetailInfo);
                        }
                    }
                    break;
-                   case 100:
+                   case BookListActivity.REQUEST_CODE:
                        updataPlayListData();
                        break;
                    default:break;
@@ -2312,7 +2312,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContext,BookListActivity.class);
-                startActivityForResult(intent,100);
+                startActivityForResult(intent,BookListActivity.REQUEST_CODE);
             }
         });
         playlist_sort.setOnClickListener(new View.OnClickListener() {

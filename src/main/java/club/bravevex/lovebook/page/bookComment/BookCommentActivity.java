@@ -434,7 +434,7 @@ public class BookCommentActivity extends BaseMVPActivity<IBookCommentActivity.Pr
         Intent intent = new Intent(mContext, CommentDetailActivity.class);
         intent.putExtra("commentId", bookCommentId);
         // Request code 24 is matched in onActivityResult.
-        startActivityForResult(intent, 24);
+        startActivityForResult(intent, CommentDetailActivity.COMMENT_DETAIL_CODE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -491,7 +491,7 @@ public class BookCommentActivity extends BaseMVPActivity<IBookCommentActivity.Pr
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
-            if (requestCode == 24) {
+            if (requestCode == CommentDetailActivity.COMMENT_DETAIL_CODE) {
                 CommentDetailInfo o = data.getParcelableExtra("comment_detail");
                 String id = data.getStringExtra("comment_delete");
                 // Lists update only when the detail screen returns comment data; the delete id may
