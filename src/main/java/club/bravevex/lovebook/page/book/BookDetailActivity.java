@@ -76,7 +76,6 @@ import club.bravevex.lovebook.dto.CommentDetailInfo;
 import club.bravevex.lovebook.dto.CommentSecondInfo;
 import club.bravevex.lovebook.dto.NewCommentInfo;
 import club.bravevex.lovebook.dto.NewCommentInfoDao;
-import club.bravevex.lovebook.dto.NewCommentListBean;
 import club.bravevex.lovebook.eventBus.CommentBotton;
 import club.bravevex.lovebook.eventBus.EventTimeBean;
 import club.bravevex.lovebook.eventBus.GetBookDetailEvent;
@@ -609,7 +608,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
             @Override
             public void onItemLongClick(int position,String commentId,String bookId,String commentContent) {
 
-                NewCommentInfo newCommentInfo = (NewCommentInfo) adapter.getData().get(position);
+                NewCommentInfo newCommentInfo = adapter.getData().get(position);
                 // A logged-in user can delete their own comment and copy anyone else's. The id
                 // kept in deleteId is removed from the list only after the server confirms, in
                 // getCommentDelete.
@@ -880,7 +879,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
             }
             break;
             case R.id.book_buy: {
-                NavigationController.goTaoBaoSearchActivity(((BookDetailBean.ResultBean)bookDetailBean.data).bookBuyLink);
+                NavigationController.goTaoBaoSearchActivity(bookDetailBean.data.bookBuyLink);
                 mobClickUtil.mobClick("click_buybook_bookdetail");
             }
             break;
@@ -1180,7 +1179,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
     {
         // An empty or missing list hides the comments and moves the add button into the
         // empty-comments frame.
-        if (((NewCommentListBean) entity.data).getList()==null ||((NewCommentListBean) entity.data).getList().size() <= 0) {
+        if (entity.data.getList()==null ||entity.data.getList().size() <= 0) {
             comment_rv.setVisibility(View.GONE);
             changeAddCommentTvPosition(0);
         }
@@ -1188,7 +1187,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
             comment_rv.setVisibility(View.VISIBLE);
             changeAddCommentTvPosition(1);
             adapter.clearData();
-            adapter.addData(((NewCommentListBean)(entity.data)).getList());
+            adapter.addData(entity.data.getList());
         }
     }
 
