@@ -606,7 +606,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
         adapter.setOnItemLongClickListener(new BookCommentAdapter.OnItemLongClickListener()
         {
             @Override
-            public void onItemLongClick(int position,String commentId,String bookId,String commentContent) {
+            public void onItemLongClick(int position,String userId,String commentId,String commentContent) {
 
                 NewCommentInfo newCommentInfo = adapter.getData().get(position);
                 // A logged-in user can delete their own comment and copy anyone else's. The id
@@ -943,8 +943,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
                 if (playerServices != null) {
                     if (playerServices.isPlaying()) {
                         // Jumps 15 000 ms forward, only while playing.
-                        final long s =playerServices.getCurrentPosition() + 15000;
-                        playerServices.seekTo(s);
+                        playerServices.seekTo(playerServices.getCurrentPosition() + 15000);
                     }
                 }
             }
@@ -952,8 +951,7 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
             case R.id.rew_icon: {
                 if (playerServices != null) {
                     if (playerServices.isPlaying()) {
-                        final long s = playerServices.getCurrentPosition() - 15000;
-                        playerServices.seekTo(s);
+                        playerServices.seekTo(playerServices.getCurrentPosition() - 15000);
                     }
                 }
             }
@@ -2021,8 +2019,8 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
         download_status_tv.postDelayed(new Runnable() {
             @Override
             public void run() {
-                long hasToast = System.currentTimeMillis() - showTime;
-                if (hasToast > 1500) {
+                long sinceShown = System.currentTimeMillis() - showTime;
+                if (sinceShown > 1500) {
                     download_status_tv.setVisibility(View.GONE);
                 }
             }
@@ -3630,9 +3628,9 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
             return;
         }
         try {
-            int step = Integer.parseInt(pinLength) + motifyListSize;
-            if (step <= 9999) {
-                pin_num.setText(String.valueOf(step));
+            int num = Integer.parseInt(pinLength) + motifyListSize;
+            if (num <= 9999) {
+                pin_num.setText(String.valueOf(num));
             } else {
                 pin_num.setText("1.0万");
             }
