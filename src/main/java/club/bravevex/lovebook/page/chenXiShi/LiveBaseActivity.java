@@ -57,12 +57,14 @@ import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.tencent.imsdk.v2.V2TIMGroupListener;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.liteav.TXLiteAVCode;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
@@ -882,7 +884,7 @@ public abstract class LiveBaseActivity extends BaseMVPActivity<ILivePushActivity
                     });
 
                     // 登录状态失效时跳转登录页并退出房间
-                    if (V2TIMManager.getInstance().getLoginStatus() == 3) {
+                    if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
                         //导航到登录页面
                         NavigationController.goToLogin();
                         Toast.makeText(mContext,"您的账号被异地登录，请核实后重新登陆", Toast.LENGTH_SHORT).show();
@@ -915,7 +917,7 @@ public abstract class LiveBaseActivity extends BaseMVPActivity<ILivePushActivity
                     });
 
                     // 登录状态失效时跳转登录页并退出房间
-                    if (V2TIMManager.getInstance().getLoginStatus() == 3) {
+                    if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
                         //导航到登录页面
                         NavigationController.goToLogin();
                         Toast.makeText(mContext,"您的账号被异地登录，请核实后重新登陆", Toast.LENGTH_SHORT).show();
@@ -1216,7 +1218,7 @@ public abstract class LiveBaseActivity extends BaseMVPActivity<ILivePushActivity
                 .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// 如果是视频，是否更换Android Q规范宽高
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 设置横竖屏显示
                 .isOriginalImageControl(true)// 是否显示原图控制按钮
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isSingleDirectReturn(false)// 单选模式下是否直接返回
                 .isPreviewImage(true)// 是否可预览图片
                 .isPreviewVideo(true)// 是否可预览视频
@@ -1237,7 +1239,7 @@ public abstract class LiveBaseActivity extends BaseMVPActivity<ILivePushActivity
                  .selectionData(new ArrayList<>())// 不传入已选图片
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -1785,7 +1787,7 @@ public abstract class LiveBaseActivity extends BaseMVPActivity<ILivePushActivity
             if (activity != null) {
                 Toast.makeText(activity, "onError: " + errMsg + "[" + errCode + "]", Toast.LENGTH_SHORT).show();
                 // 进房失败
-                if (errCode == -3301) {
+                if (errCode == TXLiteAVCode.ERR_ROOM_ENTER_FAIL) {
                     activity.exitRoom();
                 }
             }
