@@ -621,12 +621,12 @@ public abstract class LiveBaseActivity extends BaseMVPActivity<ILivePushActivity
     /**
      * The first dimension id is the height and the second is the width.
      */
-    private void initViewHeight(View view, int dimesion1, int dimension2) {
+    private void initViewHeight(View view, int heightId, int widthId) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        float dimension = getResources().getDimension(dimesion1);
-        float dimension1 = getResources().getDimension(dimension2);
-        layoutParams.height = (int) dimension;
-        layoutParams.width = (int) dimension1;
+        float height = getResources().getDimension(heightId);
+        float width = getResources().getDimension(widthId);
+        layoutParams.height = (int) height;
+        layoutParams.width = (int) width;
         view.setLayoutParams(layoutParams);
     }
 
