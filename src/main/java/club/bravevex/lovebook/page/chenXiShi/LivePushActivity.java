@@ -318,20 +318,20 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
         this.learnType = learnType;
         live_btn_set.setVisibility(View.GONE);
         if (learnType.equals(TYPE_MIC_LEARN)) {
-            joinChenxiType = 10202;
+            joinChenxiType = TYPE_JOIN_VIDEO;
             startUserWheatSuc();
         } else if (learnType.equals(TYPE_SEAT_LEARN)) {
-            joinChenxiType = 10204;
+            joinChenxiType = TYPE_JOIN_RUZUO;
             startRuzuoSuccess();
         } else {
-            joinChenxiType = 10200;
+            joinChenxiType = TYPE_JOIN_NONE;
         }
     }
 
     private void startRuzuoSuccess() {
         // Joining a seat does not enter TRTC; it only starts the clock and swaps the UI.
         startUserWheatTime = TimeUtil.getSystemTime();
-        switchJoinRuZuo(joinChenxiType == 10204);
+        switchJoinRuZuo(joinChenxiType == TYPE_JOIN_RUZUO);
         sendCustomMsg(12, "开始自习啦~");
     }
 
@@ -355,7 +355,7 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
         mRemoteViewList.get(0).showCoach(data.isCoach == 1);
         // 开始直播之后立刻停止拉流
         stopPullCDNPlay();
-        if (joinChenxiType == 10202) {
+        if (joinChenxiType == TYPE_JOIN_VIDEO) {
             switchBottombarUI(true);
         } else {
             switchBottombarUI(false);
@@ -419,12 +419,12 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
 
         // Teardown depends on the mode. Mic leaves TRTC and returns to layout 1004; seat only
         // restores the bottom UI.
-        if (joinChenxiType == 10202) {
+        if (joinChenxiType == TYPE_JOIN_VIDEO) {
             endUserWheatSuc();
             closeMicIcon();
-            itemType = 1004;
+            itemType = TYPE_ITEM_4;
             updateItems();
-        } else if (joinChenxiType == 10204) {
+        } else if (joinChenxiType == TYPE_JOIN_RUZUO) {
             endRuzuoUserSuc();
         }
         handleVipIntent(isTimeUp);
@@ -437,7 +437,7 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
         weatherFinishPage(isExit, connectUserListBean.data, learnHours, learnDays, isIn);
 
         // Back to not-in-session, so a later back press closes the page directly.
-        joinChenxiType = 10200;
+        joinChenxiType = TYPE_JOIN_NONE;
         learnType = TYPE_NONE_LEARN;
     }
 
@@ -635,12 +635,12 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
                 // The placeholder is toggled only when not on mic; on mic the local preview is
                 // shown and startUserWheatSuc already hid it.
                 if (event == 2103) {
-                    if (joinChenxiType != 10202) {
+                    if (joinChenxiType != TYPE_JOIN_VIDEO) {
                         // 断开连接
                         mBigPreviewMuteVideoDefault.setVisibility(View.VISIBLE);
                     }
                 } else if (event == 2003 || event == 2105) {
-                    if (joinChenxiType != 10202) {
+                    if (joinChenxiType != TYPE_JOIN_VIDEO) {
                         // 收到画面
                         mBigPreviewMuteVideoDefault.setVisibility(View.GONE);
                     }
@@ -737,9 +737,9 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
 
     // 关闭连麦的X按钮
     private void handleBtmCloseBtn() {
-        if (joinChenxiType == 10204) {
+        if (joinChenxiType == TYPE_JOIN_RUZUO) {
             popChenxiCloseMic.showPopupWindow(mFinishLive);
-        } else if (joinChenxiType == 10202) {
+        } else if (joinChenxiType == TYPE_JOIN_VIDEO) {
             popChenxiCloseMic.showPopupWindow(mFinishLive);
         } else {
             // No session: report the exit and close with an empty time.
@@ -774,7 +774,7 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
 
     private void handleFinishButton() {
         // Asks for confirmation only while a session is active.
-        if (joinChenxiType == 10204 || joinChenxiType == 10202) {
+        if (joinChenxiType == TYPE_JOIN_RUZUO || joinChenxiType == TYPE_JOIN_VIDEO) {
             showExitInfoDialog(true);
         } else {
             // 退出房间
@@ -1061,7 +1061,7 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
         // Otherwise a toast is shown and the page closes. There is no return, but no later range
         // matches a negative value, so only the decrement below still applies.
         if (roomRemainTime < 0) {
-            if (joinChenxiType != 10200) {
+            if (joinChenxiType != TYPE_JOIN_NONE) {
                 getPresenter().endWheat(mRoomId, startUserWheatTime, true, false, true, learnType);
             } else {
                 Toast.makeText(this, "还没到自习时间，暂无法进入", Toast.LENGTH_SHORT).show();
@@ -1103,7 +1103,7 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
             @Override
             public void onFinish() {
                 // In a session, end it with isExit. Otherwise leave only when isExit is true.
-                if (joinChenxiType != 10200) {
+                if (joinChenxiType != TYPE_JOIN_NONE) {
                     // 1、还在连麦中点击离开按钮 , 2、还在听课中点击结束挂件 , 3、还在连麦中退出app
                     getPresenter().endWheat(mRoomId, startUserWheatTime, isExit, false, true, learnType);
                 } else {
@@ -1132,7 +1132,7 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
         // The event is sticky, so a call event posted before registration is delivered when
         // registering. Types 1 and 2 end the session if one is active.
         if (event.getPhoneCallType() == 1 || 2 == event.getPhoneCallType()) {
-            if (joinChenxiType != 10200) {
+            if (joinChenxiType != TYPE_JOIN_NONE) {
                 // 来电中、正在拨打电话中 , 1、还在连麦中来电、还在听课中来电
                 getPresenter().endWheat(mRoomId, startUserWheatTime, false, false, false, learnType);
             }
@@ -1156,7 +1156,7 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
         // Any new publisher restarts the CDN pull, except when self is on mic (10202), where TRTC
         // supplies the video. Seat users and the audience are restarted.
         if (isPush) {                       //1.自己开始了连麦；2.其他人开始了连麦
-            if (joinChenxiType != 10202) {
+            if (joinChenxiType != TYPE_JOIN_VIDEO) {
                 stopPullCDNPlay();
                 startPullCDNPlay();                  //触发拉流
             }
@@ -1303,9 +1303,9 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
         mConnectUserList.clear();
         mConnectUserList.addAll(roomUserBean.seatStudyList);                        //赋值上麦用户列表
         // Up to 3 users gives 1004, 4–5 gives 1006, 6 or more gives 1009.
-        if (mConnectUserList.size() <= 3) itemType = 1004;
-        else if (mConnectUserList.size() < 6) itemType = 1006;
-        else itemType = 1009;
+        if (mConnectUserList.size() <= 3) itemType = TYPE_ITEM_4;
+        else if (mConnectUserList.size() < 6) itemType = TYPE_ITEM_6;
+        else itemType = TYPE_ITEM_9;
         // Only mic participants rearrange their slots; everyone else just adjusts the layout
         // height.
         if (learnType == TYPE_MIC_LEARN) {
@@ -1419,7 +1419,7 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
     private void updateViews() {                               //更新头像和名字
         showLiveLoading(true);
         mBigPreviewMuteVideoDefault.setVisibility(View.GONE);
-        if (itemType == 1004) {
+        if (itemType == TYPE_ITEM_4) {
             int userIndex = 0;
             for (int i = 0; i < mRemoteViewList.size(); i++) {
                 if (i != 2) {
