@@ -55,6 +55,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.liteav.basic.log.TXCLog;
 import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloudDef;
@@ -634,12 +635,12 @@ public class LivePushActivity extends LiveBaseActivity implements ILivePushActiv
                 TXCLog.e(TAG, "[LivePlayer] 拉流status:" + event);
                 // The placeholder is toggled only when not on mic; on mic the local preview is
                 // shown and startUserWheatSuc already hid it.
-                if (event == 2103) {
+                if (event == TXLiveConstants.PLAY_WARNING_RECONNECT) {
                     if (joinChenxiType != TYPE_JOIN_VIDEO) {
                         // 断开连接
                         mBigPreviewMuteVideoDefault.setVisibility(View.VISIBLE);
                     }
-                } else if (event == 2003 || event == 2105) {
+                } else if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME || event == TXLiveConstants.PLAY_WARNING_VIDEO_PLAY_LAG) {
                     if (joinChenxiType != TYPE_JOIN_VIDEO) {
                         // 收到画面
                         mBigPreviewMuteVideoDefault.setVisibility(View.GONE);
