@@ -197,7 +197,7 @@ public class MyAchievementActivity extends BaseCommonActivity {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 // A radius of 1.5dp is half the 3dp line height, so the line has fully rounded
                 // ends.

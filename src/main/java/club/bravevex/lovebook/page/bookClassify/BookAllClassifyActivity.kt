@@ -81,7 +81,7 @@ class BookAllClassifyActivity : BaseMVPActivity<IBookAllClassifyActivity.Present
         })
         // Orientation 0 is horizontal, so this starts as two scrolling rows until a category is
         // bound.
-        classify.layoutManager = StaggeredGridLayoutManager(2, 0)
+        classify.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
         labelAdapter = BookAllClassifyLabelAdapter(R.layout.item_book_all_classify_label, null)
         classify.adapter = labelAdapter
         labelAdapter?.setOnItemClickListener { _, _, position ->
@@ -443,12 +443,12 @@ class BookAllClassifyActivity : BaseMVPActivity<IBookAllClassifyActivity.Present
                          * 绘本分级标签6个特殊处理，同时可以避免数组越界
                          */
                         if ("一年级" == item.labelList[1].labelName) {
-                            classify.layoutManager = StaggeredGridLayoutManager(1, 0)
+                            classify.layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL)
                         } else {
-                            classify.layoutManager = StaggeredGridLayoutManager(2, 0)
+                            classify.layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL)
                         }
                     } else {
-                        classify.layoutManager = StaggeredGridLayoutManager(1, 0)
+                        classify.layoutManager = StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL)
                     }
                 } catch (e: Exception) {
 

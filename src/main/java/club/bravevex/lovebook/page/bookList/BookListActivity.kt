@@ -96,7 +96,7 @@ class BookListActivity : BaseCommonActivity() {
 
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.mode = 1
+                indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
                 indicator.lineHeight = UIUtil.dip2px(context, 5.0).toFloat()
                 indicator.roundRadius = (UIUtil.dip2px(context, 2.5)).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()

@@ -58,7 +58,7 @@ class ConversionRecordActivity : BaseMVPActivity<IConversionRecordActivity.Prese
         initRefresh()
 
         conversionRecordList.layoutManager = LinearLayoutManager(this)
-        conversionRecordList.addItemDecoration(RecycleViewDivider(mContext, 0, R.drawable.divider_mileage))
+        conversionRecordList.addItemDecoration(RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.divider_mileage))
         adapter = ConversionRecordAdapter()
         conversionRecordList.adapter = adapter
 

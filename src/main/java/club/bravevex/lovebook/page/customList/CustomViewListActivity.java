@@ -124,10 +124,10 @@ public class CustomViewListActivity extends BaseMVPActivity<ICustomViewListActiv
             adapter = new CustomizeAdapter(secondPageStyle.equals("4") ? R.layout.item_customize2 : R.layout.item_customize3, mData);
             if (secondPageStyle.equals("5")) {
                 bookRecycler.addItemDecoration(new RecycleViewDivider(
-                        mContext, 0, R.drawable.divider_white));
+                        mContext, LinearLayoutManager.HORIZONTAL, R.drawable.divider_white));
             } else {
                 bookRecycler.addItemDecoration(new RecycleViewDivider(
-                        mContext, 0, (int) mContext.getResources().getDimension(R.dimen.dp_20),mContext.getResources().getColor(R.color.white)));
+                        mContext, LinearLayoutManager.HORIZONTAL, (int) mContext.getResources().getDimension(R.dimen.dp_20),mContext.getResources().getColor(R.color.white)));
             }
             bookRecycler.setAdapter(adapter);
             RequestOptions topOption = new RequestOptions().error(R.mipmap.no_image21).centerInside();

@@ -111,7 +111,7 @@ class ExchangePointActivity : BaseMVPActivity<IExchangePointActivity.Presenter>(
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 //指示器模式
-                indicator.mode = 1
+                indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
                 //指示器 高度
                 indicator.lineHeight = UIUtil.dip2px(context, 3.0).toFloat()
                 //设置圆角,就变成 圆角矩形

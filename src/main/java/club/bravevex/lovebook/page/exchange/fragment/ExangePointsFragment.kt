@@ -68,7 +68,7 @@ class ExangePointsFragment : BaseMVPFragment<IExchangeActivity.Presenter>(), IEx
         exchangeList.addItemDecoration(
             RecycleViewDivider(
                 mActivity,
-                0,
+                LinearLayoutManager.HORIZONTAL,
                 R.drawable.divider_mileage
             )
         )
