@@ -175,8 +175,7 @@ class BookAllClassifyActivity : BaseMVPActivity<IBookAllClassifyActivity.Present
             /**
              * 处理标签默认值，书籍分类标签全部分类默认每个标签列表的第一个参数
              */
-            val iterator = 0.until(data.list.size)
-            for (pos in iterator) {
+            for (pos in 0.until(data.list.size)) {
                 val labelList = data.list[pos].labelList
                 // Every category gets a "全部" label with an empty labelId at index 0, so label
                 // position 0, selected by default, means no label filter.

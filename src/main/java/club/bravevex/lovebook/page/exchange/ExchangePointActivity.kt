@@ -81,7 +81,7 @@ class ExchangePointActivity : BaseMVPActivity<IExchangePointActivity.Presenter>(
         // TYPE_CHENXI, and the TYPE_CHENXI check below selects index 1.
         dataList.add("兑换VIP会期")
         dataList.add("兑换自习次数")
-        var adapter = MyAdapter(supportFragmentManager, dataList as List<String>)
+        var adapter = MyAdapter(supportFragmentManager, dataList)
         mViewPager!!.setAdapter(adapter)
         if (dataList.size > 0) {
             // An offscreen limit equal to the tab count (2 here) keeps both fragments alive while

@@ -787,8 +787,7 @@ public class StudentRecommandFrag extends BaseMVPFragment<IStudentFragment.Prese
         // poemBookList, outsideBookList, bookFreeList and activeList must be non-null here. Only
         // pictureBookList and textBookList are null-checked.
         for (int poetryIndex = 0; poetryIndex < recommendData.poemBookList.size(); poetryIndex++) {
-            BookInfoBean BookInfoBean = recommendData.poemBookList.get(poetryIndex).convert();
-            books.add(BookInfoBean);
+            books.add(recommendData.poemBookList.get(poetryIndex).convert());
         }
 
         if (books.size() == 0) {
@@ -811,8 +810,7 @@ public class StudentRecommandFrag extends BaseMVPFragment<IStudentFragment.Prese
         //课外阅读
         List<BookInfoBean> totalExtracurricularReadings = new ArrayList<>();
         for (int currentItemIndex = 0; currentItemIndex < recommendData.outsideBookList.size(); currentItemIndex++) {
-            BookInfoBean book1 = recommendData.outsideBookList.get(currentItemIndex).convert();
-            totalExtracurricularReadings.add(book1);
+            totalExtracurricularReadings.add(recommendData.outsideBookList.get(currentItemIndex).convert());
         }
         if (totalExtracurricularReadings.size() != 0) {
             // Unlike the picture books, an odd count here is padded by repeating the first book,
@@ -847,8 +845,7 @@ public class StudentRecommandFrag extends BaseMVPFragment<IStudentFragment.Prese
         //限免
         List<BookInfoBean> totalFreeBooks = new ArrayList<>();
         for (int currentItemIndex = 0; currentItemIndex < recommendData.bookFreeList.size(); currentItemIndex++) {
-            BookInfoBean book1 = recommendData.bookFreeList.get(currentItemIndex).convert();
-            totalFreeBooks.add(book1);
+            totalFreeBooks.add(recommendData.bookFreeList.get(currentItemIndex).convert());
         }
 
         if (totalFreeBooks.size() == 0) {
@@ -864,8 +861,7 @@ public class StudentRecommandFrag extends BaseMVPFragment<IStudentFragment.Prese
 
         List<ActiveListBean> actList = new ArrayList<>();
         for (int i = 0; i < recommendData.activeList.size(); i++) {
-            ActiveListBean activeBean = recommendData.activeList.get(i).convert();
-            actList.add(activeBean);
+            actList.add(recommendData.activeList.get(i).convert());
         }
 
         if (actList.size() == 0) {
