@@ -343,11 +343,9 @@ public class ReadClockDetailActivity extends BaseMVPActivity<IlockDetailActivity
                     // Whether this is a like or an unlike follows the current bean state. That
                     // state only flips in thumbResult, after the server answers.
                     if (resultBean.isIsLikeUser()) {
-                        String punchRecordId = resultBean.getPunchRecordId();
-                        getPresenter().cancelThumb(punchRecordId);
+                        getPresenter().cancelThumb(resultBean.getPunchRecordId());
                     } else {
-                        String punchRecordId = resultBean.getPunchRecordId();
-                        getPresenter().thumb( punchRecordId);
+                        getPresenter().thumb( resultBean.getPunchRecordId());
                     }
                 } else {
                     //未登录跳转登录
@@ -548,8 +546,8 @@ public class ReadClockDetailActivity extends BaseMVPActivity<IlockDetailActivity
 
 
     @Override
-    public void setCommentText(String url) {
-        commentContent = url;
+    public void setCommentText(String commentText) {
+        commentContent = commentText;
         commentFakeButton.setText("");
         // The fake button is cleared in every case. Empty or null input is never published.
         if (!ClassPathResource.isEmptyOrNull(commentContent)) {
