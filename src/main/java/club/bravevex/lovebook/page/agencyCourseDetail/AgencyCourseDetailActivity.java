@@ -771,9 +771,9 @@ public class AgencyCourseDetailActivity extends BaseMVPActivity<IAgencyCourseDet
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ijkPlayerExitEvent event) {
-        String ssg = event.getMessage();
+        String message = event.getMessage();
         // Only the "stop" message pauses, and only when the service's current id is this course.
-        if (!ClassPathResource.isEmptyOrNull(ssg) && ssg.equals("stop")) {
+        if (!ClassPathResource.isEmptyOrNull(message) && message.equals("stop")) {
             if (playerServices != null && playerServices.getCurId().equals(courseId)) {
                 playerServices.pausePlay();
                 changeImageSource(2);
@@ -791,8 +791,8 @@ public class AgencyCourseDetailActivity extends BaseMVPActivity<IAgencyCourseDet
         if (!event.getEventType().equals("nextBook")) {
             return;
         }
-        String that = (String) event.getObject();
-        if (that.equals("lastBook")) {
+        String payload = (String) event.getObject();
+        if (payload.equals("lastBook")) {
             changeImageSource(2);
             animationPlayer("pausing");
         }
@@ -801,11 +801,11 @@ public class AgencyCourseDetailActivity extends BaseMVPActivity<IAgencyCourseDet
     /**
      * 音乐首页播放画面更新
      */
-    private void animationPlayer(String stop) {
-        PlayerAnimationEvent playerAnimator = new PlayerAnimationEvent();
-        playerAnimator.setEventType("animation");
-        playerAnimator.setObject(stop);
-        EventBus.getDefault().post(playerAnimator);
+    private void animationPlayer(String animType) {
+        PlayerAnimationEvent playerAnimationEvent = new PlayerAnimationEvent();
+        playerAnimationEvent.setEventType("animation");
+        playerAnimationEvent.setObject(animType);
+        EventBus.getDefault().post(playerAnimationEvent);
     }
 
     private void changeImageSource(int status) {

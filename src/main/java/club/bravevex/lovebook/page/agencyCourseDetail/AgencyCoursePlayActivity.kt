@@ -385,10 +385,10 @@ public class AgencyCoursePlayActivity : BaseCommonActivity() {
             // the next visit.
             service.mediaBook.showStatus = false
         } else {
-            val time = if (service.isPlaying) "playing" else "pausing"
+            val animType = if (service.isPlaying) "playing" else "pausing"
             val event = PlayerAnimationEvent()
             event.eventType = "animation"
-            event.`object` = time
+            event.`object` = animType
             EventBus.getDefault().post(event)
             service.mediaBook.showStatus = true
         }

@@ -205,17 +205,17 @@ class AgencyCourseListActivity : BaseMVPActivity<IAgencyCourseListActivity.Prese
     fun onplayerAnimationEvent(event: PlayerAnimationEvent) {
         val eventType = event.eventType
         // The event payload must be a String, or this cast throws.
-        val bindString = event.getObject() as String
-        if (!TextUtils.isEmpty(eventType) && !TextUtils.isEmpty(bindString)) {
+        val animType = event.getObject() as String
+        if (!TextUtils.isEmpty(eventType) && !TextUtils.isEmpty(animType)) {
             if (eventType == "animation") {
-                if (bindString == "playing") {
+                if (animType == "playing") {
                     if (adapter != null && service != null) {
                         adapter!!.setFmId(true, service.curId)
                     }
                     if (adapter != null) {
                         adapter!!.notifyDataSetChanged()
                     }
-                } else if (bindString == "pausing") {
+                } else if (animType == "pausing") {
                     if (adapter != null && service != null) {
                         adapter!!.setFmId(false, service.curId)
                     }
