@@ -492,13 +492,13 @@ public class BookCommentActivity extends BaseMVPActivity<IBookCommentActivity.Pr
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == CommentDetailActivity.COMMENT_DETAIL_CODE) {
-                CommentDetailInfo o = data.getParcelableExtra("comment_detail");
+                CommentDetailInfo commentDetailInfo = data.getParcelableExtra("comment_detail");
                 String id = data.getStringExtra("comment_delete");
                 // Lists update only when the detail screen returns comment data; the delete id may
                 // be null.
-                if (o != null) {
-                    hotCommentAdapter.updateComment(o, id);
-                    latestCommentadapter.updateComment(o, id);
+                if (commentDetailInfo != null) {
+                    hotCommentAdapter.updateComment(commentDetailInfo, id);
+                    latestCommentadapter.updateComment(commentDetailInfo, id);
                 }
             }
         }

@@ -118,17 +118,17 @@ class CommentDetailActivity : BaseMVPActivity<ICommentDetailActivity.Presenter>(
             }
         })
         adapter?.setOnItemLongClickListener(object : BookCommentAdapter.OnItemLongClickListener {
-            override fun onItemLongClick(pos: Int, type: String, message: String, title: String) {
+            override fun onItemLongClick(pos: Int, userId: String, commentId: String, commentContent: String) {
                 val replyComment = adapter!!.data[pos] as NewCommentInfo
                 val userid = SPUtils[context, "userid", ""] as String
                 if (userid == replyComment.userId) {
-                    CommentUtils.CopyAndDelete(context, title, View.OnClickListener {
+                    CommentUtils.CopyAndDelete(context, commentContent, View.OnClickListener {
                         // Type "1" deletes a single reply. Type "2" deletes the whole comment and
                         // closes the screen.
                         showDeleteDialog(replyComment.commentId, "1")
                     })
                 } else {
-                    CommentUtils.Copy(context, title)
+                    CommentUtils.Copy(context, commentContent)
                 }
             }
         })
