@@ -189,8 +189,8 @@ class BookListActivity : BaseCommonActivity() {
             return
         }
 
-        val bvGudie0207 = ImageView(mContext)
-        bvGudie0207.setImageResource(R.mipmap.guide_swith_list_alert)
+        val guideSwitchList = ImageView(mContext)
+        guideSwitchList.setImageResource(R.mipmap.guide_swith_list_alert)
         // Read only the image bounds to size the hint view
         val options = BitmapFactory.Options()
         // With inJustDecodeBounds set, decoding only fills outWidth and outHeight, which size the
@@ -209,7 +209,7 @@ class BookListActivity : BaseCommonActivity() {
             guideView = null
         }
         guideView = GuideView.Builder(mContext)
-               .setTargetView(magic_indicator).setHintView(bvGudie0207)
+               .setTargetView(magic_indicator).setHintView(guideSwitchList)
                 .setWidth(options.outWidth).setHeight(options.outHeight)
                 .setHintViewDirection(55).setmForm(1122)
                 .setDy((magic_indicator.height.toDouble() * 1.2).toInt()).setOnClickListener(object : View.OnClickListener {

@@ -93,8 +93,8 @@ class ChenxiDakaActivity : BaseMVPActivity<IChenxiDakaInterface.Presenter>(), IC
 
         // The text is today's date-time, a label, a newline, then timeStr. A missing extra is
         // concatenated as the text "null".
-        val comttokenName = DateUtils.getTodayDateTimes() + "学习记录" + "\n" + "专注学习" + timeStr
-        et_daka_content.setText(comttokenName)
+        val defaultText = DateUtils.getTodayDateTimes() + "学习记录" + "\n" + "专注学习" + timeStr
+        et_daka_content.setText(defaultText)
 
         et_daka_content.addTextChangedListener(object : TextWatcher {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

@@ -265,8 +265,8 @@ public class DownloadsActivity extends BaseCommonActivity {
 
     private void checkStatus(String mp3Url) {
         // No record for this user and url means it was deleted, so it is dropped from both lists.
-        final DownloadObj dis = DownloadManagers.getInstance().get(userId,mp3Url);
-        if (dis == null) {
+        final DownloadObj downloadObj = DownloadManagers.getInstance().get(userId,mp3Url);
+        if (downloadObj == null) {
             // The placeholder carries only mp3Url, which is all the adapters get to find the row.
             DownloadObj downloadingObj = new DownloadObj();
             downloadingObj.mp3Url = mp3Url;
@@ -277,14 +277,14 @@ public class DownloadsActivity extends BaseCommonActivity {
             return;
         }
         // 5 = 下载完成
-        if (dis.status == 5) {
+        if (downloadObj.status == 5) {
             if(fg1.getAdapter() != null && fg2.getAdapter() != null){
-                fg1.getAdapter().updateOrInsertData(dis);
-                fg2.getAdapter().deleteData(dis);
+                fg1.getAdapter().updateOrInsertData(downloadObj);
+                fg2.getAdapter().deleteData(downloadObj);
             }
         }else{
             if(fg2.getAdapter() != null){
-                fg2.getAdapter().updateOrInsertData(dis);
+                fg2.getAdapter().updateOrInsertData(downloadObj);
             }
         }
         caculateFileSize();

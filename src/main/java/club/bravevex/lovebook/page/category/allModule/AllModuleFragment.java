@@ -158,12 +158,12 @@ public class AllModuleFragment extends BaseMVPFragment<IAllModuleFragment.Presen
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_allmodule, null);
-            TextView tv = view1.findViewById(R.id.AllModuleContentTv);
-            ImageView iv = view1.findViewById(R.id.AllModuleContentIv);
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_allmodule, null);
+            TextView tv = itemView.findViewById(R.id.AllModuleContentTv);
+            ImageView iv = itemView.findViewById(R.id.AllModuleContentIv);
             tv.setText(list.get(position).moduleName);
             ImageLoader.loadImage(App.sApplicationContext, list.get(position).imgUrl, null, iv);
-            return view1;
+            return itemView;
         }
     }
 }

@@ -70,10 +70,10 @@ public class StudentFragment extends BaseCommonFragment {
         // Tab 0 is always a fixed "推荐" entry with moduleId "studentId". Module list updates keep
         // it and replace only the tabs after it.
         if (mTabData.isEmpty() || !"studentId".equals(mTabData.get(0).moduleId)) {
-            BookModuleListBean tmp = new BookModuleListBean();
-            tmp.moduleName = "推荐";
-            tmp.moduleId = "studentId";
-            mTabData.add(0, tmp);
+            BookModuleListBean bookModuleListBean = new BookModuleListBean();
+            bookModuleListBean.moduleName = "推荐";
+            bookModuleListBean.moduleId = "studentId";
+            mTabData.add(0, bookModuleListBean);
         }
         // Keeps up to 10 pages on each side of the current one alive, so switching tabs does not
         // recreate them.

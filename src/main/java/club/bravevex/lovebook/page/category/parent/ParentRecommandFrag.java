@@ -363,16 +363,16 @@ public class ParentRecommandFrag extends BaseMVPFragment<IParentFragment.Present
                 new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
-                        int clRedRadioWidth = changeTypeListen.getWidth();
+                        int width = changeTypeListen.getWidth();
                         // The width is 0 before the first layout pass. The listener stays
                         // registered until a real width is seen, and until then the slide distance
                         // stays 0.
-                        if (clRedRadioWidth == 0)
+                        if (width == 0)
                             return;
                         // The multiplication and division are integer math before the float dp_15
                         // is added. For example, a width of 100 gives 200 / 3 = 66, then 66 +
                         // dp_15 in pixels.
-                        readClockViewMaxTransX = clRedRadioWidth * 2 / 3 + getResources().getDimension(R.dimen.dp_15);
+                        readClockViewMaxTransX = width * 2 / 3 + getResources().getDimension(R.dimen.dp_15);
                         // The slide distance is fixed from the first measured width and is not
                         // updated on later layouts.
                         changeTypeListen.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -908,8 +908,8 @@ public class ParentRecommandFrag extends BaseMVPFragment<IParentFragment.Present
             // For example, with space 10 and column 3, positions 0, 1, 2 and 3 get left offsets 0,
             // 10, 20 and 0. A view without an adapter position (-1) gives -1 % 3 = -1, so its
             // offset is -10.
-            int positionTmp = parent.getChildAdapterPosition(view) % column;
-            outRect.left = space * (positionTmp);
+            int columnIndex = parent.getChildAdapterPosition(view) % column;
+            outRect.left = space * (columnIndex);
         }
     }
 }
