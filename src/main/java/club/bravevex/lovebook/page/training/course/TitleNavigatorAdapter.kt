@@ -56,7 +56,7 @@ class TitleNavigatorAdapter(private val activity: XlyCourseDetailActivity) : Com
 
         indicator.xOffset = UIUtil.dip2px(context, 2.0).toFloat()
         indicator.roundRadius = UIUtil.dip2px(context, 2.5).toFloat()
-        indicator.mode = 1
+        indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
         indicator.setColors(ContextCompat.getColor(activity, R.color.red_color))
         return indicator
     }
