@@ -90,7 +90,7 @@ class ManagerPlayListActivity : BaseCommonActivity(), OnStartDragListener {
         // The activity passes itself so the adapter can call onStartDrag and hand a row to
         // mItemTouchHelper.
         adapter =
-            ManagerAdapter(mContext, playList, this as OnStartDragListener)
+            ManagerAdapter(mContext, playList, this)
         findViewById<RecyclerView>(R.id.bookRecycler).adapter = adapter
         adapter.addOnModeChangedListener(object : ManagerAdapter.OnModeChanged {
             override fun onChanged(isSortMode: Boolean) {
@@ -200,7 +200,7 @@ class ManagerPlayListActivity : BaseCommonActivity(), OnStartDragListener {
     }
 
     fun setListNums() {
-        val string =
+        val playListSize =
             SPUtils.get(
                 mContext,
                 "_playListSize",
@@ -208,7 +208,7 @@ class ManagerPlayListActivity : BaseCommonActivity(), OnStartDragListener {
             ) as String
         // A stored size of "0" shows the plain title and hides the right button text, so "clear"
         // is not offered.
-        if ("0" == string) {
+        if ("0" == playListSize) {
             appTitleView?.appTitle = resources.getString(R.string.managerPlayList)
             appTitleView?.initViewsVisible(
                 true,
@@ -219,7 +219,7 @@ class ManagerPlayListActivity : BaseCommonActivity(), OnStartDragListener {
         } else {
             // With a stored size of "3", the title reads as the managerPlayList string followed by
             // "(3)".
-            appTitleView?.appTitle =  String.format("%s(%s)",resources.getString(R.string.managerPlayList),string)
+            appTitleView?.appTitle =  String.format("%s(%s)",resources.getString(R.string.managerPlayList),playListSize)
             appTitleView?.initViewsVisible(
                 true,
                 true,
