@@ -59,7 +59,6 @@ class MyCardTicketActivity : BaseCommonActivity() {
         // The tab strip takes its count from this array, but the adapter always returns 3 pages.
         // The array must keep three entries, or tabs and pages fall out of step.
         titles = resources.getStringArray(R.array.cardTicketTitleArray)
-        val supportFragmentManager = supportFragmentManager
         val adapter = MyAdapter(supportFragmentManager)
 
         mViewPager.adapter = adapter
@@ -87,7 +86,7 @@ class MyCardTicketActivity : BaseCommonActivity() {
 
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.mode = 1
+                indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
                 // Sizes are given in dp and converted to pixels: a 3dp line with 1.5dp rounded
                 // corners and a 10dp xOffset.
                 indicator.lineHeight = UIUtil.dip2px(context, 3.0).toFloat()
