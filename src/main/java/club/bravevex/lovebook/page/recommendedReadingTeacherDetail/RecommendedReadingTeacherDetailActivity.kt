@@ -142,7 +142,7 @@ class RecommendedReadingTeacherDetailActivity : BaseMVPActivity<IRecommendedRead
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val indicator =
                     LinePagerIndicator(context)
-                indicator.setMode(1)
+                indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT)
                 indicator.lineHeight = UIUtil.dip2px(context, 3.0).toFloat()
                 indicator.roundRadius = UIUtil.dip2px(context, 1.5).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()

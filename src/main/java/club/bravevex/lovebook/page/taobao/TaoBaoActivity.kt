@@ -129,7 +129,7 @@ class TaoBaoActivity : BaseMVPActivity<ITaoBaoActivity.Presenter>(), ITaoBaoActi
 
             override fun getIndicator(context: Context?): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
-                indicator.mode = 1
+                indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
                 indicator.lineHeight = UIUtil.dip2px(context, 3.0).toFloat()
                 // The 1.5dp radius is half the 3dp line height, so the line ends are fully
                 // rounded.

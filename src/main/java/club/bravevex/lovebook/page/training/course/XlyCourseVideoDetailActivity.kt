@@ -181,7 +181,7 @@ class XlyCourseVideoDetailActivity : XlyCourseDetailActivity() {
                 val indicator = LinePagerIndicator(context)
                 indicator.xOffset = UIUtil.dip2px(context, 2.0).toFloat()
                 indicator.roundRadius = UIUtil.dip2px(context, 2.5).toFloat()
-                indicator.mode = 1
+                indicator.mode = LinePagerIndicator.MODE_WRAP_CONTENT
                 indicator.setColors(
                     (ContextCompat.getColor(
                         this@XlyCourseVideoDetailActivity, R.color.red_color
