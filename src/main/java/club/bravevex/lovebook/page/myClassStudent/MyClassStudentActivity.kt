@@ -68,22 +68,21 @@ class MyClassStudentActivity : BaseMVPActivity<IMyClassStudentActivity.Presenter
         val myClassStudentRv: RecyclerView = findViewById(R.id.myClassStudentRv)
         myClassStudentRv.layoutManager = LinearLayoutManager(this.mContext)
         adapter = MyClassStudentAdapter(R.layout.item_class_student, null)
-        val myClassStudentRv1: RecyclerView = findViewById(R.id.myClassStudentRv)
-        myClassStudentRv1.adapter = adapter
+        myClassStudentRv.adapter = adapter
         adapter?.setOnItemClickListener { adapter, view, position -> }
         adapter?.setOnItemLongClickListener { adapter, view, position ->
             if (isDefault == "1") {
                 return@setOnItemLongClickListener true
             }
             val item = adapter.getItem(position) as FfCourseAddStudentListBean.Data.ListBean
-            val mescPopup = MyClassDeleteStudentPopup(
+            val deleteStudentPopup = MyClassDeleteStudentPopup(
                 mContext, if (item.childrenName
                         .isNullOrEmpty()
                 ) item.nickName else item.childrenName
             )
-            mescPopup.popupGravity = Gravity.CENTER
-            mescPopup.showPopupWindow()
-            mescPopup.setOnSelectedListener(MyClassDeleteStudentPopup.OnSelectedListener {
+            deleteStudentPopup.popupGravity = Gravity.CENTER
+            deleteStudentPopup.showPopupWindow()
+            deleteStudentPopup.setOnSelectedListener(MyClassDeleteStudentPopup.OnSelectedListener {
                 presenter.getCourseUserDelete(classId, item.userId, position)
             })
             false
@@ -211,8 +210,8 @@ class MyClassStudentActivity : BaseMVPActivity<IMyClassStudentActivity.Presenter
                 }
                 // The non-null assertion holds because this branch is taken only when data.list
                 // was non-empty.
-                val popups = SelectClassPopup(mContext, result.data!!)
-                popups.setShowAnimation(
+                val selectClassPopup = SelectClassPopup(mContext, result.data!!)
+                selectClassPopup.setShowAnimation(
                     SimpleAnimationUtils.getTranslateVerticalAnimation(
                         -1f, 0f, 500
                     )
@@ -221,9 +220,9 @@ class MyClassStudentActivity : BaseMVPActivity<IMyClassStudentActivity.Presenter
                         0f, -1f, 500
                     )
                 )
-                popups.setAlignBackground(true)
-                popups.showPopupWindow(findViewById<RelativeLayout>(R.id.titleLayout))
-                popups.setOnSelectedListener(SelectClassPopup.OnSelectedListener { classId, name ->
+                selectClassPopup.setAlignBackground(true)
+                selectClassPopup.showPopupWindow(findViewById<RelativeLayout>(R.id.titleLayout))
+                selectClassPopup.setOnSelectedListener(SelectClassPopup.OnSelectedListener { classId, name ->
                     if (!TextUtils.isEmpty(classId)) {
                         val checkStrList :MutableList<String> = ArrayList()
                         //获取选择列表的学生Id
@@ -231,9 +230,9 @@ class MyClassStudentActivity : BaseMVPActivity<IMyClassStudentActivity.Presenter
                             checkStrList.add(listBean.userId)
                         }
                         // Ids are joined with ";", e.g. "12" and "34" become "12;34".
-                        val mUserId =
+                        val userIds =
                             checkStrList.joinToString(separator = ";") { it.toString() }
-                        presenter.getCourseUserReplace(mUserId, classId)
+                        presenter.getCourseUserReplace(userIds, classId)
                     } else {
                         ToastManager.getInstance().showToastViewCenter(mContext, "请选择转班的班级")
                     }
