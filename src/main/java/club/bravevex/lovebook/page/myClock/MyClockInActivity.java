@@ -57,7 +57,7 @@ import org.jetbrains.annotations.NotNull;
  * share popup.
  */
 @ContentView(layoutId = R.layout.activity_my_clock_in)
-@Presenter(MyColorPresenter.class)
+@Presenter(MyClockPresenter.class)
 @Route(path = "/page/myClock/MyClockInActivity")
 public class MyClockInActivity extends BaseMVPActivity<IMyClockActivity.Presenter> implements
         IMyClockActivity.View , ClockZan, ClockComment, ClockDelete, ClockInAdapter.OnItemClickListener, ClockInAdapter.OnItemClickShareListener {
@@ -419,14 +419,14 @@ public class MyClockInActivity extends BaseMVPActivity<IMyClockActivity.Presente
     }
 
     @Override
-    public void thumbResult(@NotNull String o, boolean s) {
-        // When s is false the like is removed and the count drops by one. When true it is added
+    public void thumbResult(@NotNull String id, boolean isThumb) {
+        // When isThumb is false the like is removed and the count drops by one. When true it is added
         // and the count rises by one. Counts already containing the numUnit string are left as
         // they are. A plain number above 9999 after the change becomes "1.0万": 9999 + 1 gives
         // "1.0万", 41 - 1 gives "40". Only the first record with the matching id changes.
-        if (!s) {
+        if (!isThumb) {
             for (int i = 0; i < list.size(); i++) {
-                if (o.equals(list.get(i).getPunchRecordId())) {
+                if (id.equals(list.get(i).getPunchRecordId())) {
                     list.get(i).setIsLikeUser(false);
                     //更改数值
                     String num = list.get(i).getUserLikeAmount();
@@ -448,7 +448,7 @@ public class MyClockInActivity extends BaseMVPActivity<IMyClockActivity.Presente
             }
         } else {
             for (int i = 0; i < list.size(); i++) {
-                if (o.equals(list.get(i).getPunchRecordId())) {
+                if (id.equals(list.get(i).getPunchRecordId())) {
                     list.get(i).setIsLikeUser(true);
                     //更改数值
                     String num = list.get(i).getUserLikeAmount();
@@ -472,11 +472,11 @@ public class MyClockInActivity extends BaseMVPActivity<IMyClockActivity.Presente
     }
 
     @Override
-    public void deleteResult(@NotNull String o) {
+    public void deleteResult(@NotNull String id) {
         //删除成功
         for (int i = 0; i < list.size(); i++) {
             // Only the first record with this id is removed.
-            if (list.get(i).getPunchRecordId().equals(o)) {
+            if (list.get(i).getPunchRecordId().equals(id)) {
                 list.remove(i);
                 adapter.notifyDataSetChanged();
                 break;

@@ -14,7 +14,7 @@ import okhttp3.RequestBody
 
 import org.json.JSONObject
 
-class MyColorPresenter : BasePresenter<IMyClockActivity.View>(), IMyClockActivity.Presenter {
+class MyClockPresenter : BasePresenter<IMyClockActivity.View>(), IMyClockActivity.Presenter {
 
     /**
      * Refreshes only when CommonUtils.getUserLocal returns true; otherwise nothing is requested.
@@ -38,7 +38,7 @@ class MyColorPresenter : BasePresenter<IMyClockActivity.View>(), IMyClockActivit
         // of 15.
         bodyMap["startNum"] = page.toString()
         bodyMap["pageSize"] = "15"
-        body = RequestBody.create(MediaType.parse("application/json"), JSONObject(bodyMap as Map<String, String>).toString())
+        body = RequestBody.create(MediaType.parse("application/json"), JSONObject(bodyMap).toString())
 
         // Only the success path reaches the view here, which receives bean.data rather than the
         // whole bean.
@@ -57,7 +57,7 @@ class MyColorPresenter : BasePresenter<IMyClockActivity.View>(), IMyClockActivit
         bodyMap["token"] = userToken
         bodyMap["punchRecordId"] = id
 
-        body = RequestBody.create(MediaType.parse("application/json"), JSONObject(bodyMap as Map<String, String>).toString())
+        body = RequestBody.create(MediaType.parse("application/json"), JSONObject(bodyMap).toString())
         // The response body is not read; any successful response is reported to the view as
         // thumbResult(id, true).
         subscribeSingle(api.clockThumb(body), Consumer { dto: BaseDto<*> ->
@@ -74,7 +74,7 @@ class MyColorPresenter : BasePresenter<IMyClockActivity.View>(), IMyClockActivit
         bodyMap["token"] = userToken
         bodyMap["punchRecordId"] = id
 
-        body = RequestBody.create(MediaType.parse("application/json"), JSONObject(bodyMap as Map<String, String>).toString())
+        body = RequestBody.create(MediaType.parse("application/json"), JSONObject(bodyMap).toString())
         // Mirrors thumb with the same body fields; success is reported as thumbResult(id, false).
         subscribeSingle(api.cancelClockThumb(body), Consumer { dto: BaseDto<*> ->
             view.thumbResult(id, false)
@@ -90,7 +90,7 @@ class MyColorPresenter : BasePresenter<IMyClockActivity.View>(), IMyClockActivit
         bodyMap["token"] = userToken
         bodyMap["punchRecordId"] = id
 
-        body = RequestBody.create(MediaType.parse("application/json"), JSONObject(bodyMap as Map<String, String>).toString())
+        body = RequestBody.create(MediaType.parse("application/json"), JSONObject(bodyMap).toString())
         // The view is told about the deletion only after the server call succeeds, so a failed
         // request leaves the item in place.
         subscribeSingle(api.deleteClock(body), Consumer { dto: BaseDto<*> ->
