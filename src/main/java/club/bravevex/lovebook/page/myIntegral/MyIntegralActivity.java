@@ -76,7 +76,7 @@ public class MyIntegralActivity extends BaseMVPActivity<IMyIntegralActivity.Pres
         }
 
         integralTaskRv.setLayoutManager(new LinearLayoutManager(mContext));
-        integralTaskRv.addItemDecoration(new RecycleViewDivider(mContext, 0, R.drawable.divider_mileage));
+        integralTaskRv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.divider_mileage));
         // The adapter starts with no rows. Tasks are added only in getIntegral.
         adapter = new MyIntegralTaskAdapter(R.layout.item_integral_task, null, this);
         integralTaskRv.setAdapter(adapter);
