@@ -16,13 +16,12 @@ class MyIntegralPresenter : BasePresenter<IMyIntegralActivity.View>(), IMyIntegr
     override fun getIntegralData() {
         // User id and token are read from SPUtils. If either is missing, it falls back to an empty
         // string and the request is still sent.
-        val mUserId = SPUtils.get(App.sApplicationContext, "userid", "") as String
-        val mToken = SPUtils.get(App.sApplicationContext, "token", "") as String
+        val userId = SPUtils.get(App.sApplicationContext, "userid", "") as String
+        val token = SPUtils.get(App.sApplicationContext, "token", "") as String
         val param: MutableMap<String, String> = HashMap()
-        param["userId"] = mUserId
-        param["token"] = mToken
-        val s = JSONObject(param as Map<*, *>).toString()
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), s)
+        param["userId"] = userId
+        param["token"] = token
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(param).toString())
         // The whole response object is handed to the attached view unchanged.
         subscribeSingle(getApi().getIntegral(requestBody), Consumer<MyIntegralTaskBean> { dto -> view!!.getIntegral(dto)})
 

@@ -15,17 +15,16 @@ import org.json.JSONObject
 class MyLiveListFragmentPresenter : BasePresenter<IMyLiveFragment.View>(), IMyLiveFragment.Presenter {
 
     override fun getListData(startNum: String, coupType: String) {
-        val mUserId = SPUtils.get(App.sApplicationContext, "userid", "") as String
-        val mToken = SPUtils.get(App.sApplicationContext, "token", "") as String
+        val userId = SPUtils.get(App.sApplicationContext, "userid", "") as String
+        val token = SPUtils.get(App.sApplicationContext, "token", "") as String
         val param: MutableMap<String, String> = HashMap()
-        param["userId"] = mUserId
-        param["token"] = mToken
+        param["userId"] = userId
+        param["token"] = token
         param["startNum"] = startNum
         // coupType is sent under the key isStop.
         param["isStop"] = coupType
         param["pageSize"] = "10"
-        val s = JSONObject(param as Map<*, *>).toString()
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), s)
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(param).toString())
         // Only dto.data reaches the view, not the wrapper object.
         subscribeSingle(getApi().getLiveStreamingMineList(requestBody), Consumer<MyLiveListDto> { dto -> view!!.getList(dto.data)
         }, false)
