@@ -75,7 +75,7 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
      */
     private var qrcode = ""
     private var nickName = ""
-    private var avatArurl = ""
+    private var avatarUrl = ""
     private var mShareAction: ShareAction? = null
     private val saveurl = ""
     private var selectList: List<LocalMedia> = ArrayList()
@@ -109,10 +109,10 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
             }
         }
 
-        avatArurl = intent.getStringExtra("avatarurl")
+        avatarUrl = intent.getStringExtra("avatarurl")
         ImageLoader.load(mContext, findViewById<ImageView>(R.id.qrcode_iv), qrcode, R.drawable.share)
 
-        ImageLoader.load(mContext, findViewById<CircleImageView>(R.id.user_head), avatArurl, R.mipmap.no_image)
+        ImageLoader.load(mContext, findViewById<CircleImageView>(R.id.user_head), avatarUrl, R.mipmap.no_image)
 
         findViewById<TextView>(R.id.user_name).text = nickName
 
@@ -151,7 +151,8 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
         }
 
 
-        // The request code 188 given to forResult is the one onActivityResult checks.
+        // The request code PictureConfig.CHOOSE_REQUEST (188) given to forResult is the one
+        // onActivityResult checks.
         findViewById<Button>(R.id.qrcode_bt).setOnClickListener {
             takePhoto()
         }
@@ -206,12 +207,12 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
                 .selectionData(selectList)// 是否传入已选图片
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
 
     }
 
     @OnPermissionDenied(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    private fun downloadFile(url: String, savePatch: String, fileName: String) {
+    private fun downloadFile(url: String, savePath: String, fileName: String) {
         RequestLoader.getApi().downloadImg(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
@@ -224,8 +225,8 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
                             val bytes = body.bytes()
                             bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                             try {
-                                FileUtils.saveImg(bitmap, savePatch, fileName)
-                                val saveurl = savePatch + File.separator + fileName + ".jpg"
+                                FileUtils.saveImg(bitmap, savePath, fileName)
+                                val saveurl = savePath + File.separator + fileName + ".jpg"
                             } catch (e: IOException) {
                                 e.printStackTrace()
                                 showSaveFailed()
@@ -297,7 +298,7 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
         // only the picker's.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 // 图片选择结果回调
                 selectList = PictureSelector.obtainMultipleResult(data)
 
