@@ -54,6 +54,7 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.request.RequestOptions
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.tools.SdkVersionUtils
@@ -377,7 +378,7 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
                 .selectionData(ArrayList())//已选中的数据集合
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                .forResult(188)//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
     }
 
     @OnPermissionDenied(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -436,7 +437,7 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
                 .selectionData(ArrayList())//已选中的数据集合
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
-                .forResult(188)//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST)//结果回调onActivityResult code
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -444,7 +445,7 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
         // Only request code 188, shared by the camera and the gallery, is handled. Other codes go
         // to super only.
         when (requestCode) {
-            188 -> {
+            PictureConfig.CHOOSE_REQUEST -> {
                 selectList = PictureSelector.obtainMultipleResult(data)
                 // An empty or cancelled selection returns here, leaving the current picture as it
                 // is.
