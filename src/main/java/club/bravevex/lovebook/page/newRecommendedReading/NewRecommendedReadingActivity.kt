@@ -41,12 +41,13 @@ import razerdp.basepopup.BasePopupWindow
 @Route(path = "/newRecommendedReading/NewRecommendedReadingActivity")
 class NewRecommendedReadingActivity : BaseMVPActivity<INewRecommendedReadingActivity.Presenter>(), INewRecommendedReadingActivity.View {
     /**
-     * change means a book is chosen, change1 that the class field is non-empty, and change2 that
-     * the reason is non-empty. The submit button shows yqjz_bt only when all three are true.
+     * bookChosen means a book is chosen, classChosen that the class field is non-empty, and
+     * reasonEntered that the reason is non-empty. The submit button shows yqjz_bt only when all
+     * three are true.
      */
-    private var change = false
-    private var change1 = false
-    private var change2 = false
+    private var bookChosen = false
+    private var classChosen = false
+    private var reasonEntered = false
 
     /**
      * 选择班级的PopupWindow
@@ -116,10 +117,10 @@ class NewRecommendedReadingActivity : BaseMVPActivity<INewRecommendedReadingActi
         titleView.setShowView(false)
         setBookDetailData()
         findViewById<LinearLayout>(R.id.newRecommendedLayout).setOnClickListener {
-            NavigationController.goToChooseReadClockBookPage(this@NewRecommendedReadingActivity, Intent.FLAG_ACTIVITY_CLEAR_TOP, 1)
+            NavigationController.goToChooseReadClockBookPage(this@NewRecommendedReadingActivity, Intent.FLAG_ACTIVITY_CLEAR_TOP, SCANNIN_GREQUEST_CODE)
         }
         findViewById<ImageView>(R.id.newRecommendedDelete).setOnClickListener{
-            change = false
+            bookChosen = false
             newRecommendedAlert.visibility = View.VISIBLE
             newRecommendedBookName.text = ""
             newRecommendedBookName.visibility = View.GONE
@@ -129,8 +130,8 @@ class NewRecommendedReadingActivity : BaseMVPActivity<INewRecommendedReadingActi
             val builder = ImageLoader.newBuilder(mContext, newRecommendedIv, R.mipmap.read_bookadd, 0)
             builder
                     .roundCorner(mContext.resources.getDimension(R.dimen.dp_1).toInt()).build()
-            // change was just set to false, so this always picks yqjz_bt1.
-            if(change && change1 && change2){
+            // bookChosen was just set to false, so this always picks yqjz_bt1.
+            if(bookChosen && classChosen && reasonEntered){
                 newRecommendedBt.setBackgroundResource(R.mipmap.yqjz_bt)
             }else{
                 newRecommendedBt.setBackgroundResource(R.mipmap.yqjz_bt1)
@@ -151,15 +152,15 @@ class NewRecommendedReadingActivity : BaseMVPActivity<INewRecommendedReadingActi
 
         newRecommendedBt.setOnClickListener{
             // Checks run in the order book, class, reason, so only the first missing one is shown.
-            if(!change){
+            if(!bookChosen){
                 showToast("请选择推荐书籍")
                 return@setOnClickListener
             }
-            if(!change1){
+            if(!classChosen){
                 showToast("请选择班级")
                 return@setOnClickListener
             }
-            if(!change2){
+            if(!reasonEntered){
                 showToast("请输入推荐理由")
                 return@setOnClickListener
             }
@@ -184,7 +185,7 @@ class NewRecommendedReadingActivity : BaseMVPActivity<INewRecommendedReadingActi
                     val builder = ImageLoader.newBuilder(mContext, newRecommendedIv, intent.getStringExtra(BOOKIV), R.mipmap.bookimg_no)
                     builder
                             .roundCorner(mContext.resources.getDimension(R.dimen.dp_2).toInt()).build()
-                    this.change = true
+                    this.bookChosen = true
                 }
             }
         } catch (e:Exception){
@@ -238,7 +239,7 @@ class NewRecommendedReadingActivity : BaseMVPActivity<INewRecommendedReadingActi
             val builder = ImageLoader.newBuilder(mContext, newRecommendedIv, bookIv, R.mipmap.bookimg_no)
             builder
                     .roundCorner(mContext.resources.getDimension(R.dimen.dp_2).toInt()).build()
-            change = true
+            bookChosen = true
         }
     }
 
@@ -292,7 +293,7 @@ class NewRecommendedReadingActivity : BaseMVPActivity<INewRecommendedReadingActi
                         adapter!!.data[i].choose = classIdTemp == adapter!!.data[i].classId.toString()
                     }
                     adapter!!.notifyDataSetChanged()
-                    // Setting this text fires TextWatcher1, which updates change1 and the button
+                    // Setting this text fires TextWatcher1, which updates classChosen and the button
                     // background.
                     newRecommendedClass.text = classNameTemp
                 }
@@ -321,8 +322,8 @@ class NewRecommendedReadingActivity : BaseMVPActivity<INewRecommendedReadingActi
 
     inner class TextWatcher1 : TextWatcher{
         override fun afterTextChanged(s: Editable) {
-            change1 = s.isNotEmpty()
-            if(change && change1 && change2){
+            classChosen = s.isNotEmpty()
+            if(bookChosen && classChosen && reasonEntered){
                 newRecommendedBt.setBackgroundResource(R.mipmap.yqjz_bt)
             }else{
                 newRecommendedBt.setBackgroundResource(R.mipmap.yqjz_bt1)
@@ -345,8 +346,8 @@ class NewRecommendedReadingActivity : BaseMVPActivity<INewRecommendedReadingActi
             try {
                 selectionStart = newRecommendedContent.selectionStart
                 selectionEnd = newRecommendedContent.selectionEnd
-                change2 = s.isNotEmpty()
-                if(change && change1 && change2){
+                reasonEntered = s.isNotEmpty()
+                if(bookChosen && classChosen && reasonEntered){
                     newRecommendedBt.setBackgroundResource(R.mipmap.yqjz_bt)
                 }else{
                     newRecommendedBt.setBackgroundResource(R.mipmap.yqjz_bt1)
