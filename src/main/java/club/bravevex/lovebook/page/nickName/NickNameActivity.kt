@@ -54,7 +54,6 @@ class NickNameActivity : BaseMVPActivity<INickNameActivity.Presenter>(), INickNa
                 }
             }
         })
-        val intent = intent
         name = intent.getStringExtra("name")
         nickname_et.setText(name)
         setEditTextInhibitInputSpaChat(nickname_et)
