@@ -21,9 +21,9 @@ class NoticePresenter : BasePresenter<INoticeActivity.View>(), INoticeActivity.P
         map["token"] = token
         map["jpushType"] = jpushType
         val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
-        val subscribeSingle = api.getJpushDelete(body)
+        val singleObservable = api.getJpushDelete(body)
         // The view is dereferenced with !!, so it must still be attached when the reply arrives.
-        subscribeSingle(subscribeSingle, Consumer {
+        subscribeSingle(singleObservable, Consumer {
             view!!.getJpushDelete(it)
         })
     }
@@ -40,8 +40,8 @@ class NoticePresenter : BasePresenter<INoticeActivity.View>(), INoticeActivity.P
         map["token"] = token
         map["jpushType"] = jpushType
         val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
-        val subscribeSingle = api.getMsgRead(body)
-        subscribeSingle(subscribeSingle, Consumer {
+        val singleObservable = api.getMsgRead(body)
+        subscribeSingle(singleObservable, Consumer {
             view!!.getMsgRead(it)
         })
     }

@@ -29,7 +29,7 @@ interface ITongZhiFragment {
         fun getJpushDeleteData(jpushType: String)
         fun getMsgReadData(msgId: String)
 
-        fun getBookDetailData(booId: String)
+        fun getBookDetailData(bookId: String)
         fun getWebViewContent(id: String)
     }
 }

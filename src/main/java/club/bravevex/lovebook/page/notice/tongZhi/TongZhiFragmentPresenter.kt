@@ -21,8 +21,8 @@ class TongZhiFragmentPresenter : BasePresenter<ITongZhiFragment.View>(), ITongZh
         map["token"] = token
         map["jpushType"] = jpushType
         val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
-        val subscribeSingle = api.getJpushDelete(body)
-        subscribeSingle(subscribeSingle, Consumer {
+        val singleObservable = api.getJpushDelete(body)
+        subscribeSingle(singleObservable, Consumer {
             view!!.getJpushDelete(it)
         })
     }
@@ -37,8 +37,8 @@ class TongZhiFragmentPresenter : BasePresenter<ITongZhiFragment.View>(), ITongZh
         // same endpoint.
         map["msgId"] = msgId
         val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
-        val subscribeSingle = api.getMsgRead(body)
-        subscribeSingle(subscribeSingle, Consumer {
+        val singleObservable = api.getMsgRead(body)
+        subscribeSingle(singleObservable, Consumer {
             view!!.getMsgRead(it)
         },false)
     }
@@ -55,8 +55,8 @@ class TongZhiFragmentPresenter : BasePresenter<ITongZhiFragment.View>(), ITongZh
         // startNum.
         map["pageSize"] = "10"
         val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
-        val subscribeSingle = api.getOtherMessageList(body)
-        subscribeSingle(subscribeSingle, Consumer {
+        val singleObservable = api.getOtherMessageList(body)
+        subscribeSingle(singleObservable, Consumer {
             view!!.getTongZhiList(it)
         },false)
     }
@@ -72,8 +72,8 @@ class TongZhiFragmentPresenter : BasePresenter<ITongZhiFragment.View>(), ITongZh
         // absent, the empty default is sent.
         map["subjectId"] = SPUtils.get(App.sApplicationContext, "_xuefaSId", "") as String
         val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
-        val subscribeSingle = api.getBookData(body)
-        subscribeSingle(subscribeSingle, Consumer{
+        val singleObservable = api.getBookData(body)
+        subscribeSingle(singleObservable, Consumer{
             view!!.getBookDetail(it)
         })
     }
@@ -86,9 +86,9 @@ class TongZhiFragmentPresenter : BasePresenter<ITongZhiFragment.View>(), ITongZh
         map["userId"] = userId
         map["plateCommonId"] = id
         val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
-        val subscribeSingle = api.getImagetextInfo(body)
+        val singleObservable = api.getImagetextInfo(body)
         // Only the data field of the reply is handed to the view.
-        subscribeOnAutoLoadAsset(subscribeSingle, Consumer{webViewContentDto->
+        subscribeOnAutoLoadAsset(singleObservable, Consumer{webViewContentDto->
             view!!.setResult(webViewContentDto.data)
         },true)
     }
