@@ -216,9 +216,9 @@ public class PlayHistoryFragment extends BaseMVPFragment<IPlayHistoryFragment.Pr
     }
 
     @Override
-    public void onItemClick(String mId, int position) {
+    public void onItemClick(String bookId, int position) {
         mPosition = position;
-        getPresenter().getDelete(mId);
+        getPresenter().getDelete(bookId);
     }
 
     @Override
