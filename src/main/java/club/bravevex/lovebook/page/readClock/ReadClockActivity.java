@@ -197,10 +197,10 @@ public class ReadClockActivity extends BaseMVPActivity<IReadClockActivity.Presen
                 @Override
                 public void onFocusChange(View view, boolean focus) {
                     if (!focus) {//如果失去焦点
-                        String trim = clock_bookname.getText().toString().trim();
-                        if (!ClassPathResource.isEmptyOrNull(trim)) {//如果输入框有数据
+                        String bookName = clock_bookname.getText().toString().trim();
+                        if (!ClassPathResource.isEmptyOrNull(bookName)) {//如果输入框有数据
                             //1.获取书籍打卡次数
-                            getPresenter().getClockNum("", trim);
+                            getPresenter().getClockNum("", bookName);
                         }
                     }
                 }
@@ -640,10 +640,10 @@ public class ReadClockActivity extends BaseMVPActivity<IReadClockActivity.Presen
         if (herebook) {//选择书籍打卡
             String isPunchShare = resultBean.isPunchShare();
             if ("1".equals(isPunchShare)) {
-                ClockInActivityPopup clockInActivity = new ClockInActivityPopup(mContext);
-                clockInActivity.setData(resultBean);
-                clockInActivity.showPopupWindow();
-                clockInActivity.setOnSelectedListener(new ClockInActivityPopup.OnSelectedListener() {
+                ClockInActivityPopup clockInPopup = new ClockInActivityPopup(mContext);
+                clockInPopup.setData(resultBean);
+                clockInPopup.showPopupWindow();
+                clockInPopup.setOnSelectedListener(new ClockInActivityPopup.OnSelectedListener() {
                     @Override
                     public void onSelect() {
                         Constants.isAddClock = true;
