@@ -27,15 +27,15 @@ class RecommendedReadingPresenter :
         paramsMap["userId"] = userid
         paramsMap["token"] = token
         // 3.构建body
-        val body2 =
+        val body =
             RequestBody.create(
                 MediaType.parse("application/json"),
-                JSONObject(paramsMap as Map<*, *>).toString()
+                JSONObject(paramsMap).toString()
             )
         // The class response is handed to the view as a whole, and the view then requests the
         // readings itself.
         subscribeSingle(
-            api.getRecommendedReadingClass(body2),
+            api.getRecommendedReadingClass(body),
             Consumer<RecommendedReadingClassBean> { bean ->
                 view!!.getRecommendedReadingClass(bean)
             }, false
@@ -53,13 +53,13 @@ class RecommendedReadingPresenter :
         // The classId is sent as given, including the initial "0".
         paramsMap["classId"] = classId
         // 3.构建body
-        val body2 =
+        val body =
             RequestBody.create(
                 MediaType.parse("application/json"),
-                JSONObject(paramsMap as Map<*, *>).toString()
+                JSONObject(paramsMap).toString()
             )
         subscribeSingle(
-            api.getRecommendedReading(body2),
+            api.getRecommendedReading(body),
             Consumer<RecommendedReadingBean> { bean ->
                 view!!.getRecommendedReading(bean.data)
             }, true
