@@ -71,8 +71,8 @@ class AllClassActivity : BaseCommonActivity() {
                     if (classId.isNotEmpty()) {
                         val intent = Intent()
                         intent.putExtra("classId", bean.classId)
-                        // -1 is Activity.RESULT_OK. The caller reads the id under "classId".
-                        setResult(-1, intent)
+                        // The caller reads the id under "classId".
+                        setResult(RESULT_OK, intent)
                         finish()
                     }
                 }
