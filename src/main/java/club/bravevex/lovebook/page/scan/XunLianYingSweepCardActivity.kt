@@ -21,7 +21,7 @@ import club.bravevex.lovebook.widget.AppTitleView
 class XunLianYingSweepCardActivity : BaseCommonActivity() {
     private var appTitleView: AppTitleView? = null
     private var type  = 0
-    private var messgae  = ""
+    private var message  = ""
     /**
      * These are the intent extra keys. Callers put an int under SWEEPTYPE and a string under
      * SWEEPTYPEMESSAGE.
@@ -37,19 +37,19 @@ class XunLianYingSweepCardActivity : BaseCommonActivity() {
         appTitleView?.initViewsVisible(true, true, false, false)
         // The cast needs this activity to be an OnLeftButtonClickListener, or it throws
         // ClassCastException. onLeftButtonClick below closes the page.
-        appTitleView?.setOnLeftButtonClickListener(this as AppTitleView.OnLeftButtonClickListener)
+        appTitleView?.setOnLeftButtonClickListener(this)
         appTitleView?.setAppTitle(mContext!!.resources.getString(R.string.appName))
         // A missing type defaults to 0, which shows the success layout.
         type =  intent.getIntExtra(SWEEPTYPE,0)
         // The message extra must always be supplied, because a missing one throws here. An empty
         // string keeps the per-type default text.
-        messgae =  intent.getStringExtra(SWEEPTYPEMESSAGE)!!
+        message =  intent.getStringExtra(SWEEPTYPEMESSAGE)!!
         when (type){
             // On success the button opens the purchased list first. It then finishes
             // CommonScanActivity and this page, so going back does not land on the scanner.
             0 ->{
                 findViewById<ImageView>(R.id.sweepCardIv).setImageResource(R.mipmap.order_sucess)
-                findViewById<TextView>(R.id.sweepCardTv).text = if (!TextUtils.isEmpty(messgae)) messgae else mContext!!.resources.getString(R.string.xunLianYingSweepCardChengGong)
+                findViewById<TextView>(R.id.sweepCardTv).text = if (!TextUtils.isEmpty(message)) message else mContext!!.resources.getString(R.string.xunLianYingSweepCardChengGong)
                 findViewById<TextView>(R.id.sweepCardBt).text = mContext!!.resources.getString(R.string.xunLianYingSweepCardChengGongChaKan)
                 findViewById<TextView>(R.id.sweepCardBt).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -62,7 +62,7 @@ class XunLianYingSweepCardActivity : BaseCommonActivity() {
             // In every non-success case the button only closes this page.
             1 ->{
                 findViewById<ImageView>(R.id.sweepCardIv).setImageResource(R.mipmap.order_shixiao)
-                findViewById<TextView>(R.id.sweepCardTv).text = if (!TextUtils.isEmpty(messgae)) messgae else mContext!!.resources.getString(R.string.xunLianYingSweepCardShiXiao)
+                findViewById<TextView>(R.id.sweepCardTv).text = if (!TextUtils.isEmpty(message)) message else mContext!!.resources.getString(R.string.xunLianYingSweepCardShiXiao)
                 findViewById<TextView>(R.id.sweepCardBt).text = mContext!!.resources.getString(R.string.xunLianYingSweepCardChengGongQueRen)
                 findViewById<TextView>(R.id.sweepCardBt).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -72,7 +72,7 @@ class XunLianYingSweepCardActivity : BaseCommonActivity() {
             }
             2 ->{
                 findViewById<ImageView>(R.id.sweepCardIv).setImageResource(R.mipmap.order_fail)
-                findViewById<TextView>(R.id.sweepCardTv).text = if (!TextUtils.isEmpty(messgae)) messgae else  mContext!!.resources.getString(R.string.xunLianYingSweepCardShiYong)
+                findViewById<TextView>(R.id.sweepCardTv).text = if (!TextUtils.isEmpty(message)) message else  mContext!!.resources.getString(R.string.xunLianYingSweepCardShiYong)
                 findViewById<TextView>(R.id.sweepCardBt).text = mContext!!.resources.getString(R.string.xunLianYingSweepCardChengGongQueRen)
                 findViewById<TextView>(R.id.sweepCardBt).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -83,7 +83,7 @@ class XunLianYingSweepCardActivity : BaseCommonActivity() {
             // Types 3 and 4 share one icon but differ in default text.
             3 ->{
                 findViewById<ImageView>(R.id.sweepCardIv).setImageResource(R.mipmap.order_shixiao)
-                findViewById<TextView>(R.id.sweepCardTv).text = if (!TextUtils.isEmpty(messgae)) messgae else  mContext!!.resources.getString(R.string.xunLianYingSweepCardChongFu)
+                findViewById<TextView>(R.id.sweepCardTv).text = if (!TextUtils.isEmpty(message)) message else  mContext!!.resources.getString(R.string.xunLianYingSweepCardChongFu)
                 findViewById<TextView>(R.id.sweepCardBt).text = mContext!!.resources.getString(R.string.xunLianYingSweepCardChengGongQueRen)
                 findViewById<TextView>(R.id.sweepCardBt).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -93,7 +93,7 @@ class XunLianYingSweepCardActivity : BaseCommonActivity() {
             }
             4 ->{
                 findViewById<ImageView>(R.id.sweepCardIv).setImageResource(R.mipmap.order_shixiao)
-                findViewById<TextView>(R.id.sweepCardTv).text = if (!TextUtils.isEmpty(messgae)) messgae else  mContext!!.resources.getString(R.string.xunLianYingSweepCardChongFu1)
+                findViewById<TextView>(R.id.sweepCardTv).text = if (!TextUtils.isEmpty(message)) message else  mContext!!.resources.getString(R.string.xunLianYingSweepCardChongFu1)
                 findViewById<TextView>(R.id.sweepCardBt).text = mContext!!.resources.getString(R.string.xunLianYingSweepCardChengGongQueRen)
                 findViewById<TextView>(R.id.sweepCardBt).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
@@ -104,7 +104,7 @@ class XunLianYingSweepCardActivity : BaseCommonActivity() {
             else ->{
                 // Any unknown type renders exactly like type 3.
                 findViewById<ImageView>(R.id.sweepCardIv).setImageResource(R.mipmap.order_shixiao)
-                findViewById<TextView>(R.id.sweepCardTv).text = if (!TextUtils.isEmpty(messgae)) messgae else  mContext!!.resources.getString(R.string.xunLianYingSweepCardChongFu)
+                findViewById<TextView>(R.id.sweepCardTv).text = if (!TextUtils.isEmpty(message)) message else  mContext!!.resources.getString(R.string.xunLianYingSweepCardChongFu)
                 findViewById<TextView>(R.id.sweepCardBt).text = mContext!!.resources.getString(R.string.xunLianYingSweepCardChengGongQueRen)
                 findViewById<TextView>(R.id.sweepCardBt).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View) {
