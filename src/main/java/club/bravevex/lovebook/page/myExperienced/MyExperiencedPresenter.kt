@@ -23,7 +23,7 @@ class MyExperiencedPresenter : BasePresenter<IMyExperiencedActivity.View>(), IMy
         val token: String = SPUtils.get(App.sApplicationContext, "token", "") as String
         bodyMap["userId"] = userId
         bodyMap["token"] = token
-        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(bodyMap as Map<String, String>).toString())
+        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(bodyMap).toString())
         // The result goes to the view through view!!, so the view must still be set when the
         // response arrives.
         subscribeSingle(api.getSignIn(body), Consumer { experience: Experience -> view!!.getExperienced(experience) })

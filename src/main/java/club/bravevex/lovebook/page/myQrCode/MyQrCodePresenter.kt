@@ -20,7 +20,7 @@ class MyQrCodePresenter : BasePresenter<IMyQrCodeActivity.View>(),
         map["avatarUrl"] = avatarUrl
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         subscribeSingle(getApi().getUpQrCode(requestBody), {
             view!!.getUpQrCode(it)

@@ -23,7 +23,7 @@ class MyTrainingPresenter :BasePresenter<IMyTrainingActivity.View>(),IMyTraining
         map["classId"] = view.getCId()
         val requestBody = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         subscribeSingle(
             getApi().getMoreCampListByClassId(

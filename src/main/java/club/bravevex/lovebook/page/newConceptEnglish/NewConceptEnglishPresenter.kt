@@ -26,7 +26,7 @@ class NewConceptEnglishPresenter : BasePresenter<INewConceptEnglishActivity.View
         map["isFinish"] = view.getIsFinish()
         val requestBody = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         subscribeSingle(getApi().getEnglishbookList(requestBody), { bean: LanguageDetailBean ->
             view.getData(bean.data);

@@ -28,9 +28,7 @@ class NewRecommendedReadingPresenter : BasePresenter<INewRecommendedReadingActiv
         // The map becomes one flat JSON object whose keys are the exact field names the server
         // receives.
         val body = RequestBody.create(
-            MediaType.parse("application/json"), JSONObject(
-                m as Map<*, *>
-            ).toString()
+            MediaType.parse("application/json"), JSONObject(m).toString()
         )
         // Assumes the view is still attached when the response arrives; the !! throws otherwise.
         subscribeSingle(api.getNewRecommendedReading(body), Consumer { t -> view!!.getNewRecommendedReading(t) })
@@ -43,9 +41,7 @@ class NewRecommendedReadingPresenter : BasePresenter<INewRecommendedReadingActiv
         m["userId"] = userId
         m["token"] = token
         val body = RequestBody.create(
-            MediaType.parse("application/json"), JSONObject(
-                m as Map<*, *>
-            ).toString()
+            MediaType.parse("application/json"), JSONObject(m).toString()
         )
         subscribeSingle(api.getClassList(body), Consumer { t -> view!!.getClassList(t) })
 

@@ -26,9 +26,7 @@ class NickNamePresenter : BasePresenter<INickNameActivity.View>(), INickNameActi
         m["token"] = token
         m["nickName"] = name
         val body = RequestBody.create(
-            MediaType.parse("application/json"), JSONObject(
-                m as Map<*, *>
-            ).toString()
+            MediaType.parse("application/json"), JSONObject(m).toString()
         )
         // The View callback assumes the screen is still attached; the !! throws if it was
         // destroyed first.

@@ -27,7 +27,7 @@ class ReadClockPresenter : BasePresenter<IReadClockActivity.View>(), IReadClockA
         request["bookName"] = bookName
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(request as Map<*, *>).toString()
+            JSONObject(request).toString()
         )
         subscribeSingle(getApi().getPunchRecordBookInfo(body), Consumer<BookClockNumBean> {
             getView().clockNumResult(it.data)
@@ -43,7 +43,7 @@ class ReadClockPresenter : BasePresenter<IReadClockActivity.View>(), IReadClockA
         request["token"] = token
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(request as Map<*, *>).toString()
+            JSONObject(request).toString()
         )
         subscribeSingle(getApi().getPunchRecordLast(body), Consumer<ReadClockDataBean> {
             getView().clockNumResultLast(it.data)
@@ -94,7 +94,7 @@ class ReadClockPresenter : BasePresenter<IReadClockActivity.View>(), IReadClockA
         request["recordType"] = "1"
         val body = RequestBody.create(
                 MediaType.parse("application/json"),
-                JSONObject(request as Map<*, *>).toString()
+                JSONObject(request).toString()
         )
         subscribeSingle(getApi().savePunchRecord(body), Consumer<ReadClockShare> {
             // The server message is shown before the view receives the share data.

@@ -31,7 +31,7 @@ class RecommendedReadingTeacherDetailPresenter : BasePresenter<IRecommendedReadi
         val requestBody =
             RequestBody.create(
                 MediaType.parse("application/json"),
-                JSONObject(map as Map<*, *>).toString()
+                JSONObject(map).toString()
             )
 
         // Requires the view to be attached when the result arrives, because view!! throws

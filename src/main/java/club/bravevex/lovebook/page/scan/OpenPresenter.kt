@@ -30,7 +30,7 @@ class OpenPresenter : BasePresenter<IOpenActivity.View>(), IOpenActivity.Present
         // gives no fixed key order.
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>?).toString()
+            JSONObject(map).toString()
         )
         // Unlike ScanPresenter, this passes a trailing true to subscribeSingle. The view must
         // still be attached when the reply arrives, because getView() is asserted non-null.

@@ -29,7 +29,7 @@ class ScanPresenter : BasePresenter<IScanActivity.View>(), IScanActivity.Present
         map["token"] = token
         // This has the same three-field JSON shape as OpenPresenter, but it is posted to
         // getQrCodeInfo instead.
-        val body = RequestBody.create(MediaType.parse("application/json"),JSONObject(map as Map<*, *>?).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"),JSONObject(map).toString())
         // getView() is asserted non-null, so a reply arriving after the view detaches throws
         // inside the callback.
         subscribeSingle(

@@ -28,7 +28,7 @@ class StartPagePresenter : BasePresenter<IStartPageActivity.View>(), IStartPageA
 
         // The body is a JSON object with the four string fields, e.g.
         // {"userId":…,"token":…,"areaCode":…,"loginType":…}.
-        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         // Both auto-login requests deliver their LoginBean to the same getLogin, so the view
         // cannot tell which request answered.
         subscribeSingle(api.getAutoLogin(body), Consumer<LoginBean> {  v ->
@@ -45,7 +45,7 @@ class StartPagePresenter : BasePresenter<IStartPageActivity.View>(), IStartPageA
         map["areaCode"]=areaCode
         map["loginType"]=loginType
 
-        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         subscribeSingle(api.getAutoThirdLogin(body), Consumer<LoginBean> {  v ->
             view!!.getLogin(v)
         }, false)
@@ -59,7 +59,7 @@ class StartPagePresenter : BasePresenter<IStartPageActivity.View>(), IStartPageA
         val map = HashMap<String, String>()
         map["userId"] = userId
         map["plateCommonId"] = id
-        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         // Only the data part of the response reaches the view. The last argument is true here but
         // false in the login calls.
         subscribeOnAutoLoadAsset(api.getImagetextInfo(body), Consumer<WebViewContentDto> { webViewContentDto -> view.setResult(webViewContentDto.data) }, true)

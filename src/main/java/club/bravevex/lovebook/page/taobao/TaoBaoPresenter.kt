@@ -30,7 +30,7 @@ class TaoBaoPresenter : BasePresenter<ITaoBaoActivity.View>(), ITaoBaoActivity.P
         map["token"]=token
         // The body is {"userId":…,"token":…} built from the stored values, with an empty string
         // for any missing key.
-        val body = RequestBody.create(MediaType.parse("application/json"),JSONObject(map as Map<*, *>).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"),JSONObject(map).toString())
         subscribeSingle(api.getProductTypeList(body),Consumer<TaoBaoGoodsType> { v ->
             view!!.getGoodsType(v)
         },false)

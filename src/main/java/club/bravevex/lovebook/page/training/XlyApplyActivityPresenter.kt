@@ -27,7 +27,7 @@ class XlyApplyActivityPresenter : BasePresenter<IXlyApplyActivity.View>(), IXlyA
         map["campId"] = view.getCmapId().toString()
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         subscribeSingle(getApi().getCampUserList(body), Consumer<XunLianYingApplyListData> {
             // Only the data field goes to the view; a null data throws here.

@@ -31,13 +31,13 @@ class XlyRecommandFragmentPresenter : BasePresenter<IXlyRecommandFragment.View>(
 
             map["campId"] = view.getCid()
             val body = RequestBody.create(MediaType.parse("application/json"),
-                JSONObject(map as Map<*, *>).toString())
+                JSONObject(map).toString())
             subscribeSingle(getApi().getCampDetail(body), Consumer<XunLianYingDetailData> {
                 view.setData(it.data!!)
             })
         } else {
             val body = RequestBody.create(MediaType.parse("application/json"),
-                JSONObject(map as Map<*, *>).toString())
+                JSONObject(map).toString())
             subscribeSingle(getApi().getCampRecommendDetail(body), Consumer<XunLianYingDetailData> {
                 view.setData(it.data!!)
             })
@@ -55,7 +55,7 @@ class XlyRecommandFragmentPresenter : BasePresenter<IXlyRecommandFragment.View>(
         map["token"] = token
         map["campId"] = view.getCid()
         val body = RequestBody.create(MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString())
+            JSONObject(map).toString())
         // The response body is ignored; reaching this callback alone is reported as a join.
         subscribeSingle(getApi().userJoinCamp(body), Consumer<BaseDto<Any?>> {
             view.joinResult(true)
@@ -79,7 +79,7 @@ class XlyRecommandFragmentPresenter : BasePresenter<IXlyRecommandFragment.View>(
         map["token"] = token
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         // The reply shown is built locally from the inputs and the stored profile, not reloaded
         // from the server.

@@ -28,7 +28,7 @@ class XiaoXiFragmentPresenter: BasePresenter<IXiaoXiFragment.View>(), IXiaoXiFra
         hashMap["token"]                      = token
         hashMap["jpushType"]                  = jpushType
         // The HashMap has no fixed key order, so the JSON fields may appear in any order.
-        val json = JSONObject(hashMap as MutableMap<String, String>)
+        val json = JSONObject(hashMap)
         val jsonType: MediaType ?= MediaType.parse("application/json")
         val body: RequestBody    = RequestBody.create(jsonType, json.toString())
         subscribeSingle(api.getJpushDelete(body), Consumer<BaseDto<Any>> { baseDto ->
@@ -43,7 +43,7 @@ class XiaoXiFragmentPresenter: BasePresenter<IXiaoXiFragment.View>(), IXiaoXiFra
         hashMap["userId"]                     = userId
         hashMap["token"]                      = token
         hashMap["msgId"]                      = msgId
-        val json = JSONObject(hashMap as MutableMap<String, String>)
+        val json = JSONObject(hashMap)
         val jsonType: MediaType ?= MediaType.parse("application/json")
         val body: RequestBody    = RequestBody.create(jsonType, json.toString())
         subscribeSingle(api.getMsgRead(body), Consumer<BaseDto<Any>> { baseDto ->
@@ -62,7 +62,7 @@ class XiaoXiFragmentPresenter: BasePresenter<IXiaoXiFragment.View>(), IXiaoXiFra
         hashMap["punchRecordId"]              = punchRecordId
         // Every value goes into the JSON as a string, so paging arguments are sent quoted. For
         // example, startNum "0" with pageSize "10" becomes "startNum":"0","pageSize":"10".
-        val json = JSONObject(hashMap as MutableMap<String, String>)
+        val json = JSONObject(hashMap)
         val jsonType: MediaType ?= MediaType.parse("application/json")
         val body: RequestBody    = RequestBody.create(jsonType, json.toString())
         subscribeSingle(api.getPunchRecordDetails(body), Consumer<ClockDetailBean> { clockDetailBean ->
@@ -84,7 +84,7 @@ class XiaoXiFragmentPresenter: BasePresenter<IXiaoXiFragment.View>(), IXiaoXiFra
         hashMap["jpushType"]                  = jpushType
         hashMap["startNum"]                   = startNum
         hashMap["pageSize"]                   = pageSize
-        val json = JSONObject(hashMap as MutableMap<String, String>)
+        val json = JSONObject(hashMap)
         val jsonType: MediaType ?= MediaType.parse("application/json")
         val body: RequestBody    = RequestBody.create(jsonType, json.toString())
         // Only this request passes false as the extra subscribeSingle argument; the other four use
@@ -101,7 +101,7 @@ class XiaoXiFragmentPresenter: BasePresenter<IXiaoXiFragment.View>(), IXiaoXiFra
         hashMap["userId"]                     = userId
         hashMap["token"]                      = token
         hashMap["bookCommentId"]              = bookCommentId
-        val json = JSONObject(hashMap as MutableMap<String, String>)
+        val json = JSONObject(hashMap)
         val jsonType: MediaType ?= MediaType.parse("application/json")
         val body: RequestBody    = RequestBody.create(jsonType, json.toString())
         subscribeSingle(api.getBookCommentDetail(body), Consumer<CommentDetailBean> { commentDetailBean ->

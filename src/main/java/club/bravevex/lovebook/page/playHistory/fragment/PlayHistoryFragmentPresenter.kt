@@ -33,7 +33,7 @@ class PlayHistoryFragmentPresenter : BasePresenter<IPlayHistoryFragment.View>(),
         // The string map is sent as a JSON object body.
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(request as Map<*, *>).toString()
+            JSONObject(request).toString()
         )
 
         subscribeSingle(getApi().getBookVideoHistoryList(body) ,Consumer<PlayHistoryBean> {
@@ -52,7 +52,7 @@ class PlayHistoryFragmentPresenter : BasePresenter<IPlayHistoryFragment.View>(),
         request["bookId"] = bookId
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(request as Map<*, *>).toString()
+            JSONObject(request).toString()
         )
 
         subscribeSingle(getApi().getDeletePlayHistory(body), Consumer<BaseDto<Any>> {

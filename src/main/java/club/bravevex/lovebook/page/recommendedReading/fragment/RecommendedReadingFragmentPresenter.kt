@@ -31,7 +31,7 @@ class RecommendedReadingFragmentPresenter :
         // order from the HashMap is not fixed.
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(hashMap as Map<*, *>?).toString()
+            JSONObject(hashMap).toString()
         )
         subscribeSingle(
             api.getRecommendedReading(body),

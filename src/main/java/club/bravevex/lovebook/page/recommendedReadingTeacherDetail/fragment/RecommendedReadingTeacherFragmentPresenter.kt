@@ -37,7 +37,7 @@ class RecommendedReadingTeacherFragmentPresenter :
 
         val requestBody = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
 
         // Requires an attached view when the result arrives, because view!! throws otherwise.

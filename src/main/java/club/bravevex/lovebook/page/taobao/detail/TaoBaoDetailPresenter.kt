@@ -25,7 +25,7 @@ class TaoBaoDetailPresenter : BasePresenter<ITaoBaoDetailActivity.View>(), ITaoB
         paramMap["categoryId"] = categoryId
 
         val body: RequestBody = RequestBody.create(MediaType.parse("application/json"),
-            JSONObject(paramMap as Map<String, String>).toString())
+            JSONObject(paramMap).toString())
         subscribeSingle(api.getYouLike(body), Consumer<TaoBaoListBean> { t: TaoBaoListBean ->
             view!!.getYouLike(t)
         }, false)

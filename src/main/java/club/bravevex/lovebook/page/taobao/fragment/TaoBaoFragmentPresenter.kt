@@ -29,7 +29,7 @@ class TaoBaoFragmentPresenter : BasePresenter<ITaoBaoFragment.View>(), ITaoBaoFr
         paramMap["pageSize"] = "10"
 
         val body: RequestBody = RequestBody.create(MediaType.parse("application/json"),
-            JSONObject(paramMap as Map<String, String>).toString())
+            JSONObject(paramMap).toString())
 
         subscribeSingle(
             api.getProductList(body),

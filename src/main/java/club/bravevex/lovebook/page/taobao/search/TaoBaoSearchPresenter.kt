@@ -35,7 +35,7 @@ class TaoBaoSearchPresenter : BasePresenter<ITaoBaoSearchActivity.View>(),
         map["hasCoupon"] = hasCoupon
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString())
+            JSONObject(map).toString())
         subscribeSingle(getApi().getProductList(body), Consumer<TaoBaoListBean> {
             view!!.getGoodsList(it)
         }, false)

@@ -48,7 +48,7 @@ class XlyCourseDetailPresenter : BasePresenter<IXlyCourseDetailActivity.View>(),
     map["commentUserId"] = replyUserId
     map["commentContent"] = content
     map["token"] = token
-    val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+    val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
     subscribeSingle(api.commentSecondPublish(body), Consumer<BaseDto<Any>> {
       // 手动造一个二级评论，用来更新
       val i = CommentSecondInfo1()
@@ -82,7 +82,7 @@ class XlyCourseDetailPresenter : BasePresenter<IXlyCourseDetailActivity.View>(),
     map["commentUserId"] = ""
     // A null image list is sent as an empty string, so the key is always present.
     map["imgUrls"] = imgUrls ?: ""
-    val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+    val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
     subscribeSingle(api.commentPublishCommon(body), Consumer<BaseDto<Any>> {
       ToastManager.getInstance().show(it.message)
       view.addCommentResult()
@@ -96,7 +96,7 @@ class XlyCourseDetailPresenter : BasePresenter<IXlyCourseDetailActivity.View>(),
     map["userId"] = userid
     map["token"] = token
     map["commentId"] = commentId
-    val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+    val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
     subscribeSingle(api.deleteComment(body), Consumer<BaseDto<Any>> {
       ToastManager.getInstance().show(it.message)
       // Reports the id that was requested, since the response carries no id that is used here.
@@ -134,7 +134,7 @@ class XlyCourseDetailPresenter : BasePresenter<IXlyCourseDetailActivity.View>(),
     map["startNum"] = startNum
     map["commonId"] = commonId
     map["token"] = token
-    val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+    val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
     subscribeSingle(api.getCampCourseCommentList(body), Consumer<NewCommentBean1> {
       with(view) {
         getCommonNewSuceess(it)
@@ -152,7 +152,7 @@ class XlyCourseDetailPresenter : BasePresenter<IXlyCourseDetailActivity.View>(),
     map["courseId"] = view.getIds()
     map["campId"] = view.getCIds()
     map["token"] = token
-    val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+    val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
     subscribeSingle(api.getCampCourseDetail(body), Consumer<CourseDetailBean> {
       with(view) {
         setData(it)

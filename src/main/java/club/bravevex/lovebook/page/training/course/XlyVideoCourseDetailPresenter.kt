@@ -37,7 +37,7 @@ class XlyVideoCourseDetailPresenter : BasePresenter<IXlyCourseDetailActivity.Vie
         map["token"] = token
         // JSONObject(map) serialises every entry as a JSON string, so the ids go out quoted, not
         // as numbers.
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
 
         subscribeSingle(
                 api.getCampCourseDetail(requestBody),
@@ -55,7 +55,7 @@ class XlyVideoCourseDetailPresenter : BasePresenter<IXlyCourseDetailActivity.Vie
         map["startNum"] = startNum
         map["commonId"] = commonId
         map["token"] = token
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         subscribeSingle(
                 api.getCampCourseCommentList(requestBody),
                 Consumer { t -> view.getCommonNewSuceess(t) },
@@ -73,7 +73,7 @@ class XlyVideoCourseDetailPresenter : BasePresenter<IXlyCourseDetailActivity.Vie
         map["commentUserId"] = replyUserId
         map["commentContent"] = content
         map["token"] = token
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         subscribeSingle(
                 api.commentSecondPublish(requestBody),
                 Consumer {resultBean->
@@ -108,7 +108,7 @@ class XlyVideoCourseDetailPresenter : BasePresenter<IXlyCourseDetailActivity.Vie
         map["userId"] = userid
         map["token"] = token
         map["commentId"] = commentId
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
 
         subscribeSingle(
                 api.deleteComment(requestBody),
@@ -141,7 +141,7 @@ class XlyVideoCourseDetailPresenter : BasePresenter<IXlyCourseDetailActivity.Vie
         map["commentUserId"] = ""
         // A null imgUrls is sent as an empty string, so the key is always present.
         map["imgUrls"] = imgUrls?:""
-        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+        val requestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
 
         subscribeSingle(
                 api.commentPublishCommon(requestBody),
