@@ -78,6 +78,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.SdkVersionUtils;
@@ -163,7 +164,7 @@ public class LivePlayActivity extends BaseMVPActivity<ILivePlayActivity.Presente
     ListView mListViewMsg;
     @BindView(R.id.hideDmTv)
     TextView hideDmTv;
-    @BindView(2131298592)
+    @BindView(R.id.videoLayout)
     RelativeLayout videoLayout;
     private boolean isLockMode = false;
     /**
@@ -769,17 +770,17 @@ public class LivePlayActivity extends BaseMVPActivity<ILivePlayActivity.Presente
                     hostUserList = new ArrayList<>();
                 }
 
-                String curTxt = "";
+                String senderRole = "";
                 // A sender's role comes from matching their user id against hostUserList. If an id
                 // appears more than once, the last match wins. Role "3" is shown as lecturer and
                 // "4" as assistant.
                 for (int i = 0; i < hostUserList.size(); i++) {
                     if (hostUserList.get(i).userId.equals(entity.getMsgUserId())) {
-                        curTxt = hostUserList.get(i).isHost;
+                        senderRole = hostUserList.get(i).isHost;
                     }
                 }
 
-                if ("3".equals(curTxt)) {
+                if ("3".equals(senderRole)) {
                     entity.setIndentifyName("讲师");
                     liveChatAdapter.addItem(entity);
                     // The 100 ms delay lets the RecyclerView lay out the new item before
@@ -793,7 +794,7 @@ public class LivePlayActivity extends BaseMVPActivity<ILivePlayActivity.Presente
                         }
                     }, 100);
 
-                } else if ("4".equals(curTxt)) {
+                } else if ("4".equals(senderRole)) {
                     entity.setIndentifyName("讲师助理");
                     liveChatAdapter.addItem(entity);
                     jsRecyceler.postDelayed(new Runnable() {
@@ -1121,7 +1122,7 @@ public class LivePlayActivity extends BaseMVPActivity<ILivePlayActivity.Presente
             case R.id.btn_message_input:
                 showInputMsgDialog();
                 break;
-            case 2131296389:
+            case R.id.btn_share_full:
             case R.id.btn_share:
             case R.id.livepusher_btn_share:
                 // The share dialog is built once, and each share made from it is reported to the
@@ -1267,7 +1268,7 @@ public class LivePlayActivity extends BaseMVPActivity<ILivePlayActivity.Presente
                 .selectionData(new ArrayList<>())// 已选图片
                 .cutOutQuality(90)// 裁剪输出质量
                 .minimumCompressSize(100)// 小于100kb的图片不压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 
@@ -1290,7 +1291,7 @@ public class LivePlayActivity extends BaseMVPActivity<ILivePlayActivity.Presente
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 selectList = PictureSelector.obtainMultipleResult(data);
                 String picPath = "";
                 for (int i = 0; i < selectList.size(); i++) {
