@@ -102,8 +102,8 @@ public class CircleFrag extends BaseMVPFragment<ICommunityFragment.Presenter> im
     private List<CommunityBean.ResultBean.ListBean> list = new ArrayList<>();
     private ShareClockInPopup shareClockInPopup;
     private CommunityBean.ResultBean resultBean;
-    private ObjectAnimator objectAnimator;
-    private ObjectAnimator objectAnimator1;
+    private ObjectAnimator rightAnimator;
+    private ObjectAnimator leftAnimator;
     private float readClockViewMaxTransX = 0f;
 
     @Override
@@ -137,11 +137,11 @@ public class CircleFrag extends BaseMVPFragment<ICommunityFragment.Presenter> im
                 // check that the activity is still alive.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (mActivity != null && !mActivity.isFinishing() && !mActivity.isDestroyed()) {
-                        Glide.with((Activity) mActivity).resumeRequests();
+                        Glide.with(mActivity).resumeRequests();
                     }
                 } else {
                     if (mActivity != null && !mActivity.isFinishing() && !mActivity.isDestroyed()) {
-                        Glide.with((Activity) mActivity).pauseRequests();
+                        Glide.with(mActivity).pauseRequests();
                     }
                 }
             }
@@ -528,29 +528,29 @@ public class CircleFrag extends BaseMVPFragment<ICommunityFragment.Presenter> im
     }
 
     private void animToRight() {
-        if (objectAnimator == null) {
+        if (rightAnimator == null) {
             // The start value is the translationX at the moment this animator is first built, and
             // every later start() replays that same range. The guard below skips starting while it
             // runs or once the view already sits at the target.
-            objectAnimator = ObjectAnimator.ofFloat(third_img_float,
+            rightAnimator = ObjectAnimator.ofFloat(third_img_float,
                     "translationX", third_img_float.getTranslationX(), readClockViewMaxTransX);
-            objectAnimator.setDuration(300L);
+            rightAnimator.setDuration(300L);
         }
-        if (!objectAnimator.isRunning() && third_img_float.getTranslationX() != readClockViewMaxTransX) {
-            objectAnimator.start();
+        if (!rightAnimator.isRunning() && third_img_float.getTranslationX() != readClockViewMaxTransX) {
+            rightAnimator.start();
         }
     }
 
     private void animToLeft()  {
-        if (objectAnimator1 == null) {
+        if (leftAnimator == null) {
             // Same as animToRight: the range is fixed when the animator is first built, and the
             // view slides back to translationX 0.
-            objectAnimator1 = ObjectAnimator.ofFloat(third_img_float,
+            leftAnimator = ObjectAnimator.ofFloat(third_img_float,
                     "translationX", third_img_float.getTranslationX(), 0f);
-            objectAnimator1.setDuration(300L);
+            leftAnimator.setDuration(300L);
         }
-        if (!objectAnimator1.isRunning() && third_img_float.getTranslationX() != 0f) {
-            objectAnimator1.start();
+        if (!leftAnimator.isRunning() && third_img_float.getTranslationX() != 0f) {
+            leftAnimator.start();
         }
     }
 

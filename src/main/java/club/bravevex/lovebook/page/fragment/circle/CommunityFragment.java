@@ -103,10 +103,10 @@ public class CommunityFragment extends BaseMVPFragment<ICommunityFragment.Presen
     NestedScrollView scrollView;
 
     /**
-     * objectAnimator slides the floating image right and objectAnimator1 slides it back; each is
+     * rightAnimator slides the floating image right and leftAnimator slides it back; each is
      * built once on first use.
      */
-    private ObjectAnimator objectAnimator,objectAnimator1;
+    private ObjectAnimator rightAnimator,leftAnimator;
 
     @BindView(R.id.icon_no) LinearLayout record_no;
     @BindView(R.id.netWorkErr) LinearLayout netWorkErr;
@@ -142,13 +142,13 @@ public class CommunityFragment extends BaseMVPFragment<ICommunityFragment.Presen
                 if (newState == RecyclerView.SCROLL_STATE_IDLE){
                     if(mActivity!=null){
                         if(!mActivity.isFinishing()&&!mActivity.isDestroyed()){
-                            Glide.with((Activity) mActivity).resumeRequests();
+                            Glide.with(mActivity).resumeRequests();
                         }
                     }
                 }else{
                     if(mActivity!=null){
                         if(!mActivity.isFinishing()&&!mActivity.isDestroyed()){
-                            Glide.with((Activity) mActivity).pauseRequests();
+                            Glide.with(mActivity).pauseRequests();
                         }
                     }
                 }
@@ -514,33 +514,33 @@ public class CommunityFragment extends BaseMVPFragment<ICommunityFragment.Presen
 
 
     private void animToRight(){
-        if(objectAnimator==null){
+        if(rightAnimator==null){
             // The start and end values are fixed when the animator is first built, including
             // whatever readClockViewMaxTransX held then.
-            objectAnimator = ObjectAnimator.ofFloat(third_img_float,"translationX"
+            rightAnimator = ObjectAnimator.ofFloat(third_img_float,"translationX"
                     ,third_img_float.getTranslationX()
                     ,readClockViewMaxTransX);
-            objectAnimator.setDuration(300);
+            rightAnimator.setDuration(300);
         }
         // Scroll events arrive in bursts. This skips restarting while running and skips starting
         // when already at the target.
-        if(!objectAnimator.isRunning()){
+        if(!rightAnimator.isRunning()){
             if(third_img_float.getTranslationX()!=readClockViewMaxTransX){
-                objectAnimator.start();
+                rightAnimator.start();
             }
         }
     }
 
     private void animToLeft(){
-        if(objectAnimator1==null){
-            objectAnimator1 = ObjectAnimator.ofFloat(third_img_float,"translationX"
+        if(leftAnimator==null){
+            leftAnimator = ObjectAnimator.ofFloat(third_img_float,"translationX"
                     ,third_img_float.getTranslationX()
                     ,0 );
-            objectAnimator1.setDuration(300);
+            leftAnimator.setDuration(300);
         }
-        if(!objectAnimator1.isRunning()){
+        if(!leftAnimator.isRunning()){
             if(third_img_float.getTranslationX()!=0){
-                objectAnimator1.start();
+                leftAnimator.start();
             }
         }
     }
