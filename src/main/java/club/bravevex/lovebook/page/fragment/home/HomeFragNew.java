@@ -752,18 +752,18 @@ public class HomeFragNew extends BaseMVPFragment<IHomeFragmentNew.Presenter>
         // Dates are stored as the string from DateUtils.getTodayDateTimess and compared by string
         // equality. An empty default never equals today, so the first run always counts as "not
         // shown today".
-        String object1 = (String) SPUtils.get(App.sApplicationContext, "advertisingsign", "");//签到广告
-        String object2 = (String) SPUtils.get(App.sApplicationContext, "advertising", "");//弹窗广告
-        String object6 = (String) SPUtils.get(App.sApplicationContext, "advertis_camp_id", "");//弹窗广告的id
-        String object7 = (String) SPUtils.get(App.sApplicationContext, "advertis_school_id", "");//弹窗广告的id
-        String object3 = (String) SPUtils.get(App.sApplicationContext, "advertisingtime", "");
-        String object4 = (String) SPUtils.get(App.sApplicationContext, "advertising_camp_time", "");
-        String object5 = (String) SPUtils.get(App.sApplicationContext, "advertising_shool_time", "");
+        String lastSignPopupDate = (String) SPUtils.get(App.sApplicationContext, "advertisingsign", "");//签到广告
+        String lastPosterId = (String) SPUtils.get(App.sApplicationContext, "advertising", "");//弹窗广告
+        String lastCampId = (String) SPUtils.get(App.sApplicationContext, "advertis_camp_id", "");//弹窗广告的id
+        String lastClassBookId = (String) SPUtils.get(App.sApplicationContext, "advertis_school_id", "");//弹窗广告的id
+        String lastPosterDate = (String) SPUtils.get(App.sApplicationContext, "advertisingtime", "");
+        String lastCampPosterDate = (String) SPUtils.get(App.sApplicationContext, "advertising_camp_time", "");
+        String lastClassBookPosterDate = (String) SPUtils.get(App.sApplicationContext, "advertising_shool_time", "");
         // Popups are tried in a fixed order (camp poster, class-book poster, general poster,
         // sign-in popup), and each branch returns early, so one call shows at most one popup. The
         // camp poster shows again when the stored date is not today or the camp id has changed.
         // campPoster must be non-null whenever isShowCampPoster is 1.
-        if (data.isShowCampPoster == 1 && (!object4.equals(DateUtils.getTodayDateTimess()) || !data.campPoster.campId.equals(object6))) {
+        if (data.isShowCampPoster == 1 && (!lastCampPosterDate.equals(DateUtils.getTodayDateTimess()) || !data.campPoster.campId.equals(lastCampId))) {
             SPUtils.put(App.sApplicationContext, "advertising_camp_time", DateUtils.getTodayDateTimess());//存入弹窗广告时间
             SPUtils.put(App.sApplicationContext, "advertis_camp_id", data.campPoster.campId);
             CustomRecommendCampPopup customRecommendCampPopup = new CustomRecommendCampPopup(mActivity);
@@ -773,7 +773,7 @@ public class HomeFragNew extends BaseMVPFragment<IHomeFragmentNew.Presenter>
         }
         // Same rule as the camp poster, keyed by bookId. This branch is reached only when the camp
         // poster did not show. classBookPoster must be non-null when isShowClassBookPoster is 1.
-        if (data.isShowClassBookPoster == 1 && (!object5.equals(DateUtils.getTodayDateTimess()) || !data.classBookPoster.bookId.equals(object7))) {
+        if (data.isShowClassBookPoster == 1 && (!lastClassBookPosterDate.equals(DateUtils.getTodayDateTimess()) || !data.classBookPoster.bookId.equals(lastClassBookId))) {
             SPUtils.put(App.sApplicationContext, "advertising_shool_time", DateUtils.getTodayDateTimess());//存入弹窗广告时间
             SPUtils.put(App.sApplicationContext, "advertis_school_id", data.classBookPoster.bookId);
             CustomRecommendBookPopup customRecommendBookPopup = new CustomRecommendBookPopup(mActivity);
@@ -791,14 +791,14 @@ public class HomeFragNew extends BaseMVPFragment<IHomeFragmentNew.Presenter>
             // The same general poster shows at most once per day. A different elasticId on the
             // same day shows again and overwrites the stored id and date. Only when today's poster
             // has already been shown does the sign-in popup get a chance.
-            if (object3.equals(DateUtils.getTodayDateTimess())) {
-                if (!object2.equals(data.poster.elasticId)) {
+            if (lastPosterDate.equals(DateUtils.getTodayDateTimess())) {
+                if (!lastPosterId.equals(data.poster.elasticId)) {
                     showAdvising(mActivity, linkUrl, elasticUrl, elasticInfo, elasticName, linkType, linkId);
                     SPUtils.put(App.sApplicationContext, "advertising", data.poster.elasticId);//存入弹窗广告id
                     SPUtils.put(App.sApplicationContext, "advertisingtime", DateUtils.getTodayDateTimess());//存入弹窗广告时间
                 } else {
                     if ("2".equals(data.isSign)) {//签到弹窗,一天展示一次
-                        if (!object1.equals(DateUtils.getTodayDateTimess())) {
+                        if (!lastSignPopupDate.equals(DateUtils.getTodayDateTimess())) {
                             showAdvising(mActivity, "", data.signWidowImg, "", "", "sign", "");//签到弹窗展示
                             SPUtils.put(App.sApplicationContext, "advertisingsign", String.valueOf(DateUtils.getTodayDateTimess()));//存入签到广告的时间
                         }
@@ -813,7 +813,7 @@ public class HomeFragNew extends BaseMVPFragment<IHomeFragmentNew.Presenter>
             // isSign "2" enables the sign-in popup, at most once per day, tracked under
             // "advertisingsign".
             if ("2".equals(data.isSign)) {//签到弹窗,一天展示一次
-                if (!object1.equals(DateUtils.getTodayDateTimess())) {
+                if (!lastSignPopupDate.equals(DateUtils.getTodayDateTimess())) {
                     showAdvising(mActivity, "", data.signWidowImg, "", "", "sign", "");//签到弹窗展示
                     SPUtils.put(App.sApplicationContext, "advertisingsign", String.valueOf(DateUtils.getTodayDateTimess()));//存入签到广告的时间
                 }
