@@ -23,46 +23,46 @@ public class GuoShiFragmentPresenter extends BasePresenter<IGuoShiFragment.View>
     public void getHomeData() {
         // With no stored id the default is still sent under the userId key.
         String userId = (String) SPUtils.get(mApplicationContext, "userid", "");
-        HashMap pad = new HashMap();
+        HashMap params = new HashMap();
         // The body is a one-key JSON object, e.g. userId "42" gives {"userId":"42"}.
-        pad.put("userId", userId);
-        JSONObject jsonObject = new JSONObject(pad);   //利用HashMap创建JSON对象
+        params.put("userId", userId);
+        JSONObject jsonObject = new JSONObject(params);   //利用HashMap创建JSON对象
         String jsonString = jsonObject.toString();     //将Json对象转换为String格式
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonString);
-        subscribeOnAutoLoadAsset(getApi().getGuoShiHomePageIndex(body), e -> {
-            getView().loadData(e.data);
+        subscribeOnAutoLoadAsset(getApi().getGuoShiHomePageIndex(body), dto -> {
+            getView().loadData(dto.data);
         }, false);
     }
 
     @Override
     public void getWebViewContent(String plateCommonId, String tag) {
         String userId = (String) SPUtils.get(mApplicationContext, "userid", "");
-        HashMap pad = new HashMap();
-        pad.put("userId", userId);
+        HashMap params = new HashMap();
+        params.put("userId", userId);
         // Only plateCommonId and userId are sent; tag stays local and is handed back unchanged to
         // setResult with the reply.
-        pad.put("plateCommonId", plateCommonId);
-        JSONObject jsonObject = new JSONObject(pad);   //利用HashMap创建JSON对象
+        params.put("plateCommonId", plateCommonId);
+        JSONObject jsonObject = new JSONObject(params);   //利用HashMap创建JSON对象
         String jsonString = jsonObject.toString();     //将Json对象转换为String格式
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonString);
-        subscribeOnAutoLoadAsset(getApi().getImagetextInfo(body), e -> {
-            getView().setResult(e.data, tag);
+        subscribeOnAutoLoadAsset(getApi().getImagetextInfo(body), dto -> {
+            getView().setResult(dto.data, tag);
         }, true);
     }
 
     @Override
     public void getAdvData() {
         String userId = (String) SPUtils.get(mApplicationContext, "userid", "");
-        HashMap pad = new HashMap();
-        pad.put("userId", userId);
-        JSONObject jsonObject = new JSONObject(pad);   //利用HashMap创建JSON对象
+        HashMap params = new HashMap();
+        params.put("userId", userId);
+        JSONObject jsonObject = new JSONObject(params);   //利用HashMap创建JSON对象
         String jsonString = jsonObject.toString();     //将Json对象转换为String格式
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonString);
-        subscribeOnAutoLoadAsset(getApi().getElasticAdvertisement(body), e -> {
-            getView().setAdvData(e.data);
+        subscribeOnAutoLoadAsset(getApi().getElasticAdvertisement(body), dto -> {
+            getView().setAdvData(dto.data);
         }, true);
     }
 }

@@ -24,11 +24,11 @@ public class HomeFragmentNewPresenter extends BasePresenter<IHomeFragmentNew.Vie
     @Override
     public void getHomeData() {
         String userId = (String) SPUtils.get(mApplicationContext, "userid", "");
-        HashMap pad = new HashMap();
+        HashMap params = new HashMap();
         // Sends a one-key JSON object, e.g. userId "42" gives {"userId":"42"}; with nothing stored
         // the default is still sent under userId.
-        pad.put("userId", userId);
-        JSONObject jsonObject = new JSONObject(pad);   //利用HashMap创建JSON对象
+        params.put("userId", userId);
+        JSONObject jsonObject = new JSONObject(params);   //利用HashMap创建JSON对象
         String jsonString = jsonObject.toString();     //将Json对象转换为String格式
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonString);
@@ -40,31 +40,31 @@ public class HomeFragmentNewPresenter extends BasePresenter<IHomeFragmentNew.Vie
     @Override
     public void getWebViewContent(String plateCommonId, String tag) {
         String userId = (String) SPUtils.get(mApplicationContext, "userid", "");
-        HashMap pad = new HashMap();
-        pad.put("userId", userId);
+        HashMap params = new HashMap();
+        params.put("userId", userId);
         // plateCommonId is sent with userId; tag stays local and is handed back to setResult with
         // the reply.
-        pad.put("plateCommonId", plateCommonId);
-        JSONObject jsonObject = new JSONObject(pad);   //利用HashMap创建JSON对象
+        params.put("plateCommonId", plateCommonId);
+        JSONObject jsonObject = new JSONObject(params);   //利用HashMap创建JSON对象
         String jsonString = jsonObject.toString();     //将Json对象转换为String格式
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonString);
-        subscribeOnAutoLoadAsset(getApi().getImagetextInfo(body), e -> {
-            getView().setResult(e.data, tag);
+        subscribeOnAutoLoadAsset(getApi().getImagetextInfo(body), dto -> {
+            getView().setResult(dto.data, tag);
         }, true);
     }
 
     @Override
     public void getAdvData() {
         String userId = (String) SPUtils.get(mApplicationContext, "userid", "");
-        HashMap pad = new HashMap();
-        pad.put("userId", userId);
-        JSONObject jsonObject = new JSONObject(pad);   //利用HashMap创建JSON对象
+        HashMap params = new HashMap();
+        params.put("userId", userId);
+        JSONObject jsonObject = new JSONObject(params);   //利用HashMap创建JSON对象
         String jsonString = jsonObject.toString();     //将Json对象转换为String格式
         RequestBody body = RequestBody.create(MediaType.parse("application/json"),
                 jsonString);
-        subscribeOnAutoLoadAsset(getApi().getElasticAdvertisement(body), e -> {
-            getView().setAdvData(e.data);
+        subscribeOnAutoLoadAsset(getApi().getElasticAdvertisement(body), dto -> {
+            getView().setAdvData(dto.data);
         }, true);
     }
 }
