@@ -2,7 +2,6 @@ package club.bravevex.lovebook.page.fragment.circle;
 
 import android.text.TextUtils;
 
-import club.bravevex.lovebook.dto.ConditionTypeBean;
 import club.bravevex.lovebook.mvp.BasePresenter;
 import club.bravevex.lovebook.utils.SPUtils;
 
@@ -77,7 +76,7 @@ public class ActFragmentPresenter extends BasePresenter<IActFragment.View> imple
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
         subscribeSingle(getApi().getActiveType(requestBody), conditionTypeDto->{
             //加载筛选条数据
-            getView().loadConditionDataSuccess((ConditionTypeBean) conditionTypeDto.data);
+            getView().loadConditionDataSuccess(conditionTypeDto.data);
         },false);
     }
 }

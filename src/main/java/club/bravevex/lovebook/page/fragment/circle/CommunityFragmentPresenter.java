@@ -40,7 +40,7 @@ public class CommunityFragmentPresenter extends BasePresenter<ICommunityFragment
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), new JSONObject(map).toString());
 
         subscribeSingle(getApi().getCommunity(body),bean -> {
-            CommunityBean.ResultBean data = (CommunityBean.ResultBean)bean.data;
+            CommunityBean.ResultBean data = bean.data;
             getView().loadData(data);
         },false);
     }

@@ -1,8 +1,5 @@
 package club.bravevex.lovebook.page.fragment.home;
 
-import club.bravevex.lovebook.dto.AdvDto;
-import club.bravevex.lovebook.dto.HomeDto;
-import club.bravevex.lovebook.dto.WebViewContentDto;
 import club.bravevex.lovebook.mvp.BasePresenter;
 import club.bravevex.lovebook.utils.SPUtils;
 
@@ -33,9 +30,9 @@ public class HomeFragmentPresenter extends BasePresenter<IHomeFragment.View> imp
         maps.put("userId", userId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new org.json.JSONObject(maps).toString());
-        // The payload is cast to HomeDto.Data, so a response carrying another type would throw
+        // The payload is read as HomeDto.Data, so a response carrying another type would throw
         // ClassCastException here.
-        subscribeOnAutoLoadAsset(getApi().getHomePageIndex(body), data -> getView().loadData((HomeDto.Data) data.data), false);
+        subscribeOnAutoLoadAsset(getApi().getHomePageIndex(body), data -> getView().loadData(data.data), false);
     }
 
     @Override
@@ -48,7 +45,7 @@ public class HomeFragmentPresenter extends BasePresenter<IHomeFragment.View> imp
                 new org.json.JSONObject(maps).toString());
         // The title is never sent to the server. It is passed through unchanged to the view along
         // with the result.
-        subscribeOnAutoLoadAsset(getApi().getImagetextInfo(body), data -> getView().setResult((WebViewContentDto.Data) data.data,title),true);
+        subscribeOnAutoLoadAsset(getApi().getImagetextInfo(body), data -> getView().setResult(data.data,title),true);
     }
 
     @Override
@@ -58,6 +55,6 @@ public class HomeFragmentPresenter extends BasePresenter<IHomeFragment.View> imp
         maps.put("userId", userId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new org.json.JSONObject(maps).toString());
-        subscribeOnAutoLoadAsset(getApi().getElasticAdvertisement(body), data -> getView().setAdvData((AdvDto.Data) data.data),true);
+        subscribeOnAutoLoadAsset(getApi().getElasticAdvertisement(body), data -> getView().setAdvData(data.data),true);
     }
 }
