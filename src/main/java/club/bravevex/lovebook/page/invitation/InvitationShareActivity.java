@@ -596,7 +596,7 @@ public class InvitationShareActivity extends BaseMVPActivity<IInviteShareActivit
     @Override
     public void setInvitation(@NotNull InviteQrCodeBean bean) {
         qrcode = bean.data.getQrcode();
-        finishCount = ((InviteQrCodeBean.ResultBean) bean.data).finishCount;
+        finishCount = bean.data.finishCount;
         nickname = bean.data.getNickName();
         // The avatar comes from stored preferences, not from the response, and defaults to an
         // empty string.
@@ -629,8 +629,7 @@ public class InvitationShareActivity extends BaseMVPActivity<IInviteShareActivit
      *
      * @return 返回结果
      */
-    private Bitmap getBitmapBg(RelativeLayout v) {
-        RelativeLayout view = v;
+    private Bitmap getBitmapBg(RelativeLayout view) {
         //启用DrawingCache并创建位图
         view.setDrawingCacheEnabled(true);
         // UNSPECIFIED specs let pop_share take its own natural size instead of the popup's size.
