@@ -30,23 +30,23 @@ class BookListPresenter : BasePresenter<IBookListCommonFrag.View>(), IBookListCo
         // Credentials are read on every call, so a new login is used by the next request.
         val userId = SPUtils.get(App.sApplicationContext, "userid", "") as String
         val token = SPUtils.get(App.sApplicationContext, "token", "") as String
-        val mapDate = HashMap<String, String>()
-        mapDate.put("userId", userId)
-        mapDate.put("token", token)
+        val params = HashMap<String, String>()
+        params.put("userId", userId)
+        params.put("token", token)
         //获取设置项
-        mapDate.put("pageSize", pageSize)
-        mapDate.put("type", type)
-        mapDate.put("startNum", startNum)
-        mapDate.put("isFinish", isFinish)
-        mapDate.put("orderBy", orderBy)
-        mapDate.put("sequence", sequence)
-        mapDate.put("labelId", labelId)
+        params.put("pageSize", pageSize)
+        params.put("type", type)
+        params.put("startNum", startNum)
+        params.put("isFinish", isFinish)
+        params.put("orderBy", orderBy)
+        params.put("sequence", sequence)
+        params.put("labelId", labelId)
 
         // Every value is a String, so the JSON carries them as strings, e.g. "pageSize":"10", not
         // numbers.
         val body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(mapDate as Map<*, *>).toString()
+                JSONObject(params as Map<*, *>).toString()
         )
         subscribeSingle(
                 getApi().getAddToPlayList(

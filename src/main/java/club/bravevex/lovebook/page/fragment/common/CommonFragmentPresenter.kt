@@ -31,23 +31,23 @@ class CommonFragmentPresenter : BasePresenter<ICommonFragment.View>(), ICommonFr
 
         val token = SPUtils.get(App.sApplicationContext, "token", "") as String
 
-        val mapDate = HashMap<String, String>()
-        mapDate["userId"] = userId
+        val params = HashMap<String, String>()
+        params["userId"] = userId
         // The page size is fixed at 10 here, unlike BookListPresenter, where the caller supplies
         // it.
-        mapDate["pageSize"] = "10"
-        mapDate["moduleId"] = getView().getModuleId()
-        mapDate["startNum"] = getView().getStartNum()
-        mapDate["token"] = token
-        mapDate["isFinish"] = getView().getIsFinish()
-        mapDate["orderBy"] = getView().getOrderBy()
-        mapDate["sequence"] = getView().getSequence()
-        mapDate["labelId"] = getView().getLabelId()
+        params["pageSize"] = "10"
+        params["moduleId"] = getView().getModuleId()
+        params["startNum"] = getView().getStartNum()
+        params["token"] = token
+        params["isFinish"] = getView().getIsFinish()
+        params["orderBy"] = getView().getOrderBy()
+        params["sequence"] = getView().getSequence()
+        params["labelId"] = getView().getLabelId()
 
-        mapDate["moduleTypeId"] = getView().getModuleTypeId()
+        params["moduleTypeId"] = getView().getModuleTypeId()
         val body: RequestBody = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(mapDate as Map<*, *>).toString()
+            JSONObject(params as Map<*, *>).toString()
         )
         // 条目类型决定请求的接口
         if (CommonBookListAdapter.getCurItemType(getView().getModuleId()) == 3) {
