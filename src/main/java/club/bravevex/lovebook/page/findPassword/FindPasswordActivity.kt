@@ -77,9 +77,9 @@ class FindPasswordActivity : BaseMVPActivity<IFindPasswordActivity.Presenter>(),
             }
         })
         var edit = findViewById<EditText>(R.id.find_tel)
-        var tEt = SPUtils.get(mContext, "_tel", "") as String
-        if (!ClassPathResource.isEmptyOrNull(tEt)) {
-            edit.setText(tEt)
+        var phone = SPUtils.get(mContext, "_tel", "") as String
+        if (!ClassPathResource.isEmptyOrNull(phone)) {
+            edit.setText(phone)
         }
 
         time = TimeCount(60000, 1000)// 60s，间隔1S
@@ -97,12 +97,12 @@ class FindPasswordActivity : BaseMVPActivity<IFindPasswordActivity.Presenter>(),
         }
         findViewById<TextView>(R.id.find_code_bt).setOnClickListener {
             edit = findViewById<EditText>(R.id.find_tel)
-            tEt = edit.text.toString().trim()
-            if (tEt.isEmpty()) {
+            phone = edit.text.toString().trim()
+            if (phone.isEmpty()) {
                 showToast(getResources().getString(R.string.register_number))
                 return@setOnClickListener
             }
-            presenter.getMessageData(tEt, "2", countryCode)
+            presenter.getMessageData(phone, "2", countryCode)
         }
     }
 

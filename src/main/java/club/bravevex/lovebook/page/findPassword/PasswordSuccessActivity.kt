@@ -34,8 +34,8 @@ class PasswordSuccessActivity : BaseCommonActivity(), AppTitleView.OnLeftButtonC
         titleView.setOnLeftButtonClickListener(this)
         titleView.setAppTitle("重设密码")
 
-        val formt: String = mContext.getResources().getString(R.string.passwordSuccessAlert)
-        findViewById<TextView>(R.id.successTv).text = String.format(formt, recLen)
+        val alertFormat: String = mContext.getResources().getString(R.string.passwordSuccessAlert)
+        findViewById<TextView>(R.id.successTv).text = String.format(alertFormat, recLen)
 
         findViewById<TextView>(R.id.successBt).setOnClickListener {
             NavigationController.goToLogin()
@@ -50,7 +50,7 @@ class PasswordSuccessActivity : BaseCommonActivity(), AppTitleView.OnLeftButtonC
                 // are posted to the main thread.
                 runOnUiThread {
                     recLen--
-                    findViewById<TextView>(R.id.successTv).text = String.format(formt, recLen)
+                    findViewById<TextView>(R.id.successTv).text = String.format(alertFormat, recLen)
                     // On reaching 0 the timer is cancelled so later ticks neither count below zero
                     // nor open login again.
                     if (recLen < 1) {
