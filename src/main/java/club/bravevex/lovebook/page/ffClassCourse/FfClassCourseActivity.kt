@@ -114,12 +114,12 @@ class FfClassCourseActivity : BaseMVPActivity<IFfClassCourseActivity.Presenter>(
                 ToastManager.getInstance().showToastViewCenter(mContext,"请添加班级")
                 return@setOnClickListener
             }
-            var stBuffer = ArrayList<String>()
+            var classIds = ArrayList<String>()
             list!!.forEachIndexed { index, listBean ->
-                stBuffer.add(listBean.classId)
+                classIds.add(listBean.classId)
             }
             // Class ids are sent as one ";" separated string, e.g. ["a", "b"] becomes "a;b".
-            val joined = stBuffer.joinToString(separator = ";") { it }
+            val joined = classIds.joinToString(separator = ";") { it }
             presenter.getICourseManagementData(teacherCourseId,joined)
         }
 
