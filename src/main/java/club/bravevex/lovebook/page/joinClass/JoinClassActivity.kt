@@ -289,14 +289,14 @@ class JoinClassActivity : BaseMVPActivity<IJoinClassActivity.Presenter>(), IJoin
             // then starts at 0 without a visible jump.
             if (findViewById<AutoFlowLayout>(R.id.mFlowLayout).visibility==View.VISIBLE){
                 findViewById<AutoFlowLayout>(R.id.mFlowLayout).visibility=View.GONE
-                val animationr= ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.joinClassIconIv),"rotation",180f,360f)
-                animationr.duration=500
-                animationr.start()
+                val animator= ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.joinClassIconIv),"rotation",180f,360f)
+                animator.duration=500
+                animator.start()
 
             }else{
-                val animationr= ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.joinClassIconIv),"rotation",0f,180f)
-                animationr.duration=500
-                animationr.start()
+                val animator= ObjectAnimator.ofFloat(findViewById<ImageView>(R.id.joinClassIconIv),"rotation",0f,180f)
+                animator.duration=500
+                animator.start()
                 findViewById<AutoFlowLayout>(R.id.mFlowLayout).visibility=View.VISIBLE
             }
         }
@@ -311,10 +311,10 @@ class JoinClassActivity : BaseMVPActivity<IJoinClassActivity.Presenter>(), IJoin
      * have been filled since the screen opened. The click handler validates separately and does
      * not read these flags.
      */
-    private var myTextWatcher = false
-    private var myTextWatcher2 = false
-    private var myTextWatcher3 = false
-    private var myTextWatcher4 = false
+    private var isUserNameFilled = false
+    private var isChildNameFilled = false
+    private var isClassNameFilled = false
+    private var isYearFilled = false
 
     inner class MyTextWatcher : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
@@ -329,9 +329,9 @@ class JoinClassActivity : BaseMVPActivity<IJoinClassActivity.Presenter>(), IJoin
 
             // Whenever any field changes, all four flags are re-evaluated together. The button
             // image therefore reflects the latest state of every field, not just this one.
-            myTextWatcher = s.isNotEmpty()
+            isUserNameFilled = s.isNotEmpty()
 
-            if (myTextWatcher&&myTextWatcher2&&myTextWatcher3&&myTextWatcher4) {
+            if (isUserNameFilled&&isChildNameFilled&&isClassNameFilled&&isYearFilled) {
                 findViewById<TextView>(R.id.joinClassBt).background =
                         mContext.resources.getDrawable(R.mipmap.yqjz_bt)
 
@@ -355,9 +355,9 @@ class JoinClassActivity : BaseMVPActivity<IJoinClassActivity.Presenter>(), IJoin
 
         override fun afterTextChanged(s: Editable) {
 
-            myTextWatcher2 = s.isNotEmpty()
+            isChildNameFilled = s.isNotEmpty()
 
-            if (myTextWatcher&&myTextWatcher2&&myTextWatcher3&&myTextWatcher4) {
+            if (isUserNameFilled&&isChildNameFilled&&isClassNameFilled&&isYearFilled) {
                 findViewById<TextView>(R.id.joinClassBt).background =
                         mContext.resources.getDrawable(R.mipmap.yqjz_bt)
 
@@ -381,9 +381,9 @@ class JoinClassActivity : BaseMVPActivity<IJoinClassActivity.Presenter>(), IJoin
 
         override fun afterTextChanged(s: Editable) {
 
-            myTextWatcher3 = s.isNotEmpty()
+            isClassNameFilled = s.isNotEmpty()
 
-            if (myTextWatcher&&myTextWatcher2&&myTextWatcher3&&myTextWatcher4) {
+            if (isUserNameFilled&&isChildNameFilled&&isClassNameFilled&&isYearFilled) {
                 findViewById<TextView>(R.id.joinClassBt).background =
                         mContext.resources.getDrawable(R.mipmap.yqjz_bt)
 
@@ -407,9 +407,9 @@ class JoinClassActivity : BaseMVPActivity<IJoinClassActivity.Presenter>(), IJoin
 
         override fun afterTextChanged(s: Editable) {
 
-            myTextWatcher4 = s.isNotEmpty()
+            isYearFilled = s.isNotEmpty()
 
-            if (myTextWatcher&&myTextWatcher2&&myTextWatcher3&&myTextWatcher4) {
+            if (isUserNameFilled&&isChildNameFilled&&isClassNameFilled&&isYearFilled) {
                 findViewById<TextView>(R.id.joinClassBt).background =
                         mContext.resources.getDrawable(R.mipmap.yqjz_bt)
 
