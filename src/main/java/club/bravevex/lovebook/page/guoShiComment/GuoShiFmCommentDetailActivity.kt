@@ -280,19 +280,19 @@ class GuoShiFmCommentDetailActivity : BaseMVPActivity<IGuoShiFmCommentDetailActi
         isRequeseThumbUp = false
         //点赞标识
         findViewById<TextView>(R.id.comment_zan).isSelected = !findViewById<TextView>(R.id.comment_zan).isSelected
-        val tempNumTemp = findViewById<TextView>(R.id.comment_zan).text.toString()
-        var tempNum = tempNumTemp.trim()
-        if(TextUtils.isEmpty(tempNum)){
-            tempNum = "0"
+        val likeLabel = findViewById<TextView>(R.id.comment_zan).text.toString()
+        var likeNumText = likeLabel.trim()
+        if(TextUtils.isEmpty(likeNumText)){
+            likeNumText = "0"
         }
         val unit = resources.getString(R.string.numUnit)
         // An abbreviated count like "1.0万" cannot be parsed, so the label is left as is. bean's
         // isLike and likeNum are not updated in that case.
-        if (tempNum.contains(unit))
+        if (likeNumText.contains(unit))
             return
         var likeNum = 0 //点赞数
         try{
-            likeNum= Integer.parseInt(tempNum) //点赞数
+            likeNum= Integer.parseInt(likeNumText) //点赞数
         }catch (e: NumberFormatException){
             Log.e("nxb", "NumberFormatException CommentDetailActivity line 332")
         }
