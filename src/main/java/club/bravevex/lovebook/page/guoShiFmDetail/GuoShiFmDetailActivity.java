@@ -290,8 +290,7 @@ public class GuoShiFmDetailActivity extends BaseMVPActivity<IGuoShiFmDetailActiv
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GetPlayListEvent event){
-        GetPlayListEvent.Event event1 = event.getEvent();
-        switch (event1){
+        switch (event.getEvent()){
             // Only PLAYLIST events change this screen.
             case PLAYLIST:updatePlayListUI();break;
         }
@@ -860,9 +859,9 @@ public class GuoShiFmDetailActivity extends BaseMVPActivity<IGuoShiFmDetailActiv
 
     private void upTimeOffNum() {
         // Remaining episode count; zero or less shows the default timer label.
-        int integer = (int) SPUtils.get(mContext, "_timeOffNum", -1);
-        if (integer > 0) {
-            play_time.setText(String.format(mContext.getResources().getString(R.string.timeOffNum), String.valueOf(integer)));
+        int episodesLeft = (int) SPUtils.get(mContext, "_timeOffNum", -1);
+        if (episodesLeft > 0) {
+            play_time.setText(String.format(mContext.getResources().getString(R.string.timeOffNum), String.valueOf(episodesLeft)));
             play_time.setSelected(true);
         } else {
             play_time.setText(mContext.getResources().getString(R.string.audioTimingString));
@@ -1075,9 +1074,8 @@ public class GuoShiFmDetailActivity extends BaseMVPActivity<IGuoShiFmDetailActiv
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @androidx.annotation.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only results from the comment detail screen (request 25) are
-        // applied.
-        if (resultCode == -1 && data != null && requestCode == 25) {
+        // Only results from the comment detail screen (request 25) are applied.
+        if (resultCode == RESULT_OK && data != null && requestCode == 25) {
             //请求评论返回点赞状态
             CommentDetailInfo1 comments = data.getParcelableExtra("comment_detail");
             // The value "2" means the comment was deleted there.
