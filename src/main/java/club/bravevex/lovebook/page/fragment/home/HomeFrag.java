@@ -236,15 +236,13 @@ public class HomeFrag extends BaseMVPFragment<IHomeFragment.Presenter> implement
         }
         myScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView v, int i, int i1, int i2, int i3) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The tag records scroll direction: false while the offset grows, true while it
                 // shrinks or when back at the top. The scroll view is then handed to the media
                 // controller.
-                int y = i1;
-                int oldy = i3;
-                if (y - oldy > 0) {//向下滑动
+                if (scrollY - oldScrollY > 0) {//向下滑动
                     myScroll.setTag(false);
-                } else if (y - oldy < 0 || i1 == 0) {//向上滑动
+                } else if (scrollY - oldScrollY < 0 || scrollY == 0) {//向上滑动
                     myScroll.setTag(true);
                 }
             }

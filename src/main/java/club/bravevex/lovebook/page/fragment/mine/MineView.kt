@@ -131,32 +131,32 @@ class MineView @JvmOverloads constructor(
         scrollView.setOnScrollChangeListener(object : NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(
                 v: NestedScrollView?,
-                i: Int,
-                i1: Int,
-                i2: Int,
-                i3: Int
+                scrollX: Int,
+                scrollY: Int,
+                oldScrollX: Int,
+                oldScrollY: Int
             ) {
                 // The tag holds the last scroll direction. A positive dy (content moving up)
                 // stores false. Scrolling back or reaching the top stores true. A zero dy away
                 // from the top keeps the previous value.
-                val dy = i1 - i3
+                val dy = scrollY - oldScrollY
                 if (dy > 0) {
                     scrollView.tag = false
-                } else if (dy < 0 || i1 == 0) {
+                } else if (dy < 0 || scrollY == 0) {
                     scrollView.tag = true
                 }
 
                 if (scrollToShowTitleHeight == 0f) {
                     return
                 }
-                val titleAlpha = caculateAlpha(i1, scrollToShowTitleHeight.toInt(), 255, 0)
+                val titleAlpha = caculateAlpha(scrollY, scrollToShowTitleHeight.toInt(), 255, 0)
                 mine_head_ll.background.alpha = titleAlpha
-                val infoAlpha = caculateAlpha(i1, scrollToShowTitleHeight.toInt(), 255, 240)
+                val infoAlpha = caculateAlpha(scrollY, scrollToShowTitleHeight.toInt(), 255, 240)
                 person_info_area_layout.background.alpha = infoAlpha
 
                 // The small title copies userNameTv at the moment the threshold is passed. A later
                 // name change shows only on the next scroll event past the threshold.
-                if (i1 > scrollToShowTitleHeight) {
+                if (scrollY > scrollToShowTitleHeight) {
                     mine_head_name.visibility = VISIBLE
                     mine_head_name.text = userNameTv.text
                     mineTopView.visibility = VISIBLE
