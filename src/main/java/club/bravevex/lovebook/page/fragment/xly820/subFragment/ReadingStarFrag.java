@@ -50,7 +50,7 @@ public class ReadingStarFrag extends BaseCommonFragment {
      * example, five entries give three header cells and two rows.
      */
     public void setData(List<TrainingReadingStarDto.Data.ListBean> listBeans) {
-        List<TrainingReadingStarDto.Data.ListBean> listBeans1 = new ArrayList<>();
+        List<TrainingReadingStarDto.Data.ListBean> listRows = new ArrayList<>();
         headerData.clear();
         // With three or fewer entries, all of the caller's entries become the header data.
         if (listBeans.size() < 4) {
@@ -60,11 +60,11 @@ public class ReadingStarFrag extends BaseCommonFragment {
                 if (i < 3) {
                     headerData.add(listBeans.get(i));
                 } else {
-                    listBeans1.add(listBeans.get(i));
+                    listRows.add(listBeans.get(i));
                 }
             }
         }
-        adapter = new TrainingReadingAdapter(R.layout.training_reading_star_item, listBeans1);
+        adapter = new TrainingReadingAdapter(R.layout.training_reading_star_item, listRows);
         View header = getHeader();
         GridView gridView = header.findViewById(R.id.gridView);
         // HeaderAdapter reads headerData when it draws, so headerData must be filled before this
