@@ -529,9 +529,7 @@ public class LiveDetailActivity extends BaseMVPActivity<ILiveDetailActivity.Pres
 
     @OnPermissionDenied({Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE})
-    private void downloadFile(String url, String savePatch, String fileName) {
-        final String savePath = savePatch;
-        final String fileNames = fileName;
+    private void downloadFile(String url, String savePath, String fileName) {
         RequestLoader.getApi().downloadImg(url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
@@ -539,14 +537,14 @@ public class LiveDetailActivity extends BaseMVPActivity<ILiveDetailActivity.Pres
                     @Override
                     public void onNext(ResponseBody responseBody) {
 
-                        Bitmap bt = null;
+                        Bitmap bitmap = null;
                         try {
                             byte[] b = responseBody.bytes();
                             // decodeByteArray returns null for bytes it cannot decode.
-                            bt = BitmapFactory.decodeByteArray(b, 0, b.length);
+                            bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
                             try {
-                                FileUtils.saveImg(bt, savePath, fileNames);
-                                final String filePath = savePath + File.separator + fileNames + ".jpg";
+                                FileUtils.saveImg(bitmap, savePath, fileName);
+                                final String filePath = savePath + File.separator + fileName + ".jpg";
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -555,8 +553,8 @@ public class LiveDetailActivity extends BaseMVPActivity<ILiveDetailActivity.Pres
                         }
                         // The bitmap is only written, never shown, so it is released right after
                         // saving.
-                        if (bt != null)
-                            bt.recycle();
+                        if (bitmap != null)
+                            bitmap.recycle();
 
                     }
 
