@@ -114,7 +114,7 @@ public class LivePushActivity extends TCBaseAnchorActivity implements IMLVBLiveR
             switch (msg.what) {
                 // Only this message code is handled. Its obj is cast to String, so a message of
                 // another type would throw here.
-                case 101010:
+                case NetSpeedTimer.NET_SPEED_TIMER_DEFAULT:
                     String netSpeed = (String) msg.obj;
                     // The speed row appears on the first update. stopPublish hides it again.
                     if (speedRl.getVisibility() != View.VISIBLE) {
@@ -470,8 +470,8 @@ public class LivePushActivity extends TCBaseAnchorActivity implements IMLVBLiveR
         coverImage.setVisibility(View.GONE);
         // Set here so that a permission grant arriving later calls startPublish again.
         isClickStart = true;
-        boolean headPhone = TCUtils.checkRecordPermission(this);
-        if (headPhone) {
+        boolean hasRecordPermission = TCUtils.checkRecordPermission(this);
+        if (hasRecordPermission) {
             super.startPublish();
             if (mNetSpeedTimer == null) {
                 // Created once and reused across restarts. It reports first after 1000 and then
