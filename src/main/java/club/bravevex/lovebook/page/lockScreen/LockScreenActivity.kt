@@ -233,15 +233,13 @@ class LockScreenActivity:BaseCommonActivity() {
     }
 
     private fun initNextAndPreviousStatus() {
-        var localStr: String
-        var localStr1 = SPUtils.get(applicationContext, "_playListLocal", "")
         //地址存储 用于检查是否前后还有资源
-        localStr = localStr1 as String
+        val playListJson = SPUtils.get(applicationContext, "_playListLocal", "") as String
         val bookId = service?.mediaBook?.bookId
         if (!TextUtils.isEmpty(bookId)) {
             // Gson returns null for an empty string, so a missing "_playListLocal" entry falls
             // through to the disabled branch via the null check.
-            var beans = Gson().fromJson<Array<AddPlayListBean.ResultBean.ListBean>>(localStr, Array<AddPlayListBean.ResultBean.ListBean>::class.java);
+            var beans = Gson().fromJson<Array<AddPlayListBean.ResultBean.ListBean>>(playListJson, Array<AddPlayListBean.ResultBean.ListBean>::class.java);
             //存在播放列表
             if (beans != null && beans.size != 0) {
                 // A one-item list has no neighbours, so both buttons are disabled.
