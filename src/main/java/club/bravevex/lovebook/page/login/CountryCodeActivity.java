@@ -104,9 +104,9 @@ public class CountryCodeActivity extends BaseCommonActivity implements View.OnCl
             public void onLetterChanged(String letter, int position, float y) {
                 // 根据触摸得到的letter自行处理滑动到列表的位置
                 quickSideBarTipsView.setText(letter, position, y);
-                int position1 = mAdapter.getPositionForSection(letter.charAt(0));
+                int sectionPosition = mAdapter.getPositionForSection(letter.charAt(0));
                 if (position != -1) {
-                    manager.scrollToPositionWithOffset(position1, 0);
+                    manager.scrollToPositionWithOffset(sectionPosition, 0);
                 }
             }
         });
