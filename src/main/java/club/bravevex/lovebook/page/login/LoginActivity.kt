@@ -58,7 +58,6 @@ class LoginActivity : BaseMVPActivity<ILoginActivity.Presenter>(), ILoginActivit
         super.initViews()
         updateUserListenTime()//已登录则更新运行时长
         SPUtils.doClean(this)//清空数据
-        val mContext = mContext
         val rules = mContext.resources.getString(R.string.loginRules)
         val spannableString = SpannableString(rules)
         // Offsets are fixed character positions in R.string.loginRules: 8 to 15 open the service

@@ -501,8 +501,7 @@ class LoginMobileActivity : BaseMVPActivity<ILoginMobileActivity.Presenter>(), I
      * 获取剪切板数据
      */
     private fun getClipboardData() {
-        val decorView = window
-        decorView.decorView.post {
+        window.decorView.post {
             if (!TextUtils.isEmpty(CommentUtils.clipboardPaste(this@LoginMobileActivity.mContext))) {
                 this@LoginMobileActivity.inviteUserId = CommentUtils.clipboardPaste(this@LoginMobileActivity.mContext)
             }
