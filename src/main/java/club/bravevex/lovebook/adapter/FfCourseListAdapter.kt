@@ -15,13 +15,13 @@ class FfCourseListAdapter(layoutResId: Int, data: MutableList<FfCourseListBean.R
     /**
      * Only the name, end time and a type icon are bound per course row.
      */
-    override fun convert(holper: BaseViewHolder, item: FfCourseListBean.ResultBean.ListBean) {
-        holper.setText(R.id.courseName, item.courseName)
-        holper.setText(R.id.courseEndTime, item.courseEndTime)
+    override fun convert(holder: BaseViewHolder, item: FfCourseListBean.ResultBean.ListBean) {
+        holder.setText(R.id.courseName, item.courseName)
+        holder.setText(R.id.courseEndTime, item.courseEndTime)
         if("1" == item.courseType)//1：语音课；其他：视频课
-            holper.getView<ImageView>(R.id.courseIv).setImageResource(R.mipmap.agency_audio_icon)
+            holder.getView<ImageView>(R.id.courseIv).setImageResource(R.mipmap.agency_audio_icon)
         else
-            holper.getView<ImageView>(R.id.courseIv).setImageResource(R.mipmap.agency_video_icon)
+            holder.getView<ImageView>(R.id.courseIv).setImageResource(R.mipmap.agency_video_icon)
 
     }
 }

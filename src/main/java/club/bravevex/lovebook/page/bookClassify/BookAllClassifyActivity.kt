@@ -297,13 +297,13 @@ class BookAllClassifyActivity : BaseMVPActivity<IBookAllClassifyActivity.Present
             BaseQuickAdapter<ModuleDtoNew.Data.ListBean.LabelListBean, BaseViewHolder>(resId, labelList) {
         private var mPosition = 0
 
-        override fun convert(holper: BaseViewHolder, item: ModuleDtoNew.Data.ListBean.LabelListBean) {
-            holper.setText(R.id.classifyLabel, item.labelName)
-            holper.getView<TextView>(R.id.classifyLabel).isSelected = mPosition == holper.adapterPosition
+        override fun convert(holder: BaseViewHolder, item: ModuleDtoNew.Data.ListBean.LabelListBean) {
+            holder.setText(R.id.classifyLabel, item.labelName)
+            holder.getView<TextView>(R.id.classifyLabel).isSelected = mPosition == holder.adapterPosition
             // Binding the selected label row starts the request: it stores labelId, resets to page
             // 1, clears the no-more-data state and loads. Every rebind of that row, including
             // notifyDataSetChanged, fetches again and logs analytics again.
-            if (mPosition == holper.adapterPosition) {
+            if (mPosition == holder.adapterPosition) {
                 labelId = item.labelId
                 startNum = 1
                 mRefresh.resetNoMoreData()
@@ -422,15 +422,15 @@ class BookAllClassifyActivity : BaseMVPActivity<IBookAllClassifyActivity.Present
         //刷新指针
         private var mPosition: Int = 0
 
-        override fun convert(holper: BaseViewHolder, item: ModuleDtoNew.Data.ListBean) {
-            holper.setText(R.id.classifyName, item.commonTypeName)
+        override fun convert(holder: BaseViewHolder, item: ModuleDtoNew.Data.ListBean) {
+            holder.setText(R.id.classifyName, item.commonTypeName)
             // Binding the selected row is what switches category. It stores the plate type, resets
             // paging, installs the labels, selects label 0 and rebuilds the book list adapters, so
             // any rebind of this row repeats all of it.
-            if (mPosition == holper.adapterPosition) {
-                holper.getView<LinearLayout>(R.id.classifyLayout).isSelected = true
-                holper.getView<TextView>(R.id.classifyName).isSelected = true
-                holper.setVisible(R.id.classifyIv, true)
+            if (mPosition == holder.adapterPosition) {
+                holder.getView<LinearLayout>(R.id.classifyLayout).isSelected = true
+                holder.getView<TextView>(R.id.classifyName).isSelected = true
+                holder.setVisible(R.id.classifyIv, true)
                 mPlateType = item.plateType
                 // Size above 5 guarantees index 1 exists. Orientation 0 is horizontal: one row
                 // with a "一年级" second label or 5 or fewer labels, otherwise two rows. Any
@@ -466,9 +466,9 @@ class BookAllClassifyActivity : BaseMVPActivity<IBookAllClassifyActivity.Present
                 setRecycleViewAdapter()
 
             } else {
-                holper.getView<LinearLayout>(R.id.classifyLayout).isSelected = false
-                holper.getView<TextView>(R.id.classifyName).isSelected = false
-                holper.setVisible(R.id.classifyIv, false)
+                holder.getView<LinearLayout>(R.id.classifyLayout).isSelected = false
+                holder.getView<TextView>(R.id.classifyName).isSelected = false
+                holder.setVisible(R.id.classifyIv, false)
 
             }
         }

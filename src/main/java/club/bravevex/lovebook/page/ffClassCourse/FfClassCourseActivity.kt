@@ -192,10 +192,10 @@ class FfClassCourseActivity : BaseMVPActivity<IFfClassCourseActivity.Presenter>(
     }
 
     inner class ChooseCourseAdapter(layoutResId: Int, data: MutableList<ChooseClassBean.ClassGradeListBean>?) : BaseQuickAdapter<ChooseClassBean.ClassGradeListBean, BaseViewHolder>(layoutResId, data) {
-        override fun convert(holper: BaseViewHolder, item: ChooseClassBean.ClassGradeListBean) {
-            holper.setText(R.id.classNameTv,item.className)
+        override fun convert(holder: BaseViewHolder, item: ChooseClassBean.ClassGradeListBean) {
+            holder.setText(R.id.classNameTv,item.className)
             // A row is marked selected when its className equals chooseId.
-            holper.getView<TextView>(R.id.classNameTv).isSelected = item.className == chooseId
+            holder.getView<TextView>(R.id.classNameTv).isSelected = item.className == chooseId
         }
     }
 }

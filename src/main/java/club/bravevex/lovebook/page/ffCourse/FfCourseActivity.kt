@@ -252,11 +252,11 @@ class FfCourseActivity : BaseMVPActivity<IFfCourseActivity.Presenter>(), IFfCour
     ) :
         BaseQuickAdapter<ChooseClassBean.ClassGradeListBean, BaseViewHolder>(layoutResId, data) {
         override fun convert(
-            holper: BaseViewHolder,
+            holder: BaseViewHolder,
             item: ChooseClassBean.ClassGradeListBean
         ) {
-            holper.setText(R.id.login_role, item.className)
-            holper.getView<TextView>(R.id.login_role).isSelected = item.className == chooseId
+            holder.setText(R.id.login_role, item.className)
+            holder.getView<TextView>(R.id.login_role).isSelected = item.className == chooseId
         }
     }
 

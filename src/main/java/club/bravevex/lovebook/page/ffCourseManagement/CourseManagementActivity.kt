@@ -186,12 +186,12 @@ class CourseManagementActivity:BaseMVPActivity<ICourseManagementActivity.Present
 
     inner class ChooseCourseAdapter(layoutResId: Int, data:MutableList<FfCourseLabel.Data.ListBean>?): BaseQuickAdapter<FfCourseLabel.Data.ListBean, BaseViewHolder>(layoutResId,data)
     {
-        override fun convert(holper: BaseViewHolder, item: FfCourseLabel.Data.ListBean) {
-            holper.setText(R.id.titleTv,item.tagName)
-            holper.getView<TextView>(R.id.titleTv).isSelected= chooseId==item.tagId
+        override fun convert(holder: BaseViewHolder, item: FfCourseLabel.Data.ListBean) {
+            holder.setText(R.id.titleTv,item.tagName)
+            holder.getView<TextView>(R.id.titleTv).isSelected= chooseId==item.tagId
             // Only the last label makes courseView visible.
-            if(holper.adapterPosition==data.size-1){
-                holper.setVisible(R.id.courseView,true)
+            if(holder.adapterPosition==data.size-1){
+                holder.setVisible(R.id.courseView,true)
             }
         }
     }
