@@ -70,18 +70,18 @@ class SubjectSupermarketView @JvmOverloads constructor(context: Context, attrs: 
                 holder.setGone(R.id.xunLianFree, true)
                 holder.setGone(R.id.xunLianPay, false)
             }
-            holder.setText(2131297712, item.campName)
+            holder.setText(R.id.xunLianName, item.campName)
             // discountMoney must be numeric text, because toFloat throws on anything else. A zero
             // price shows the free label at the smaller size and hides the currency unit.
             if(item.discountMoney.toFloat() == 0F){
-                holder.setText(2131297646, context.resources.getString(R.string.free))
-                holder.getView<TextView>(2131297646).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.sp_12))
+                holder.setText(R.id.xunLianMoney, context.resources.getString(R.string.free))
+                holder.getView<TextView>(R.id.xunLianMoney).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.sp_12))
                 holder.setGone(R.id.yuan, true)
             }else{
                 // The text size is set in both branches because rows are recycled. A reused row
                 // would otherwise keep the size from its last item.
-                holder.getView<TextView>(2131297646).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.sp_15))
-                holder.setText(2131297646, item.discountMoney)
+                holder.getView<TextView>(R.id.xunLianMoney).setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen.sp_15))
+                holder.setText(R.id.xunLianMoney, item.discountMoney)
                 holder.setGone(R.id.yuan, false)
             }
             val textView = holder.getView<TextView>(R.id.yuanPrice)
@@ -90,13 +90,13 @@ class SubjectSupermarketView @JvmOverloads constructor(context: Context, attrs: 
             textView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
             textView.paint.isAntiAlias = true
             textView.visibility = View.GONE
-            holder.setText(2131298103, String.format(context.resources.getString(R.string.xunLianYingNum), item.courseAmount))
+            holder.setText(R.id.xunLianTotalClass, String.format(context.resources.getString(R.string.xunLianYingNum), item.courseAmount))
             val transform = CornerTransform(context, context.resources.getDimension(R.dimen.dp_3))
             val options = RequestOptions()
                     .placeholder(R.mipmap.no_default1_1)
                     .error(R.mipmap.no_default1_1)
                     .transform(transform)
-            ImageLoader.loadImage(context, item.campImgurl, options, holder.getView(2131297169))
+            ImageLoader.loadImage(context, item.campImgurl, options, holder.getView(R.id.bookImg))
             // The listener is set again on each bind, so a recycled row opens its current item's
             // campId.
             holder.itemView.setOnClickListener {
