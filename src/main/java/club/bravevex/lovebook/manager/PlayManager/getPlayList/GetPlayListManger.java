@@ -233,15 +233,15 @@ public class GetPlayListManger {
                                     SPUtils.remove(mContext, "_playListName");
                                 }else {
                                     List<GuoShiPlayListBean.ResultBean.ListBean> datas = resultBean.data.list;
-                                    List<AddPlayListBean.ResultBean.ListBean> dd = new ArrayList<>();
+                                    List<AddPlayListBean.ResultBean.ListBean> playListRows = new ArrayList<>();
                                     for (int i = 0; i < datas.size(); i++) {
                                         // Each FM entry is reshaped into the book list type, with
                                         // fmId in the book id position, several fields blank, and
                                         // a null mp3 list. This list is not reversed.
-                                        dd.add(new AddPlayListBean.ResultBean.ListBean("", datas.get(i).fmName, datas.get(i).audioTime,
+                                        playListRows.add(new AddPlayListBean.ResultBean.ListBean("", datas.get(i).fmName, datas.get(i).audioTime,
                                                 userid, datas.get(i).fmId, "", "", "", "", null));
                                     }
-                                    String s = new Gson().toJson(dd);
+                                    String s = new Gson().toJson(playListRows);
                                     SPUtils.put(mContext, "_playListLocal", s);
                                     // The size is the server's totalAmount, which can exceed the
                                     // number of entries received.
