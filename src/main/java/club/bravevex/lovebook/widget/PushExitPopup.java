@@ -94,7 +94,7 @@ public class PushExitPopup extends BasePopupWindow {
         layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
         // The width is fixed to the dp_320 dimension and the height wraps its content, so the
         // popup no longer fills the screen.
-        layoutParams.width = (int) mContext.getResources().getDimensionPixelOffset(R.dimen.dp_320);
+        layoutParams.width = mContext.getResources().getDimensionPixelOffset(R.dimen.dp_320);
         contentLayout.setLayoutParams(layoutParams);
     }
 
