@@ -115,13 +115,13 @@ public class AppBarView extends LinearLayout {
                     // scrollBy is not mirrored back.
                     moduleRecycler1.scrollBy(dx,dy);
 
-                    int i = recyclerView.computeHorizontalScrollExtent();
-                    int i1 = recyclerView.computeHorizontalScrollRange();
-                    int i2 = recyclerView.computeHorizontalScrollOffset();
+                    int extent = recyclerView.computeHorizontalScrollExtent();
+                    int range = recyclerView.computeHorizontalScrollRange();
+                    int offset = recyclerView.computeHorizontalScrollOffset();
                     // Share of the scrollable distance covered, 0 at the start and 1 at the end.
                     // Offset 150, range 1000 and extent 400 give 150 / 600 = 0.25, which moves the
                     // indicator a quarter of dp_10.
-                    float f = (float) i2 / (float) (i1 - i);
+                    float f = (float) offset / (float) (range - extent);
                     indicatorView.setTranslationX(f*getResources().getDimension(R.dimen.dp_10));
                 }
             });
@@ -148,10 +148,10 @@ public class AppBarView extends LinearLayout {
                     super.onScrolled(recyclerView, dx, dy);
                     moduleRecycler.scrollBy(dx,dy);
 
-                    int i = recyclerView.computeHorizontalScrollExtent();
-                    int i1 = recyclerView.computeHorizontalScrollRange();
-                    int i2 = recyclerView.computeHorizontalScrollOffset();
-                    float f = (float) i2 / (float) (i1 - i);
+                    int extent = recyclerView.computeHorizontalScrollExtent();
+                    int range = recyclerView.computeHorizontalScrollRange();
+                    int offset = recyclerView.computeHorizontalScrollOffset();
+                    float f = (float) offset / (float) (range - extent);
                     indicatorView.setTranslationX(f*getResources().getDimension(R.dimen.dp_10));
                 }
             });
