@@ -11,14 +11,14 @@ import org.json.JSONObject;
  */
 public class Json {
     //判断返回结果
-    public static Result parse_message(String json1) {
+    public static Result parse_message(String jsonText) {
         JSONObject json = null;
-        Result test = new Result();
+        Result result = new Result();
         try {
-            json = new JSONObject(json1);
+            json = new JSONObject(jsonText);
         } catch (JSONException e) {
             e.printStackTrace();
-            return test;
+            return result;
         }
         try {
             boolean success = false;
@@ -30,28 +30,28 @@ public class Json {
             {
                 success = false;
             }
-            test.setState(success);
+            result.setState(success);
             String message = json.getString("msg");
-            test.setMessage(message);
+            result.setMessage(message);
             String token = json.getString("status");
-            test.setToken(token);
+            result.setToken(token);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return test;
+        return result;
     }
 
     /**
-     * @param json1 要转化的数据
+     * @param jsonText 要转化的数据
      * @return 解析结果
      * @description json解析, 一般都是具有固定格式的json；无法解析时按空对象处理
      */
-    public static JsonResult json_message(String json1){
+    public static JsonResult json_message(String jsonText){
 
         JSONObject json = null;
         JsonResult result = new JsonResult();
         try {
-            json = new JSONObject(json1);
+            json = new JSONObject(jsonText);
         } catch (JSONException e) {
             json = new JSONObject();
         }
