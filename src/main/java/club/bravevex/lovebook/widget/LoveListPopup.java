@@ -53,23 +53,23 @@ public class LoveListPopup extends BasePopupWindow implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        StringBuilder stringBuilder = new StringBuilder();
-        StringBuilder stringBuilder2 = new StringBuilder();
+        StringBuilder moduleNames = new StringBuilder();
+        StringBuilder moduleIds = new StringBuilder();
         // Names and ids are joined in selection order, not grid order. Example: selected [2, 0]
         // over names A, B, C gives "C,A". With nothing selected, the listener gets two empty
         // strings and the popup still closes.
         if (v.getId() == R.id.commitTv && selected.size() != 0) {
             for (int i = 0; i < selected.size(); i++) {
-                stringBuilder.append(lovelist.get(selected.get(i)).moduleName);
-                stringBuilder2.append(lovelist.get(selected.get(i)).moduleId);
+                moduleNames.append(lovelist.get(selected.get(i)).moduleName);
+                moduleIds.append(lovelist.get(selected.get(i)).moduleId);
                 if (i != selected.size() - 1) {
-                    stringBuilder.append(",");
-                    stringBuilder2.append(",");
+                    moduleNames.append(",");
+                    moduleIds.append(",");
                 }
             }
         }
         if (onSelectedListener != null)
-            onSelectedListener.onSelect(stringBuilder.toString(), stringBuilder2.toString());
+            onSelectedListener.onSelect(moduleNames.toString(), moduleIds.toString());
         dismiss();
     }
 
