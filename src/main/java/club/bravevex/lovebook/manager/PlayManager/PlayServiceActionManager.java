@@ -149,22 +149,22 @@ public class PlayServiceActionManager {
 
         // A missing preference yields an empty string, which Gson parses to null, so the list is
         // replaced with an empty one below.
-        String playJson1 = (String) SPUtils.get(service.getApplicationContext(), "_playListLocal", "");
-        List<AddPlayListBean.ResultBean.ListBean> playList1 = new Gson()
-                .fromJson(playJson1, new TypeToken<List<AddPlayListBean.ResultBean.ListBean>>() {
+        String playJson = (String) SPUtils.get(service.getApplicationContext(), "_playListLocal", "");
+        List<AddPlayListBean.ResultBean.ListBean> playList = new Gson()
+                .fromJson(playJson, new TypeToken<List<AddPlayListBean.ResultBean.ListBean>>() {
                 }.getType());
 
         int index = -1;
-        if (playList1 == null)
-            playList1 = new ArrayList<>();
+        if (playList == null)
+            playList = new ArrayList<>();
 
-        for (int i = 0; i < playList1.size(); i++) {
+        for (int i = 0; i < playList.size(); i++) {
             // Only the first entry with the current book id counts, because the loop breaks after
             // it.
-            if (service.getMediaBook().getBookId().equals(playList1.get(i).getBookId())) {
+            if (service.getMediaBook().getBookId().equals(playList.get(i).getBookId())) {
                 index = i + 1;
-                if (index <= playList1.size() - 1) {
-                    String bookId = playList1.get(index).getBookId();
+                if (index <= playList.size() - 1) {
+                    String bookId = playList.get(index).getBookId();
                     if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(service.getMediaBook().getType())) {
                         // With the check-play-next flag set, the next list entry is skipped and
                         // checkNextBookType decides instead.
@@ -177,7 +177,7 @@ public class PlayServiceActionManager {
                             if ("1".equals(service.getMediaBook().getType())) {
                                 App.getInstance().setSetSeekTo(false);
                                 App.getInstance().setCheckPlayNext(false);
-                                GetBookDataManger.getInstance().getBookDetail(bookId, true, playList1.get(index).isLocalTag());
+                                GetBookDataManger.getInstance().getBookDetail(bookId, true, playList.get(index).isLocalTag());
                             } else if ("3".equals(service.getMediaBook().getType())) {
                                 GetGuoShiDataManger.getInstance().getGuoShiDetail(bookId, true);
                             }
@@ -198,27 +198,27 @@ public class PlayServiceActionManager {
             return;
         }
 
-        String playJson1 = (String) SPUtils.get(service.getApplicationContext(), "_playListLocal", "");
-        List<AddPlayListBean.ResultBean.ListBean> playList1 = new Gson()
-                .fromJson(playJson1, new TypeToken<List<AddPlayListBean.ResultBean.ListBean>>() {
+        String playJson = (String) SPUtils.get(service.getApplicationContext(), "_playListLocal", "");
+        List<AddPlayListBean.ResultBean.ListBean> playList = new Gson()
+                .fromJson(playJson, new TypeToken<List<AddPlayListBean.ResultBean.ListBean>>() {
                 }.getType());
 
-        if (playList1 == null)
-            playList1 = new ArrayList<>();
+        if (playList == null)
+            playList = new ArrayList<>();
 
-        for (int i = 0; i < playList1.size(); i++) {
+        for (int i = 0; i < playList.size(); i++) {
 
-            if (service.getMediaBook().getBookId().equals(playList1.get(i).getBookId())) {
+            if (service.getMediaBook().getBookId().equals(playList.get(i).getBookId())) {
 
                 // The first entry has no predecessor, so nothing is requested for it.
                 if (i > 0) {
                     int index = i - 1;
-                    String bookId = playList1.get(index).getBookId();
+                    String bookId = playList.get(index).getBookId();
                     if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(service.getMediaBook().getType())) {
                         if ("1".equals(service.getMediaBook().getType())) {
                             App.getInstance().setSetSeekTo(false);
                             App.getInstance().setCheckPlayNext(false);
-                            GetBookDataManger.getInstance().getBookDetail(bookId, true, playList1.get(index).isLocalTag());
+                            GetBookDataManger.getInstance().getBookDetail(bookId, true, playList.get(index).isLocalTag());
                         } else if ("3".equals(service.getMediaBook().getType())) {
                             GetGuoShiDataManger.getInstance().getGuoShiDetail(bookId, true);
                         }
@@ -245,20 +245,20 @@ public class PlayServiceActionManager {
             return -2;
         }
 
-        String playJson1 = (String) SPUtils.get(service.getApplicationContext(), "_playListLocal", "");
-        List<AddPlayListBean.ResultBean.ListBean> playList1 = new Gson()
-                .fromJson(playJson1, new TypeToken<List<AddPlayListBean.ResultBean.ListBean>>() {
+        String playJson = (String) SPUtils.get(service.getApplicationContext(), "_playListLocal", "");
+        List<AddPlayListBean.ResultBean.ListBean> playList = new Gson()
+                .fromJson(playJson, new TypeToken<List<AddPlayListBean.ResultBean.ListBean>>() {
                 }.getType());
 
         int index = -1;
-        if (playList1 == null)
-            playList1 = new ArrayList<>();
+        if (playList == null)
+            playList = new ArrayList<>();
 
-        for (int i = 0; i < playList1.size(); i++) {
-            if (currentBookId.equals(playList1.get(i).getBookId())) {
+        for (int i = 0; i < playList.size(); i++) {
+            if (currentBookId.equals(playList.get(i).getBookId())) {
                 index = i + 1;
-                if (index <= playList1.size() - 1) {
-                    String bookId = playList1.get(index).getBookId();
+                if (index <= playList.size() - 1) {
+                    String bookId = playList.get(index).getBookId();
                     if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(service.getMediaBook().getType())) {
                         if ("1".equals(service.getMediaBook().getType())) {
                             // If the target is already the current book and is playing, the
@@ -271,7 +271,7 @@ public class PlayServiceActionManager {
 
                             App.getInstance().setSetSeekTo(false);
                             App.getInstance().setCheckPlayNext(false);
-                            GetBookDataManger.getInstance().getBookDetail(bookId, isSwitchBook, playList1.get(index).isLocalTag());
+                            GetBookDataManger.getInstance().getBookDetail(bookId, isSwitchBook, playList.get(index).isLocalTag());
                         } else if ("3".equals(service.getMediaBook().getType())) {
                             GetGuoShiDataManger.getInstance().getGuoShiDetail(bookId, true);
                         }
@@ -298,21 +298,21 @@ public class PlayServiceActionManager {
             return;
         }
 
-        String playJson1 = (String) SPUtils.get(service.getApplicationContext(), "_playListLocal", "");
-        List<AddPlayListBean.ResultBean.ListBean> playList1 = new Gson()
-                .fromJson(playJson1, new TypeToken<List<AddPlayListBean.ResultBean.ListBean>>() {
+        String playJson = (String) SPUtils.get(service.getApplicationContext(), "_playListLocal", "");
+        List<AddPlayListBean.ResultBean.ListBean> playList = new Gson()
+                .fromJson(playJson, new TypeToken<List<AddPlayListBean.ResultBean.ListBean>>() {
                 }.getType());
 
-        if (playList1 == null)
-            playList1 = new ArrayList<>();
+        if (playList == null)
+            playList = new ArrayList<>();
 
-        for (int i = 0; i < playList1.size(); i++) {
+        for (int i = 0; i < playList.size(); i++) {
 
-            if (currentBookId.equals(playList1.get(i).getBookId())) {
+            if (currentBookId.equals(playList.get(i).getBookId())) {
 
                 if (i > 0) {
                     int index = i - 1;
-                    String bookId = playList1.get(index).getBookId();
+                    String bookId = playList.get(index).getBookId();
                     if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(service.getMediaBook().getType())) {
                         if ("1".equals(service.getMediaBook().getType())) {
                             boolean isSwitchBook = true;
@@ -321,7 +321,7 @@ public class PlayServiceActionManager {
                                     isSwitchBook = false;
                             App.getInstance().setSetSeekTo(false);
                             App.getInstance().setCheckPlayNext(false);
-                            GetBookDataManger.getInstance().getBookDetail(bookId, isSwitchBook, playList1.get(index).isLocalTag());
+                            GetBookDataManger.getInstance().getBookDetail(bookId, isSwitchBook, playList.get(index).isLocalTag());
                         } else if ("3".equals(service.getMediaBook().getType())) {
                             GetGuoShiDataManger.getInstance().getGuoShiDetail(bookId, true);
                         }
@@ -349,34 +349,34 @@ public class PlayServiceActionManager {
             return;
         }
 
-        String playJson1 = (String) SPUtils.get(service.getApplicationContext(), "_playListLocal", "");
-        List<AddPlayListBean.ResultBean.ListBean> playList1 = new Gson()
-                .fromJson(playJson1, new TypeToken<List<AddPlayListBean.ResultBean.ListBean>>() {
+        String playJson = (String) SPUtils.get(service.getApplicationContext(), "_playListLocal", "");
+        List<AddPlayListBean.ResultBean.ListBean> playList = new Gson()
+                .fromJson(playJson, new TypeToken<List<AddPlayListBean.ResultBean.ListBean>>() {
                 }.getType());
 
         int index = onNextClicked();
 
         // onNextClicked has already requested the next entry when one existed, so this branch
         // handles only the cases where there was none.
-        if (index <= -1 || index > playList1.size() - 1) {
+        if (index <= -1 || index > playList.size() - 1) {
             String type = (String) SPUtils.get(service.getApplicationContext(), "_listType", "0");
             String moduleId = service.getMediaBook().getModuleId();
 
-            if (playList1 == null)
-                playList1 = new ArrayList<>();
+            if (playList == null)
+                playList = new ArrayList<>();
 
             // Reached when the current book is the last entry and the check-play-next flag is
             // clear. With the flag set, execution falls to the branch below instead.
-            if (index == playList1.size() && !App.getInstance().isCheckPlayNext()) {
+            if (index == playList.size() && !App.getInstance().isCheckPlayNext()) {
                 // play mode 1 loops back to the start of the list
                 if (playMode == 1) {
-                    if (playList1.size() > 0) {
-                        String bookId = playList1.get(0).getBookId();
+                    if (playList.size() > 0) {
+                        String bookId = playList.get(0).getBookId();
                         if (!TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(service.getMediaBook().getType())) {
                             if ("1".equals(service.getMediaBook().getType())) {
                                 App.getInstance().setSetSeekTo(false);
                                 App.getInstance().setCheckPlayNext(false);
-                                GetBookDataManger.getInstance().getBookDetail(bookId, true, playList1.get(0).isLocalTag());
+                                GetBookDataManger.getInstance().getBookDetail(bookId, true, playList.get(0).isLocalTag());
                             } else if ("3".equals(service.getMediaBook().getType())) {
                                 GetGuoShiDataManger.getInstance().getGuoShiDetail(bookId, true);
                             }
