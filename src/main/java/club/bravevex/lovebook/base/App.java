@@ -239,14 +239,12 @@ public class App extends Application {
         App app = (App) context.getApplicationContext();
         // Created lazily on first use and then reused. The cast requires that the context belongs
         // to this application.
-        HttpProxyCacheServer httpProxyCacheServer = app.proxy == null ? (app.proxy = app.newProxy()) : app.proxy;
-        return httpProxyCacheServer;
+        return app.proxy == null ? (app.proxy = app.newProxy()) : app.proxy;
     }
 
     public static HttpProxyCacheServer getDownLoadProxy(Context context) {
         App app = (App) context.getApplicationContext();
-        HttpProxyCacheServer httpProxyCacheServer = app.mDownProxy == null ? (app.mDownProxy = app.newDownLoadProxy()) : app.mDownProxy;
-        return httpProxyCacheServer;
+        return app.mDownProxy == null ? (app.mDownProxy = app.newDownLoadProxy()) : app.mDownProxy;
     }
 
 
@@ -330,8 +328,7 @@ public class App extends Application {
     public int getPlayStatus() {
         // Returns 2 when nothing has been stored yet. The stored value must be an int, or the cast
         // throws.
-        int mStatus = (int) SPUtils.get(getApplicationContext(), PreferencesConstants.playStatus_KEY, 2);
-        return mStatus;
+        return (int) SPUtils.get(getApplicationContext(), PreferencesConstants.playStatus_KEY, 2);
     }
 
     public void setPlayStatus(int playStatus) {

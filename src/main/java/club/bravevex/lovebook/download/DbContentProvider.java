@@ -55,7 +55,6 @@ public class DbContentProvider extends ContentProvider {
         Uri.Builder builder = new Uri.Builder();
         builder.authority(AUTHORITY).path(File.separator + "download");
         builder.scheme(SCHEME);
-        Uri uri = builder.build();
-        return uri;
+        return builder.build();
     }
 }

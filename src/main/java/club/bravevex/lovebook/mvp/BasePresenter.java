@@ -161,8 +161,7 @@ public abstract class BasePresenter<V extends IMvp.View> implements IMvp.Present
 
     protected List<?> composeItems(String content) {
         // Always returns a new empty list. The content is not read.
-        List<Object> items = new ArrayList<>();
-        return items;
+        return new ArrayList<>();
     }
 
     //上传图片===========================================================
