@@ -239,10 +239,10 @@ public class AudioService extends Service {
 
             mMediaPlayer.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
                 @Override
-                public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+                public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
                     if (bufferingUpdateCallBacks!=null&&bufferingUpdateCallBacks.size()>0){
                         for (int index=0;index<bufferingUpdateCallBacks.size();index++) {
-                            bufferingUpdateCallBacks.get(index).onBuffering(i);
+                            bufferingUpdateCallBacks.get(index).onBuffering(percent);
                         }
                     }
                 }
@@ -991,8 +991,8 @@ public class AudioService extends Service {
         boolean free = resultBean.isIsFreeBook();//获取加入书籍免费还是VIP
         if("2".equals(stage) || free) {
             if(resultBean.getMp3List().size()!=0){
-                String lastStr=resultBean.getMp3List().get(0).getMp3Url();
-                addNativeRecords(lastStr,resultBean);
+                String mp3Url=resultBean.getMp3List().get(0).getMp3Url();
+                addNativeRecords(mp3Url,resultBean);
                 // Progress callbacks are matched to queued records by the original (non-proxy)
                 // URL. File name and path are recorded, so a finished download can later be found
                 // by getProxyUrl.
@@ -1017,7 +1017,7 @@ public class AudioService extends Service {
                             });
                         }
                     }
-                },lastStr);
+                },mp3Url);
 
                 mDownloadProxy.registerStatusListener(new DownLoadStatusListener() {
                     @Override
@@ -1041,7 +1041,7 @@ public class AudioService extends Service {
                             }
                         }
                     }
-                },lastStr);
+                },mp3Url);
 
                 // When the proxy shuts down one URL, its record is dropped and the queue moves on.
                 // Shutting down everything empties the in-memory queue.
@@ -1071,8 +1071,8 @@ public class AudioService extends Service {
     public void ifStartDown() {
         //已有下载中(2)的任务则不启动
         for(int i=0;i<downloadRecords.size();i++){
-            Map<String,DownloadObj> temp=downloadRecords.get(i);
-            Set<Map.Entry<String,DownloadObj>> it= temp.entrySet();
+            Map<String,DownloadObj> downloadRecord=downloadRecords.get(i);
+            Set<Map.Entry<String,DownloadObj>> it= downloadRecord.entrySet();
             for(Map.Entry<String,DownloadObj> entry:it){
                 DownloadObj downloadObj=entry.getValue();
                 if((downloadObj!=null)&&(downloadObj.status==2))return;
@@ -1082,8 +1082,8 @@ public class AudioService extends Service {
         //启动第一个等待(1)的任务
         boolean isExist=false;
         for(int i=0;i<downloadRecords.size()&&!isExist;i++){
-            Map<String,DownloadObj> temp=downloadRecords.get(i);
-            Set<Map.Entry<String,DownloadObj>> it= temp.entrySet();
+            Map<String,DownloadObj> downloadRecord=downloadRecords.get(i);
+            Set<Map.Entry<String,DownloadObj>> it= downloadRecord.entrySet();
             for(Map.Entry<String,DownloadObj> entry:it){
                 DownloadObj downloadObj=entry.getValue();
                 if((downloadObj!=null)&&(downloadObj.status==1)){
@@ -1126,11 +1126,11 @@ public class AudioService extends Service {
      * Queues one download as waiting (1) and stores it right away. Any older record for the same
      * URL is removed first, so the list keeps the newest entry for that URL.
      */
-    private void addNativeRecords(String lastStr, BookDetailBean.ResultBean resultBean) {
+    private void addNativeRecords(String mp3Url, BookDetailBean.ResultBean resultBean) {
         DownloadObj downloadObj=new DownloadObj();
         downloadObj.beanInfo=resultBean;
         downloadObj.bookId=resultBean.getBookId();
-        downloadObj.mp3Url=lastStr;
+        downloadObj.mp3Url=mp3Url;
         downloadObj.userId=(String) SPUtils.get(this, "userid", "");
         downloadObj.status=1;
 
@@ -1138,17 +1138,17 @@ public class AudioService extends Service {
             downloadRecords=new ArrayList<>();
         }
 
-        Map<String,DownloadObj> temp=new HashMap<>();
-        temp.put(lastStr,downloadObj);
-        removeIfExit(lastStr);
-        downloadRecords.add(temp);
+        Map<String,DownloadObj> downloadRecord=new HashMap<>();
+        downloadRecord.put(mp3Url,downloadObj);
+        removeIfExit(mp3Url);
+        downloadRecords.add(downloadRecord);
         managers.updateOrInsert(downloadObj);
     }
 
-    private void removeIfExit(String lastStr) {
+    private void removeIfExit(String mp3Url) {
         for(int i=0;i<downloadRecords.size();i++){
-            Map<String,DownloadObj> temp=downloadRecords.get(i);
-            if(temp.containsKey(lastStr)){
+            Map<String,DownloadObj> downloadRecord=downloadRecords.get(i);
+            if(downloadRecord.containsKey(mp3Url)){
                 downloadRecords.remove(i);
             }
         }
@@ -1160,11 +1160,11 @@ public class AudioService extends Service {
      * them as live.
      */
     private void checkStatus() {
-        List<DownloadObj> temp=managers.getDownloading();
-        if(temp==null)return;
+        List<DownloadObj> downloading=managers.getDownloading();
+        if(downloading==null)return;
 
         //未完成的等待(1)或下载中(2)任务置为停止(3)
-        for(DownloadObj downloadObj:temp){
+        for(DownloadObj downloadObj:downloading){
             if((downloadObj.status==1)
                     ||(downloadObj.status==2)){
                 downloadObj.status=3;
