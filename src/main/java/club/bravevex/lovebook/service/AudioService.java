@@ -238,10 +238,10 @@ public class AudioService extends Service {
             });
             mMediaPlayer.setOnBufferingUpdateListener(new IMediaPlayer.OnBufferingUpdateListener() {
                 @Override
-                public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int i) {
+                public void onBufferingUpdate(IMediaPlayer iMediaPlayer, int percent) {
                     if (bufferingUpdateCallBacks != null && bufferingUpdateCallBacks.size() > 0) {
-                        for (int i1 = 0; i1 < bufferingUpdateCallBacks.size(); i1++) {
-                            bufferingUpdateCallBacks.get(i1).onBuffering(i);
+                        for (int i = 0; i < bufferingUpdateCallBacks.size(); i++) {
+                            bufferingUpdateCallBacks.get(i).onBuffering(percent);
                         }
                     }
                 }
