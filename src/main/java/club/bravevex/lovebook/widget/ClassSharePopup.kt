@@ -151,23 +151,23 @@ class ClassSharePopup(context: Context) : BasePopupWindow(context) {
             // Names longer than 4 characters are cut to their first 3. A 5-character name shows 3
             // characters, while a 4-character name is kept whole.
             if (teacherNames.length > 4) {
-                var string2 = String.format(
+                var inviteText = String.format(
                     context.resources.getString(R.string.classQrecodeYaoQing),
                     teacherNames.substring(0, 3)
                 )
-                name.setText(string2)
+                name.setText(inviteText)
             } else {
-                var string2 = String.format(
+                var inviteText = String.format(
                     context.resources.getString(R.string.classQrecodeYaoQing),
                     teacherNames
                 )
-                name.setText(string2)
+                name.setText(inviteText)
             }
             classNameText.setText(className)
             // The avatar URL comes from preferences under "_avatarurl", and an empty string falls
             // back to the default head image.
-            var any = SPUtils.get(context, "_avatarurl", "")
-            ImageLoader.load(App.sApplicationContext, headImage, any, R.mipmap.default_userhead)
+            var avatarUrl = SPUtils.get(context, "_avatarurl", "")
+            ImageLoader.load(App.sApplicationContext, headImage, avatarUrl, R.mipmap.default_userhead)
             ImageLoader.load(
                 App.sApplicationContext,
                 qrCode,
