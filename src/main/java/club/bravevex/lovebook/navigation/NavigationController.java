@@ -750,11 +750,11 @@ public class NavigationController {
     /**
      * 我的收益详情界面
      */
-    public static void goToMyIncomeDetailActivity(String string) {
+    public static void goToMyIncomeDetailActivity(String incomeDetail) {
         // "_incomeDetail" here holds a String. The withdrawal option page reads a serialized
         // IncomeBean.ResultBean under the same key name.
         NavigationExecutor.build("/withdrawal/detail/MyIncomeDetailActivity")
-                .withString("_incomeDetail", string)
+                .withString("_incomeDetail", incomeDetail)
                 .navigation();
     }
 

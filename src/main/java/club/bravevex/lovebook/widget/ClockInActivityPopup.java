@@ -149,13 +149,13 @@ public class ClockInActivityPopup extends BasePopupWindow{
                 pop_share_name.setText(nickNames);
             }
             // 设置活动图片，圆角，110:250 宽高比
-            LinearLayout.LayoutParams layoutParams9 = (LinearLayout.LayoutParams) pop_share_activityIv.getLayoutParams();
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) pop_share_activityIv.getLayoutParams();
             // The image is screen width minus dp_90 wide and keeps a 110:250 ratio. For a 1080 px
             // screen where dp_90 is 270 px, it is 810 px wide and 356 px high (810 * 110 / 250 =
             // 356.4, truncated).
-            layoutParams9.width = ScreenUtils.getScreenWidth(mContext) - mContext.getResources().getDimensionPixelOffset(R.dimen.dp_90);
-            layoutParams9.height = (int) (layoutParams9.width * 110.0f / 250.0f);
-            pop_share_activityIv.setLayoutParams(layoutParams9);
+            layoutParams.width = ScreenUtils.getScreenWidth(mContext) - mContext.getResources().getDimensionPixelOffset(R.dimen.dp_90);
+            layoutParams.height = (int) (layoutParams.width * 110.0f / 250.0f);
+            pop_share_activityIv.setLayoutParams(layoutParams);
             CornerTransform transformation = new CornerTransform(mContext, mContext.getResources().getDimension(R.dimen.dp_3));
             RequestOptions activityOptions = new RequestOptions().placeholder(R.mipmap.no_default1_1);
             // CenterInside runs before the corner transform, so the corners are rounded on the
