@@ -76,15 +76,15 @@ public class KotlinPostUtil {
                     }
 
                     @Override
-                    public void onNext(@NonNull String retModel) {
+                    public void onNext(@NonNull String responseJson) {
 
                         Gson gson = new Gson();
-                        BaseResultBean baseResultBean = gson.fromJson(retModel, BaseResultBean.class);
+                        BaseResultBean baseResultBean = gson.fromJson(responseJson, BaseResultBean.class);
                         String codeR = baseResultBean.getStatus();
                         if (codeR.equals("1")) { // 请求成功
                             if (callBack != null) {
                                 try {
-                                    callBack.onSuccess(new JSONObject(retModel).getJSONObject("result").toString());
+                                    callBack.onSuccess(new JSONObject(responseJson).getJSONObject("result").toString());
                                 } catch (JSONException e) {
                                     callBack.onFailure(e);
                                 }
