@@ -292,7 +292,7 @@ class ClassSharePopup(context: Context) : BasePopupWindow(context) {
 
     fun setData(data: TeacherClassBean.ListBean) {
         try {
-            val pref = SPUtils.get(context, "userid", "") as String
+            val userId = SPUtils.get(context, "userid", "") as String
             // If the share URL is empty, the popup closes and every share field keeps its earlier
             // value.
             if (TextUtils.isEmpty(data.classShareUrl)) {
@@ -301,9 +301,9 @@ class ClassSharePopup(context: Context) : BasePopupWindow(context) {
             }
             //根据链接是否已带参数来判断用&还是?拼接userId
             shareurl = if (data.classShareUrl.contains("?")) {
-                data.classShareUrl + "&userId=" + pref
+                data.classShareUrl + "&userId=" + userId
             } else {
-                data.classShareUrl + "?userId=" + pref
+                data.classShareUrl + "?userId=" + userId
             }
             Logger.d("gggggggggg" + shareurl)
             sharename = data.className
@@ -322,7 +322,7 @@ class ClassSharePopup(context: Context) : BasePopupWindow(context) {
 
     fun setData1(data: ClassDetailBean) {
         try {
-            val pref = SPUtils.get(context, "userid", "") as String
+            val userId = SPUtils.get(context, "userid", "") as String
             // An empty share URL closes the popup and leaves the share fields untouched, the same
             // as in setData.
             if (TextUtils.isEmpty(data.classShareUrl)) {
@@ -331,9 +331,9 @@ class ClassSharePopup(context: Context) : BasePopupWindow(context) {
             }
             //根据链接是否已带参数来判断用&还是?拼接userId
             shareurl = if (data.classShareUrl.contains("?")) {
-                data.classShareUrl + "&userId=" + pref
+                data.classShareUrl + "&userId=" + userId
             } else {
-                data.classShareUrl + "?userId=" + pref
+                data.classShareUrl + "?userId=" + userId
             }
             sharename = data.className
             sharedes = data.inviteTeacherName + "邀请您加入班级"
