@@ -100,8 +100,6 @@ class SavePicturePopup(context: Context) : BasePopupWindow(context) {
                             bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                             try {
                                 FileUtils.saveImg(bitmap, savePatch, fileName)
-                                //下面的可以省略
-                                val f = savePatch + File.separator + fileName + ".jpg"
                             } catch (e: IOException) {
                                 showSaveFailed()
                                 e.printStackTrace()
