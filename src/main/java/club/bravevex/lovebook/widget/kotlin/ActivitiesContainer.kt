@@ -171,27 +171,27 @@ class ActivitiesContainer private constructor(context: Context):LinearLayout(con
             GlideUtils.loadImage(context, mData[position].imageUrl, options, holder.itemView.actPic)
             // Any type other than "2", including null, gets the first label, the online color and
             // a hidden address.
-            var s = resources.getStringArray(R.array.activitesType)[0]
-            var i = R.color.online_color
+            var typeLabel = resources.getStringArray(R.array.activitesType)[0]
+            var colorRes = R.color.online_color
             // activity type "2" shows its address and uses the second type label
             if (mData[position].activityType == "2") {
                 holder.itemView.actAdressTv.visibility = View.VISIBLE
-                s = resources.getStringArray(R.array.activitesType)[1]
-                i = R.color.offline_color
+                typeLabel = resources.getStringArray(R.array.activitesType)[1]
+                colorRes = R.color.offline_color
             } else {
                 holder.itemView.actAdressTv.visibility = View.GONE
             }
             // The type label is prefixed to the title, and the span covers only the label: a
             // 2-character label styles indices 0 and 1.
-            spannableString = SpannableString(s + mData[position].infoTitle)
+            spannableString = SpannableString(typeLabel + mData[position].infoTitle)
             spannableString.setSpan(
                 IconTextSpan(
                     mContext,
                     R.color.white,
-                    i,
+                    colorRes,
                     mContext.resources.getDimension(R.dimen.sp_12),
-                    s
-                ), 0, s.length,
+                    typeLabel
+                ), 0, typeLabel.length,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
             holder.itemView.actTitleTv.text = spannableString
