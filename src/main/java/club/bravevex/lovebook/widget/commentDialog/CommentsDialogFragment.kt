@@ -337,7 +337,7 @@ class CommentsDialogFragment : DialogFragment() {
                         else -> PictureSelector.create(activity!!)
                                 .themeStyle(R.style.picture_default_style) // xml设置主题
                                 .setPictureStyle(mPictureParameterStyle) // 动态自定义相册主题
-                                .setRequestedOrientation(-1) //屏幕方向 原尺寸显示 不用传
+                                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) //屏幕方向 原尺寸显示 不用传
                                 .isNotPreviewDownload(true)
                                 .imageEngine(GlideEngine.createGlideEngine())
                                 .openExternalPreview(position, mediaList)
