@@ -69,12 +69,12 @@ class MySeekBar @JvmOverloads constructor(
         textFormat = generateTimes(curDuration) + "/" + generateTimes(duration)
         // Bounds are measured again because textFormat just changed.
         getSeekBarTextBounds()
-        val textPaddingTop =
+        val textX =
            cricleLeft + seekBarTextViewPaddingLefAndtRight
-        val textPaddingTop1 =
+        val textBaselineY =
             textCenterY + abs(mPaint.ascent() + mPaint.descent()) / 2
         mPaint.clearShadowLayer()
-        canvas.drawText(textFormat, textPaddingTop, textPaddingTop1, mPaint)
+        canvas.drawText(textFormat, textX, textBaselineY, mPaint)
 
     }
 
