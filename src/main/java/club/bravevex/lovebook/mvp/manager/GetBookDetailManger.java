@@ -108,8 +108,8 @@ public class GetBookDetailManger {
 
     private void asyncIfLoaclExit(BookDetailBean.ResultBean resultBean) {
         if (resultBean.getMp3List() == null || resultBean.getMp3List().size() == 0) return;
-        List<DownloadObj> getAll = DownloadManagers.getInstance().getAll();
-        for (DownloadObj obj : getAll) {
+        List<DownloadObj> downloads = DownloadManagers.getInstance().getAll();
+        for (DownloadObj obj : downloads) {
             if (obj.mp3Url.equals(resultBean.getMp3List().get(0).getMp3Url())) {//是否有下载
                 obj.beanInfo = resultBean;
                 DownloadManagers.getInstance().updateOrInsert(obj);
