@@ -229,12 +229,10 @@ public class DownloadAdapter extends RecyclerView.Adapter<AbsHolder> {
         }
         // An empty path counts as success. A path that is missing or not a file returns false.
         if (TextUtils.isEmpty(filePath)) return true;
-        boolean flag = false;
         File file = new File(filePath);
         // 路径为文件且不为空则进行删除
         if (!file.isFile() || !file.exists()) return false;
-        flag = file.delete();
-        return flag;
+        return file.delete();
     }
 
     @NonNull
