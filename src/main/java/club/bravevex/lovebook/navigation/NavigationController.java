@@ -124,10 +124,10 @@ public class NavigationController {
     /**
      * open ReadClockDetail Page
      */
-    public static void goToReadClockDetailPage(Activity activity, String punchRecordId, int Base1, int REQUEST_CODE) {
-        // Base1 is applied as intent flags through withFlags, not sent as an extra. REQUEST_CODE
+    public static void goToReadClockDetailPage(Activity activity, String punchRecordId, int flags, int REQUEST_CODE) {
+        // flags are applied as intent flags through withFlags, not sent as an extra. REQUEST_CODE
         // ties the returned result to the caller.
-        NavigationExecutor.build("/page/clockDetail/ReadClockDetailActivity").withString("punchRecordId", punchRecordId).withFlags(Base1).navigation(activity, REQUEST_CODE);
+        NavigationExecutor.build("/page/clockDetail/ReadClockDetailActivity").withString("punchRecordId", punchRecordId).withFlags(flags).navigation(activity, REQUEST_CODE);
     }
 
     /**
@@ -192,10 +192,10 @@ public class NavigationController {
     /**
      * open 选择书籍页面 打卡必须选择书籍
      */
-    public static void goToChooseReadClockBookPage(Activity activity, int Base1, int REQUEST_CODE) {
-        // As with the clock detail page, Base1 becomes intent flags, and the result comes back to
+    public static void goToChooseReadClockBookPage(Activity activity, int flags, int REQUEST_CODE) {
+        // As with the clock detail page, flags become intent flags, and the result comes back to
         // the activity under REQUEST_CODE.
-        NavigationExecutor.build("/page/chooseBook/ReadClockChooseBookActivity").withFlags(Base1).navigation(activity, REQUEST_CODE);
+        NavigationExecutor.build("/page/chooseBook/ReadClockChooseBookActivity").withFlags(flags).navigation(activity, REQUEST_CODE);
     }
 
     /**
