@@ -425,7 +425,7 @@ public class FragFirst extends BaseNewFragment implements View.OnClickListener, 
         love_select_more = view.findViewById(R.id.love_select_more);
         love_select_rv = view.findViewById(R.id.love_select_rv);
         love_select_rv.setLayoutManager(new LinearLayoutManager(mContext));
-        love_select_rv.addItemDecoration(new RecycleViewDivider(mContext, 0, R.drawable.divider_dp20));
+        love_select_rv.addItemDecoration(new RecycleViewDivider(mContext, LinearLayoutManager.HORIZONTAL, R.drawable.divider_dp20));
         loveSelectAdapter = new LoveSelectAdapter(R.layout.item_love_select,null);
         love_select_rv.setAdapter(loveSelectAdapter);
     }
