@@ -262,7 +262,7 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
                 selectQrcode = qrcodeStr!!
                 val transform = CornerTransform(App.sApplicationContext, resources.getDimension(R.dimen.dp_0))
                 val options1 = RequestOptions().placeholder(R.mipmap.no_booklist).error(R.mipmap.kcfm)
-                        .transform(MultiTransformation(CenterInside(), transform)) as RequestOptions
+                        .transform(MultiTransformation(CenterInside(), transform))
                 ImageLoader.loadImage(App.sApplicationContext, qrcodeStr, options1, findViewById(R.id.pop_sign_img))
             }
         })
@@ -469,7 +469,7 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
                 }
                 val transform = CornerTransform(App.sApplicationContext, resources.getDimension(R.dimen.dp_3))
                 val options1 = RequestOptions().placeholder(R.mipmap.no_booklist).error(R.mipmap.kcfm)
-                        .transform(MultiTransformation(CenterInside(), transform)) as RequestOptions
+                        .transform(MultiTransformation(CenterInside(), transform))
                 ImageLoader.loadImage(App.sApplicationContext, path, options1, findViewById(R.id.iv_pic))
                 return
             }
@@ -510,7 +510,7 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
         qrcodeStr = dataBean.qrcode
         val transform = CornerTransform(App.sApplicationContext, resources.getDimension(R.dimen.dp_0))
         val options1 = RequestOptions().placeholder(R.mipmap.no_booklist).error(R.mipmap.kcfm)
-            .transform(MultiTransformation(CenterInside(), transform)) as RequestOptions
+            .transform(MultiTransformation(CenterInside(), transform))
         ImageLoader.loadImage(App.sApplicationContext, qrcodeStr, options1, findViewById(R.id.pop_sign_img))
 
         // Each sign-in response makes the sign-in QR code the selected one again, replacing any
@@ -584,7 +584,7 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
         val dimension = mContext.resources.getDimension(R.dimen.dp_3)
         val transform = CornerTransform(mContext, dimension)
         val options = RequestOptions().placeholder(R.mipmap.default_userhead)
-            .error(R.mipmap.default_userhead).transform(MultiTransformation(CenterInside(), transform)) as RequestOptions
+            .error(R.mipmap.default_userhead).transform(MultiTransformation(CenterInside(), transform))
         if (schoolInfo.schoolLogoUrl.isEmpty()) {
             findViewById<CircleImageView>(R.id.iv_icon).setImageResource(R.mipmap.icon)
         } else {
@@ -611,7 +611,7 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
         ImageLoader.loadImage(mContext, head_imgurl, options, findViewById(R.id.sign_head_normal))
         //签到图片
         val imgOptions = RequestOptions().placeholder(R.mipmap.kcfm).error(R.mipmap.kcfm)
-            .transform(MultiTransformation(CenterInside(), CornerTransform(mContext, mContext.resources.getDimension(R.dimen.dp_5)))) as RequestOptions
+            .transform(MultiTransformation(CenterInside(), CornerTransform(mContext, mContext.resources.getDimension(R.dimen.dp_5))))
         ImageLoader.loadImage(mContext, signImgMap.imgUrl, imgOptions, findViewById(R.id.iv_pic))
 
         // Teachers get the change-QR button and left-aligned date and time, with no avatar. Other
