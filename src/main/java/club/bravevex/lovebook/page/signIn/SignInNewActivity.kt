@@ -284,13 +284,13 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
 
         //通过相册还是相机选择照片
         chosePicPop?.setChosePhotoClick(object : SignInChosePicPop.ChosePhotoClick {
-            override fun takcPhoto() {
-                album()
+            override fun takePhoto() {
+                openCamera()
                 chosePicPop!!.dismiss()
             }
 
             override fun chosePic() {
-                takePhoto()
+                openGallery()
                 chosePicPop!!.dismiss()
             }
         })
@@ -331,9 +331,9 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
     }
 
     //拍照
-    private fun album() {
+    private fun openCamera() {
 
-        // Despite its name, this opens the camera. takePhoto() opens the gallery instead, and both
+        // This opens the camera. openGallery() opens the gallery instead, and both
         // use request code 188, so onActivityResult handles their results the same way.
         PictureSelector.create(this)
                 .openCamera(PictureMimeType.ofImage())
@@ -393,7 +393,7 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
 
     //相册
     @OnPermissionDenied(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    private fun takePhoto() {// 进入相册
+    private fun openGallery() {// 进入相册
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .imageEngine(GlideEngine.createGlideEngine())// 外部传入图片加载引擎，必传项
@@ -594,8 +594,8 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
         //学校天数
         if (null != data.registerDays) {
             val registerDays = data.registerDays
-            val str3 = String.format("我已累计学习%s天，邀请你一起来成长", registerDays)
-            val style = SpannableStringBuilder(str3)
+            val studyDaysText = String.format("我已累计学习%s天，邀请你一起来成长", registerDays)
+            val style = SpannableStringBuilder(studyDaysText)
             //设置指定位置文字的颜色
             val color = ContextCompat.getColor(this, R.color.color_36363a)
             // The span starts at 6 because the fixed prefix "我已累计学习" is six characters long, so

@@ -40,7 +40,7 @@ public class SignInChosePicPop extends BasePopupWindow {
             @Override
             public void onClick(View v) {
                 if (chosePhotoClick != null) {
-                    chosePhotoClick.takcPhoto();
+                    chosePhotoClick.takePhoto();
                 }
             }
         });
@@ -75,7 +75,7 @@ public class SignInChosePicPop extends BasePopupWindow {
 
     public interface ChosePhotoClick {
 
-        void takcPhoto();
+        void takePhoto();
 
         void chosePic();
 
