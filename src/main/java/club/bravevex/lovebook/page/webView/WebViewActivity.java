@@ -713,7 +713,7 @@ public class WebViewActivity extends BaseMVPActivity<IWebViewActivity.Presenter>
                                 .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q()) // 如果有压缩视频则设为true 视频宽高不会变
                                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 不指定屏幕方向
                                 .isOriginalImageControl(true)
-                                .selectionMode(2) // 多选 or 单选
+                                .selectionMode(PictureConfig.MULTIPLE) // 多选 or 单选
                                 .isSingleDirectReturn(true) //单选模式下是否直接返回，PictureConfig.SINGLE模式下有效
                                 .isPreviewImage(true)//  是否可预览图片
                                 .isPreviewVideo(true)// 是否可预览视频
