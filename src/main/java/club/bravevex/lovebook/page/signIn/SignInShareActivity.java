@@ -19,6 +19,7 @@ import android.text.style.RelativeSizeSpan;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -114,7 +115,7 @@ public class SignInShareActivity extends AppCompatActivity {
         setFinishOnTouchOutside(true);
         setContentView(R.layout.activity_signinnewshare);
         // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        getWindow().setLayout(-1, -1);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mContext = this;
         Intent intent = getIntent();
         // Any extra may be missing. Only the two counts get a default ("0") below. The others are
@@ -173,8 +174,8 @@ public class SignInShareActivity extends AppCompatActivity {
             signCount = "999+";
         }
 
-        String srtStr = String.format("已连续签到%s天，累计签到%s天，扫码一起学习", signCount, sumSignCount);
-        SpannableStringBuilder spannableString = new SpannableStringBuilder(srtStr);
+        String signText = String.format("已连续签到%s天，累计签到%s天，扫码一起学习", signCount, sumSignCount);
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(signText);
         RelativeSizeSpan signCountSpan = new RelativeSizeSpan(1.5f);
         RelativeSizeSpan sumSignCountSpan = new RelativeSizeSpan(1.5f);
 
@@ -455,8 +456,8 @@ public class SignInShareActivity extends AppCompatActivity {
                 RequestBody.create(MediaType.parse("application/json"),
                         new JSONObject(map).toString());
 
-        Single<BaseDto> signIn = RequestLoader.getApi().getShareNum(body);
-        signIn.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseDto>() {
+        Single<BaseDto> shareNumRequest = RequestLoader.getApi().getShareNum(body);
+        shareNumRequest.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<BaseDto>() {
             @Override
             public void onSubscribe(Disposable d) {
 
