@@ -104,7 +104,7 @@ public class SignInActivity extends BaseMVPActivity<ISignInActivity.Presenter> i
     private TextView scoreNumAddTv;
 
     private SignInDataBean signInDataBean;
-    private String str;
+    private String dateTime;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -559,20 +559,20 @@ public class SignInActivity extends BaseMVPActivity<ISignInActivity.Presenter> i
 
         if (!ClassPathResource.isEmptyOrNull(signInDataBean.data.getNowDateNew())) {
             if (!TextUtils.isEmpty(signInDataBean.data.getNowDateNew())) {
-                str = signInDataBean.data.getNowDateNew();
+                dateTime = signInDataBean.data.getNowDateNew();
             } else {
-                str = DateUtils.getDateNow("yyyy年M月d日 HH:mm");
+                dateTime = DateUtils.getDateNow("yyyy年M月d日 HH:mm");
             }
             try {
                 // Splits the time string at its first space into the date part and the time part,
                 // as in the "yyyy年M月d日 HH:mm" pattern. If there is no space, indexOf gives -1,
                 // substring throws, and the whole string goes into the date view.
-                date = str.substring(0, str.indexOf(" "));
-                time = str.substring(str.indexOf(" ") + 1, str.length());
+                date = dateTime.substring(0, dateTime.indexOf(" "));
+                time = dateTime.substring(dateTime.indexOf(" ") + 1, dateTime.length());
                 tv_time.setText(time);
                 tv_date.setText(date);
             } catch (Exception e) {
-                tv_date.setText(str);
+                tv_date.setText(dateTime);
             }
         } else {
             tv_time.setText("");
