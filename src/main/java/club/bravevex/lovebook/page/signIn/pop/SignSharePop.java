@@ -67,8 +67,8 @@ public class SignSharePop extends BasePopupWindow {
         });
     }
 
-    private void shareBitmap(SHARE_MEDIA medpar) {
-        new ShareAction(getContext()).withMedia(image).setCallback(umShareListener).setPlatform(medpar).share();
+    private void shareBitmap(SHARE_MEDIA platform) {
+        new ShareAction(getContext()).withMedia(image).setCallback(umShareListener).setPlatform(platform).share();
         // The share is recorded with "8" as soon as it is started, whatever the outcome.
         RecordUtils.recordShare("8");
     }
