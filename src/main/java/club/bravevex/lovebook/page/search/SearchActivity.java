@@ -196,10 +196,10 @@ public class SearchActivity extends BaseMVPActivity<ISearchActivity.Presenter> i
         // When getUserLocal is false, history comes from the "_searchList" preference as a JSON
         // string list. Otherwise it comes from searchOwnerList in the server result.
         if (!CommonUtils.getUserLocal(mContext)) {
-            String name = (String) SPUtils.get(mContext, "_searchList", "");
-            if (!TextUtils.isEmpty(name)) {
+            String listJson = (String) SPUtils.get(mContext, "_searchList", "");
+            if (!TextUtils.isEmpty(listJson)) {
                 search_delete.setVisibility(View.VISIBLE);
-                stringLists = gson.fromJson(name, new TypeToken<List<String>>() {
+                stringLists = gson.fromJson(listJson, new TypeToken<List<String>>() {
                 }.getType());
                 if (null != stringLists && stringLists.size() > 0) {
                     afl_cotent_history.setAdapter(new FlowAdapter<String>(stringLists) {
