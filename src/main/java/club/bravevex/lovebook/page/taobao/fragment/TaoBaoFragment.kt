@@ -31,7 +31,7 @@ class TaoBaoFragment :
     /**
      * Category id read once in onCreate and sent with every page request.
      */
-    private var mParamIndex = ""
+    private var mCategoryId = ""
     private var adapter: TaoBaoAdapter? = null
     /**
      * Page number of the latest request. A value of 1 means results replace the list instead of
@@ -49,7 +49,7 @@ class TaoBaoFragment :
 
         arguments?.let {
             // A missing argument becomes the text "null" here, not an empty id.
-            mParamIndex = it.getString(INDEX_PARAM1).toString()
+            mCategoryId = it.getString(INDEX_PARAM1).toString()
         }
     }
 
@@ -66,13 +66,13 @@ class TaoBaoFragment :
                         // Set to the page after the last loaded one before the request so the
                         // response handler sees a page above 1 and appends.
                         startNum = loadedNum + 1
-                        presenter?.getGoodsList(mParamIndex, "", startNum.toString())
+                        presenter?.getGoodsList(mCategoryId, "", startNum.toString())
                     }
 
                     override fun onRefresh(refreshLayout: RefreshLayout) {
                         // Reset so the response replaces the current list.
                         startNum = 1
-                        presenter?.getGoodsList(mParamIndex, "", startNum.toString())
+                        presenter?.getGoodsList(mCategoryId, "", startNum.toString())
                     }
                 })
 
@@ -93,7 +93,7 @@ class TaoBaoFragment :
 
     override fun getGoodsList(result: TaoBaoListBean) {
         if (result.data != null) {
-            val data = result.data as TaoBaoListBean.ResultBean
+            val data = result.data
             loadedNum = startNum
             // An empty isOAuth leaves the previously stored flag in place.
             if (!TextUtils.isEmpty(data.isOAuth)) {
