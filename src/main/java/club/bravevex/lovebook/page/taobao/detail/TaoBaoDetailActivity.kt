@@ -416,8 +416,7 @@ class TaoBaoDetailActivity : BaseMVPActivity<ITaoBaoDetailActivity.Presenter>(),
     override fun autoLoad() {
         // categoryId stays empty when obj was null, and then no recommendation request is made.
         if (!TextUtils.isEmpty(categoryId)) {
-            val tiType = categoryId
-            presenter.getYouLike(tiType)
+            presenter.getYouLike(categoryId)
         }
     }
 
