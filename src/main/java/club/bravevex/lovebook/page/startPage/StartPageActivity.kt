@@ -292,8 +292,8 @@ class StartPageActivity : BaseMVPActivity<IStartPageActivity.Presenter>(), IStar
      */
     private fun checkVersionUpdate() {
         //判断版本是否升级---是否需要清除缓存
-        val versionName = SPUtils.get(mContext, "_version", 0) as Int
-        if (versionName < AppUtils.getAppVersionCode()) {
+        val savedVersionCode = SPUtils.get(mContext, "_version", 0) as Int
+        if (savedVersionCode < AppUtils.getAppVersionCode()) {
             if (AppUtils.getAppVersionCode() == (4000).toLong()) {
                 SPUtils.clear(App.sApplicationContext)
             }
@@ -372,8 +372,8 @@ class StartPageActivity : BaseMVPActivity<IStartPageActivity.Presenter>(), IStar
     }
 
     private fun isWelcomeGuide() {
-        val versionName = SPUtils.get(mContext, "_version", 0) as Int
-        if (versionName < AppUtils.getAppVersionCode()) {
+        val savedVersionCode = SPUtils.get(mContext, "_version", 0) as Int
+        if (savedVersionCode < AppUtils.getAppVersionCode()) {
             findViewById<RelativeLayout>(R.id.parent).postDelayed({
                 SPUtils.put(mContext, "_version", PhoneUtil.getVersionCode(mContext))
                 NavigationController.goToWelcomeGuideActivity()
