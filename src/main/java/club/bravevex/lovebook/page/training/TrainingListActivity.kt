@@ -34,12 +34,12 @@ class TrainingListActivity : BaseCommonActivity() {
 
         if (savedInstanceState == null) {
             // An empty camp id makes the fragment's presenter load the recommended camp.
-            val tp = XlyRecommandFragment.instance(intent.getStringExtra(ID))
-            val trainingListFragment = supportFragmentManager.beginTransaction()
-            trainingListFragment.add(R.id.contenerFl, tp)
+            val fragment = XlyRecommandFragment.instance(intent.getStringExtra(ID))
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.add(R.id.contenerFl, fragment)
             // Lets the commit go ahead even after state was saved; the transaction can then be lost on
             // restore.
-            trainingListFragment.commitAllowingStateLoss()
+            transaction.commitAllowingStateLoss()
         }
         findViewById<LinearLayout>(R.id.detail_back).setOnClickListener {
             finish()
@@ -109,10 +109,10 @@ class TrainingListActivity : BaseCommonActivity() {
      */
     private fun caculateAlpha(y: Int, totalY: Int): Float {
         val minVal = 1f
-        var a = 0f
+        var alpha = 0f
         if (y <= totalY && totalY != 0) {
-            a = minVal * (minVal - y.toFloat() / totalY)
+            alpha = minVal * (minVal - y.toFloat() / totalY)
         }
-        return a
+        return alpha
     }
 }
