@@ -259,7 +259,7 @@ class XlyRecommandFragment : BaseMVPFragment<IXlyRecommandFragment.Presenter>(),
         // A value already ending in "万" is kept as is. Otherwise it must parse as a number, and
         // values above 9999 become tens of thousands with one decimal, e.g. "12345" -> 1.2345 ->
         // "1.2万".
-        var campPlayAmount = data.campPlayAmount as String
+        var campPlayAmount = data.campPlayAmount
         if (!campPlayAmount.endsWith("万")) {
             val campPlayAmountFloat = campPlayAmount.toFloat()
             if (campPlayAmountFloat > 9999) {
