@@ -51,19 +51,19 @@ class XlyCourseDetailPresenter : BasePresenter<IXlyCourseDetailActivity.View>(),
     val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
     subscribeSingle(api.commentSecondPublish(body), Consumer<BaseDto<Any>> {
       // 手动造一个二级评论，用来更新
-      val i = CommentSecondInfo1()
-      i.commentId = replyCommentId
-      i.commentUserId = replyUserId
+      val reply = CommentSecondInfo1()
+      reply.commentId = replyCommentId
+      reply.commentUserId = replyUserId
       // With no reply target user, the nickname is blanked so no target name is shown.
       if (TextUtils.isEmpty(replyUserId)) {
-        i.commentNickName = ""
+        reply.commentNickName = ""
       } else {
-        i.commentNickName = commentNickName
+        reply.commentNickName = commentNickName
       }
-      i.nickName = SPUtils.get(App.sApplicationContext, "_nickname", "") as String
-      i.commentContent = content
-      i.userId = userid
-      view.updateReply(replyCommentId, i)
+      reply.nickName = SPUtils.get(App.sApplicationContext, "_nickname", "") as String
+      reply.commentContent = content
+      reply.userId = userid
+      view.updateReply(replyCommentId, reply)
     }, true)
   }
 
