@@ -54,9 +54,11 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.request.RequestOptions
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.animators.AnimationType
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.language.LanguageConfig
 import com.luck.picture.lib.tools.SdkVersionUtils
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -341,11 +343,11 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
                 .theme(R.style.picture_WeChat_style)// 主题样式设置 具体参考 values/styles   用法：R.style.picture.white.style
                 .isWeChatStyle(true)// 是否开启微信图片选择风格
                 .isUseCustomCamera(false)// 是否使用自定义相机
-                .setLanguage(0)// 设置语言
+                .setLanguage(LanguageConfig.CHINESE)// 设置语言
                 .isPageStrategy(true)// 是否开启分页策略 & 每页多少条；默认开启
                 .setPictureStyle(mPictureParameterStyle)// 动态自定义相册主题
                 .setPictureCropStyle(mCropParameterStyle)// 动态自定义裁剪主题
-                .setRecyclerAnimationMode(2)// 列表动画效果
+                .setRecyclerAnimationMode(AnimationType.SLIDE_IN_BOTTOM_ANIMATION)// 列表动画效果
                 .isWithVideoImage(true)// 图片和视频是否可以同选,只在ofAll模式下有效
                 .isMaxSelectEnabledMask(true)// 选择数到了最大阀值列表是否启用蒙层效果
                 .maxSelectNum(1)// 最大图片选择数量
@@ -400,11 +402,11 @@ class SignInNewActivity : BaseMVPActivity<ISignInActivity.Presenter>(), ISignInA
                 .theme(R.style.picture_WeChat_style)// 主题样式设置 具体参考 values/styles   用法：R.style.picture.white.style
                 .isWeChatStyle(true)// 是否开启微信图片选择风格
                 .isUseCustomCamera(false)// 是否使用自定义相机
-                .setLanguage(0)// 设置语言
+                .setLanguage(LanguageConfig.CHINESE)// 设置语言
                 .isPageStrategy(true)// 是否开启分页策略 & 每页多少条；默认开启
                 .setPictureStyle(mPictureParameterStyle)// 动态自定义相册主题
                 .setPictureCropStyle(mCropParameterStyle)// 动态自定义裁剪主题
-                .setRecyclerAnimationMode(2)// 列表动画效果
+                .setRecyclerAnimationMode(AnimationType.SLIDE_IN_BOTTOM_ANIMATION)// 列表动画效果
                 .isWithVideoImage(true)// 图片和视频是否可以同选,只在ofAll模式下有效
                 .isMaxSelectEnabledMask(true)// 选择数到了最大阀值列表是否启用蒙层效果
                 .maxSelectNum(1)// 最大图片选择数量

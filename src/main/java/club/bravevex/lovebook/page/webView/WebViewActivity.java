@@ -63,9 +63,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.animators.AnimationType;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.tools.SdkVersionUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -698,11 +700,11 @@ public class WebViewActivity extends BaseMVPActivity<IWebViewActivity.Presenter>
                                 .theme(R.style.picture_WeChat_style)
                                 .isWeChatStyle(true)
                                 .isUseCustomCamera(true)
-                                .setLanguage(0)
+                                .setLanguage(LanguageConfig.CHINESE)
                                 .isPageStrategy(true)
                                 .setPictureStyle(mPictureParameterStyle)
                                 .setPictureCropStyle(mCropParameterStyle)
-                                .setRecyclerAnimationMode(2)
+                                .setRecyclerAnimationMode(AnimationType.SLIDE_IN_BOTTOM_ANIMATION)
                                 .isWithVideoImage(true)
                                 .isMaxSelectEnabledMask(true)// 选择数到了最大阀值列表是否启用蒙层效果
                                 .maxSelectNum(9)
