@@ -282,7 +282,7 @@ class XlyCourseVideoDetailActivity : XlyCourseDetailActivity() {
             ) {
                 // The comment is read from the adapter at this position, not from the callback
                 // arguments.
-                val info: NewCommentInfo1 = mAdapter.data[position] as NewCommentInfo1
+                val info: NewCommentInfo1 = mAdapter.data[position]
                 //判断是否登录，未登录则跳转登录
                 if (CommonUtils.getUserLocal(mContext)) {
                     //如果userid相等,弹框删除，不相等，复制
