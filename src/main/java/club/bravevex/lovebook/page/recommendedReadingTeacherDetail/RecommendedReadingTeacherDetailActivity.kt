@@ -173,7 +173,7 @@ class RecommendedReadingTeacherDetailActivity : BaseMVPActivity<IRecommendedRead
             .placeholder(R.mipmap.no_booklist)
             .error(R.mipmap.no_booklist)
             .transform(MultiTransformation(
-                CenterInside(),cornerTransform)) as RequestOptions
+                CenterInside(),cornerTransform))
         ImageLoader.loadImage(
             mContext, result.data.classBookDetail.imageUrl, options,
             findViewById(R.id.recommendIv)
