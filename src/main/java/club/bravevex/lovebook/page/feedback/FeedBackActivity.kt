@@ -193,7 +193,7 @@ class FeedBackActivity : BaseMVPActivity<IFeedBackActivity.Presenter>(), IFeedBa
                     .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q()) // 是否修正视频宽高值
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) // 相册选择方向
                     .isOriginalImageControl(true) // 是否显示原图控制
-                    .selectionMode(2) // 多选
+                    .selectionMode(PictureConfig.MULTIPLE) // 多选
                     .isSingleDirectReturn(true) // 单选模式下是否直接返回
                     .isPreviewImage(true) // 是否可预览图片
                     .isPreviewVideo(true) // 是否可预览视频

@@ -1247,7 +1247,7 @@ public class LivePlayActivity extends BaseMVPActivity<ILivePlayActivity.Presente
                 .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q())// Android Q版本视频宽高处理
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 设置相册Activity方向
                 .isOriginalImageControl(true)// 是否显示原图控制按钮，如果设置为true则用户可以自己选择是否使用原图
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .isSingleDirectReturn(false)// 单选模式下是否直接返回
                 .isPreviewImage(true)// 是否可预览图片
                 .isPreviewVideo(true)// 是否可预览视频

@@ -776,7 +776,7 @@ public class WebViewActivity extends BaseMVPActivity<IWebViewActivity.Presenter>
                     }
                 }
                 Logger.d("url======================" + resultCode);
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     shareurl = "";
                     initUrl();
                 }
