@@ -32,7 +32,7 @@ class BookAllClassifyPresenter : BasePresenter<IBookAllClassifyActivity.View>(),
         map["userId"] = id
         map["token"] = token
         val body = RequestBody.create(
-            MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+            MediaType.parse("application/json"), JSONObject(map).toString())
         subscribeOnAutoLoadAsset(api.getBookModuleListNew(body), Consumer {
             getView()!!.loadData(it.data)
         },false )
@@ -58,7 +58,7 @@ class BookAllClassifyPresenter : BasePresenter<IBookAllClassifyActivity.View>(),
             map["sequence"] = getView()!!.getSequence()
             map["labelId"] = getView()!!.getLabelId()
             map["moduleTypeId"] = getView()!!.getModuleTypeId()
-            val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+            val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
             // The module's item type picks both the endpoint and the loader. Type 3 goes to
             // loadData1, type 4 to loadData3, and anything else to loadData2, because each
             // endpoint returns a different result type.
@@ -86,7 +86,7 @@ class BookAllClassifyPresenter : BasePresenter<IBookAllClassifyActivity.View>(),
             map["campType"] = getView()!!.getModuleId()
             map["startNum"] = getView()!!.getStartNum()
             map["pageSize"] = "10"
-            val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+            val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
             // map - "token" builds a new map without the token for this log line. The request body
             // above still carries it.
             Logger.e("ggggggggg"+JSONObject(map - "token").toString())

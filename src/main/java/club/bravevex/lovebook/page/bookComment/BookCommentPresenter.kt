@@ -39,7 +39,7 @@ class BookCommentPresenter : BasePresenter<IBookCommentActivity.View>(), IBookCo
 
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<Any?, Any?>).toString()
+            JSONObject(map).toString()
         )
 
         subscribeSingle(api.getComment(body), Consumer { baseDto ->
@@ -63,7 +63,7 @@ class BookCommentPresenter : BasePresenter<IBookCommentActivity.View>(), IBookCo
 
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<Any?, Any?>).toString()
+            JSONObject(map).toString()
         )
 
         subscribeSingle(api.getCommentLists(body), Consumer { newCommentInfoDao ->
@@ -114,7 +114,7 @@ class BookCommentPresenter : BasePresenter<IBookCommentActivity.View>(), IBookCo
 
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<Any?, Any?>).toString()
+            JSONObject(map).toString()
         )
         // The reply fields go back with the result, so the view has them alongside the server
         // response.
@@ -135,7 +135,7 @@ class BookCommentPresenter : BasePresenter<IBookCommentActivity.View>(), IBookCo
 
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<Any?, Any?>).toString()
+            JSONObject(map).toString()
         )
 
         subscribeSingle(api.getCommentDelete(body), Consumer { baseDto ->

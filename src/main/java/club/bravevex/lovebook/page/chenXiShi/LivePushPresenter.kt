@@ -35,7 +35,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
         // The server receives one flat JSON object whose values are all strings.
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
 
         subscribeSingleAll(getApi().getRoomDetails(requestBody), Consumer<BaseDto<LivePushBean.Data>> {
@@ -54,7 +54,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
         map.put("connectType",connectType)
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
 
         subscribeSingleAll(getApi().startUserWheat(requestBody), Consumer<BaseDto<Any>> {
@@ -87,7 +87,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
         map.put("connectTime",at+"")
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
 
         // The finished-connection data comes back with the caller's flags untouched, so the view
@@ -109,7 +109,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
 
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
 
         // The response is ignored; this request runs only for its effect on the server.
@@ -129,7 +129,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
 
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         // This endpoint returns SingInListPictureBean directly rather than a BaseDto wrapper.
         subscribeSingle(getApi().getDignInList(requestBody), Consumer<SingInListPictureBean> {
@@ -155,7 +155,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
 
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
 
         subscribeSingle(getApi().getRoomUserList(requestBody), Consumer<RoomUserBean> {
@@ -174,7 +174,7 @@ class LivePushPresenter : BasePresenter<ILivePushActivity.View>(), ILivePushActi
 
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
 
         // The response is ignored; only the server-side transcode start matters here.

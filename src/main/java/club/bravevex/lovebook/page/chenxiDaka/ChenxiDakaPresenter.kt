@@ -43,7 +43,7 @@ class ChenxiDakaPresenter : BasePresenter<IChenxiDakaInterface.View>(), IChenxiD
         map["recordType"] = "2"
         val mediaType: MediaType? = MediaType.parse("application/json")
 
-        val requestUpdateUserInfoBean = RequestBody.create(mediaType, JSONObject(map as Map<*, *>).toString())
+        val requestUpdateUserInfoBean = RequestBody.create(mediaType, JSONObject(map).toString())
         subscribeSingle(getApi().savePunchRecord(requestUpdateUserInfoBean), Consumer<ReadClockShare> {
 
             ToastManager.getInstance().show("打卡成功")

@@ -35,7 +35,7 @@ class CommonCommentActivityPresenter : BasePresenter<ICommonCommentActivity.View
         map["token"] = token
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         subscribeSingle(api.commentSecondPublish(body), Consumer {
             view.autoRefresh()
@@ -51,7 +51,7 @@ class CommonCommentActivityPresenter : BasePresenter<ICommonCommentActivity.View
         map["commentSecondId"] = commentId
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         // The callback returns the id that was sent, so the view can remove that reply from its
         // list.
@@ -70,7 +70,7 @@ class CommonCommentActivityPresenter : BasePresenter<ICommonCommentActivity.View
         map["commentId"] = commentId
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         // The server's message is shown before the view removes the comment.
         subscribeSingle(api.deleteComment(body), Consumer {
@@ -92,7 +92,7 @@ class CommonCommentActivityPresenter : BasePresenter<ICommonCommentActivity.View
         map["commentId"] = commentId
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         // Like and unlike both report through commentThumbResult with no payload, so the callback
         // does not say which one finished.
@@ -112,7 +112,7 @@ class CommonCommentActivityPresenter : BasePresenter<ICommonCommentActivity.View
         map["commentId"] = commentId
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         subscribeSingle(api.likeCommentCancel(body), Consumer {
             view.commentThumbResult()
@@ -130,7 +130,7 @@ class CommonCommentActivityPresenter : BasePresenter<ICommonCommentActivity.View
         map["commentId"] = view.getCommentId()
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
 
         subscribeSingle(api.getCommentDetail(body), Consumer {

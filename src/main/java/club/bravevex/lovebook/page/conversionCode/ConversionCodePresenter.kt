@@ -30,7 +30,7 @@ class ConversionCodePresenter: BasePresenter<IConversionCodeActivity.View>(),
         map["redeemCode"] = redeemCode
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         // No fields of the response are checked here. The view gets the whole bean and must handle
         // whatever status it carries.
@@ -50,7 +50,7 @@ class ConversionCodePresenter: BasePresenter<IConversionCodeActivity.View>(),
         map["redeemCode"] = redeemCode
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         subscribeSingle(api.getConversionCodeVip(body), Consumer {
             view!!.getConversionCodeVip(it)

@@ -22,7 +22,7 @@ class ConversionRecordPresenter : BasePresenter<IConversionRecordActivity.View>(
         val token = SPUtils.get(App.sApplicationContext, "token", "") as String
         val param = hashMapOf("userId" to userId, "token" to token, "startNum" to startNum, "pageSize" to "10")
         val mediaType = MediaType.parse("application/json")
-        val body = RequestBody.create(mediaType, JSONObject(param as Map<String, String>).toString())
+        val body = RequestBody.create(mediaType, JSONObject(param).toString())
 
         // Both endpoints return a ConversionRecord, so the view handles either list through one
         // callback.

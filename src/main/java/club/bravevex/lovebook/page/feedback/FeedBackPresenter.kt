@@ -26,7 +26,7 @@ class FeedBackPresenter : BasePresenter<IFeedBackActivity.View>(), IFeedBackActi
         map["imgUrls"] = imgUrls
         val body = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString()
+            JSONObject(map).toString()
         )
         val single = api.getFeedback(body)
 

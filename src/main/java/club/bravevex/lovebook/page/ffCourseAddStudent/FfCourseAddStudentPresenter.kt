@@ -31,7 +31,7 @@ class FfCourseAddStudentPresenter : BasePresenter<IFfCourseAddStudentActivity.Vi
         map["courseId"] = view.getCourseId()
 
         val requestBody = RequestBody.create(MediaType.parse("application/json"),
-            JSONObject(map as Map<String, String>).toString())
+            JSONObject(map).toString())
         subscribeSingle(api.getFfCourseClassUser(requestBody), Consumer<FfCourseAddStudentListBean> { bean ->
             view.getCourseUser(bean.data)
         }, false)
@@ -49,7 +49,7 @@ class FfCourseAddStudentPresenter : BasePresenter<IFfCourseAddStudentActivity.Vi
         map["courseId"] = view.getCourseId()
 
         val requestBody = RequestBody.create(MediaType.parse("application/json"),
-            JSONObject(map as Map<String, String>).toString())
+            JSONObject(map).toString())
         subscribeSingle(api.getFfCourseClass(requestBody), Consumer<RecommendedReadingClassBean> { bean ->
             view.getCourseClass(bean)
         }, false)

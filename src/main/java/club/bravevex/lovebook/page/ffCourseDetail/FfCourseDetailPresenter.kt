@@ -28,7 +28,7 @@ class FfCourseDetailPresenter : BasePresenter<IFfCourseDetailActivity.View>(),
         map["pageSize"] = "10"
         map["teacherCourseId"] = teacherCourseId
 
-        val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<String, String>).toString())
+        val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         subscribeSingle(getApi().getFfCourseDetail(requestBody), { data ->
             view.getCourseDetail(data.data!!)
         }, false)

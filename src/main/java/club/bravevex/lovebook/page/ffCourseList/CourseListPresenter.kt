@@ -24,7 +24,7 @@ class CourseListPresenter : BasePresenter<ICourseListActivity.View>(), ICourseLi
         map["startNum"] = startNum
         map["pageSize"] = "10"
 
-        val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<String, String>).toString())
+        val requestBody: RequestBody = RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         subscribeSingle(getApi().getFfCourseList(requestBody), { data ->
             view.getCourseList(data.data!!)
         })

@@ -32,7 +32,7 @@ class CourseManagementPresenter:BasePresenter<ICourseManagementActivity.View>(),
         map["pageSize"]="10"
         map["tagId"]=label
         var requestBody=RequestBody.create(MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString())
+            JSONObject(map).toString())
         subscribeSingle(api.getFfCourseLists(requestBody), Consumer<FfCourseListBean> {
             view!!.getCourseManagement(it.data)
         },false)
@@ -45,7 +45,7 @@ class CourseManagementPresenter:BasePresenter<ICourseManagementActivity.View>(),
         map["userId"]=userId
         map["token"]=token
         var requestBody=RequestBody.create(MediaType.parse("application/json"),
-            JSONObject(map as Map<*, *>).toString())
+            JSONObject(map).toString())
         subscribeSingle(api.getFfCourseLabel(requestBody), Consumer<FfCourseLabel> {
             view!!.getCourseLabel(it.data)
         },false)

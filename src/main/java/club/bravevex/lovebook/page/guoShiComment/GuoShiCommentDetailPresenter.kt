@@ -33,7 +33,7 @@ class GuoShiCommentDetailPresenter : BasePresenter<IGuoShiFmCommentDetailActivit
         params["commentUserId"] = replyUserId
         params["commentContent"] = content
         params["token"] = token
-        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params as Map<String, String>?).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params).toString())
         subscribeSingle(api.commentSecondPublish(body), Consumer<BaseDto<Any>?> {
             // Success reloads the whole screen instead of inserting the reply locally.
             view.autoRefresh()
@@ -48,7 +48,7 @@ class GuoShiCommentDetailPresenter : BasePresenter<IGuoShiFmCommentDetailActivit
         params["token"] = token
         // Second-level comments are keyed "commentSecondId", not "commentId" as in deleteComment.
         params["commentSecondId"] = commentId
-        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params as Map<String, String>?).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params).toString())
         subscribeSingle(api.deleteCommentSecond(body), Consumer<BaseDto<Any>?> {
             view.deleteSecondCommentSuccess(commentId)
         }, true)
@@ -61,7 +61,7 @@ class GuoShiCommentDetailPresenter : BasePresenter<IGuoShiFmCommentDetailActivit
         params["userId"] = userId
         params["token"] = token
         params["commentId"] = commentId
-        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params as Map<String, String>?).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params).toString())
         subscribeSingle(api.deleteComment(body), Consumer<BaseDto<Any>> {
             // Only this call shows the server's message to the user.
             ToastManager.getInstance().show(it.message)
@@ -76,7 +76,7 @@ class GuoShiCommentDetailPresenter : BasePresenter<IGuoShiFmCommentDetailActivit
         params["userId"] = userId
         params["token"] = token
         params["commentId"] = commentId
-        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params as Map<String, String>?).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params).toString())
         // Likes pass false as the last argument, where the other requests here pass true.
         subscribeSingle(api.likeComment(body), Consumer<BaseDto<Any>?> {
             view.commentThumbResult()
@@ -90,7 +90,7 @@ class GuoShiCommentDetailPresenter : BasePresenter<IGuoShiFmCommentDetailActivit
         params["userId"] = userId
         params["token"] = token
         params["commentId"] = commentId
-        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params as Map<String, String>?).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params).toString())
         subscribeSingle(api.likeCommentCancel(body), Consumer<BaseDto<Any>?> {
             view.commentThumbResult()
         }, false)
@@ -105,7 +105,7 @@ class GuoShiCommentDetailPresenter : BasePresenter<IGuoShiFmCommentDetailActivit
         // The id is read from the view when the request starts, so the view must supply it before
         // requestData runs.
         params["commentId"] = view.commentId
-        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params as Map<String, String>?).toString())
+        val body = RequestBody.create(MediaType.parse("application/json"), JSONObject(params).toString())
         subscribeSingle(api.getCommentDetail(body), Consumer<CommentDetailBean1> {
             // Data is force-unwrapped, so a response without data throws here instead of reaching
             // setData.

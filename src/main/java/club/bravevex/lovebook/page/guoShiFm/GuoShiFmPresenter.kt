@@ -33,7 +33,7 @@ class GuoShiFmPresenter : BasePresenter<IGuoShiFmActivity.View>(), IGuoShiFmActi
 
         val body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(params as MutableMap<*, *>).toString()
+                JSONObject(params).toString()
         )
         subscribeSingle(
                 api.getGuoShiFmListData(

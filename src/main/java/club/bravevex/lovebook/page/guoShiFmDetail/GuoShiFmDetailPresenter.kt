@@ -38,7 +38,7 @@ class GuoShiFmDetailPresenter :  BasePresenter<IGuoShiFmDetailActivity.View>(),I
 
         val body = RequestBody.create(
                 MediaType.parse("application/json"),
-                JSONObject(params as MutableMap<*, *>).toString()
+                JSONObject(params).toString()
         )
         // Shows the server's message as a toast before handing the result to the view. This call
         // passes true where the like calls pass false.
@@ -70,7 +70,7 @@ class GuoShiFmDetailPresenter :  BasePresenter<IGuoShiFmDetailActivity.View>(),I
 
         val body = RequestBody.create(
                 MediaType.parse("application/json"),
-                JSONObject(params as MutableMap<*, *>).toString()
+                JSONObject(params).toString()
         )
         subscribeSingle(
                 api.likeComment(
@@ -94,7 +94,7 @@ class GuoShiFmDetailPresenter :  BasePresenter<IGuoShiFmDetailActivity.View>(),I
 
         val body = RequestBody.create(
                 MediaType.parse("application/json"),
-                JSONObject(params as MutableMap<*, *>).toString()
+                JSONObject(params).toString()
         )
         subscribeSingle(
                 api.likeCommentCancel(

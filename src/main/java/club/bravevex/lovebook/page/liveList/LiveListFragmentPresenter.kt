@@ -25,7 +25,7 @@ class LiveListFragmentPresenter : BasePresenter<ILiveListFragment.View>(),
 
         val requestBody = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(map as Map<String, Any>).toString()
+            JSONObject(map).toString()
         )
         subscribeSingle(getApi().getLiveStreamingList(requestBody),{
             view!!.getList(it.data)

@@ -29,7 +29,7 @@ class LivePlayActivityPresenter : BasePresenter<ILivePlayActivity.View>(),
         map["token"] =token
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<String, Any>).toString()
+            JSONObject(map).toString()
         )
         subscribeSingle(getApi().userStartPullLiveStream(requestBody),{
 
@@ -52,7 +52,7 @@ class LivePlayActivityPresenter : BasePresenter<ILivePlayActivity.View>(),
         map["token"] =token
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<String, Any>).toString()
+            JSONObject(map).toString()
         )
         subscribeSingle(getApi().userStopPullLiveStream(requestBody),{
 
@@ -71,7 +71,7 @@ class LivePlayActivityPresenter : BasePresenter<ILivePlayActivity.View>(),
         map["token"] =token
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<String, Any>).toString()
+            JSONObject(map).toString()
         )
 
         subscribeSingle(getApi().getLiveStreamingStatus(requestBody),{
@@ -94,7 +94,7 @@ class LivePlayActivityPresenter : BasePresenter<ILivePlayActivity.View>(),
         map["liveStreamName"] = view.id
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<String, Any>).toString()
+            JSONObject(map).toString()
         )
 
         subscribeSingle(getApi().getLiveStreamCampList(requestBody),{
@@ -114,7 +114,7 @@ class LivePlayActivityPresenter : BasePresenter<ILivePlayActivity.View>(),
         map["liveStreamName"] = view.id
         val requestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            JSONObject(map as Map<String, Any>).toString()
+            JSONObject(map).toString()
         )
         subscribeSingle(getApi().userShareLiveStream(requestBody),{
 

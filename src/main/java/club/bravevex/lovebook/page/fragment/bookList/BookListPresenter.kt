@@ -46,7 +46,7 @@ class BookListPresenter : BasePresenter<IBookListCommonFrag.View>(), IBookListCo
         // numbers.
         val body: RequestBody = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
-                JSONObject(params as Map<*, *>).toString()
+                JSONObject(params).toString()
         )
         subscribeSingle(
                 getApi().getAddToPlayList(

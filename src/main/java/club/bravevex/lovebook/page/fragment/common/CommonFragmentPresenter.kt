@@ -47,7 +47,7 @@ class CommonFragmentPresenter : BasePresenter<ICommonFragment.View>(), ICommonFr
         params["moduleTypeId"] = getView().getModuleTypeId()
         val body: RequestBody = RequestBody.create(
             MediaType.parse("application/json"),
-            JSONObject(params as Map<*, *>).toString()
+            JSONObject(params).toString()
         )
         // 条目类型决定请求的接口
         if (CommonBookListAdapter.getCurItemType(getView().getModuleId()) == 3) {

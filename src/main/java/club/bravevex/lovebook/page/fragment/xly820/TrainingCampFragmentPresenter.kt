@@ -25,7 +25,7 @@ class TrainingCampFragmentPresenter : BasePresenter<ITrainingCampFragment.View>(
             "plateCommonId" to  id
         )
         val body =
-            RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+            RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         // Only this request passes true here; the three list requests pass false.
         subscribeOnAutoLoadAsset(
             api.getImagetextInfo(body),
@@ -41,7 +41,7 @@ class TrainingCampFragmentPresenter : BasePresenter<ITrainingCampFragment.View>(
             "userId" to token
         )
         val body =
-            RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+            RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         subscribeOnAutoLoadAsset(
             api.getReadingStarList(body),
             Consumer {
@@ -56,7 +56,7 @@ class TrainingCampFragmentPresenter : BasePresenter<ITrainingCampFragment.View>(
             "userId" to token
         )
         val body =
-            RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+            RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         subscribeOnAutoLoadAsset(
             api.getBookListeningList(body),
             Consumer {
@@ -72,7 +72,7 @@ class TrainingCampFragmentPresenter : BasePresenter<ITrainingCampFragment.View>(
             "campType" to "1"
         )
         val body =
-            RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+            RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         subscribeOnAutoLoadAsset(
             api.getAllCampList(body),
             Consumer {
@@ -99,7 +99,7 @@ class TrainingCampFragmentPresenter : BasePresenter<ITrainingCampFragment.View>(
         )
         Log.e("nxb",map.keys.toString())
         val body =
-            RequestBody.create(MediaType.parse("application/json"), JSONObject(map as Map<*, *>).toString())
+            RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
         // Uses subscribeSingle, unlike the list requests, which use subscribeOnAutoLoadAsset.
         subscribeSingle(
             api.getCampIndex(body),
