@@ -6,6 +6,7 @@
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
@@ -139,7 +140,8 @@ public class StubServer {
     static synchronized void log(HttpExchange ex, String path, byte[] body, Map<String, String> p) throws Exception {
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         String query = ex.getRequestURI().getRawQuery();
-        System.out.println(LocalTime.now().withNano(0) + " " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host")
+        System.out.println(LocalTime.now().withNano(0) + " " + ex.getRequestMethod() + " " + (ex instanceof HttpsExchange ? "https://" : "http://")
+                + ex.getRequestHeaders().getFirst("Host")
                 + " " + path + (query == null ? "" : "?" + query));
         if (body.length == 0) return;
         if (type.startsWith("multipart/")) {

@@ -233,7 +233,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
         params.put("birthday", birthday);
         params.put("mobile", mobile);
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://www.family-app.example/loveHomeService/familyTreeService/saveFamilyMember")
+        OkGo.<String>post("https://www.family-app.example/loveHomeService/familyTreeService/saveFamilyMember")
                 .tag(this)
                 .cacheKey("changefamily")
                 .upJson(jsonObject)
@@ -271,7 +271,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
         params.put("token", token);
         params.put("isAll", isAll);
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://www.family-app.example/loveHomeService/familyTreeService/getFamilyRelationship")
+        OkGo.<String>post("https://www.family-app.example/loveHomeService/familyTreeService/getFamilyRelationship")
                 .tag(this)
                 .cacheKey("qilist")
                 .upJson(jsonObject)
@@ -400,7 +400,7 @@ public class AddFamilyActivity extends BaseActivity implements View.OnClickListe
 
     //请求获取图片的路径
     private void getPhotoUrl() {
-        OkGo.<String>post("http://www.family-app.example/loveHomeService/fileService/uploadResource")
+        OkGo.<String>post("https://www.family-app.example/loveHomeService/fileService/uploadResource")
                 .tag(this)
                 .params("1", new File(iconPath))
                 .execute(new StringCallback() {

@@ -609,7 +609,7 @@ public class ApplyTutorActivity extends BasesActivity implements View.OnClickLis
      */
     private void getPhotoUrl() {
         showLoading();
-        OkGo.<String>post("http://api.service.example/loveHomeService/fileService/uploadResource")
+        OkGo.<String>post("https://api.service.example/loveHomeService/fileService/uploadResource")
                 .tag(this)
                 .params("1", new File(iconPath))
                 .execute(new StringCallback() {
@@ -649,7 +649,7 @@ public class ApplyTutorActivity extends BasesActivity implements View.OnClickLis
         map.put("userId", userId);
         map.put("token", token);
         JSONObject jsonObject = new JSONObject(map);
-        Observable<LzyResponse<ReaderClassListBean.ResultBean>> observable = OkGo.<LzyResponse<ReaderClassListBean.ResultBean>>post("http://api.service.example/loveHomeService/readerService/readerClassList")
+        Observable<LzyResponse<ReaderClassListBean.ResultBean>> observable = OkGo.<LzyResponse<ReaderClassListBean.ResultBean>>post("https://api.service.example/loveHomeService/readerService/readerClassList")
                 .tag(this)
                 .cacheKey("readerclasslist")
                 .upJson(jsonObject)
@@ -709,7 +709,7 @@ public class ApplyTutorActivity extends BasesActivity implements View.OnClickLis
         map.put("userId", userId);
         map.put("token", token);
         JSONObject jsonObject = new JSONObject(map);
-        Observable<LzyResponse<ReaderMottoListBean.ResultBean>> observable = OkGo.<LzyResponse<ReaderMottoListBean.ResultBean>>post("http://api.service.example/loveHomeService/readerService/readerFlagList")
+        Observable<LzyResponse<ReaderMottoListBean.ResultBean>> observable = OkGo.<LzyResponse<ReaderMottoListBean.ResultBean>>post("https://api.service.example/loveHomeService/readerService/readerFlagList")
                 .tag(this)
                 .cacheKey("readermottolist")
                 .upJson(jsonObject)
@@ -768,7 +768,7 @@ public class ApplyTutorActivity extends BasesActivity implements View.OnClickLis
         map.put("imgUrl", avatarUrl);
         map.put("readerId", readerId);
         JSONObject jsonObject = new JSONObject(map);
-        Observable<LzyResponse<BaseResultBean>> saveTutor = OkGo.<LzyResponse<BaseResultBean>>post("http://api.service.example/loveHomeService/readerService/saveReaderManage")
+        Observable<LzyResponse<BaseResultBean>> saveTutor = OkGo.<LzyResponse<BaseResultBean>>post("https://api.service.example/loveHomeService/readerService/saveReaderManage")
                 .tag(this)
                 .cacheKey("readermottolist")
                 .upJson(jsonObject)
@@ -837,7 +837,7 @@ public class ApplyTutorActivity extends BasesActivity implements View.OnClickLis
         map.put("token", token);
         map.put("mobile", tel);
         JSONObject jsonObject = new JSONObject(map);
-        Observable<LzyResponse<TutorDetailBean.ResultBean>> getTutorDetail = OkGo.<LzyResponse<TutorDetailBean.ResultBean>>post("http://api.service.example/loveHomeService/readerService/getManageInfo")
+        Observable<LzyResponse<TutorDetailBean.ResultBean>> getTutorDetail = OkGo.<LzyResponse<TutorDetailBean.ResultBean>>post("https://api.service.example/loveHomeService/readerService/getManageInfo")
                 .tag(this)
                 .cacheKey("tutordetail")
                 .upJson(jsonObject)

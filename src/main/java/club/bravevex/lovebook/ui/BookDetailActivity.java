@@ -327,7 +327,7 @@ public class BookDetailActivity extends BaseActivity implements RadioGroup.OnChe
         map.put("commentContent", text);
         map.put("commentUserId", "");
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.service.example/loveHomeService/commentService/commentPublish")
+        OkGo.<String>post("https://www.service.example/loveHomeService/commentService/commentPublish")
                 .tag(this)
                 .cacheKey("comment")
                 .upJson(jsonObject)
@@ -589,7 +589,7 @@ public class BookDetailActivity extends BaseActivity implements RadioGroup.OnChe
         map.put("token", _token);
         map.put("bookId", bookId);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.service.example/loveHomeService/bookService/bookCollect")
+        OkGo.<String>post("https://www.service.example/loveHomeService/bookService/bookCollect")
                 .tag(this)
                 .cacheKey("quzan")
                 .upJson(jsonObject)
@@ -643,7 +643,7 @@ public class BookDetailActivity extends BaseActivity implements RadioGroup.OnChe
         map.put("token", _token);
         map.put("bookId", bookId);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.service.example/loveHomeService/bookService/bookCollectCancel")
+        OkGo.<String>post("https://www.service.example/loveHomeService/bookService/bookCollectCancel")
                 .tag(this)
                 .cacheKey("quzan")
                 .upJson(jsonObject)
@@ -697,7 +697,7 @@ public class BookDetailActivity extends BaseActivity implements RadioGroup.OnChe
         map.put("token", _token);
         map.put("bookId", bookId);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.service.example/loveHomeService/likeService/likeBookCancel")
+        OkGo.<String>post("https://www.service.example/loveHomeService/likeService/likeBookCancel")
                 .tag(this)
                 .cacheKey("quzan")
                 .upJson(jsonObject)
@@ -751,7 +751,7 @@ public class BookDetailActivity extends BaseActivity implements RadioGroup.OnChe
         map.put("token", _token);
         map.put("bookId", bookId);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.service.example/loveHomeService/likeService/likeBook")
+        OkGo.<String>post("https://www.service.example/loveHomeService/likeService/likeBook")
                 .tag(this)
                 .cacheKey("zan")
                 .upJson(jsonObject)

@@ -148,7 +148,7 @@ public class BookListMangerActivity extends BaseActivity implements View.OnClick
         map.put("isPictureBook", bookType);
         map.put("token", token);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.bravevex.club/loveHomeService/bookService/getBookListPage")
+        OkGo.<String>post("https://www.bravevex.club/loveHomeService/bookService/getBookListPage")
                 .tag(this)
                 .cacheKey("mangerlist")
                 .upJson(jsonObject)
@@ -285,7 +285,7 @@ public class BookListMangerActivity extends BaseActivity implements View.OnClick
         map.put("userId", userId);
         map.put("token", token);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.bravevex.club/loveHomeService/bookService/saveBookVideoPlay")
+        OkGo.<String>post("https://www.bravevex.club/loveHomeService/bookService/saveBookVideoPlay")
                 .tag(this)
                 .cacheKey("playlist")
                 .upJson(jsonObject)

@@ -67,7 +67,7 @@ public class ChangeEmailActivity extends BasesActivity {
         map.put("userId", (String) SPUtils.get(this, "userid", ""));
         map.put("token", (String) SPUtils.get(this, "token", ""));
         map.put("email", email);
-        OkGo.<String>post("http://www.app-server.example/loveHomeService/userService/perfectInformation")
+        OkGo.<String>post("https://www.app-server.example/loveHomeService/userService/perfectInformation")
                 .tag(this)
                 .upJson(new JSONObject(map))
                 .execute(new StringCallback() {

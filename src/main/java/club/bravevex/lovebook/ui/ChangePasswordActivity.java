@@ -134,7 +134,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         map.put("token",token);
         JSONObject jsonObject = new JSONObject(map);
 
-        OkGo.<String>post("http://api.example/loveHomeService/userService/updatePassword")
+        OkGo.<String>post("https://api.example/loveHomeService/userService/updatePassword")
                 .tag(this)
                 .cacheKey("changepassword")//设置Cache的Key
                 .upJson(jsonObject)

@@ -110,7 +110,7 @@ public class ChangeWorkActivity extends BaseActivity implements View.OnClickList
         map.put("token",token);
         JSONObject jsonObject = new JSONObject(map);
 
-        OkGo.<String>post("http://api.example/loveHomeService/userService/updateNickName")
+        OkGo.<String>post("https://api.example/loveHomeService/userService/updateNickName")
                 .tag(this)
                 .cacheKey("changework")//设置Cache的Key
                 .upJson(jsonObject)

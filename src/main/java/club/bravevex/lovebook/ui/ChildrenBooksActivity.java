@@ -138,7 +138,7 @@ public class ChildrenBooksActivity extends BasesActivity{
         JSONObject jsonObject = new JSONObject(map);
 
         OkGo.<LzyResponse<BookListBean.ResultBean>>post(
-                "http://api.example/loveHomeService/bookService/getBookListByType")
+                "https://api.example/loveHomeService/bookService/getBookListByType")
                 .tag(this)
                 .cacheKey("BookList")//设置Cache的Key
                 .upJson(jsonObject)

@@ -150,7 +150,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         map.put("userId",userId);
         map.put("token",token);
         JSONObject jsonObject = new JSONObject(map);
-        Observable<Response<String>> observable= OkGo.<String>post("http://www.service.example/loveHomeService/bookService/deleteBookCollect")
+        Observable<Response<String>> observable= OkGo.<String>post("https://www.service.example/loveHomeService/bookService/deleteBookCollect")
                 .tag(this)
                 .cacheKey("collectdelete")
                 .upJson(jsonObject)
@@ -215,7 +215,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         map.put("userId",userId);
         map.put("token",token);
         JSONObject jsonObject = new JSONObject(map);
-        Observable<Response<String>> observable= OkGo.<String>post("http://www.service.example/loveHomeService/bookService/getBookCollentList")
+        Observable<Response<String>> observable= OkGo.<String>post("https://www.service.example/loveHomeService/bookService/getBookCollentList")
                 .tag(this)
                 .cacheKey("collectlist")
                 .upJson(jsonObject)
@@ -288,7 +288,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
         map.put("token",token);
         map.put("bookId",bookId);
         JSONObject jsonObject = new JSONObject(map);
-        Observable<Response<String>> observable= OkGo.<String>post("http://www.service.example/loveHomeService/bookService/bookCollectCancel")
+        Observable<Response<String>> observable= OkGo.<String>post("https://www.service.example/loveHomeService/bookService/bookCollectCancel")
                 .tag(this)
                 .cacheKey("quzan")
                 .upJson(jsonObject)

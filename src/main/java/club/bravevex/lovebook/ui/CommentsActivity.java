@@ -247,7 +247,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         ps.put("pageSize", "10");
 
         JSONObject jsonObject = new JSONObject(ps);
-        Observable<BookPingListBean.ResultBean> observable = OkGo.<LzyResponse<BookPingListBean.ResultBean>>post("http://www.service.example/loveHomeService/commentService/getBookCommentList")
+        Observable<BookPingListBean.ResultBean> observable = OkGo.<LzyResponse<BookPingListBean.ResultBean>>post("https://www.service.example/loveHomeService/commentService/getBookCommentList")
                 .tag(this)
                 .cacheKey("limited")
                 .upJson(jsonObject)
@@ -396,7 +396,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
         JSONObject jsonObject = new JSONObject(ps);
         Logger.d("请求数据" + jsonObject.toString());
-        Observable<Response<String>> observable = OkGo.<String>post("http://www.service.example/loveHomeService/commentService/commentPublish")
+        Observable<Response<String>> observable = OkGo.<String>post("https://www.service.example/loveHomeService/commentService/commentPublish")
                 .tag(this)
                 .cacheKey("commentlists")
                 .upJson(jsonObject)
@@ -503,7 +503,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         ps.put("bookCommentId", pingId);
 
         JSONObject jsonObject = new JSONObject(ps);
-        Observable<Response<String>> observable = OkGo.<String>post("http://www.service.example/loveHomeService/commentService/deleteCommentById")
+        Observable<Response<String>> observable = OkGo.<String>post("https://www.service.example/loveHomeService/commentService/deleteCommentById")
                 .tag(this)
                 .cacheKey("detele")
                 .upJson(jsonObject)

@@ -181,7 +181,7 @@ public final class CommonScanActivity extends Activity implements ScanListener, 
         map.put("token",token);
         map.put("verifyName", verifyName);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.service.example/loveHomeService/userService/showQRCodeInfo")
+        OkGo.<String>post("https://www.service.example/loveHomeService/userService/showQRCodeInfo")
                 .tag(this)                              //设置Tag是为了取消请求用的
                 .cacheKey("QrCodeInfo")               //设置当前请求的缓存key,建议每个不同功能的请求设置一个
                 .upJson(jsonObject)                 //将Map转成json上传

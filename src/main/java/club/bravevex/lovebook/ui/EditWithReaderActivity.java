@@ -84,7 +84,7 @@ public class EditWithReaderActivity extends BasesActivity implements View.OnClic
         map.put("imgUrl", imgUrl);
         map.put("readerId", readerId);
         showLoading();
-        OkGo.<String>post("http://api.service.example/loveHomeService/readerService/saveReaderManage")
+        OkGo.<String>post("https://api.service.example/loveHomeService/readerService/saveReaderManage")
                 .tag(this)
                 .upJson(new JSONObject(map))
                 .execute(new StringCallback() {

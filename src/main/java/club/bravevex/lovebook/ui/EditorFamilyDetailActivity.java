@@ -237,7 +237,7 @@ public class EditorFamilyDetailActivity extends BaseActivity implements View.OnC
         logObject.remove("token");
         Logger.d("0000000"+logObject.toString());
 
-        OkGo.<String>post("http://family-app.example/loveHomeService/familyTreeService/updateFamilyMemberInfo")//
+        OkGo.<String>post("https://family-app.example/loveHomeService/familyTreeService/updateFamilyMemberInfo")//
                 .tag(this)//
                 .cacheKey("changefamily")//
                 .upJson(jsonObject)
@@ -275,7 +275,7 @@ public class EditorFamilyDetailActivity extends BaseActivity implements View.OnC
         params.put("token", token);
         params.put("relationId", relationId);
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://family-app.example/loveHomeService/familyTreeService/getFamilyRelationship")//
+        OkGo.<String>post("https://family-app.example/loveHomeService/familyTreeService/getFamilyRelationship")//
                 .tag(this)//
                 .cacheKey("qilist")//
                 .upJson(jsonObject)
@@ -317,7 +317,7 @@ public class EditorFamilyDetailActivity extends BaseActivity implements View.OnC
         params.put("userId", userid);
         params.put("token", token);
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://family-app.example/loveHomeService/familyTreeService/getFamilyMenberDetail")//
+        OkGo.<String>post("https://family-app.example/loveHomeService/familyTreeService/getFamilyMenberDetail")//
                 .tag(this)//
                 .cacheKey("detail")//
                 .upJson(jsonObject)
@@ -464,7 +464,7 @@ public class EditorFamilyDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void getPhotoUrl() {
-        OkGo.<String>post("http://family-app.example/loveHomeService/fileService/uploadResource")//
+        OkGo.<String>post("https://family-app.example/loveHomeService/fileService/uploadResource")//
                 .tag(this)//
                 .params("1", new File(iconPath))
                 .execute(new StringCallback() {

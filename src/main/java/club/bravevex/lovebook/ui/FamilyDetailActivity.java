@@ -146,7 +146,7 @@ public class FamilyDetailActivity extends BaseActivity implements View.OnClickLi
     map.put("userId", userId);
     map.put("token", token);
     JSONObject json = new JSONObject(map);
-    OkGo.<String>post("http://api.service.example/loveHomeService/familyTreeService/getFamilyMenberDetail").tag(this)
+    OkGo.<String>post("https://api.service.example/loveHomeService/familyTreeService/getFamilyMenberDetail").tag(this)
         .cacheKey("detail")
         .upJson(json)
         .converter(new StringConvert())

@@ -123,7 +123,7 @@ public class FamilyTreeManagementActivity extends BaseActivity implements View.O
     map.put("userId", userId);
     map.put("token", token);
     JSONObject json = new JSONObject(map);
-    OkGo.<String>post("http://api.service.example/loveHomeService/familyTreeService/getFamilyMemberList").tag(this)
+    OkGo.<String>post("https://api.service.example/loveHomeService/familyTreeService/getFamilyMemberList").tag(this)
         .cacheKey("familytree")
         .upJson(json)
         .converter(new StringConvert())
@@ -282,7 +282,7 @@ public class FamilyTreeManagementActivity extends BaseActivity implements View.O
     map.put("token", token);
     map.put("memberId", memberId);
     JSONObject json = new JSONObject(map);
-    OkGo.<String>post("http://api.service.example/loveHomeService/familyTreeService/deleteFamilyMenber").tag(this)
+    OkGo.<String>post("https://api.service.example/loveHomeService/familyTreeService/deleteFamilyMenber").tag(this)
         .cacheKey("treedelete")
         .upJson(json)
         .converter(new StringConvert())

@@ -211,7 +211,7 @@ public class FindPasswordOneActivity extends BaseActivity implements View.OnClic
         map.put("mark", "2");
         map.put("areaCode", countryCode);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.app-service.example/loveHomeService/commonService/sendSMS")
+        OkGo.<String>post("https://www.app-service.example/loveHomeService/commonService/sendSMS")
                 .tag(this)
                 .cacheKey("message")//添加上一个缓存key
                 .upJson(jsonObject)
@@ -270,7 +270,7 @@ public class FindPasswordOneActivity extends BaseActivity implements View.OnClic
         map.put("smsCode", code);
         map.put("areaCode", countryCode);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<LzyResponse<BaseResultBean.ResultBean>>post("http://www.app-service.example/loveHomeService/userService/forgetPasswordCheck")
+        OkGo.<LzyResponse<BaseResultBean.ResultBean>>post("https://www.app-service.example/loveHomeService/userService/forgetPasswordCheck")
                 .tag(this)
                 .cacheKey("checkcode")//添加上一个缓存key
                 .upJson(jsonObject)

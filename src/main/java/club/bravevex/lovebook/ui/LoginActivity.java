@@ -251,7 +251,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("token", "");
         JSONObject jsonObject = new JSONObject(params);
         //rx+okgo
-        OkGo.<String>post("http://www.service-host.example/loveHomeService/userService/userLoginMobile")
+        OkGo.<String>post("https://www.service-host.example/loveHomeService/userService/userLoginMobile")
                 .tag(this)
                 .cacheKey("login")
                 .upJson(jsonObject)
@@ -309,7 +309,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("thirdType", thirdType);
         params.put("thirdId", thirdId);
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://www.service-host.example/loveHomeService/userService/isThirdRegister")
+        OkGo.<String>post("https://www.service-host.example/loveHomeService/userService/isThirdRegister")
                 .tag(this)
                 .cacheKey("orlogin")
                 .upJson(jsonObject)
@@ -366,7 +366,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("thirdType", thirdType);
         params.put("thirdId", thirdId);
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://www.service-host.example/loveHomeService/userService/loginThrid")
+        OkGo.<String>post("https://www.service-host.example/loveHomeService/userService/loginThrid")
                 .tag(this)
                 .cacheKey("thridlogin")
                 .upJson(jsonObject)
@@ -562,7 +562,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         params.put("token", token);
 
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://www.service-host.example/loveHomeService/userService/saveJpushRegisterId")
+        OkGo.<String>post("https://www.service-host.example/loveHomeService/userService/saveJpushRegisterId")
                 .tag(this)
                 .cacheKey("jpush")
                 .upJson(jsonObject)

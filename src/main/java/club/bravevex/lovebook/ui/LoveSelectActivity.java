@@ -165,7 +165,7 @@ public class LoveSelectActivity extends BasesActivity {
 
         JSONObject jsonObject = new JSONObject(map);
 
-        PostRequest<LzyResponse<LoveSelectBean.ResultBean>> tLzyPostRequest = OkGo.<LzyResponse<LoveSelectBean.ResultBean>>post("http://www.app.example/loveHomeService/subjectService/getSubjectList")
+        PostRequest<LzyResponse<LoveSelectBean.ResultBean>> tLzyPostRequest = OkGo.<LzyResponse<LoveSelectBean.ResultBean>>post("https://www.app.example/loveHomeService/subjectService/getSubjectList")
                 .tag(this)
                 .cacheKey("loveselect")
                 .upJson(jsonObject)

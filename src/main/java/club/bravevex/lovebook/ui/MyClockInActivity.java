@@ -338,7 +338,7 @@ public class MyClockInActivity extends BasesActivity implements View.OnClickList
     private void getClockInOkGo() {
         String userid = (String) SPUtils.get(this, "userid", "");
         String token = (String) SPUtils.get(this, "token", "");
-        String url = "http://www.service.example/loveHomeService/homeService/getPunchRecordOwnerList";
+        String url = "https://www.service.example/loveHomeService/homeService/getPunchRecordOwnerList";
         Map<String,String> params = new HashMap<>();
         params.put("userId",userid);
         params.put("startNum",String.valueOf(page));
@@ -444,7 +444,7 @@ public class MyClockInActivity extends BasesActivity implements View.OnClickList
     private void getQuZan(String punchRecordId) {
         String userid = (String) SPUtils.get(this, "userid", "");
         String token = (String) SPUtils.get(this, "token", "");
-        String url = "http://www.service.example/loveHomeService/likeService/likePunchRecordCancel";
+        String url = "https://www.service.example/loveHomeService/likeService/likePunchRecordCancel";
         Map<String,String> params = new HashMap<>();
         params.put("userId",userid);
         params.put("punchRecordId",punchRecordId);
@@ -483,7 +483,7 @@ public class MyClockInActivity extends BasesActivity implements View.OnClickList
     private void getZan( String punchRecordId) {
         String userid = (String) SPUtils.get(this, "userid", "");
         String token = (String) SPUtils.get(this, "token", "");
-        String url = "http://www.service.example/loveHomeService/likeService/likePunchRecord";
+        String url = "https://www.service.example/loveHomeService/likeService/likePunchRecord";
         Map<String,String> params = new HashMap<>();
         params.put("userId", userid);
         params.put("punchRecordId",punchRecordId);
@@ -566,7 +566,7 @@ public class MyClockInActivity extends BasesActivity implements View.OnClickList
     private void getDeteleOkGo(String punchRecordId) {
         String userid = (String) SPUtils.get(this, "userid", "");
         String token = (String) SPUtils.get(this, "token", "");
-        String url = "http://www.service.example/loveHomeService/homeService/deletePunchRecord";
+        String url = "https://www.service.example/loveHomeService/homeService/deletePunchRecord";
         Map<String,String> params = new HashMap<>();
         params.put("userId",userid);
         params.put("punchRecordId",punchRecordId);

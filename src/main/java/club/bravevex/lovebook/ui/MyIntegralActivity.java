@@ -164,7 +164,7 @@ public class MyIntegralActivity extends BaseActivity implements View.OnClickList
         map.put("userId", userid);
         map.put("token", token);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.sample-host.example/loveHomeService/signinService/getPointsList")
+        OkGo.<String>post("https://www.sample-host.example/loveHomeService/signinService/getPointsList")
                 .tag(this)
                 .cacheKey("integral")
                 .upJson(jsonObject)

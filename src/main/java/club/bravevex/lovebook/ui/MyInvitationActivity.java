@@ -137,7 +137,7 @@ public class MyInvitationActivity extends BaseActivity implements View.OnClickLi
         map.put("token", token);
         map.put("keyword", keyword);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.sample-host.example/loveHomeService/userService/getInfluenceList")
+        OkGo.<String>post("https://www.sample-host.example/loveHomeService/userService/getInfluenceList")
                 .tag(this)
                 .cacheKey("MYINFLUENCE")
                 .upJson(jsonObject)

@@ -255,7 +255,7 @@ public class MyQrcodeActivity extends BasesActivity implements View.OnClickListe
      * description：okgo图片在七牛云上的连接
      */
     private void getPhotoUrl() {
-        PostRequest okGoPost = OkGo.<String>post("http://api.example/loveHomeService/fileService/uploadResource");
+        PostRequest okGoPost = OkGo.<String>post("https://api.example/loveHomeService/fileService/uploadResource");
         okGoPost.tag(this);
         okGoPost.params("1", new File(iconPath))
                 .execute(new StringCallback() {
@@ -296,7 +296,7 @@ public class MyQrcodeActivity extends BasesActivity implements View.OnClickListe
         paramsMap.put("token", token);
         JSONObject jsonObject = new JSONObject(paramsMap);
         PostRequest okPost =
-                (PostRequest) ((PostRequest) OkGo.<String>post("http://api.example/loveHomeService/userService/updateUserQRCodeInfo").tag(this))
+                (PostRequest) ((PostRequest) OkGo.<String>post("https://api.example/loveHomeService/userService/updateUserQRCodeInfo").tag(this))
                         .cacheKey("avatarUrl");
         okPost.upJson(jsonObject).execute(new StringCallback() {
             @Override

@@ -234,7 +234,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         map.put("token", token);
 
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://api.example/loveHomeService/userService/getUserInfo").tag(this).cacheKey("frgfour").upJson(jsonObject)
+        OkGo.<String>post("https://api.example/loveHomeService/userService/getUserInfo").tag(this).cacheKey("frgfour").upJson(jsonObject)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -268,7 +268,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         map.put("token", token);
 
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://api.example/loveHomeService/bookService/getBookTypeList").tag(this).cacheKey("lovelist").upJson(jsonObject)
+        OkGo.<String>post("https://api.example/loveHomeService/bookService/getBookTypeList").tag(this).cacheKey("lovelist").upJson(jsonObject)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -403,7 +403,7 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
         map.put("typeName", perfect_love.getText().toString());
 
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://api.example/loveHomeService/userService/perfectInformation")
+        OkGo.<String>post("https://api.example/loveHomeService/userService/perfectInformation")
                 .tag(this)
                 .cacheKey("perfect")
                 .upJson(jsonObject)

@@ -442,7 +442,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void getPhotoUrl() {
-        OkGo.<String>post("http://www.app-server.example/loveHomeService/fileService/uploadResource")
+        OkGo.<String>post("https://www.app-server.example/loveHomeService/fileService/uploadResource")
                 .tag(this)
                 .params("1", new File(iconPath))
                 .execute(new StringCallback() {
@@ -613,7 +613,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         params_time.put("avatarUrl", avatarUrl);
         params_time.put("token", token);
         JSONObject jsonObject = new JSONObject(params_time);
-        OkGo.<String>post("http://www.app-server.example/loveHomeService/userService/updateAvatarUrl")
+        OkGo.<String>post("https://www.app-server.example/loveHomeService/userService/updateAvatarUrl")
                 .tag(this)
                 .cacheKey("avatarUrl")
                 .upJson(jsonObject)
@@ -642,7 +642,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         params_time.put("userId", userid);
         params_time.put("token", token);
         JSONObject jsonObject = new JSONObject(params_time);
-        OkGo.<String>post("http://www.app-server.example/loveHomeService/userService/getUserInfo")
+        OkGo.<String>post("https://www.app-server.example/loveHomeService/userService/getUserInfo")
                 .tag(this)
                 .cacheKey("Personal")
                 .upJson(jsonObject)
@@ -677,7 +677,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         params_time.put("userId", userid);
         params_time.put("token", token);
         JSONObject jsonObject = new JSONObject(params_time);
-        OkGo.<String>post("http://www.app-server.example/loveHomeService/bookService/getBookTypeList")
+        OkGo.<String>post("https://www.app-server.example/loveHomeService/bookService/getBookTypeList")
                 .tag(this)
                 .cacheKey("lovelist")
                 .upJson(jsonObject)
@@ -747,7 +747,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         params_time.put("userSex", sex);
         params_time.put("token", token);
         JSONObject jsonObject = new JSONObject(params_time);
-        OkGo.<String>post("http://www.app-server.example/loveHomeService/userService/perfectInformation")
+        OkGo.<String>post("https://www.app-server.example/loveHomeService/userService/perfectInformation")
                 .tag(this)
                 .cacheKey("Gender")
                 .upJson(jsonObject)
@@ -783,7 +783,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         params_time.put("birthday", birthday);
         params_time.put("token", token);
         JSONObject jsonObject = new JSONObject(params_time);
-        OkGo.<String>post("http://www.app-server.example/loveHomeService/userService/perfectInformation")
+        OkGo.<String>post("https://www.app-server.example/loveHomeService/userService/perfectInformation")
                 .tag(this)
                 .cacheKey("Gender")
                 .upJson(jsonObject)
@@ -819,7 +819,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         params_time.put("career", career);
         params_time.put("token", token);
         JSONObject jsonObject = new JSONObject(params_time);
-        OkGo.<String>post("http://www.app-server.example/loveHomeService/userService/perfectInformation")
+        OkGo.<String>post("https://www.app-server.example/loveHomeService/userService/perfectInformation")
                 .tag(this)
                 .cacheKey("Gender")
                 .upJson(jsonObject)
@@ -855,7 +855,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         params_time.put("maritalStatus", marriad);
         params_time.put("token", token);
         JSONObject jsonObject = new JSONObject(params_time);
-        OkGo.<String>post("http://www.app-server.example/loveHomeService/userService/perfectInformation")
+        OkGo.<String>post("https://www.app-server.example/loveHomeService/userService/perfectInformation")
                 .tag(this)
                 .cacheKey("Gender")
                 .upJson(jsonObject)
@@ -892,7 +892,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         params_time.put("typeName", typeName);
         params_time.put("token", token);
         JSONObject jsonObject = new JSONObject(params_time);
-        OkGo.<String>post("http://www.app-server.example/loveHomeService/userService/perfectInformation")
+        OkGo.<String>post("https://www.app-server.example/loveHomeService/userService/perfectInformation")
                 .tag(this)
                 .cacheKey("Gender")
                 .upJson(jsonObject)

@@ -197,7 +197,7 @@ public class PlayHstoryActivity extends BaseActivity implements View.OnClickList
         hashMap.put("token",token);
 
         final JSONObject jsonObject=new JSONObject(hashMap);
-        Observable<Response<String>> observable= OkGo.<String>post("http://www.api.example/loveHomeService/bookService/getBookVideoHistoryList")
+        Observable<Response<String>> observable= OkGo.<String>post("https://www.api.example/loveHomeService/bookService/getBookVideoHistoryList")
                 .tag(this)
                 .cacheKey("historylist")
                 .upJson(jsonObject).converter(new StringConvert())
@@ -353,7 +353,7 @@ public class PlayHstoryActivity extends BaseActivity implements View.OnClickList
         hashMap.put("token",token);
 
         final JSONObject jsonObject=new JSONObject(hashMap);
-        Observable<Response<String>> observable= OkGo.<String>post("http://www.api.example/loveHomeService/bookService/deleteBookVideoHistory")
+        Observable<Response<String>> observable= OkGo.<String>post("https://www.api.example/loveHomeService/bookService/deleteBookVideoHistory")
                 .tag(this)
                 .cacheKey("hiatorydelete")
                 .upJson(jsonObject).converter(new StringConvert())

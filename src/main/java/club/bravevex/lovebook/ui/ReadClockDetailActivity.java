@@ -347,7 +347,7 @@ public class ReadClockDetailActivity extends BaseActivity implements View.OnClic
         map.put("punchRecordId", punchRecordId);
         map.put("token", token);
         final JSONObject jsonObject = new JSONObject(map);
-        PostRequest<String> postRequest = OkGo.<String>post("http://www.readclock.example/loveHomeService/homeService/deletePunchRecord")
+        PostRequest<String> postRequest = OkGo.<String>post("https://www.readclock.example/loveHomeService/homeService/deletePunchRecord")
                 .tag(this)
                 .cacheKey("delete")
                 .upJson(jsonObject);
@@ -391,7 +391,7 @@ public class ReadClockDetailActivity extends BaseActivity implements View.OnClic
         map.put("punchRecordId", recordId);
         map.put("token", token);
         final JSONObject jsonObject = new JSONObject(map);
-        PostRequest<String> postRequest = OkGo.<String>post("http://www.readclock.example/loveHomeService/likeService/likePunchRecordCancel")
+        PostRequest<String> postRequest = OkGo.<String>post("https://www.readclock.example/loveHomeService/likeService/likePunchRecordCancel")
                 .tag(this)
                 .cacheKey("qureadzan")
                 .upJson(jsonObject);
@@ -434,7 +434,7 @@ public class ReadClockDetailActivity extends BaseActivity implements View.OnClic
         map.put("punchRecordId", recordId);
         map.put("token", token);
         final JSONObject jsonObject = new JSONObject(map);
-        PostRequest<String> postRequest = OkGo.<String>post("http://www.readclock.example/loveHomeService/likeService/likePunchRecord")
+        PostRequest<String> postRequest = OkGo.<String>post("https://www.readclock.example/loveHomeService/likeService/likePunchRecord")
                 .tag(this)
                 .cacheKey("readzan")
                 .upJson(jsonObject);
@@ -479,7 +479,7 @@ public class ReadClockDetailActivity extends BaseActivity implements View.OnClic
         map.put("token", token);
         map.put("punchRecordId", punchRecordId);
         final JSONObject jsonObject = new JSONObject(map);
-        PostRequest<String> postRequest = OkGo.<String>post("http://www.readclock.example/loveHomeService/homeService/getPunchRecordDetails")
+        PostRequest<String> postRequest = OkGo.<String>post("https://www.readclock.example/loveHomeService/homeService/getPunchRecordDetails")
                 .tag(this)
                 .cacheKey("detail")
                 .upJson(jsonObject);
@@ -579,7 +579,7 @@ public class ReadClockDetailActivity extends BaseActivity implements View.OnClic
         map.put("commentContent", commentContent);
         map.put("commentUserId", commentUserId);
         final JSONObject jsonObject = new JSONObject(map);
-        PostRequest<String> postRequest = OkGo.<String>post("http://www.readclock.example/loveHomeService/commentService/commentPunchRecordPublish")
+        PostRequest<String> postRequest = OkGo.<String>post("https://www.readclock.example/loveHomeService/commentService/commentPunchRecordPublish")
                 .tag(this)
                 .cacheKey("comment")
                 .upJson(jsonObject);
@@ -643,7 +643,7 @@ public class ReadClockDetailActivity extends BaseActivity implements View.OnClic
         map.put("token", token);
         map.put("punchRecordId", punchRecordId);
         final JSONObject jsonObject = new JSONObject(map);
-        PostRequest<String> postRequest = OkGo.<String>post("http://www.readclock.example/loveHomeService/homeService/getPunchRecordDetails")
+        PostRequest<String> postRequest = OkGo.<String>post("https://www.readclock.example/loveHomeService/homeService/getPunchRecordDetails")
                 .tag(this)
                 .cacheKey("detail")
                 .upJson(jsonObject);

@@ -171,7 +171,7 @@ public class SearchListActivity extends BaseActivity implements View.OnClickList
         params.put("token", token);
         params.put("searchKey",search);
         JSONObject jsonObject = new JSONObject(params);
-        Observable<Response<String>> observable = OkGo.<String>post("http://www.app.example/loveHomeService/bookService/getBookListBySearch")
+        Observable<Response<String>> observable = OkGo.<String>post("https://www.app.example/loveHomeService/bookService/getBookListBySearch")
                 .tag(this)
                 .cacheKey("searchlist") // 设置当前请求的缓存key,建议每个不同功能的请求设置一个
                 .upJson(jsonObject)

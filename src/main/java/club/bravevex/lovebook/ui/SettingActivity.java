@@ -236,7 +236,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         JSONObject param = new JSONObject(map);
         // Tagging with this activity lets OkGo requests be cancelled by tag; "exit" is the cache
         // key for this response.
-        OkGo.<String>post("http://www.app.example/loveHomeService/userService/loginOut")
+        OkGo.<String>post("https://www.app.example/loveHomeService/userService/loginOut")
                 .tag(this)
                 .cacheKey("exit")
                 .upJson(param)

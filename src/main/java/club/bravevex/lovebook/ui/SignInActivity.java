@@ -159,7 +159,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         hashMap.put("userId",userId);
         hashMap.put("token",token);
         JSONObject jsonObject = new JSONObject(hashMap);
-        Observable<Response<String>> observable = OkGo.<String>post("http://api.example/loveHomeService/signinService/userSign")
+        Observable<Response<String>> observable = OkGo.<String>post("https://api.example/loveHomeService/signinService/userSign")
                 .tag(this)
                 .cacheKey("signin")
                 .upJson(jsonObject)
@@ -222,7 +222,7 @@ public class SignInActivity extends BaseActivity implements View.OnClickListener
         hashMap.put("token",token);
         hashMap.put("signRemind",signRemind);
         JSONObject jsonObject = new JSONObject(hashMap);
-        Observable<Response<String>> observable = OkGo.<String>post("http://api.example/loveHomeService/signinService/updateSignRemind")
+        Observable<Response<String>> observable = OkGo.<String>post("https://api.example/loveHomeService/signinService/updateSignRemind")
                 .tag(this)
                 .cacheKey("swith")
                 .upJson(jsonObject)

@@ -75,7 +75,7 @@ public class SplashingActivity extends BaseActivity {
         map.put("passwd",password);
         map.put("areaCode",countryCode);
         JSONObject jsonObject = new JSONObject(map);
-        PostRequest request= OkGo.<String>post("http://www.app.example/loveHomeService/userService/userLoginMobile")
+        PostRequest request= OkGo.<String>post("https://www.app.example/loveHomeService/userService/userLoginMobile")
                 .tag(this)
                 .cacheKey("autologin")
                 .upJson(jsonObject);
@@ -113,7 +113,7 @@ public class SplashingActivity extends BaseActivity {
         map.put("thirdId",thirdId);
         map.put("areaCode",countryCode);
         JSONObject jsonObject = new JSONObject(map);
-        PostRequest request= OkGo.<String>post("http://www.app.example/loveHomeService/userService/loginThrid")
+        PostRequest request= OkGo.<String>post("https://www.app.example/loveHomeService/userService/loginThrid")
                 .tag(this)
                 .cacheKey("thridlogin")
                 .upJson(jsonObject);
@@ -200,7 +200,7 @@ public class SplashingActivity extends BaseActivity {
                 map.put("registrationId", registrationId);
                 map.put("token",token);
                 JSONObject jsonObject = new JSONObject(map);
-                PostRequest request= OkGo.<String>post("http://www.app.example/loveHomeService/userService/saveJpushRegisterId")
+                PostRequest request= OkGo.<String>post("https://www.app.example/loveHomeService/userService/saveJpushRegisterId")
                         .tag(this)
                         .cacheKey("articledelete")
                         .upJson(jsonObject);

@@ -206,7 +206,7 @@ public class ThridRegisterActivity extends BaseActivity implements View.OnClickL
         map.put("mark","3");
         map.put("areaCode",countryCode);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://service.example/loveHomeService/commonService/sendSMS")
+        OkGo.<String>post("https://service.example/loveHomeService/commonService/sendSMS")
                 .tag(this)
                 .cacheKey("message")
                 .upJson(jsonObject)
@@ -261,7 +261,7 @@ public class ThridRegisterActivity extends BaseActivity implements View.OnClickL
         map.put("nickName",nickName);
         map.put("areaCode",countryCode);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://service.example/loveHomeService/userService/registerThrid")
+        OkGo.<String>post("https://service.example/loveHomeService/userService/registerThrid")
                 .tag(this)
                 .cacheKey("thridregister")
                 .upJson(jsonObject)
@@ -332,7 +332,7 @@ public class ThridRegisterActivity extends BaseActivity implements View.OnClickL
         map.put("registrationId",registrationId);
         map.put("token",token);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://service.example/loveHomeService/userService/saveJpushRegisterId")
+        OkGo.<String>post("https://service.example/loveHomeService/userService/saveJpushRegisterId")
                 .tag(getApplicationContext())
                 .cacheKey("jpush")
                 .upJson(jsonObject)

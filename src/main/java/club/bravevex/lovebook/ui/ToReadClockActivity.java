@@ -149,7 +149,7 @@ public class ToReadClockActivity extends BaseActivity implements View.OnClickLis
 
         JSONObject json = new JSONObject(map);
 
-        PostRequest<String> stringPostRequest = OkGo.<String>post("http://www.service.example/loveHomeService/homeService/getPunchRecordIndex").tag(this).cacheKey("ToReadClock");
+        PostRequest<String> stringPostRequest = OkGo.<String>post("https://www.service.example/loveHomeService/homeService/getPunchRecordIndex").tag(this).cacheKey("ToReadClock");
         PostRequest<String> stringPostRequest1 = stringPostRequest.upJson(json);
         PostRequest<String> stringPostRequest2 = stringPostRequest1.converter(new StringConvert());
         Observable<Response<String>> stringObservableResponse = stringPostRequest2.adapt(new ObservableResponse<String>());

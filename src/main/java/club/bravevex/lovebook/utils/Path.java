@@ -4,7 +4,7 @@ package club.bravevex.lovebook.utils;
  * 存放常用地址
  */
 public class Path {
-    public final static String SERVER = "http://www.service.example/loveHomeService/";//服务总路径
+    public final static String SERVER = "https://www.service.example/loveHomeService/";//服务总路径
 
     public static final String URL_GETSUBJECTBOOKPLAYLIST=SERVER+"subjectService/getSubjectBookPlayList";
     public static final String URL_ALLBOOLIST=SERVER+"bookService/getBookListByType";
@@ -247,7 +247,7 @@ public static final String WEBVIEW=SERVER.replace("loveHomeService/","")+"ajdswe
     public static final String WEBVIEWGrap=SERVER.replace("loveHomeService/","");
 
 
-    public static final String HAPPY_BOOK="http://www.service.example/loveHomeService/bookService/getCourseList";
+    public static final String HAPPY_BOOK="https://www.service.example/loveHomeService/bookService/getCourseList";
 
 
 }

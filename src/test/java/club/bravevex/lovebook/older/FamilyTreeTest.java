@@ -97,6 +97,7 @@ public class FamilyTreeTest {
         host.idleUntil(t -> !t.contains("王小红"), Host.PATIENCE);
         assertEquals(3, ((ListView) host.current().findViewById(R.id.family_lv)).getAdapter().getCount());
         assertTrue(Host.requestsSince(mark).contains("familyTreeService/deleteFamilyMenber"));
+        assertFalse("the member's data and the session go over https only", Host.requestsSince(mark).contains("POST http://"));
     }
 
     /** Back on the family tree page returns to the page before a link the person followed, then closes the screen. */

@@ -117,5 +117,6 @@ public class ReaderTutorTest {
         host.idleUntil(() -> Host.requestsSince(mark).contains("readerService/getManageInfo"), Host.PATIENCE);
         String log = Host.requestsSince(mark);
         assertTrue(log, log.contains("readerService/getManageInfo") && log.contains("\"mobile\":\"13800000001\""));
+        assertFalse("the phone and the session go over https only", log.contains("POST http://"));
     }
 }

@@ -249,7 +249,7 @@ public class JpushMessageFragment extends Fragment implements AdapterView.OnItem
         params.put("token", token);
         params.put("jpushType", "2");
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://www.app-service.example/loveHomeService/messageService/deleteMessage")
+        OkGo.<String>post("https://www.app-service.example/loveHomeService/messageService/deleteMessage")
                 .tag(this)
                 .cacheKey("jpushdelete")//设置当请求失败时的缓存KEY，影响缓存类型
                 .upJson(jsonObject)
@@ -301,7 +301,7 @@ public class JpushMessageFragment extends Fragment implements AdapterView.OnItem
         params.put("token", token);
         params.put("jpushType", "2");
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://www.app-service.example/loveHomeService/messageService/getMessageList")
+        OkGo.<String>post("https://www.app-service.example/loveHomeService/messageService/getMessageList")
                 .tag(this)
                 .cacheKey("jpushlist")//设置当请求失败时的缓存KEY，影响缓存类型
                 .upJson(jsonObject)
@@ -410,7 +410,7 @@ public class JpushMessageFragment extends Fragment implements AdapterView.OnItem
         params.put("userId", userId);
         params.put("token", token);
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://www.app-service.example/loveHomeService/messageService/changMessageIsRead")
+        OkGo.<String>post("https://www.app-service.example/loveHomeService/messageService/changMessageIsRead")
                 .tag(this)
                 .cacheKey("jpushread")//设置当请求失败时的缓存KEY，影响缓存类型
                 .upJson(jsonObject)

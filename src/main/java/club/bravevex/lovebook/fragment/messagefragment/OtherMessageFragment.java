@@ -121,7 +121,7 @@ public class OtherMessageFragment extends Fragment {
         params.put("userId",userId);
         params.put("token",token);
         JSONObject jsonObject =new JSONObject(params);
-        OkGo.<String>post("http://www.learning-app.example/loveHomeService/messageService/changMessageIsRead")
+        OkGo.<String>post("https://www.learning-app.example/loveHomeService/messageService/changMessageIsRead")
                 .tag(this)
                 .cacheKey("jpushread")
                 .upJson(jsonObject)
@@ -193,7 +193,7 @@ public class OtherMessageFragment extends Fragment {
         params.put("token",token);
         params.put("jpushType","1");
         JSONObject jsonObject =new JSONObject(params);
-        OkGo.<String>post("http://www.learning-app.example/loveHomeService/messageService/getMessageList")
+        OkGo.<String>post("https://www.learning-app.example/loveHomeService/messageService/getMessageList")
                 .tag(this)
                 .cacheKey("othermessage")
                 .upJson(jsonObject)
@@ -318,7 +318,7 @@ public class OtherMessageFragment extends Fragment {
         params.put("token",token);
         params.put("punchRecordId", punchRecordId);
         final JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://www.learning-app.example/loveHomeService/homeService/getPunchRecordDetails")
+        OkGo.<String>post("https://www.learning-app.example/loveHomeService/homeService/getPunchRecordDetails")
                 .tag(this)
                 .cacheKey("detail")
                 .upJson(jsonObject)

@@ -215,7 +215,7 @@ public class CommunityFragment extends BaseLazyLoad implements View.OnClickListe
         map.put("token", token);
         JSONObject jsonObject = new JSONObject(map);
 
-        OkGo.<String>post("http://api.service.example/loveHomeService/homeService/getPunchRecordList").tag(this).cacheKey("home").upJson(jsonObject).execute(new StringCallback() {
+        OkGo.<String>post("https://api.service.example/loveHomeService/homeService/getPunchRecordList").tag(this).cacheKey("home").upJson(jsonObject).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Logger.i("result" + response.body());
@@ -445,7 +445,7 @@ public class CommunityFragment extends BaseLazyLoad implements View.OnClickListe
         map.put("token", token);
         JSONObject jsonObject = new JSONObject(map);
 
-        OkGo.<String>post("http://api.service.example/loveHomeService/likeService/likePunchRecordCancel").tag(this).cacheKey("qureadzan").upJson(jsonObject).execute(new StringCallback() {
+        OkGo.<String>post("https://api.service.example/loveHomeService/likeService/likePunchRecordCancel").tag(this).cacheKey("qureadzan").upJson(jsonObject).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 JsonResult result = Json.json_message(response.body());
@@ -480,7 +480,7 @@ public class CommunityFragment extends BaseLazyLoad implements View.OnClickListe
         map.put("token", token);
         JSONObject jsonObject = new JSONObject(map);
 
-        OkGo.<String>post("http://api.service.example/loveHomeService/likeService/likePunchRecord").tag(this).cacheKey("readzan").upJson(jsonObject).execute(new StringCallback() {
+        OkGo.<String>post("https://api.service.example/loveHomeService/likeService/likePunchRecord").tag(this).cacheKey("readzan").upJson(jsonObject).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 result = Json.json_message(response.body());
@@ -569,7 +569,7 @@ public class CommunityFragment extends BaseLazyLoad implements View.OnClickListe
         map.put("token", token);
         JSONObject jsonObject = new JSONObject(map);
 
-        OkGo.<String>post("http://api.service.example/loveHomeService/homeService/deletePunchRecord").tag(this).cacheKey("delete").upJson(jsonObject).execute(new StringCallback() {
+        OkGo.<String>post("https://api.service.example/loveHomeService/homeService/deletePunchRecord").tag(this).cacheKey("delete").upJson(jsonObject).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 result = Json.json_message(response.body());

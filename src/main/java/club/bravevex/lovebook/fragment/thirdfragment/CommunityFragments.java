@@ -217,7 +217,7 @@ public class CommunityFragments extends Fragment implements View.OnClickListener
         map.put("token", token);
         JSONObject jsonObject = new JSONObject(map);
 
-        OkGo.<String>post("http://api.lovehome.example/loveHomeService/homeService/getPunchRecordList")
+        OkGo.<String>post("https://api.lovehome.example/loveHomeService/homeService/getPunchRecordList")
                 .tag(this)
                 .cacheKey("home")
                 .upJson(jsonObject)
@@ -494,7 +494,7 @@ public class CommunityFragments extends Fragment implements View.OnClickListener
         JSONObject jsonObject = new JSONObject(map);
 
 
-        OkGo.<String>post("http://api.lovehome.example/loveHomeService/likeService/likePunchRecordCancel")
+        OkGo.<String>post("https://api.lovehome.example/loveHomeService/likeService/likePunchRecordCancel")
                 .tag(this)
                 .cacheKey("qureadzan")
                 .upJson(jsonObject)
@@ -537,7 +537,7 @@ public class CommunityFragments extends Fragment implements View.OnClickListener
         JSONObject jsonObject = new JSONObject(map);
 
 
-        OkGo.<String>post("http://api.lovehome.example/loveHomeService/likeService/likePunchRecord")
+        OkGo.<String>post("https://api.lovehome.example/loveHomeService/likeService/likePunchRecord")
                 .tag(this)
                 .cacheKey("readzan")
                 .upJson(jsonObject)
@@ -581,7 +581,7 @@ public class CommunityFragments extends Fragment implements View.OnClickListener
         map.put("commentUserId", commentUserId);
         JSONObject jsonObject = new JSONObject(map);
 
-        OkGo.<String>post("http://api.lovehome.example/loveHomeService/commentService/commentPunchRecordPublish")
+        OkGo.<String>post("https://api.lovehome.example/loveHomeService/commentService/commentPunchRecordPublish")
                 .tag(this)
                 .cacheKey("readping")
                 .upJson(jsonObject)
@@ -623,7 +623,7 @@ public class CommunityFragments extends Fragment implements View.OnClickListener
         map.put("commentUserId", commentUserId);
         JSONObject jsonObject = new JSONObject(map);
 
-        OkGo.<String>post("http://api.lovehome.example/loveHomeService/commentService/commentPunchRecordPublish")
+        OkGo.<String>post("https://api.lovehome.example/loveHomeService/commentService/commentPunchRecordPublish")
                 .tag(this)
                 .cacheKey("readping")
                 .upJson(jsonObject)

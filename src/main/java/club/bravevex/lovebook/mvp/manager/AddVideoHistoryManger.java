@@ -44,7 +44,7 @@ public class AddVideoHistoryManger {
         param.put("token", token);
         param.put("bookId", bean.getResult().getBookId());
         JSONObject params = new JSONObject(param);
-        OkGo.<String>post("http://www.app-service.example/loveHomeService/bookService/saveBookVideoHistory")//
+        OkGo.<String>post("https://www.app-service.example/loveHomeService/bookService/saveBookVideoHistory")//
                 .tag(this)//
                 .cacheKey("history")
                 .upJson(params)

@@ -49,7 +49,7 @@ public class AddVideoRecordManger {
         param.put("bookId", bookId);
         param.put("videoId", videoId);
         JSONObject params = new JSONObject(param);
-        OkGo.<LzyResponse<NextStatusBookBean.ResultBean>>post("http://www.app-service.example/loveHomeService/bookService/startVedioTime")//
+        OkGo.<LzyResponse<NextStatusBookBean.ResultBean>>post("https://www.app-service.example/loveHomeService/bookService/startVedioTime")//
                 .tag(this)//
                 .cacheKey("record")
                 .upJson(params)

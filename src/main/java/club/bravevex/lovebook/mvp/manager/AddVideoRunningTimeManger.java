@@ -46,7 +46,7 @@ public class AddVideoRunningTimeManger {
         param.put("runningTime", time);
 
         JSONObject params = new JSONObject(param);
-        OkGo.<String>post("http://www.app-service.example/loveHomeService/bookService/addBookVideoRunningTime")//
+        OkGo.<String>post("https://www.app-service.example/loveHomeService/bookService/addBookVideoRunningTime")//
                 .tag(this)//
                 .cacheKey("time")
                 .upJson(params)

@@ -73,7 +73,7 @@ public class GetBookDetailManger {
         param.put("token", token);
         param.put("bookId", bookId);
         JSONObject params = new JSONObject(param);
-        OkGo.<String>post("http://www.app-service.example/loveHomeService/bookService/getBookDetailNew")//
+        OkGo.<String>post("https://www.app-service.example/loveHomeService/bookService/getBookDetailNew")//
                 .tag(this)//
                 .cacheKey("detailList")
                 .upJson(params)

@@ -114,7 +114,7 @@ public class GetPlayListManger {//获取播放列表
         map.put("userId", userId);
         map.put("token", token);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.service.example/loveHomeService/bookService/getBookVideoPlayList")
+        OkGo.<String>post("https://www.service.example/loveHomeService/bookService/getBookVideoPlayList")
                 .tag(this)
                 .cacheKey("playlist")
                 .upJson(jsonObject)
@@ -166,7 +166,7 @@ public class GetPlayListManger {//获取播放列表
         map.put("subjectId", subjectId);
         map.put("userId", userId);
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.service.example/loveHomeService/subjectService/getSubjectBookPlayList")
+        OkGo.<String>post("https://www.service.example/loveHomeService/subjectService/getSubjectBookPlayList")
                 .tag(this)
                 .cacheKey("subjectPlayList")
                 .upJson(jsonObject)

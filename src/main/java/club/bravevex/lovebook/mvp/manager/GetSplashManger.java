@@ -40,7 +40,7 @@ public class GetSplashManger {
     private void getSplashOkGo(final Context context) {
         Map<String, String> map = new HashMap<>();
         JSONObject jsonObject = new JSONObject(map);
-        OkGo.<String>post("http://www.service.example/loveHomeService/commonService/getStartPage")
+        OkGo.<String>post("https://www.service.example/loveHomeService/commonService/getStartPage")
                 .tag(this)
                 .cacheKey("spalsh")
                 .upJson(jsonObject)

@@ -428,7 +428,7 @@ public class JpushMessageActivity extends BaseActivity implements View.OnClickLi
         params.put("token", token);
         params.put("jpushType", pushType); //消息类型
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://service.example/loveHomeService/messageService/deleteMessage")//请求方式和请求url
+        OkGo.<String>post("https://service.example/loveHomeService/messageService/deleteMessage")//请求方式和请求url
                 .tag(this)//请求的 tag, 主要用于取消对应的请求
                 .cacheKey("jpushdelete")//设置当前请求的缓存key,建议每个不同功能的请求设置一个
                 .upJson(jsonObject)
@@ -483,7 +483,7 @@ public class JpushMessageActivity extends BaseActivity implements View.OnClickLi
         params.put("token", token);
         params.put("jpushType", pushType); //消息类型
         JSONObject jsonObject = new JSONObject(params);
-        OkGo.<String>post("http://service.example/loveHomeService/messageService/changMessageIsRead")//请求方式和请求url
+        OkGo.<String>post("https://service.example/loveHomeService/messageService/changMessageIsRead")//请求方式和请求url
                 .tag(this)//请求的 tag, 主要用于取消对应的请求
                 .cacheKey("AllRead")//设置当前请求的缓存key,建议每个不同功能的请求设置一个
                 .upJson(jsonObject)

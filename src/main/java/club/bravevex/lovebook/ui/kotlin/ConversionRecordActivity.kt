@@ -48,9 +48,9 @@ class ConversionRecordActivity : BasesActivity(){
             type = extras.getBoolean(TYPE)
         // true: points exchange log, false: redeem code log
         if(type)
-            url = "http://www.service.example/loveHomeService/pointsService/getUserPointsConvertLog"
+            url = "https://www.service.example/loveHomeService/pointsService/getUserPointsConvertLog"
         else
-            url = "http://www.service.example/loveHomeService/redeemCodeService/getUserRedeemCodeLog"
+            url = "https://www.service.example/loveHomeService/redeemCodeService/getUserRedeemCodeLog"
         titleView.initViewsVisible(true,true,false,false)
         titleView.setOnLeftButtonClickListener(this)
         titleView.setAppTitle(if(type)resources.getString(R.string.exchangeRecord)else resources.getString(R.string.conversionRecord))
