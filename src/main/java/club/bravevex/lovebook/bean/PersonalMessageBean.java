@@ -22,6 +22,7 @@ public class PersonalMessageBean {
         private String birthday;
         private String career;
         private String maritalStatus;
+        private String typeId;
         private String typeName;
         private String email;
         private String qrcode;
@@ -68,6 +69,10 @@ public class PersonalMessageBean {
 
         public String getMaritalStatus() {
             return maritalStatus;
+        }
+
+        public String getTypeId() {
+            return typeId;
         }
 
         public String getTypeName() {

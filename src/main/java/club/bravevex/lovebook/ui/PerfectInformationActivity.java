@@ -99,6 +99,10 @@ public class PerfectInformationActivity extends BaseActivity implements View.OnC
                     finish();
                     break;
                 case 1://获取个人信息返回
+                    //返回时整页保存：未改动的性别、婚姻、领读按原值提交
+                    sexid = personalMessageBean.getResult().getUserSex();
+                    marriagid = personalMessageBean.getResult().getMaritalStatus();
+                    loveid = personalMessageBean.getResult().getTypeId();
                     //加载头像
                     if (!ClassPathResource.isEmptyOrNull(personalMessageBean.getResult().getAvatarUrl())) {
                         //glide加载图片

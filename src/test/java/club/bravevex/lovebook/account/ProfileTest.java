@@ -10,6 +10,7 @@ import android.widget.TextView;
 import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.login.LoginActivity;
 import club.bravevex.lovebook.page.personal.PersonalActivity;
+import club.bravevex.lovebook.ui.PerfectInformationActivity;
 import club.bravevex.lovebook.ui.SettingActivity;
 import club.bravevex.lovebook.utils.SPUtils;
 
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Personal profile, settings and log out. */
@@ -79,6 +81,25 @@ public class ProfileTest {
         items.performItemClick(items.getChildAt(1), 1, 1);
         host.idleUntil(s -> s.contains("#personal_love \"Poems\""), Host.PATIENCE);
         assertEquals("Poems", ((TextView) host.find("personal_love")).getText().toString());
+    }
+
+    /** The older 完善资料 screen saves all its rows on its back button: a gender and marital status left alone stay as they were. */
+    @Test
+    public void perfectInformationKeepsTheRowsLeftAlone() throws Exception {
+        host.start(new Intent(app, PerfectInformationActivity.class));
+        host.idleUntil(s -> s.contains("#perfect_name \"Sample Reader\""), Host.PATIENCE);
+        String gender = ((TextView) host.find("personal_iv1")).getText().toString();
+        String marriage = ((TextView) host.find("perfect_marriage")).getText().toString();
+        assertFalse(gender.isEmpty() || marriage.isEmpty());
+        long mark = Host.serverLogMark();
+        assertTrue(host.click("back"));
+        host.idleUntil(() -> Host.requestsSince(mark).contains("userService/perfectInformation"), Host.PATIENCE);
+        String log = Host.requestsSince(mark);
+        assertFalse(log, log.contains(":null"));
+        host.start(new Intent(app, PersonalActivity.class));
+        host.idleUntil(s -> s.contains("#personal_name \"Sample Reader\""), Host.PATIENCE);
+        assertEquals(gender, ((TextView) host.find("personal_gender")).getText().toString());
+        assertEquals(marriage, ((TextView) host.find("personal_marriage")).getText().toString());
     }
 
     @Test
