@@ -306,6 +306,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
             public void onError(@NonNull Throwable e) {
                 e.printStackTrace();
                 dismissLoading();
+                if (page > 1) page--;
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
                 data_no.setVisibility(View.VISIBLE);
@@ -569,6 +570,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 switch (msg.what) {
                     case 3:
                         ToastUtils.showToast(CommentsActivity.this, result.getMessage());
+                        page = 1;
                         getCommentsListOkGo();
                         break;
                     case 2:
