@@ -179,7 +179,7 @@ public class ChildrenBooksActivity extends BasesActivity{
                                 childrenBooksAdapter.setNewData(list);
                             } else {
                                 list.addAll(response.getList());
-                                childrenBooksAdapter.setNewData(list);
+                                childrenBooksAdapter.setList(list);
                             }
 
                             if (response.isIsLastPage()) {
