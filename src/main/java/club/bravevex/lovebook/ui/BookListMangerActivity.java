@@ -374,7 +374,7 @@ public class BookListMangerActivity extends BaseActivity implements View.OnClick
                         if (limitedBookMoreBean.getResult().getList().size() > 0) {
                             tempList = limitedBookMoreBean.getResult().getList();
                         }
-                        if (page == 1) {
+                        if (page == 1 || adapter == null) {
                             List.clear();
                             List.addAll(tempList);
                             adapter = new BookListMangerAdapter(BookListMangerActivity.this, List);
