@@ -90,7 +90,7 @@ public class PlayHstoryActivity extends BaseActivity implements View.OnClickList
                         if(playHistoryBean.getResult().getList().size()>0){
                             tempList=playHistoryBean.getResult().getList();
                         }
-                        if(page==1){
+                        if(page==1||adapter==null){
                             List.clear();
                             List.addAll(tempList);
                             adapter=new PlayHistoryAdapter(PlayHstoryActivity.this,List);
