@@ -140,10 +140,10 @@ public class FragFour extends Fragment implements View.OnClickListener{
                     String userHead = (String) SPUtils.get(mActivity, "avatarurl", "");
                     if(!TextUtils.isEmpty(imageUrl)){
                         RequestOptions options=new RequestOptions().placeholder(R.mipmap.no_image).error(R.mipmap.no_image);
-                        GlideUtils.loadImage(mActivity, userHead,options,mine_head);
+                        GlideUtils.loadImage(mActivity, imageUrl,options,mine_head);
                     }else {
                         RequestOptions options=new RequestOptions().placeholder(R.mipmap.no_image).error(R.mipmap.no_image);
-                        GlideUtils.loadImage(mActivity, imageUrl,options,mine_head);
+                        GlideUtils.loadImage(mActivity, userHead,options,mine_head);
                     }
                     //保存会员到期时间
                     if (!ClassPathResource.isEmptyOrNull(personalMessageBean.getResult().getEndTime())) {
