@@ -175,6 +175,14 @@ public class FragFour extends Fragment implements View.OnClickListener{
                     UMShareAPI.get(mActivity).deleteOauth(mActivity, SHARE_MEDIA.QQ, authListener);
                     break;
                 case 2:
+                    // The first expired-login reply clears the stored login, as logging out does,
+                    // and opens the login screen; the replies after it find no token and stop here.
+                    if (!CommonUtils.getUserLocal(mActivity)) {
+                        break;
+                    }
+                    SPUtils.remove(mActivity, "password");
+                    SPUtils.remove(mActivity, "userid");
+                    SPUtils.remove(mActivity, "token");
                     // result is one field shared by all three request callbacks, so this toast
                     // shows whichever reply was parsed last.
                     ToastUtils.showToast(mActivity,result.getMessage());
