@@ -258,7 +258,6 @@ public class ClockInFragment extends Fragment implements View.OnClickListener,Cl
         // requests. Each one replaces the list, so the last reply to arrive wins.
         setUserVisibleHint(true);
 
-        EventBus.getDefault().register(this);
         initRefresh();
 
         adapter = new ClockInAdapter(getActivity(), null);
