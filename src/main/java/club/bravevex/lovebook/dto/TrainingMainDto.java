@@ -85,6 +85,10 @@ public class TrainingMainDto extends BaseDto<TrainingMainDto.Data> {
             @Expose
             public String linkId;
 
+            @SerializedName("linkUrl")
+            @Expose
+            public String linkUrl;
+
             @SerializedName("advertisementName")
             @Expose
             public String advertisementName;

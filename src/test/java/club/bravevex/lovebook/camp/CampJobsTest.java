@@ -21,6 +21,7 @@ import club.bravevex.lovebook.page.training.TrainingListActivity;
 import club.bravevex.lovebook.page.training.classXly.ClassXlyApplyActivity;
 import club.bravevex.lovebook.page.training.course.XlyCourseDetailActivity;
 import club.bravevex.lovebook.page.training.xly820.XlyActivityToFragment;
+import club.bravevex.lovebook.page.webView.WebViewActivity;
 import club.bravevex.lovebook.utils.SPUtils;
 
 import org.junit.Before;
@@ -74,6 +75,16 @@ public class CampJobsTest {
         host.idleUntil(() -> text(a, R.id.courseNumTv).equals("共1节|已学0节"), Host.PATIENCE);
         assertEquals("0", text(a, R.id.registerDaysTv));
         assertEquals("0", text(a, R.id.finishCountTv));
+    }
+
+    /** The camp home's advertisement links to a web page (link type 3): a tap opens that page. */
+    @Test
+    public void campHomeWebLinkAdOpensItsPage() throws Exception {
+        open(XlyActivityToFragment.class);
+        host.idleUntil(() -> host.find("advImage").isShown(), Host.PATIENCE);
+        assertTrue(host.click("advImage"));
+        host.idleUntil(() -> host.current() instanceof WebViewActivity, Host.PATIENCE);
+        assertEquals("https://www.site-b.example/activityManager/html/page2.html", host.current().getIntent().getStringExtra("_url"));
     }
 
     /** The camp detail shows the camp; buying opens the order, and paying there is answered unpaid. */

@@ -301,7 +301,7 @@ class TrainingMainFragment : BaseMVPFragment<ITrainingCampFragment.Presenter>(),
                 .error(R.mipmap.no_banner)
                 .transform(MultiTransformation(CenterCrop(), transform))
             ImageLoader.loadImage(mApplicationContext, dto.advertisingInfo.advertisementUrl, imageOption, advImage)
-            advImage.setOnClickListener { skipPage2(dto.advertisingInfo.linkType, dto.advertisingInfo.linkId, "", "", "") }
+            advImage.setOnClickListener { skipPage2(dto.advertisingInfo.linkType, dto.advertisingInfo.linkId, dto.advertisingInfo.linkUrl ?: "", "", "") }
         } else {
             advImage.visibility = View.GONE
         }
