@@ -1117,6 +1117,20 @@ public class AudioService extends Service {
     }
 
     /**
+     * Takes a closing screen out of the player callbacks it added itself to, and out of the cache
+     * listener when it is the one kept there. Other screens' callbacks stay registered.
+     */
+    public void removeListener(Object listener) {
+        listeners.remove(listener);
+        prepareCallBacks.remove(listener);
+        bufferingUpdateCallBacks.remove(listener);
+        bufferStatusCallBacks.remove(listener);
+        if (cacheListener == listener) {
+            cacheListener = null;
+        }
+    }
+
+    /**
      * 设置播放速度
      */
     public void setSpeed() {

@@ -22,6 +22,7 @@ import club.bravevex.lovebook.page.collection.CollectionActivity;
 import club.bravevex.lovebook.page.download.DownloadsActivity;
 import club.bravevex.lovebook.page.guoShiFm.GuoShiFmActivity;
 import club.bravevex.lovebook.page.guoShiFmDetail.GuoShiFmDetailActivity;
+import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.page.lockScreen.LockScreenActivity;
 import club.bravevex.lovebook.page.managerPlayList.ManagerPlayListActivity;
 import club.bravevex.lovebook.page.playHistory.PlayHistoryActivity;
@@ -35,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,6 +93,33 @@ public class ListeningTest {
         assertTrue(host.click("audio_stop"));
         host.idleUntil(() -> service.isPlaying() && service.getMediaBook().getBookId().equals("1"), Host.PATIENCE);
         assertEquals("1", service.getMediaBook().getBookId());
+        assertTrue(service.isPlaying());
+    }
+
+    /** How many of the player service's callback lists (completion, prepare, buffering, buffer state) hold a screen. */
+    static int heard(AudioService service, Object a) {
+        int n = 0;
+        for (String list : new String[]{"listeners", "prepareCallBacks", "bufferingUpdateCallBacks", "bufferStatusCallBacks"})
+            if (((List<?>) ReflectionHelpers.getField(service, list)).contains(a)) n++;
+        return n;
+    }
+
+    // Rule: a book page closed over the main screen no longer hears the player; the main screen still does, and a book still plays
+    @Test
+    public void closedBookPageLeavesThePlayer() throws Exception {
+        Activity main = host.start(new Intent(app, MainActivity.class));
+        AudioService service = (AudioService) Host.provideAudioService();
+        host.idleUntil(() -> heard(service, main) == 2, Host.PATIENCE);
+        Activity book = openBook();
+        host.idleUntil(() -> heard(service, book) == 4, Host.PATIENCE);
+        host.back();
+        host.idleUntil(() -> host.current() == main && book.isDestroyed(), Host.PATIENCE);
+        assertEquals(0, heard(service, book));
+        assertTrue(ReflectionHelpers.getField(service, "cacheListener") != book);
+        assertEquals(2, heard(service, main));
+        openBook();
+        assertTrue(host.click("audio_stop"));
+        host.idleUntil(() -> service.isPlaying() && service.getMediaBook().getBookId().equals("1"), Host.PATIENCE);
         assertTrue(service.isPlaying());
     }
 

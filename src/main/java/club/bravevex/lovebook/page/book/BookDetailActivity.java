@@ -2152,6 +2152,9 @@ public class BookDetailActivity extends BaseMVPActivity<IBookDetailActivity.Pres
        super.onDestroy();
        stopTimer();
        unRegisterDbContentObverser();
+       if (playerServices != null) {
+           playerServices.removeListener(this);
+       }
        if (webView != null) {
            // The WebView is emptied and detached from its parent before destroy. The field is
            // nulled so the null check here skips it if onDestroy runs again.
