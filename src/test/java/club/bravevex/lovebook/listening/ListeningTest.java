@@ -123,6 +123,23 @@ public class ListeningTest {
         assertTrue(service.isPlaying());
     }
 
+    // Rule: a programme page closed over the FM list no longer hears the player; the list still does
+    @Test
+    public void closedProgrammePageLeavesThePlayer() throws Exception {
+        Activity list = host.start(new Intent(app, GuoShiFmActivity.class));
+        host.idleUntil(t -> t.contains("Sample fm 1"), Host.PATIENCE);
+        AudioService service = (AudioService) Host.provideAudioService();
+        assertTrue(host.pick(0, "guoShiFmRv"));
+        host.idleUntil(t -> t.contains("#guoShiName \"Sample fm 1\""), Host.PATIENCE);
+        Activity fm = host.current();
+        host.idleUntil(() -> heard(service, fm) == 4, Host.PATIENCE);
+        host.back();
+        host.idleUntil(() -> host.current() == list && fm.isDestroyed(), Host.PATIENCE);
+        assertEquals(0, heard(service, fm));
+        assertTrue(ReflectionHelpers.getField(service, "cacheListener") != fm);
+        assertEquals(1, heard(service, list));
+    }
+
     // The play list manager shows the stored queue and empties it on confirm.
     @Test
     public void managerPlayListClearsTheQueue() throws Exception {

@@ -387,6 +387,9 @@ public class GuoShiFmDetailActivity extends BaseMVPActivity<IGuoShiFmDetailActiv
         // Pending auto-scroll messages would otherwise keep firing after the screen is gone.
         handler.removeMessages(0);
         stopTimer();
+        if (playerServices != null) {
+            playerServices.removeListener(this);
+        }
 
     }
 
