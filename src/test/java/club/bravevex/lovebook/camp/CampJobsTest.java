@@ -22,6 +22,7 @@ import club.bravevex.lovebook.page.training.classXly.ClassXlyApplyActivity;
 import club.bravevex.lovebook.page.training.course.XlyCourseDetailActivity;
 import club.bravevex.lovebook.page.training.xly820.XlyActivityToFragment;
 import club.bravevex.lovebook.page.webView.WebViewActivity;
+import club.bravevex.lovebook.service.AudioService;
 import club.bravevex.lovebook.utils.SPUtils;
 
 import org.junit.Before;
@@ -31,9 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -189,6 +192,29 @@ public class CampJobsTest {
         host.idleUntil(() -> items(v, R.id.courseRv) == 1, Host.PATIENCE);
         host.pick(0, "courseRv");
         assertEquals("club.bravevex.lovebook.page.agencyCourseDetail.AgencyCoursePlayActivity", host.current().getClass().getName());
+    }
+
+    /** How many of the player service's callback lists (completion, prepare, buffering, buffer state) hold a screen. */
+    private static int heard(AudioService service, Object a) {
+        int n = 0;
+        for (String list : new String[]{"listeners", "prepareCallBacks", "bufferingUpdateCallBacks", "bufferStatusCallBacks"})
+            if (((List<?>) ReflectionHelpers.getField(service, list)).contains(a)) n++;
+        return n;
+    }
+
+    /** Rule: an agency course page, once closed, no longer hears the player. */
+    @Test
+    public void closedAgencyCoursePageLeavesThePlayer() throws Exception {
+        Activity a = open(AgencyAllCourseActivity.class, "title", "Courses", "schoolId", "1", "tutoringCourseTypeId", "1");
+        host.idleUntil(() -> items(a, R.id.courseRv) == 3, Host.PATIENCE);
+        host.pick(0, "courseRv");
+        Activity d = host.current();
+        AudioService service = (AudioService) Host.provideAudioService();
+        host.idleUntil(() -> heard(service, d) == 4, Host.PATIENCE);
+        host.back();
+        host.idleUntil(() -> host.current() == a && d.isDestroyed(), Host.PATIENCE);
+        assertEquals(0, heard(service, d));
+        assertTrue(ReflectionHelpers.getField(service, "cacheListener") != d);
     }
 
     /** Rule: the catalogue opened without a title shows the default heading. */

@@ -350,6 +350,9 @@ public class AgencyCourseDetailActivity extends BaseMVPActivity<IAgencyCourseDet
     protected void onDestroy() {
         super.onDestroy();
         stopTimer();//取消计时任务
+        if (playerServices != null) {
+            playerServices.removeListener(this);
+        }
     }
 
     private void initPlayerService() {
