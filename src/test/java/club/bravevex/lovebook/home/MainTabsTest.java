@@ -18,6 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.List;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +95,26 @@ public class MainTabsTest {
             assertEquals("0", ((TextView) host.find(figure)).getText().toString());
         assertEquals("签到领积分", ((TextView) host.find("qdljf_tv")).getText().toString());
         assertFalse(host.find("mine_red").isShown());
+    }
+
+    // Rule: a main screen left by the back key twice no longer hears the player; the one opened again alone takes the end of a book
+    @Test
+    public void reopenedMainScreenAloneHearsThePlayer() throws Exception {
+        AudioService service = (AudioService) Host.provideAudioService();
+        List<?> completion = ReflectionHelpers.getField(service, "listeners");
+        List<?> prepared = ReflectionHelpers.getField(service, "prepareCallBacks");
+        host.start(new Intent(app, MainActivity.class));
+        android.app.Activity first = host.current();
+        host.idleUntil(() -> completion.contains(first), Host.PATIENCE);
+        host.back();
+        host.back();
+        host.idleUntil(() -> first.isDestroyed(), Host.PATIENCE);
+        host.start(new Intent(app, MainActivity.class));
+        android.app.Activity second = host.current();
+        host.idleUntil(() -> completion.contains(second), Host.PATIENCE);
+        assertFalse(completion.contains(first));
+        assertFalse(prepared.contains(first));
+        assertTrue(prepared.contains(second));
     }
 
     // After a book from the home tab plays, the main screen shows the mini player bar, whose button pauses it.

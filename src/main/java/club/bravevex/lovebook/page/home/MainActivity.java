@@ -512,6 +512,9 @@ public class MainActivity extends BaseMVPActivity<IMainActivity.Presenter> imple
         // registered.
         unregisterReceiver(mContext);
         LogcatHelper.getInstance(this).stop();
+        if (getService() != null) {
+            getService().removeListener(this);
+        }
     }
 
     public int getThirdFragmentCurPostion() {
