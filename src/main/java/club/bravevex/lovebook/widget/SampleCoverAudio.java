@@ -53,7 +53,7 @@ public class SampleCoverAudio extends LinearLayout {
     private String sppedArray[];
     private boolean isFullScreeen;
     private ImageView fullscreen;
-    private final Timer timer = new Timer();
+    private Timer timer = new Timer();
     private TimerTask task;
 
 
@@ -257,6 +257,24 @@ public class SampleCoverAudio extends LinearLayout {
             }
         };
         timer.schedule(task, 1000, 1000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A view detached and attached again starts a new timer in place of the cancelled one.
+        if (timer == null) {
+            timer = new Timer();
+            startTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The timer thread is ended with the view, so it no longer ticks or holds the view.
+        timer.cancel();
+        timer = null;
     }
 
     private void changeImageSource(int playStatus) {

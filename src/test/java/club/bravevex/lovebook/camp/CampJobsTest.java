@@ -132,6 +132,30 @@ public class CampJobsTest {
         host.idleUntil(() -> host.current() instanceof XlyCourseDetailActivity && text(host.current(), R.id.book_title_tv).equals("Camp course 1"), Host.PATIENCE);
     }
 
+    /** Rule: the camp course player's audio cover stops its timer when the player is closed. */
+    @Test
+    public void closedCoursePlayerStopsItsAudioCoverTimer() throws Exception {
+        open(TrainingListActivity.class, "campId", "3");
+        host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 3\""), Host.PATIENCE);
+        host.click("目录");
+        host.idleUntil(() -> items(host.current(), R.id.coursel_List) > 0, Host.PATIENCE);
+        assertTrue(host.pick(0, "coursel_List"));
+        host.idleUntil(() -> host.current() instanceof XlyCourseDetailActivity, Host.PATIENCE);
+        Activity a = host.current();
+        java.util.Timer timer = ReflectionHelpers.getField(a.findViewById(R.id.xly_audio_player), "timer");
+        host.back();
+        host.idleUntil(() -> a.isDestroyed(), Host.PATIENCE);
+        try {
+            timer.schedule(new java.util.TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            throw new AssertionError("the closed player's timer still runs");
+        } catch (IllegalStateException cancelled) {
+        }
+    }
+
     /** Paid camp 1's 目录 as the user of that token sees it. */
     private void campOneCatalogueAs(String token, String userId) throws Exception {
         SPUtils.put(app, "token", token);
