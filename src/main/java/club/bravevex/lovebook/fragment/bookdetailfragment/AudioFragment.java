@@ -874,6 +874,9 @@ public class AudioFragment extends BaseNewFragment implements View.OnClickListen
         if (null != serviceConnection) {
             mContext.unbindService(serviceConnection);
         }
+        if (playerServices != null) {
+            playerServices.removeListener(this);
+        }
         // Cancels every request tagged with this fragment, including add and delete.
         OkGo.getInstance().cancelTag(this);
         unRegisterDbContentObverser();

@@ -123,6 +123,11 @@ class AgencyCourseListActivity : BaseMVPActivity<IAgencyCourseListActivity.Prese
         service.addOnCompletionListener(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        service?.removeListener(this)
+    }
+
     /**
      * A non-empty page 1 replaces the data and later non-empty pages are appended. An empty page 1
      * shows a tappable empty view. An empty later page changes nothing.

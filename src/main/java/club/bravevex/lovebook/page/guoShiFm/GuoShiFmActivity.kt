@@ -86,6 +86,11 @@ class GuoShiFmActivity : BaseMVPActivity<IGuoShiFmActivity.Presenter>(), IGuoShi
         service.addOnCompletionListener(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        service?.removeListener(this)
+    }
+
     override fun getGuoShiFmList(result: GuoShiFmListBean.Data) {
         // An empty first page shows the empty view, which refreshes when tapped. An empty later
         // page leaves the loaded rows unchanged.

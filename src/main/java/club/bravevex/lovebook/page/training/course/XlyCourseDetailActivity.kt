@@ -1331,6 +1331,7 @@ open class XlyCourseDetailActivity: BaseMVPActivity<IXlyCourseDetailActivity.Pre
             findViewById<SampleCoverVideo>(R.id.video_player).currentPlayer.release()
         }
         if (orientationUtils != null) orientationUtils!!.releaseListener()
+        getService()?.removeListener(this)
     }
 
     override fun updateTime() {
