@@ -177,7 +177,7 @@ public class ReadClockChooseBookActivity extends BaseActivity implements View.On
                     bundle.putString("book_name", List.get(pos).getBookName());
                     bundle.putString("book_iv", List.get(pos).getImageUrl());
                     bundle.putString("book_type", List.get(pos).getTypeName());
-                    bundle.putString("book_author", List.get(pos).getBookName());
+                    bundle.putString("book_author", List.get(pos).getBookAuthor());
                     bundle.putString("book_click", List.get(pos).getClickRate());
                     bundle.putString("book_id", List.get(pos).getBookId());
                     intent.putExtras(bundle);
