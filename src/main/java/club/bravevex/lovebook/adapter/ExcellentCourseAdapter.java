@@ -37,8 +37,7 @@ import java.util.List;
 public class ExcellentCourseAdapter extends BaseQuickAdapter<ExcellentCourse, BaseViewHolder> {
 
     /**
-     * Passed straight to setGone for name, description and price, so true removes those three
-     * views.
+     * True shows name, description and price; false removes those three views.
      */
     private boolean isShowText = true;
 
@@ -122,8 +121,8 @@ public class ExcellentCourseAdapter extends BaseQuickAdapter<ExcellentCourse, Ba
             }
         });
 
-        helper.setGone(R.id.course_name, isShowText);
-        helper.setGone(R.id.course_des, isShowText);
-        helper.setGone(R.id.course_price, isShowText);
+        helper.setGone(R.id.course_name, !isShowText);
+        helper.setGone(R.id.course_des, !isShowText);
+        helper.setGone(R.id.course_price, !isShowText);
     }
 }

@@ -67,4 +67,15 @@ public class CategoryTest {
         screen = host.show();
         assertTrue(screen, hottest.test(screen));
     }
+
+    /** The parents' page shows each course card with its name, description and price. */
+    @Test
+    public void parentsPageCourseCardsShowTheirText() throws Exception {
+        Host host = new Host(new File("target/screens/category"));
+        host.start(new Intent(app, SingleModuleBookListActivity.class).putExtra(SingleModuleBookListActivity.MODULEID, "parentId"));
+        Predicate<String> shows = s -> s.contains("#exellentCourseRecycler") && s.contains("#courseImage");
+        host.idleUntil(shows, Host.PATIENCE);
+        String screen = host.show();
+        assertTrue(screen, screen.contains("#course_name \"Sample course 1\"") && screen.contains("#course_des \"Sample text 1 for courseDesc\""));
+    }
 }

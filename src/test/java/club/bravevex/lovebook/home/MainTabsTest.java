@@ -86,6 +86,15 @@ public class MainTabsTest {
         assertEquals("Sample Reader", ((TextView) host.find("userNameTv")).getText().toString());
     }
 
+    // The me tab's course cards show their covers only, without name, description or price
+    @Test
+    public void meTabShowsCourseCoversOnly() throws Exception {
+        SPUtils.put(app, "userid", "1");
+        SPUtils.put(app, "token", "sample-token-1");
+        String screen = open("tab_4", s -> s.contains("#exellentCourseRecycler") && s.contains("#courseImage"));
+        assertFalse(screen, screen.contains("#course_name") || screen.contains("#course_des") || screen.contains("#course_price"));
+    }
+
     // A guest's me tab holds nobody's figures (the reply's advertisement shows it came): nothing read or heard, not
     // signed in, no message badge
     @Test
