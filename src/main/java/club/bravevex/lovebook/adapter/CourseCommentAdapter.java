@@ -198,8 +198,8 @@ public class CourseCommentAdapter extends RecyclerView.Adapter<CourseCommentAdap
 
                         //回复别人的回复
                         String actionKind = "ReplyComment";
-                        //当前页面是详情页则为ReplyComment1,反之为ReplyComment
-                        if (context instanceof CommentDetailActivity1) {
+                        //当前页面是书评页则为ReplyComment1,反之为ReplyComment
+                        if (context instanceof BookCommentActivity) {
                             actionKind = "ReplyComment1";
                         }
                         // From here to the end of the block, this local String named context hides
