@@ -41,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -319,6 +320,41 @@ public class ListeningTest {
         host.back();
         host.idleUntil(t -> t.startsWith("== " + BookDetailActivity.class.getName()), Host.PATIENCE);
         assertEquals(String.valueOf(before + 1), ((TextView) book.findViewById(R.id.pin_num)).getText().toString());
+    }
+
+    /** A shown row: the reply's text lies in the row of the comment with this content, before the next row's name. */
+    private static Predicate<String> replyUnder(String comment, String reply) {
+        return s -> s.matches("(?s).*#comment_content \"" + comment + "\"(?:(?!#comment_name).)*\"" + reply + "\".*");
+    }
+
+    // A reply to another reader's reply on the book page is listed under the comment replied to, by its writer, to that reader.
+    @Test
+    public void replyOnTheBookPageIsShownUnderItsComment() throws Exception {
+        SPUtils.put(app, "_nickname", "Sample Reader");
+        openBook();
+        host.pause(1000); // a person's pace: the app drops a tap within a second of the last
+        assertTrue(host.click("Reader 2 : Sample text 2 for commentContent"));
+        assertTrue(host.type("commentInput", "A reply on the book page"));
+        assertTrue(host.click("submitComments"));
+        Predicate<String> shown = replyUnder("Sample text 1 for commentContent", "Sample Reader 回复 Reader 2 : A reply on the book page");
+        host.idleUntil(shown, Host.PATIENCE);
+        String screen = host.show();
+        assertTrue(screen, shown.test(screen));
+    }
+
+    // The same on the book's comment list.
+    @Test
+    public void replyOnTheCommentListIsShownUnderItsComment() throws Exception {
+        SPUtils.put(app, "_nickname", "Sample Reader");
+        host.start(new Intent(app, BookCommentActivity.class).putExtra("_bookId", "1").putExtra("_title", "Sample book 1"));
+        host.idleUntil(t -> t.contains("Reader 2 : Sample text 2 for commentContent"), Host.PATIENCE);
+        assertTrue(host.click("Reader 2 : Sample text 2 for commentContent"));
+        assertTrue(host.type("commentInput", "A reply on the comment list"));
+        assertTrue(host.click("submitComments"));
+        Predicate<String> shown = replyUnder("Sample text 1 for commentContent", "Sample Reader 回复 Reader 2 : A reply on the comment list");
+        host.idleUntil(shown, Host.PATIENCE);
+        String screen = host.show();
+        assertTrue(screen, shown.test(screen));
     }
 
     // From the notification shade: the pause button of the player's notification pauses the book.
