@@ -164,13 +164,18 @@ public class DownloadAdapter extends RecyclerView.Adapter<AbsHolder> {
     /**
      * 方法功能: 全部数据项删除
      *
-     * @ps:  然后递归删除完全文件----删除当期用户
+     * @ps:  然后删除当期用户的文件
      */
     public void deleteAllLocal() {
-        // Removes this user's records, then the whole download cache root, not just this user's
-        // files.
+        // Removes this user's records, then each of their files that no record of another user
+        // still points at, as deleteLocal does for one url.
+        List<DownloadObj> records = downloadManagers.getAll(userId);
         if (downloadManagers.delete(userId)) {
-            deleteDirectory(App.getInstance().getDownloadCacheRoot().getAbsolutePath());
+            for (DownloadObj record : records) {
+                if (downloadManagers.get(record.mp3Url).size() == 0) {
+                    deleteFile(record.filePath, record.mp3Url);
+                }
+            }
         }
     }
 
@@ -299,7 +304,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<AbsHolder> {
             public void onClick(Dialog dialog, boolean confirm) {
                 dialog.dismiss();
                 if (confirm) {
-                    // All downloads are stopped before the cache directory is removed.
+                    // All downloads are stopped before this user's files are removed.
                     App.getDownLoadProxy(context).shutdown();
                     deleteAllLocal();
                 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import club.bravevex.lovebook.R;
+import club.bravevex.lovebook.base.App;
 import club.bravevex.lovebook.download.DownloadManagers;
 import club.bravevex.lovebook.download.DownloadObj;
 import club.bravevex.lovebook.dto.BookDetailBean;
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.function.Predicate;
@@ -267,6 +269,44 @@ public class ListeningTest {
         host.start(new Intent(app, DownloadsActivity.class));
         host.idleUntil(t -> t.contains("Downloaded book"), Host.PATIENCE);
         assertTrue(host.show().contains("Downloaded book"));
+    }
+
+    /** A finished download of that user whose file is in the download cache. */
+    private File saveDownloaded(String user, String bookId) throws Exception {
+        DownloadObj obj = new DownloadObj();
+        obj.userId = user;
+        obj.bookId = bookId;
+        obj.mp3Url = "http://files.example/audio/" + bookId + ".mp3";
+        obj.tag = obj.mp3Url;
+        obj.status = DownloadObj.FINISH;
+        File file = App.getDownLoadProxy(app).getCacheFile(obj.mp3Url);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[]{1});
+        obj.filePath = file.getAbsolutePath();
+        BookDetailBean.ResultBean bean = new BookDetailBean.ResultBean();
+        bean.setBookId(bookId);
+        bean.setBookName("Downloaded book " + bookId);
+        obj.beanInfo = bean;
+        DownloadManagers.getInstance().updateOrInsert(obj);
+        return file;
+    }
+
+    // On a shared device, emptying "downloaded" removes this user's downloads and files only: another user's stay playable.
+    @Test
+    public void deletingAllDownloadsKeepsAnotherUsersFiles() throws Exception {
+        File mine = saveDownloaded("1", "5");
+        File shared = saveDownloaded("1", "6");
+        saveDownloaded("2", "6");
+        File theirs = saveDownloaded("2", "7");
+        host.start(new Intent(app, DownloadsActivity.class));
+        host.idleUntil(t -> t.contains("Downloaded book 6"), Host.PATIENCE);
+        assertTrue(host.click("editor"));
+        assertTrue(host.click("confirm"));
+        host.idleUntil(t -> !t.contains("Downloaded book"), Host.PATIENCE);
+        assertTrue(DownloadManagers.getInstance().getAll("1").isEmpty());
+        assertFalse(mine.exists());
+        assertEquals(2, DownloadManagers.getInstance().getFinished("2").size());
+        assertTrue(shared.exists() && theirs.exists());
     }
 
     // The play history shows what the server lists; a tap opens that book.
