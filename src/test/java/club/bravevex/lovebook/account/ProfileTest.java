@@ -1,14 +1,18 @@
 package club.bravevex.lovebook.account;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.host.Host;
 import club.bravevex.lovebook.page.login.LoginActivity;
+import club.bravevex.lovebook.page.myQrCode.MyQrCodeActivity;
 import club.bravevex.lovebook.page.personal.PersonalActivity;
 import club.bravevex.lovebook.ui.PerfectInformationActivity;
 import club.bravevex.lovebook.ui.SettingActivity;
@@ -69,6 +73,18 @@ public class ProfileTest {
         host.click("personal_qrcode_rl");
         host.idleUntil(s -> s.contains("#user_name"), Host.PATIENCE);
         assertEquals("小书虫", ((TextView) host.find("user_name")).getText().toString());
+    }
+
+    /** Saving the QR card asks for the storage permission (without it a device refuses the write), then saves the picture. */
+    @Test
+    public void qrCardSaveAsksForStorageThenSaves() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "guoshi");
+        host.start(new Intent(app, MyQrCodeActivity.class).putExtra("qrcode", "http://files.example/img/9.png")
+                .putExtra("nickname", "Sample Reader").putExtra("avatarurl", ""));
+        assertTrue(host.click("save_qrcode"));
+        host.idleUntil(() -> dir.list() != null && dir.list().length == 1, Host.PATIENCE);
+        assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        assertEquals(1, dir.list().length);
     }
 
     @Test

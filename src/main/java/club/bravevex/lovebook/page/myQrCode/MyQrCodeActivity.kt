@@ -39,6 +39,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.permissions.PermissionChecker
 import com.luck.picture.lib.tools.SdkVersionUtils
 import com.umeng.socialize.ShareAction
 import com.umeng.socialize.UMShareAPI
@@ -61,6 +62,7 @@ import okhttp3.ResponseBody
 
 import permissions.dispatcher.OnNeverAskAgain
 import permissions.dispatcher.OnPermissionDenied
+import permissions.dispatcher.PermissionUtils
 
 /*
  * 我的二维码界面
@@ -119,8 +121,13 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
         findViewById<RelativeLayout>(R.id.save_qrcode).setOnClickListener {
             if (!TextUtils.isEmpty(qrcode)) {
                 // The file name is the current time in milliseconds, so each save gets its own
-                // name in the "guoshi" folder.
-                downloadFile(qrcode, Environment.getExternalStorageDirectory().toString() + File.separator + "guoshi", Date().time.toString())
+                // name in the "guoshi" folder. Without storage permission it is asked for first,
+                // and onRequestPermissionsResult taps save again once it is granted.
+                if (PermissionChecker.checkSelfPermission(mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    downloadFile(qrcode, Environment.getExternalStorageDirectory().toString() + File.separator + "guoshi", Date().time.toString())
+                } else {
+                    PermissionChecker.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
+                }
             } else {
                 showToast(resources.getString(R.string.data_errs))
             }
@@ -211,7 +218,6 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
 
     }
 
-    @OnPermissionDenied(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
     private fun downloadFile(url: String, savePath: String, fileName: String) {
         RequestLoader.getApi().downloadImg(url)
                 .subscribeOn(Schedulers.io())
@@ -290,6 +296,13 @@ class MyQrCodeActivity : BaseMVPActivity<IMyQrCodeActivity.Presenter>(), IMyQrCo
     override fun onLoadError(error: Throwable?) {
         super.onLoadError(error)
         showToast(mContext.resources.getString(R.string.okgofail))
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && PermissionUtils.verifyPermissions(*grantResults)) {
+            findViewById<RelativeLayout>(R.id.save_qrcode).performClick()
+        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
