@@ -88,8 +88,9 @@ public class MyAchievementFrgament extends BaseMVPFragment<IAchievementFragment.
             }
         });
 
-        // i is a position in the flattened list. Type 0 reads book rows and every other type reads
-        // course rows. A fresh header view is inflated on every call.
+        // i is a position in the flattened list. Type 0 reads book rows, and the other types read
+        // the FM rows when the FM adapter is shown, else course rows. A fresh header view is
+        // inflated on every call.
         StickySectionDecoration.GroupInfoCallback callback = i -> {
             if (type == 0) {
                 int id = listBeans.get(i).groupId;
@@ -102,6 +103,17 @@ public class MyAchievementFrgament extends BaseMVPFragment<IAchievementFragment.
                 View v = LayoutInflater.from(mActivity).inflate(R.layout.recycler_header_achievement, null);
                 TextView tv = (TextView) v.findViewById(R.id.headerTv);
                 tv.setText(listBeans.get(i).dateTime);
+                groupInfo.setV(v);
+                return groupInfo;
+            } else if (achievementRecycler.getAdapter() == achievementFmAdapter) {
+                int id = fmBeans.get(i).groupId;
+                int position = fmBeans.get(i).index;
+                GroupInfo groupInfo = new GroupInfo(id, fmBeans.get(i).dateTime);
+                groupInfo.setGroupLength(fmBeans.get(i).groupLength);
+                groupInfo.setPosition(position);
+                View v = LayoutInflater.from(mActivity).inflate(R.layout.recycler_header_achievement, null);
+                TextView tv = (TextView) v.findViewById(R.id.headerTv);
+                tv.setText(fmBeans.get(i).dateTime);
                 groupInfo.setV(v);
                 return groupInfo;
             } else {
