@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.base.activity.BaseActivity;
 import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.page.achievement.MyAchievementActivity;
 import club.bravevex.lovebook.page.agencyAllCourse.AgencyAllCourseActivity;
 import club.bravevex.lovebook.page.ffClassCourse.FfClassCourseActivity;
 import club.bravevex.lovebook.page.ffCourseAddClass.FfCourseAddClassActivity;
@@ -181,6 +182,17 @@ public class CampJobsTest {
         host.idleUntil(t -> t.contains("\"Sample Student\"") && t.contains("\"一年级一班\""), Host.PATIENCE);
         assertEquals(1, items(a, R.id.applyRv));
         assertTrue(host.show().contains("\"已学1/2节\""));
+    }
+
+    /** My achievements (camp home's 我的成就) show the same pages once the screen is made again (a rotation): books on 书籍, none on 课程. */
+    @Test
+    public void achievementsStayWhenTheScreenIsRecreated() throws Exception {
+        Activity before = open(MyAchievementActivity.class);
+        host.idleUntil(t -> t.contains("#bookNameTv \"Sample book 3\"") && t.contains("暂无内容"), Host.PATIENCE);
+        before.recreate();
+        host.idleUntil(t -> host.current() != before && t.contains("#bookNameTv \"Sample book 3\"") && t.contains("暂无内容"), Host.PATIENCE);
+        String shown = host.show();
+        assertTrue(shown, host.current() != before && shown.split("#bookNameTv", -1).length == 4 && shown.contains("暂无内容"));
     }
 
     /** The VIP has VIP-free camp 1 open without buying; its player's 下一节 goes on to camp 1's next course. */

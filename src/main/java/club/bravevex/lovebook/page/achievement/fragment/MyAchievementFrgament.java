@@ -1,5 +1,6 @@
 package club.bravevex.lovebook.page.achievement.fragment;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,8 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each instance shows one achievement category, fixed by the constructor argument. The layout and
- * presenter come from the annotations.
+ * Each instance shows one achievement category, fixed by the constructor argument and kept in the
+ * arguments so a restored fragment shows the same one. The layout and presenter come from the
+ * annotations.
  */
 @ContentView(layoutId = R.layout.fragment_achievement)
 @Presenter(AchievementFragmentPresenter.class)
@@ -67,8 +69,25 @@ public class MyAchievementFrgament extends BaseMVPFragment<IAchievementFragment.
 
     private List<AchievementFmDto.Data.ListBeanX.ListBean> fmBeans = new ArrayList<>();
 
+    private static final String TYPE = "type";
+
+    /**
+     * Used by the system when it restores the fragment; the type comes back from the arguments.
+     */
+    public MyAchievementFrgament() {
+    }
+
     public MyAchievementFrgament(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt(TYPE, type);
+        setArguments(args);
+    }
+
+    @Override
+    protected void parseArguments(Bundle arguments) {
+        super.parseArguments(arguments);
+        type = arguments.getInt(TYPE);
     }
 
     @Override
