@@ -3,6 +3,7 @@ package club.bravevex.lovebook.camp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,9 @@ import club.bravevex.lovebook.page.training.xly820.XlyActivityToFragment;
 import club.bravevex.lovebook.page.webView.WebViewActivity;
 import club.bravevex.lovebook.service.AudioService;
 import club.bravevex.lovebook.utils.SPUtils;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -165,6 +169,22 @@ public class CampJobsTest {
         host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 1\""), Host.PATIENCE);
         host.click("目录");
         host.idleUntil(() -> ((RecyclerView) host.find("coursel_List")).getAdapter().getItemCount() > 1, Host.PATIENCE);
+    }
+
+    /** A pull-down on camp 1's 目录 reloads its first page in place: each course is listed once. */
+    @Test
+    public void catalogueRefreshListsEachCourseOnce() throws Exception {
+        open(TrainingListActivity.class, "campId", "1");
+        host.idleUntil(t -> t.contains("#trainingTv \"Sample camp 1\"") && t.contains("\"评论(1)\""), Host.PATIENCE);
+        host.click("目录");
+        Rect seen = new Rect();
+        host.idleUntil(t -> t.contains("#coursel_List (2 items)") && host.find("Camp course 1").getGlobalVisibleRect(seen) && seen.left == 0, Host.PATIENCE);
+        long mark = Host.serverLogMark();
+        assertTrue(host.swipe("Camp course 1", 0, 900));
+        SmartRefreshLayout refresh = (SmartRefreshLayout) host.find("coursel_List").getParent();
+        host.idleUntil(() -> Host.requestsSince(mark).contains("getCampCourseList") && refresh.getState() == RefreshState.None, Host.PATIENCE);
+        assertTrue(Host.requestsSince(mark).contains("getCampCourseList"));
+        assertEquals(2, items(host.current(), R.id.coursel_List));
     }
 
     /** My purchased camps are the camps the user joined (13800000000: camp 2). */

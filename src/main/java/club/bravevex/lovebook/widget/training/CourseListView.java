@@ -130,9 +130,13 @@ public class CourseListView extends LinearLayout {
                         // and gives a load-more's page back.
                         if ("1".equals(list.status)){
                             if (list.data.getList() != null && list.data.getList().size() > 0){
-                                // New items are appended through the adapter; a null or empty page
-                                // adds nothing, and the empty placeholder is only switched in
-                                // setData.
+                                // A refresh's page one replaces the rows (the adapter holds this
+                                // view's list); later pages are appended through the adapter. A
+                                // null or empty page adds nothing, and the empty placeholder is
+                                // only switched in setData.
+                                if (page == 1) {
+                                    CourseListView.this.list.clear();
+                                }
                                 xunlyCourseAdapter.addData(list.data.getList());
                             }
                            // Stops further load-more once the server marks the last page; setData
