@@ -51,6 +51,21 @@ public class CategoryTest {
         assertEquals("2", next.getStringExtra("_moduleId"));
     }
 
+    /** A book list opened from a parents' module, and made again (as on a rotation), leads with one 全部 tab. */
+    @Test
+    public void recreatedBookListHasOneAllTab() throws Exception {
+        Host host = new Host(new File("target/screens/category"));
+        Activity a = host.start(new Intent(app, ModuleActivity.class).putExtra(ModuleActivity.TYPE_ID, ModuleActivity.ALL_MOUDLE));
+        host.idleUntil(() -> ((RecyclerView) a.findViewById(R.id.allModuleRv)).getAdapter().getItemCount() == 3, Host.PATIENCE);
+        assertTrue(host.click("Poems"));
+        host.idleUntil(() -> host.current() instanceof BookListNewActivity, Host.PATIENCE);
+        Activity list = host.current();
+        list.recreate();
+        host.idleUntil(t -> host.current() != list && t.contains("SimplePagerTitleView \"English\""), Host.PATIENCE);
+        String shown = host.show();
+        assertEquals(shown, 2, shown.split("SimplePagerTitleView \"全部\"", -1).length);
+    }
+
     /** Rule: a module's list is named after the module and ordered as asked: newest first, then by heat. */
     @Test
     public void moduleListFollowsTheOrderAsked() throws Exception {

@@ -48,8 +48,9 @@ public class BookListNewActivity extends BaseCommonActivity {
     MagicIndicator magicIndicator;
 
     /**
-     * Replaced in initData by a list held in Constant. The same reference feeds both the indicator
-     * titles and the pager adapter, so both always have the same length.
+     * Replaced in initData by a list held in Constant, copied before the 全部 tab goes in so the
+     * shared list stays as loaded. The same reference feeds both the indicator titles and the
+     * pager adapter, so both always have the same length.
      */
     private List<BookModuleListBean> mTabData = new ArrayList<>();
 
@@ -116,6 +117,7 @@ public class BookListNewActivity extends BaseCommonActivity {
         // list, so every later index already counts it. Its empty moduleId lets an empty MODULE_ID
         // extra select it.
         if(mTabData!=null&&typeId.equals(PARENT_TYPE)){
+            mTabData = new ArrayList<>(mTabData);
             BookModuleListBean allData = new BookModuleListBean();
             allData.moduleName="全部";
             allData.moduleId="";
@@ -149,9 +151,9 @@ public class BookListNewActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void finish() {
         setResult(1232);
-        super.onDestroy();
+        super.finish();
     }
 
     private void initTab() {
