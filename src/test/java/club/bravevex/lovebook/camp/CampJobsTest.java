@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import club.bravevex.lovebook.R;
 import club.bravevex.lovebook.base.activity.BaseActivity;
 import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.listening.ListeningTest;
 import club.bravevex.lovebook.page.achievement.MyAchievementActivity;
 import club.bravevex.lovebook.page.agencyAllCourse.AgencyAllCourseActivity;
 import club.bravevex.lovebook.page.ffClassCourse.FfClassCourseActivity;
@@ -41,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -250,14 +250,6 @@ public class CampJobsTest {
         assertEquals("club.bravevex.lovebook.page.agencyCourseDetail.AgencyCoursePlayActivity", host.current().getClass().getName());
     }
 
-    /** How many of the player service's callback lists (completion, prepare, buffering, buffer state) hold a screen. */
-    private static int heard(AudioService service, Object a) {
-        int n = 0;
-        for (String list : new String[]{"listeners", "prepareCallBacks", "bufferingUpdateCallBacks", "bufferStatusCallBacks"})
-            if (((List<?>) ReflectionHelpers.getField(service, list)).contains(a)) n++;
-        return n;
-    }
-
     /** Rule: an agency course page, once closed, no longer hears the player. */
     @Test
     public void closedAgencyCoursePageLeavesThePlayer() throws Exception {
@@ -266,10 +258,10 @@ public class CampJobsTest {
         host.pick(0, "courseRv");
         Activity d = host.current();
         AudioService service = (AudioService) Host.provideAudioService();
-        host.idleUntil(() -> heard(service, d) == 4, Host.PATIENCE);
+        host.idleUntil(() -> ListeningTest.heard(service, d) == 4, Host.PATIENCE);
         host.back();
         host.idleUntil(() -> host.current() == a && d.isDestroyed(), Host.PATIENCE);
-        assertEquals(0, heard(service, d));
+        assertEquals(0, ListeningTest.heard(service, d));
         assertTrue(ReflectionHelpers.getField(service, "cacheListener") != d);
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import club.bravevex.lovebook.host.Host;
+import club.bravevex.lovebook.listening.ListeningTest;
 import club.bravevex.lovebook.service.AudioService;
 import club.bravevex.lovebook.page.home.MainActivity;
 import club.bravevex.lovebook.utils.CommonUtils;
@@ -18,7 +19,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.List;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -110,20 +110,16 @@ public class MainTabsTest {
     @Test
     public void reopenedMainScreenAloneHearsThePlayer() throws Exception {
         AudioService service = (AudioService) Host.provideAudioService();
-        List<?> completion = ReflectionHelpers.getField(service, "listeners");
-        List<?> prepared = ReflectionHelpers.getField(service, "prepareCallBacks");
         host.start(new Intent(app, MainActivity.class));
         android.app.Activity first = host.current();
-        host.idleUntil(() -> completion.contains(first), Host.PATIENCE);
+        host.idleUntil(() -> ListeningTest.heard(service, first) == 2, Host.PATIENCE);
         host.back();
         host.back();
         host.idleUntil(() -> first.isDestroyed(), Host.PATIENCE);
         host.start(new Intent(app, MainActivity.class));
         android.app.Activity second = host.current();
-        host.idleUntil(() -> completion.contains(second), Host.PATIENCE);
-        assertFalse(completion.contains(first));
-        assertFalse(prepared.contains(first));
-        assertTrue(prepared.contains(second));
+        host.idleUntil(() -> ListeningTest.heard(service, second) == 2, Host.PATIENCE);
+        assertEquals(0, ListeningTest.heard(service, first));
     }
 
     // After a book from the home tab plays, the main screen shows the mini player bar, whose button pauses it.

@@ -100,7 +100,7 @@ public class ListeningTest {
     }
 
     /** How many of the player service's callback lists (completion, prepare, buffering, buffer state) hold a screen. */
-    static int heard(AudioService service, Object a) {
+    public static int heard(AudioService service, Object a) {
         int n = 0;
         for (String list : new String[]{"listeners", "prepareCallBacks", "bufferingUpdateCallBacks", "bufferStatusCallBacks"})
             if (((List<?>) ReflectionHelpers.getField(service, list)).contains(a)) n++;
@@ -367,19 +367,24 @@ public class ListeningTest {
         return s -> s.matches("(?s).*#comment_content \"" + comment + "\"(?:(?!#comment_name).)*\"" + reply + "\".*");
     }
 
+    /** Replies to Reader 2's reply under comment 1 on the shown screen, and checks the reply is listed there, by its writer, to that reader. */
+    private void replyToReader2(String reply) throws Exception {
+        assertTrue(host.click("Reader 2 : Sample text 2 for commentContent"));
+        assertTrue(host.type("commentInput", reply));
+        assertTrue(host.click("submitComments"));
+        Predicate<String> shown = replyUnder("Sample text 1 for commentContent", "Sample Reader 回复 Reader 2 : " + reply);
+        host.idleUntil(shown, Host.PATIENCE);
+        String screen = host.show();
+        assertTrue(screen, shown.test(screen));
+    }
+
     // A reply to another reader's reply on the book page is listed under the comment replied to, by its writer, to that reader.
     @Test
     public void replyOnTheBookPageIsShownUnderItsComment() throws Exception {
         SPUtils.put(app, "_nickname", "Sample Reader");
         openBook();
         host.pause(1000); // a person's pace: the app drops a tap within a second of the last
-        assertTrue(host.click("Reader 2 : Sample text 2 for commentContent"));
-        assertTrue(host.type("commentInput", "A reply on the book page"));
-        assertTrue(host.click("submitComments"));
-        Predicate<String> shown = replyUnder("Sample text 1 for commentContent", "Sample Reader 回复 Reader 2 : A reply on the book page");
-        host.idleUntil(shown, Host.PATIENCE);
-        String screen = host.show();
-        assertTrue(screen, shown.test(screen));
+        replyToReader2("A reply on the book page");
     }
 
     // The same on the book's comment list.
@@ -388,13 +393,7 @@ public class ListeningTest {
         SPUtils.put(app, "_nickname", "Sample Reader");
         host.start(new Intent(app, BookCommentActivity.class).putExtra("_bookId", "1").putExtra("_title", "Sample book 1"));
         host.idleUntil(t -> t.contains("Reader 2 : Sample text 2 for commentContent"), Host.PATIENCE);
-        assertTrue(host.click("Reader 2 : Sample text 2 for commentContent"));
-        assertTrue(host.type("commentInput", "A reply on the comment list"));
-        assertTrue(host.click("submitComments"));
-        Predicate<String> shown = replyUnder("Sample text 1 for commentContent", "Sample Reader 回复 Reader 2 : A reply on the comment list");
-        host.idleUntil(shown, Host.PATIENCE);
-        String screen = host.show();
-        assertTrue(screen, shown.test(screen));
+        replyToReader2("A reply on the comment list");
     }
 
     // From the notification shade: the pause button of the player's notification pauses the book.
