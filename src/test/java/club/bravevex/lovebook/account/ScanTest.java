@@ -1,5 +1,6 @@
 package club.bravevex.lovebook.account;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -23,15 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Scan a card code: a picture picked from the gallery is decoded and the card looked up. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +92,18 @@ public class ScanTest {
         Activity scan = host.start(new Intent(app, CommonScanActivity.class));
         pick(scan, qrPicture("http://elsewhere.example/card?cardType=1&params=CARD123"));
         assertEquals(CommonScanActivity.class, host.current().getClass());
+    }
+
+    @Test
+    public void theGalleryButtonAsksForStorageFirst() throws Exception {
+        Activity scan = host.start(new Intent(app, CommonScanActivity.class));
+        host.click("qrcode_g_gallery");
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan).getLastRequestedPermission();
+        assertNotNull("the storage permission is asked for", asked);
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.READ_EXTERNAL_STORAGE));
+        // once allowed, the gallery opens and the picked card code is looked up
+        assertTrue(host.image(qrPicture("http://www.bravevex.club/card?cardType=1&params=CARD123")));
+        host.idleUntil(() -> host.current() instanceof OpenVipInfoActivity, Host.PATIENCE);
+        assertEquals(OpenVipInfoActivity.class, host.current().getClass());
     }
 }

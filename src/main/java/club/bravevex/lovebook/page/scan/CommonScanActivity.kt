@@ -115,7 +115,7 @@ class CommonScanActivity : BaseMVPActivity<IScanActivity.Presenter>(), IScanActi
             }
         }
         findViewById<TextView>(R.id.qrcode_g_gallery).setOnClickListener {
-            showPictures(PHOTOREQUESTCODE)
+            showPicturesWithPermissionCheck(PHOTOREQUESTCODE)
         }
         findViewById<TextView>(R.id.iv_light).setOnClickListener { scanManager!!.switchLight() }
         findViewById<ImageView>(R.id.authorize_return).setOnClickListener { finish() }
@@ -398,6 +398,11 @@ class CommonScanActivity : BaseMVPActivity<IScanActivity.Presenter>(), IScanActi
         startActivityForResult(intent, requestCode)
     }
 
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
+    }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

@@ -28,13 +28,18 @@ fun CommonScanActivity.showPicturesWithPermissionCheck(requestCode: Int) {
 }
 
 /**
- * The pending pick runs only if every permission was granted. A denial just drops it.
+ * The pending pick runs only if every permission was granted. A denial drops it and shows the
+ * never-ask-again toast when no rationale would be shown any more, else the denied toast.
  */
 fun CommonScanActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntArray) {
     when (requestCode) {
         REQUEST_SHOWPICTURES -> {
             if (PermissionUtils.verifyPermissions(*grantResults)) {
                 PENDING_SHOWPICTURES?.grant()
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_SHOWPICTURES)) {
+                showNeverAskForReadStorage()
+            } else {
+                showDeniedForReadStorage()
             }
             PENDING_SHOWPICTURES = null
         }
