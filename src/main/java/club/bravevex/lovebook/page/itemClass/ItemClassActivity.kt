@@ -85,10 +85,10 @@ class ItemClassActivity : BaseMVPActivity<IItemClassActivity.Presenter>(), IItem
             appTitleView?.setAppTitle(result.data!!.campTypeName)
         }
 
-        // An empty subclass list gets one placeholder entry with empty id and name, so the pager
-        // always has at least one page and the size check below hides the tabs.
+        // A missing or empty subclass list becomes one placeholder entry with empty id and name, so
+        // the pager always has at least one page and the size check below hides the tabs.
         if (result.data!!.list.isNullOrEmpty()){
-            result.data!!.list.add(CampTypeSubClassBean.ResultBean.ListBean("",""))
+            result.data!!.list = mutableListOf(CampTypeSubClassBean.ResultBean.ListBean("",""))
         }
 
         // A single page needs no tab strip, so both indicator views are hidden; with two or more
