@@ -767,6 +767,10 @@ public class ApplyTutorActivity extends BasesActivity implements View.OnClickLis
         map.put("readerFlag", applytutor_motto.getText().toString());
         map.put("imgUrl", avatarUrl);
         map.put("readerId", readerId);
+        map.put("readerLevel", leveTuorId);
+        map.put("classId", classId);
+        map.put("province", opt1tx);
+        map.put("city", opt2tx);
         JSONObject jsonObject = new JSONObject(map);
         Observable<LzyResponse<BaseResultBean>> saveTutor = OkGo.<LzyResponse<BaseResultBean>>post("https://api.service.example/loveHomeService/readerService/saveReaderManage")
                 .tag(this)
@@ -902,6 +906,8 @@ public class ApplyTutorActivity extends BasesActivity implements View.OnClickLis
                                 leveTuorId = "3";
                             }
                             applytutor_address.setText(resultBean.getProvince() + " " + resultBean.getCity());
+                            opt1tx = resultBean.getProvince();
+                            opt2tx = resultBean.getCity();
                             readerId = resultBean.getReaderId();
                         } else {
                             tutor_rl1.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package club.bravevex.lovebook.older;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -27,6 +30,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Reading tutors: tutor list, tutor detail, applying to be a tutor. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +105,44 @@ public class ReaderTutorTest {
         String log = Host.requestsSince(mark);
         assertFalse(log, log.contains("fileService/uploadResource"));
         assertFalse(log.contains("readerService/saveReaderManage"));
+    }
+
+    /** Join: the region, class and level picked on the form go with the application (a newcomer, whom the server does not know as a tutor). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void applicationSendsThePickedRegionClassAndLevel() throws Exception {
+        SPUtils.put(ctx, "token", "sample-token-4");
+        SPUtils.put(ctx, "userid", "4");
+        // the camera and storage were allowed when the main screen asked for them at start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        host.photo(Host.qr("tutor", new File("target/t.png")));
+        host.start(new Intent(ctx, ApplyTutorActivity.class));
+        for (String row : new String[] {"applytutor_rl", "applytutor_rl1", "applytutor_rl2", "applytutor_rl3"}) {
+            tap(row);
+            tap("确定");
+        }
+        tap("applytutor_iv");
+        tap("确定");
+        host.idleUntil(s -> s.contains("#picture_recycler (2 items)"), Host.PATIENCE);
+        host.pause(1000);
+        assertTrue(host.show(), host.pick(1, null));
+        tap("btnCheck");
+        tap("picture_tv_ok");
+        tap("menu_crop");
+        long mark = Host.serverLogMark();
+        tap("applytutor_bt");
+        host.idleUntil(() -> Host.requestsSince(mark).contains("readerService/saveReaderManage"), Host.PATIENCE);
+        String log = Host.requestsSince(mark);
+        assertTrue(log, log.contains("\"readerLevel\":\"1\"") && log.contains("\"classId\":\"c1\"")
+                && log.contains("\"province\":\"江苏省\"") && log.contains("\"city\":\"苏州市\""));
+    }
+
+    private void tap(String key) throws Exception {
+        host.idleUntil(() -> host.find(key) != null, Host.PATIENCE);
+        host.pause(1000);
+        assertTrue(host.show(), host.click(key));
     }
 
     /** Join: after a log in on the phone log in page, the application is asked for with the logged-in phone. */
