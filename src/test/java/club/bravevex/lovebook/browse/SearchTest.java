@@ -86,4 +86,16 @@ public class SearchTest {
         assertEquals("", SPUtils.get(app, "_searchList", ""));
         assertEquals(View.GONE, a.findViewById(R.id.search_ll).getVisibility());
     }
+
+    @Test
+    public void wordTypedAKeyAtATimeIsKeptWithoutItsBeginnings() throws Exception {
+        Host host = new Host(new File("target/screens/search"));
+        EditText box = open(host).findViewById(R.id.search_text);
+        for (char c : "foxes".toCharArray()) {
+            box.append(String.valueOf(c));
+            host.pause(100); // a quick typist's next key, sooner than the field's 300 ms
+        }
+        host.idleUntil(() -> SPUtils.get(app, "_searchList", "").toString().contains("foxes"), Host.PATIENCE);
+        assertEquals("[\"foxes\"]", SPUtils.get(app, "_searchList", ""));
+    }
 }

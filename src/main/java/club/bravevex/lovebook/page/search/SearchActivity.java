@@ -380,6 +380,8 @@ public class SearchActivity extends BaseMVPActivity<ISearchActivity.Presenter> i
     }
 
     public class MyTextWatcher implements TextWatcher {
+        private final Handler handler = new Handler();
+
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -392,8 +394,9 @@ public class SearchActivity extends BaseMVPActivity<ISearchActivity.Presenter> i
 
         @Override
         public void afterTextChanged(final Editable s) {
-            //延迟300毫秒
-            new Handler().postDelayed(new Runnable() {
+            //延迟300毫秒，其间再输入则取消上一次的搜索
+            handler.removeCallbacksAndMessages(null);
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!TextUtils.isEmpty(s)) {
