@@ -41,8 +41,8 @@ public class InstanceManager {
         getPlayListManger = GetPlayListManger.getInstance();
         getBookDataManger = GetBookDataManger.getInstance();
         upLoadDataManger = UpLoadDataManger.getInstance();
-        // The service is used only if the play-action singleton does not exist yet. A later init
-        // with another service keeps the first one.
+        // A later init with another service (the first one destroyed) makes a play-action
+        // singleton for it.
         playServiceActionManager = PlayServiceActionManager.getInstance(service);
         getGuoShiDataManger = GetGuoShiDataManger.getInstance();
         return this;

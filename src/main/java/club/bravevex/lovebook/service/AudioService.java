@@ -725,6 +725,7 @@ public class AudioService extends Service {
         stopForeground(true);
         unRegistReceiver();
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(manager.getPlayServiceActionManager());
         mHandler.removeCallbacksAndMessages(null);
         audioManager = null;
         mediaSession.setActive(false);

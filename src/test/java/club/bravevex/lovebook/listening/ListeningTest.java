@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,6 +124,24 @@ public class ListeningTest {
         openBook();
         assertTrue(host.click("audio_stop"));
         host.idleUntil(() -> service.isPlaying() && service.getMediaBook().getBookId().equals("1"), Host.PATIENCE);
+        assertTrue(service.isPlaying());
+    }
+
+    // Rule: a player service that the system stopped (no screen bound it) and a book page made again plays the next book of the play list
+    @Test
+    public void remadePlayerPlaysTheNextBook() throws Exception {
+        SPUtils.put(app, "_playListLocal", "[{\"bookId\":\"1\",\"bookName\":\"Sample book 1\"},{\"bookId\":\"2\",\"bookName\":\"Sample book 2\"}]");
+        Host.provideAudioService();
+        ReflectionHelpers.<ServiceController<?>>getStaticField(Host.class, "audioService").destroy();
+        ReflectionHelpers.setStaticField(Host.class, "audioService", null);
+        openBook();
+        AudioService service = (AudioService) Host.provideAudioService();
+        assertTrue(host.click("audio_stop"));
+        host.idleUntil(() -> service.isPlaying() && host.current().findViewById(R.id.next_image).isSelected(), Host.PATIENCE);
+        host.pause(1100); // the app drops a tap within a second of the last
+        assertTrue(host.click("next_image"));
+        host.idleUntil(() -> service.isPlaying() && service.getMediaBook().getBookId().equals("2"), Host.PATIENCE);
+        assertEquals("2", service.getMediaBook().getBookId());
         assertTrue(service.isPlaying());
     }
 

@@ -34,11 +34,11 @@ public class PlayServiceActionManager {
     private AudioService service;
 
     /**
-     * The argument is used only when the instance is first created. Later calls return the
-     * existing instance with its original service.
+     * Later calls with the same service return the existing instance. A service made again (the
+     * last one destroyed, and with it unregistered) gets a new instance driving it.
      */
     public static synchronized PlayServiceActionManager getInstance(AudioService audioService) {
-        if (instance == null)
+        if (instance == null || instance.service != audioService)
             instance = new PlayServiceActionManager(audioService);
 
         return instance;
@@ -51,7 +51,7 @@ public class PlayServiceActionManager {
     public PlayServiceActionManager(AudioService service) {
         this.service = service;
         // Every construction registers with the default EventBus, so an instance built through the
-        // public constructor also receives these events.
+        // public constructor also receives these events. AudioService.onDestroy unregisters it.
         EventBus.getDefault().register(this);
     }
 
