@@ -23,15 +23,20 @@ import club.bravevex.lovebook.page.livePush.LivePushActivity;
 import club.bravevex.lovebook.page.myLive.MyLiveActivity;
 import club.bravevex.lovebook.utils.SPUtils;
 
+import com.tencent.imsdk.conversation.ConversationManager;
+import com.tencent.imsdk.v2.V2TIMManager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
 import java.time.LocalDateTime;
+import java.util.List;
 
 /** Live list / detail / watch, my lives and hosting. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,30 @@ public class LiveTest {
         assertTrue(host.click("joinLiveTv"));
         host.idleUntil(() -> host.current() instanceof LivePlayActivity, Host.PATIENCE);
         assertTrue(String.valueOf(host.current()), host.current() instanceof LivePlayActivity);
+    }
+
+    /** How many message listeners the IM SDK holds (its advanced ones, its conversation ones). */
+    private static String imListeners() {
+        return ((List<?>) ReflectionHelpers.getField(V2TIMManager.getMessageManager(), "mV2TIMMsgListenerList")).size()
+                + "," + ConversationManager.getInstance().getMessageListeners().size();
+    }
+
+    /** Rule: a live watched, left and watched again leaves the IM SDK with no more message listeners than the first time. */
+    @Test
+    public void liveWatchedAgainAddsNoMessageListeners() throws Exception {
+        SPUtils.put(ctx, "identity", "2");
+        host.start(new Intent(ctx, LiveDetailActivity.class).putExtra("steamId", "live1"));
+        host.idleUntil(() -> ((TextView) host.current().findViewById(R.id.topTitle)).getText().toString().equals("Sample live 1"), Host.PATIENCE);
+        String[] held = new String[2];
+        for (int i = 0; i < 2; i++) {
+            host.pause(1100); // the app drops a tap within a second of the last
+            assertTrue(host.click("joinLiveTv"));
+            host.idleUntil(() -> host.current() instanceof LivePlayActivity, Host.PATIENCE);
+            held[i] = imListeners();
+            host.back();
+            host.idleUntil(() -> host.current() instanceof LiveDetailActivity, Host.PATIENCE);
+        }
+        assertEquals(held[0], held[1]);
     }
 
     /** Rule: a VIP-only live does not open the player for a non-member. */

@@ -42,6 +42,8 @@ public class IMMessageUtil {
 
     private OnSendTextSucc onSendTextSucc;//发送文字监听
     private OnSendImgSucc onSendImgSucc;//发送图片监听
+    private V2TIMAdvancedMsgListener livePlayMsgListener, receiveMsgListener;//上次设置的SDK监听，再次设置时移除
+    private TIMMessageListener livePlayTimMsgListener;
 
     private IMMessageUtil() {
     }
@@ -213,8 +215,9 @@ public class IMMessageUtil {
      */
     public void setOnReceiveLivePlayListener(final String mGroupId,final OnReceiveLivePlayListener onReceiveLivePlayListener) {
 
-        // 设置感兴趣消息监听器，收发消息会回调
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        // 设置感兴趣消息监听器，收发消息会回调；替换上次设置的
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(livePlayMsgListener);
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(livePlayMsgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 super.onRecvNewMessage(msg);
@@ -281,7 +284,8 @@ public class IMMessageUtil {
             }
         });
 
-        ConversationManager.getInstance().addMessageListener(new TIMMessageListener() {
+        ConversationManager.getInstance().removeMessageListener(livePlayTimMsgListener);
+        ConversationManager.getInstance().addMessageListener(livePlayTimMsgListener = new TIMMessageListener() {
             @Override
             public boolean onNewMessages(List<TIMMessage> list) {
 
@@ -397,8 +401,9 @@ public class IMMessageUtil {
      */
     public void setOnReceiveMsgListener(final String mGroupId, final OnReceiveMsgListener onReceiveMsgListener ) {
 
-        // 设置感兴趣消息监听器，收发消息会回调
-        V2TIMManager.getMessageManager().addAdvancedMsgListener(new V2TIMAdvancedMsgListener() {
+        // 设置感兴趣消息监听器，收发消息会回调；替换上次设置的
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(receiveMsgListener);
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(receiveMsgListener = new V2TIMAdvancedMsgListener() {
             @Override
             public void onRecvNewMessage(V2TIMMessage msg) {
                 super.onRecvNewMessage(msg);
