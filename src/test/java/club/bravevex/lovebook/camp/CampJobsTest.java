@@ -250,6 +250,18 @@ public class CampJobsTest {
         assertEquals("club.bravevex.lovebook.page.agencyCourseDetail.AgencyCoursePlayActivity", host.current().getClass().getName());
     }
 
+    /** The agency video course's 听音频 goes on in the audio cover, at the stored speed. */
+    @Test
+    public void agencyVideoCourseSwitchesToAudio() throws Exception {
+        Activity v = open(AgencyAllCourseActivity.class, "title", "Videos", "schoolId", "1", "tutoringCourseTypeId", "3");
+        host.idleUntil(() -> items(v, R.id.courseRv) == 1, Host.PATIENCE);
+        host.pick(0, "courseRv");
+        Activity p = host.current();
+        assertTrue(host.click("听音频"));
+        assertTrue(p.findViewById(R.id.audio_player).isShown());
+        assertEquals("1.0X", text(p, R.id.audio_speed));
+    }
+
     /** Rule: an agency course page, once closed, no longer hears the player. */
     @Test
     public void closedAgencyCoursePageLeavesThePlayer() throws Exception {
