@@ -90,10 +90,10 @@ public class CommunityAdapter extends RecyclerView.Adapter<CommunityAdapter.View
         // Rounds the cover corners by the dp_3 dimension. CenterInside runs first, then the corner
         // transform.
         CornerTransform transformation = new CornerTransform(mContext, mContext.getResources().getDimension(R.dimen.dp_3));
-        // The placeholder is the drawable the recycled view already shows, so the old cover stays
-        // visible until the new one loads instead of flashing blank.
+        // The placeholder is a resource, not the drawable the recycled view still shows: Glide
+        // releases that cover's bitmap to its pool when the new load starts.
         RequestOptions options = new RequestOptions()
-                .placeholder(holder.community_bookiv.getDrawable())
+                .placeholder(R.mipmap.no_booklist)
                 .error(R.mipmap.no_booklist)
         .transform( new MultiTransformation(new CenterInside(),transformation));
         ImageLoader.loadImage(mContext, List.get(position).getImageUrl(), options, holder.community_bookiv);
