@@ -83,7 +83,6 @@ public class SampleCoverAudio extends LinearLayout {
 
     public void setFullScreeen(boolean fullScreeen) {
         isFullScreeen = fullScreeen;
-        init(getContext());
     }
 
     public float getVideoSpeed() {
