@@ -290,7 +290,10 @@ public class SampleCoverAudio extends LinearLayout {
         // A stored value that is not numeric throws here, outside the try.
         videoSpeed = Float.parseFloat((String) SPUtils.get(mContext, "video_speed", "1.0"));
         try {
-            playerServices.setSpeed(videoSpeed);
+            // Runs from the constructor, before setPlayerServices, which applies the stored speed.
+            if (playerServices != null) {
+                playerServices.setSpeed(videoSpeed);
+            }
             // The label uses the float's own text, so 1.0f shows as "1.0X", while switchSpeed
             // shows the array entry.
             audio_speed.setText(String.format("%sX", videoSpeed+""));
@@ -356,6 +359,8 @@ public class SampleCoverAudio extends LinearLayout {
                     if (audio_seekbar != null) {
                         audio_seekbar.setMediaPlayer(playerServices);
                     }
+                    // The stored speed: video_speed for a course's audio, a book keeps its own.
+                    playerServices.setSpeed();
                 }
             } catch (Exception e) {
                 Log.e("bookDetail", e.getMessage());

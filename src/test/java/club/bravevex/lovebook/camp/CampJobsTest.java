@@ -262,6 +262,24 @@ public class CampJobsTest {
         assertEquals("1.0X", text(p, R.id.audio_speed));
     }
 
+    /** An agency course left in audio mode opens again in it, its speed label showing the stored speed, which the audio plays at. */
+    @Test
+    public void reopenedAgencyCourseAudioShowsItsSpeed() throws Exception {
+        Activity v = open(AgencyAllCourseActivity.class, "title", "Videos", "schoolId", "1", "tutoringCourseTypeId", "3");
+        host.idleUntil(() -> items(v, R.id.courseRv) == 1, Host.PATIENCE);
+        host.pick(0, "courseRv");
+        assertTrue(host.click("听音频"));
+        assertTrue(host.click("audio_speed"));   // 1.5X, set back to 1 when the page closes
+        host.back();
+        host.idleUntil(() -> host.current() == v, Host.PATIENCE);
+        host.pick(0, "courseRv");
+        Activity p = host.current();
+        host.idleUntil(() -> p.findViewById(R.id.audio_player).isShown(), Host.PATIENCE);
+        assertEquals("1.0X", text(p, R.id.audio_speed));
+        Object player = ReflectionHelpers.getField(Host.provideAudioService(), "mMediaPlayer");
+        assertEquals(1.0f, (float) ReflectionHelpers.getField(player, "speed"), 0f);
+    }
+
     /** Rule: an agency course page, once closed, no longer hears the player. */
     @Test
     public void closedAgencyCoursePageLeavesThePlayer() throws Exception {
