@@ -250,25 +250,16 @@ public class CampJobsTest {
         assertEquals("club.bravevex.lovebook.page.agencyCourseDetail.AgencyCoursePlayActivity", host.current().getClass().getName());
     }
 
-    /** The agency video course's 听音频 goes on in the audio cover, at the stored speed. */
-    @Test
-    public void agencyVideoCourseSwitchesToAudio() throws Exception {
-        Activity v = open(AgencyAllCourseActivity.class, "title", "Videos", "schoolId", "1", "tutoringCourseTypeId", "3");
-        host.idleUntil(() -> items(v, R.id.courseRv) == 1, Host.PATIENCE);
-        host.pick(0, "courseRv");
-        Activity p = host.current();
-        assertTrue(host.click("听音频"));
-        assertTrue(p.findViewById(R.id.audio_player).isShown());
-        assertEquals("1.0X", text(p, R.id.audio_speed));
-    }
-
-    /** An agency course left in audio mode opens again in it, its speed label showing the stored speed, which the audio plays at. */
+    /** The agency video course's 听音频 goes on in the audio cover at the stored speed; left in audio mode, it opens again in it, its speed label showing the stored speed, which the audio plays at. */
     @Test
     public void reopenedAgencyCourseAudioShowsItsSpeed() throws Exception {
         Activity v = open(AgencyAllCourseActivity.class, "title", "Videos", "schoolId", "1", "tutoringCourseTypeId", "3");
         host.idleUntil(() -> items(v, R.id.courseRv) == 1, Host.PATIENCE);
         host.pick(0, "courseRv");
+        Activity first = host.current();
         assertTrue(host.click("听音频"));
+        assertTrue(first.findViewById(R.id.audio_player).isShown());
+        assertEquals("1.0X", text(first, R.id.audio_speed));
         assertTrue(host.click("audio_speed"));   // 1.5X, set back to 1 when the page closes
         host.back();
         host.idleUntil(() -> host.current() == v, Host.PATIENCE);
