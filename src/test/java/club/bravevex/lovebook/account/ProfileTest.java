@@ -154,11 +154,8 @@ public class ProfileTest {
         assertTrue(log, log.contains("userService/updateAvatarUrl") && log.contains("userService/updateUserQRCodeInfo"));
     }
 
-    /** A person's tap on the view once it shows, a second after the last. */
     private void tap(String key) throws Exception {
-        host.idleUntil(() -> host.find(key) != null, Host.PATIENCE);
-        host.pause(1000);
-        assertTrue(host.show(), host.click(key));
+        assertTrue(host.show(), host.tap(key));
     }
 
     /** The picker's first picture, once the picker lists it. */

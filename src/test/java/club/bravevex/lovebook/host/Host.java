@@ -906,6 +906,13 @@ public class Host {
         while (System.currentTimeMillis() < end && !ready.there()) idle(200);
     }
 
+    /** A person's tap on the view once it shows, a second after the last: click's answer. */
+    public boolean tap(String key) throws Exception {
+        idleUntil(() -> find(key) != null, PATIENCE);
+        pause(1000);
+        return click(key);
+    }
+
     /** A person's pause: ms pass on the looper's clock (the app's timers) and so on the wall's (its guards against a second tap), however busy the machine. */
     public void pause(long ms) throws Exception {
         long until = android.os.SystemClock.uptimeMillis() + ms;

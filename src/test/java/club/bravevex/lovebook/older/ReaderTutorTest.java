@@ -140,9 +140,7 @@ public class ReaderTutorTest {
     }
 
     private void tap(String key) throws Exception {
-        host.idleUntil(() -> host.find(key) != null, Host.PATIENCE);
-        host.pause(1000);
-        assertTrue(host.show(), host.click(key));
+        assertTrue(host.show(), host.tap(key));
     }
 
     /** Join: after a log in on the phone log in page, the application is asked for with the logged-in phone. */
